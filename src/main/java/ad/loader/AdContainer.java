@@ -1,0 +1,21 @@
+package ad.loader;
+
+import android.widget.FrameLayout;
+
+import ads.core.AdCallback;
+
+/**
+ * Holds the views and ad session that ViewCleanupTask's teardown mode releases and nulls.
+ */
+public final class AdContainer extends LifecycleObserver {
+    public BannerAdView container;
+    public FrameLayout frame;
+    public ViewSize adConfig;
+    public AdCallback adSession;
+    public FailureCallback primaryCallbacks;
+    public FailureCallback secondaryCallbacks;
+
+    public AdContainer() {
+        super(0);
+    }
+}

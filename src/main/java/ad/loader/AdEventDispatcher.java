@@ -1,0 +1,147 @@
+package ad.loader;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.util.Log;
+
+import adcore.FetchResult;
+import app.adnetwork.utils.AdNetworkUtils;
+import app.signal.AdSignalUtils;
+import builders.LogTextBuilder;
+import callbacks.SdkCallback;
+import checks.NullCheck;
+import com.google.android.gms.internal.ads.pz;
+import errors.AdError;
+import text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Receives SDK callbacks and fans them out. The static instance and fallbackInstance are created
+ * when the class loads.
+ */
+public final class AdEventDispatcher implements AdController2, FetchCallback, EventCallback, SdkCallback {
+
+    public static final AdEventDispatcher instance;
+    public static final AdEventDispatcher fallbackInstance;
+    public static CrashReporter crashReporter;
+    /**
+     * Handler installed before CrashReporter; CrashReporter forwards to it, and when it is null
+     * the crash goes no further.
+     */
+    public static Thread.UncaughtExceptionHandler previousExceptionHandler;
+
+    /**
+     * Clears the loading flag, then posts cleanup type 3 to the main handler. Each validator whose
+     * isValid accepts the result's url then gets the result on its activity's UI thread.
+     * Validators without an activity are skipped.
+     */
+    public void onLoadSuccess(FetchResult fetchResult) {
+        CytazoCore.loading = false;
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new CleanupRunnable(3));
+        }
+        Set<BaseValidator> activeSet = CytazoCore.activeSet;
+        if (activeSet != null) {
+            for (BaseValidator validator : activeSet) {
+                String url = fetchResult.url;
+                if (validator.isValid(url)) {
+                    Activity activity = (Activity) validator.activity;
+                    if (activity != null) {
+                        activity.runOnUiThread(new CleanupRunnable(validator, fetchResult, 0));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same fan-out as onLoadSuccess for an error, with cleanup type 4, matching validators against
+     * msg.
+     */
+    public static void notifyActivities(AdError adError, String msg) {
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new CleanupRunnable(4));
+        }
+        Set<BaseValidator> activeSet = CytazoCore.activeSet;
+        if (activeSet != null) {
+            for (BaseValidator validator : activeSet) {
+                if (validator.isValid(msg)) {
+                    Activity activity = (Activity) validator.activity;
+                    if (activity != null) {
+                        activity.runOnUiThread(new CleanupRunnable(validator, adError, 1));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only a non-blank id that differs from the stored one replaces it and is logged. The
+     * test-mode flag is set on every call, even when the id is ignored.
+     */
+    public static void setDeviceId(String deviceId, boolean isTestMode) {
+        if (deviceId != null && !StringUtils.isBlank(deviceId) && !deviceId.equals(CytazoCore.idfa)) {
+            CytazoCore.idfa = deviceId;
+            String msg = "this deviceId : " + CytazoCore.idfa;
+            NullCheck.requireNonNullParam(msg, "msg");
+            if (AdSignalUtils.debugLogging) {
+                Log.i("cytazo", msg);
+            }
+            ArrayList pending = AdRegistry2.pending;
+            String currentDeviceId = CytazoCore.idfa;
+            if (currentDeviceId != null) {
+                // The tag is the SHA-256 hex of the device id followed by apiKey.
+                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(LogTextBuilder.builderOf(currentDeviceId).append(AdRegistry2.apiKey).toString())));
+            }
+        }
+        CytazoCore.debugEnabled = isTestMode;
+    }
+
+    /**
+     * Logs only when both debug and trace logging are on; the same holds for logStartEvent.
+     */
+    public static void logFinishEvent(String url, boolean isSuccess) {
+        String msg = "s: onFinishEvent url= " + url + ", isSuccess= " + isSuccess;
+        NullCheck.requireNonNullParam(msg, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.i("cytazo", msg);
+        }
+    }
+
+    /**
+     * Posts the error and its type to the main handler before reading pendingSet.
+     */
+    public static void notifyError(AdError error, String type) {
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new pz(19, type, error));
+        }
+
+        Set<Object> rewards = CytazoCore.pendingSet;
+        if (rewards != null) {
+            Iterator<Object> iterator = rewards.iterator();
+            if (iterator.hasNext()) {
+                com.applovin.impl.mediation.v_2.y(iterator.next());
+                throw null;
+            }
+        }
+    }
+
+    public static void logStartEvent(String eventInfo) {
+        String msg = "s: onStartEvent url= " + eventInfo;
+        NullCheck.requireNonNullParam(msg, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.i("cytazo", msg);
+        }
+    }
+
+    static {
+        instance = new AdEventDispatcher();
+        fallbackInstance = new AdEventDispatcher();
+    }
+}

@@ -1,0 +1,79 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.signal.AdSignalUtils;
+import checks.NullCheck;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Runs one of two jobs chosen by taskType. 0 re-posts the loader's load task to the main handler.
+ * Any other value creates the next ad network variant from the session's info list.
+ */
+public final class AdLoadRunnable2 implements Runnable {
+
+    public final int taskType;
+    public final AdLoader target;
+
+    public AdLoadRunnable2(AdLoader context, int type) {
+        taskType = type;
+        target = context;
+    }
+
+    @Override
+    public final void run() {
+        AdLoader adLoader = target;
+        switch (taskType) {
+            case 0:
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    handler.post((AdLoadRunnable2) adLoader.loadTask);
+                }
+                return;
+
+            default:
+                AdLoadSession adLoadSession = adLoader.session;
+                if (adLoadSession != null) {
+                    ArrayList<AdInfoDetail> arrayList = adLoadSession.adInfoList;
+                    if (arrayList != null) {
+                        // An empty info list fails with code 1 before any network is tried.
+                        if (arrayList.size() <= 0) {
+                            adLoader.notifyFailed(1);
+                            return;
+                        }
+                        // Past the end of the list, busy is cleared and a no-fill is reported
+                        // before failing, so a later load can start again.
+                        if (arrayList.size() <= adLoader.currentIndex) {
+                            adLoader.busy = false;
+                            EventReporter.trackNoFill(adLoader.network, adLoader.startTime);
+                            adLoader.notifyFailed(1);
+                            return;
+                        }
+                        AdInfoDetail detail = arrayList.get(adLoader.currentIndex);
+                        NullCheck.requireNonNullValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
+
+                        AdLoader.tryCreateAdVariant(adLoader, detail, false, true);
+                        // The index advances before the self-post, so each run takes the next
+                        // entry until the list runs out.
+                        adLoader.currentIndex++;
+                        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                            Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
+                        }
+
+                        Handler postHandler = CytazoCore.mainHandler;
+                        // With no main handler the chain cannot continue and falls through to
+                        // notifyFailed(1).
+                        Boolean posted = postHandler != null ? Boolean.valueOf(postHandler.post(this)) : null;
+                        if (posted != null) {
+                            return;
+                        }
+                    }
+                }
+                adLoader.notifyFailed(1);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.signal.AdSignalUtils;
+import intrinsics.NullCheck;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * With kind 0 it posts the loader's loadTask to the main handler. With any other kind it creates
+ * the next ad network and reposts itself.
+ */
+public final class AdLoadRunnable3 implements Runnable {
+    public final int kind;
+    public final AdLoader target;
+
+    public AdLoadRunnable3(AdLoader loader, int i) {
+        this.kind = i;
+        this.target = loader;
+    }
+
+    @Override
+    public final void run() {
+        AdLoader loader = this.target;
+        switch (this.kind) {
+            case 0:
+                loader.getClass();
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    AdLoadRunnable3 runnable = (AdLoadRunnable3) loader.loadTask;
+                    handler.post(runnable);
+                    return;
+                }
+                return;
+            default:
+                loader.getClass();
+                AdLoadSession adPreload = loader.loadSession;
+                if (adPreload != null) {
+                    ArrayList adInfoDetailArray = adPreload.adInfoList;
+                    if (adInfoDetailArray != null) {
+                        // An empty list times out at once without a no-fill event.
+                        if (adInfoDetailArray.size() <= 0) {
+                            loader.notifyTimeout(1);
+                            return;
+                        }
+                        int size = adInfoDetailArray.size();
+                        int index = loader.currentIndex;
+                        // Past the last entry, loading stops, a no-fill is tracked with loadTime,
+                        // and then the loader times out.
+                        if (size <= index) {
+                            loader.loading = false;
+                            JsonBuilder.trackNoFill(loader.movieLoader, loader.loadTime);
+                            loader.notifyTimeout(1);
+                            return;
+                        }
+                        Object adInfoDetail = adInfoDetailArray.get(index);
+                        NullCheck.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
+                        AdLoader.tryCreateAdFallback(loader, (AdInfoDetail) adInfoDetail, false, true);
+                        // The index advances after each attempt, so each repost tries the next
+                        // entry.
+                        loader.currentIndex++;
+                        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                            Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
+                        }
+                        Handler handler2 = CytazoCore.mainHandler;
+                        // With no main handler the chain cannot continue, and the loader times
+                        // out. A missing session or list also times out.
+                        Boolean boolPost = handler2 != null ? Boolean.valueOf(handler2.post(this)) : null;
+                        if (boolPost != null) {
+                            return;
+                        }
+                    }
+                }
+                loader.notifyTimeout(1);
+                return;
+        }
+    }
+}

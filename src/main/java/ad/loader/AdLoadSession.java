@@ -1,0 +1,114 @@
+package ad.loader;
+
+import android.util.Log;
+
+import app.signal.AdSignalUtils;
+import sorting.ListSorter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+public final class AdLoadSession {
+    public long expireTime;
+    public int loadIndex;
+    public int adCount;
+    public int currentCount;
+    public long loadTimeMillis;
+    public String label;
+    public boolean isTest;
+    public ArrayList adInfoList;
+    public HashMap loadedAds;
+    public int state;
+    public AdInfoConfig config;
+    public long lastRequestTime;
+    public HashMap weightCounts;
+
+    /**
+     * On a test device with a non-empty order for appKey, the list follows that order and is
+     * logged; otherwise it is sorted by language weight. Both paths refill the same list object,
+     * so holders of adInfoList see the new order
+     */
+    public final void reorderForTestMode(String appKey) {
+        if (CytazoCore.isTestDevice()) {
+            List list2 = (List) AdRegistry2.entries.get(appKey);
+            if (list2 == null) {
+                list2 = new ArrayList();
+            }
+            if (!list2.isEmpty()) {
+                List sorted = ListSorter.sortedWith(new SortComparator(list2, 0), this.adInfoList);
+                this.adInfoList.clear();
+                this.adInfoList.addAll((Collection) sorted);
+                if (AdSignalUtils.debugLogging) {
+                    Log.i("cytazo", "---------------------------------------------------------");
+                }
+                String str = "Test Mode Order " + CytazoCore.adTypeName(this.loadIndex) + " cytazo_appkey : " + appKey;
+                if (AdSignalUtils.debugLogging) {
+                    Log.i("cytazo", str);
+                }
+                Iterator it = this.adInfoList.iterator();
+                while (it.hasNext()) {
+                    String str2 = "adnetwork_key : " + ((AdInfoDetail) it.next()).key;
+                    if (AdSignalUtils.debugLogging) {
+                        Log.i("cytazo", str2);
+                    }
+                }
+                if (AdSignalUtils.debugLogging) {
+                    Log.i("cytazo", "---------------------------------------------------------");
+                }
+                return;
+            }
+        }
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        String str3 = "ja";
+        if (!"ja".equals(language)) {
+            str3 = "en";
+        }
+        // Any language other than Japanese uses "en", and so does Japanese when weightCounts has
+        // no "ja" total. weightCounts must be non-null
+        if (!this.weightCounts.containsKey(str3)) {
+            str3 = "en";
+        }
+        List sorted2 = ListSorter.sortedWith(new SortComparator(str3, 1), this.adInfoList);
+        this.adInfoList.clear();
+        this.adInfoList.addAll((Collection) sorted2);
+    }
+
+    /**
+     * Adds each locale's weight across all entries into weightCounts; for example, ja 3 and ja 5
+     * give 8. Totals add onto existing ones, so a second call adds the weights again
+     */
+    public final void accumulateWeights() {
+        Iterator it = this.adInfoList.iterator();
+        while (it.hasNext()) {
+            AdInfoDetail adInfoDetail = (AdInfoDetail) it.next();
+            Set keySet = adInfoDetail.valuesByLocale.keySet();
+            Iterator it2 = keySet.iterator();
+            while (it2.hasNext()) {
+                Object next = it2.next();
+                String str = (String) next;
+                try {
+                    Integer num = (Integer) adInfoDetail.valuesByLocale.get(str);
+                    if (num != null) {
+                        int intValue = num.intValue();
+                        HashMap hashMap = this.weightCounts;
+                        if (hashMap.containsKey(str)) {
+                            Integer num2 = (Integer) hashMap.get(str);
+                            if (num2 != null) {
+                                intValue += num2.intValue();
+                            }
+                        }
+                        hashMap.put(str, Integer.valueOf(intValue));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,347 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+import adapters.FiveAdLoader;
+import app.signal.AdSignalUtils;
+import ads.NotifyTask;
+import callbacks.AdNetworkCallbackHandler;
+import creator.AdNetworkCreator;
+import factory.AdNetworkFactory;
+import reporting.ReportTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loader whose kind picks the runnable and listener types. Each schedule method casts to one of
+ * those types, so it fits only the matching kind
+ */
+public final class AdLoader extends AdLoader2 {
+    public Object pending;
+    public final int kind;
+    public final Runnable loadTask;
+    public final Runnable timeoutTask;
+    public final AdLoadListener listener;
+
+    /**
+     * Kind 1 uses AdLoadRunnable2, kind 2 AdLoadRunnable3 and any other kind AdLoadRunnable.
+     * scheduleAdLoad, scheduleAdLoadAlt and scheduleAdLoadRetry cast to these types respectively
+     * and throw for the wrong kind
+     */
+    public AdLoader(int i) {
+        this.kind = i;
+        // Each variant uses its own pair of load and timeout tasks
+        switch (i) {
+            case 1:
+                this.loadTask = new AdLoadRunnable2(this, 1);
+                this.timeoutTask = new AdLoadRunnable2(this, 0);
+                this.listener = new FiveAdLoader(this, 16);
+                return;
+            case 2:
+                this.loadTask = new AdLoadRunnable3(this, 1);
+                this.timeoutTask = new AdLoadRunnable3(this, 0);
+                this.listener = new ReportTask(this, 22);
+                return;
+            default:
+                // The runnable built with 1 walks the ad list; the one built with 0 only posts the
+                // load task again
+                this.loadTask = new AdLoadRunnable(this, 1);
+                this.timeoutTask = new AdLoadRunnable(this, 0);
+                this.listener = new AdNetworkCallbackHandler(this);
+                return;
+        }
+    }
+
+    /**
+     * Does nothing for a null detail. With skipIfExists, a key already in pendingRequests is left
+     * alone. With releaseExisting, the key's current entry is passed to v_2.y first; the map entry
+     * itself is not removed here
+     */
+    public static final void tryCreateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+        if (adInfoDetail != null) {
+            String key = adInfoDetail.key;
+            HashMap pendingRequests = adLoader.pendingRequests;
+            if (!skipIfExists || !pendingRequests.containsKey(key)) {
+                if (releaseExisting && pendingRequests.containsKey(key)) {
+                    com.applovin.impl.mediation.v_2.y(pendingRequests.get(key));
+                }
+                String msg = "作成対象: " + key;
+                if (AdSignalUtils.debugLogging) {
+                    Log.w("cytazo", msg);
+                }
+                // Key "6999" is created only while specialNetworkEnabled is set; every other key
+                // always is
+                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                    AdNetworkFactory.create(key);
+                    String failMsg = "作成できない: ".concat(key);
+                    if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                        Log.i("cytazo", failMsg);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rules as tryCreateAd, but builds through AdNetworkCreator
+     */
+    public static final void tryCreateAdWithCreator(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+        if (adInfoDetail != null) {
+            String key = adInfoDetail.key;
+            HashMap pendingRequests = adLoader.pendingRequests;
+            if (!skipIfExists || !pendingRequests.containsKey(key)) {
+                if (releaseExisting && pendingRequests.containsKey(key)) {
+                    com.applovin.impl.mediation.v_2.y(pendingRequests.get(key));
+                }
+                String msg = "作成対象: " + key;
+                if (AdSignalUtils.debugLogging) {
+                    Log.w("cytazo", msg);
+                }
+                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                    AdNetworkCreator.create(key);
+                    String failMsg = "作成できない: ".concat(key);
+                    if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                        Log.i("cytazo", failMsg);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same rules as tryCreateAd, but builds through AdNetworkFactory.createAlternate
+     */
+    public static final void tryCreateAlternateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+        if (adInfoDetail != null) {
+            String key = adInfoDetail.key;
+            HashMap pendingRequests = adLoader.pendingRequests;
+            if (!skipIfExists || !pendingRequests.containsKey(key)) {
+                if (releaseExisting && pendingRequests.containsKey(key)) {
+                    com.applovin.impl.mediation.v_2.y(pendingRequests.get(key));
+                }
+                String msg = "作成対象: " + key;
+                if (AdSignalUtils.debugLogging) {
+                    Log.w("cytazo", msg);
+                }
+                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                    AdNetworkFactory.createAlternate(key);
+                    String failMsg = "作成できない: ".concat(key);
+                    if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                        Log.i("cytazo", failMsg);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Leaves the registry at once, then posts a NotifyTask with code 1. That task runs later on
+     * the main thread, after pendingRequests has already been cleared. Without a main handler no
+     * notice is sent, but the cleanup still happens
+     */
+    @Override // ad.loader.AdLoader2
+    public void notifyCompleted(int result) {
+        AdLoader adLoader = this;
+        List activeLoaders = AdRegistry.activeLoaders;
+        AdRegistry.removeFromRegistry(adLoader.adSetting);
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new NotifyTask(result, 1, adLoader));
+        }
+        adLoader.pendingRequests.clear();
+    }
+
+    /**
+     * Same steps as notifyCompleted, with NotifyTask code 2
+     */
+    @Override // ad.loader.AdLoader2
+    public void notifyFailed(int result) {
+        AdLoader adLoader = this;
+        List activeLoaders = AdRegistry.activeLoaders;
+        AdRegistry.removeFromRegistry(adLoader.adSetting);
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new NotifyTask(result, 2, adLoader));
+        }
+        adLoader.pendingRequests.clear();
+    }
+
+    /**
+     * Same steps as notifyCompleted, with NotifyTask code 3
+     */
+    @Override // ad.loader.AdLoader2
+    public void notifyTimeout(int result) {
+        AdLoader adLoader = this;
+        List activeLoaders = AdRegistry.activeLoaders;
+        AdRegistry.removeFromRegistry(adLoader.adSetting);
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.post(new NotifyTask(result, 3, adLoader));
+        }
+        adLoader.pendingRequests.clear();
+    }
+
+    /**
+     * Cancels any queued load and timeout before starting again, so the old chain is not left
+     * queued beside the new one. A null session only cancels. startTime is in whole seconds; for
+     * example, 12345 ms gives 12
+     */
+    public void scheduleAdLoadRetry(AdLoadSession adLoadSession) {
+        reset();
+        Handler handler = CytazoCore.mainHandler;
+        AdLoadRunnable runnable = (AdLoadRunnable) this.loadTask;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacks((AdLoadRunnable) this.timeoutTask);
+        }
+        if (adLoadSession != null) {
+            this.startTime = System.currentTimeMillis() / 1000;
+            applyAdInfo(adLoadSession);
+            Handler handler3 = CytazoCore.mainHandler;
+            if (handler3 != null) {
+                handler3.post(runnable);
+            }
+        }
+    }
+
+    /**
+     * Same steps as scheduleAdLoadRetry, for kind 1 loaders
+     */
+    @Override // ad.loader.AdLoader2
+    public void scheduleAdLoad(AdLoadSession adLoadSession) {
+        reset();
+        Handler handler = CytazoCore.mainHandler;
+        AdLoadRunnable2 runnable = (AdLoadRunnable2) this.loadTask;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacks((AdLoadRunnable2) this.timeoutTask);
+        }
+        if (adLoadSession != null) {
+            this.startTime = System.currentTimeMillis() / 1000;
+            applyAdInfo(adLoadSession);
+            Handler handler3 = CytazoCore.mainHandler;
+            if (handler3 != null) {
+                handler3.post(runnable);
+            }
+        }
+    }
+
+    /**
+     * Same steps as scheduleAdLoadRetry, for kind 2 loaders
+     */
+    public void scheduleAdLoadAlt(AdLoadSession adLoadSession) {
+        reset();
+        Handler handler = CytazoCore.mainHandler;
+        AdLoadRunnable3 runnable = (AdLoadRunnable3) this.loadTask;
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacks((AdLoadRunnable3) this.timeoutTask);
+        }
+        if (adLoadSession != null) {
+            this.startTime = System.currentTimeMillis() / 1000;
+            applyAdInfo(adLoadSession);
+            Handler handler3 = CytazoCore.mainHandler;
+            if (handler3 != null) {
+                handler3.post(runnable);
+            }
+        }
+    }
+
+    /**
+     * Runs only when updateAdInfo accepts the session. The shuffled list is built from the
+     * argument but stored on this.adInfo, and a null shuffle result keeps the old list. The three
+     * branches differ only in the last b_2 argument: 1, 3 or 4
+     */
+    @Override // ad.loader.AdLoader2
+    public final void applyAdInfo(AdLoadSession adLoadSession) {
+        switch (this.kind) {
+            case 0:
+                if (updateAdInfo(adLoadSession)) {
+                    AdLoadSession adLoadSession3 = this.adInfo;
+                    if (adLoadSession3 != null) {
+                        int adnwTimeout = adLoadSession3.config.adnwTimeout;
+                        ArrayList arrayList = AdLoader2.shuffleByWeight(adLoadSession);
+                        if (arrayList != null) {
+                            adLoadSession3.adInfoList = arrayList;
+                        }
+                    }
+                    // Old pending requests are dropped before the new list is scheduled
+                    this.pendingRequests.clear();
+                    AdLoadSession adLoadSession4 = this.adInfo;
+                    if (adLoadSession4 != null) {
+                        this.maxParallelLoads = adLoadSession4.config.preInitNum;
+                        // adInfoList must be non-null here because size() is called without a
+                        // check. An empty list posts nothing
+                        int size = adLoadSession4.adInfoList.size();
+                        if (size > 0) {
+                            Handler handler = CytazoCore.mainHandler;
+                            if (handler != null) {
+                                handler.post(new androidx.activity.b_2(size, adLoadSession4, this, 1));
+                            }
+                        }
+                    }
+                }
+                return;
+            case 1:
+                if (updateAdInfo(adLoadSession)) {
+                    AdLoadSession adLoadSession5 = this.adInfo;
+                    if (adLoadSession5 != null) {
+                        int adnwTimeout = adLoadSession5.config.adnwTimeout;
+                        ArrayList arrayList2 = AdLoader2.shuffleByWeight(adLoadSession);
+                        if (arrayList2 != null) {
+                            adLoadSession5.adInfoList = arrayList2;
+                        }
+                    }
+                    this.pendingRequests.clear();
+                    AdLoadSession adLoadSession6 = this.adInfo;
+                    if (adLoadSession6 != null) {
+                        this.maxParallelLoads = adLoadSession6.config.preInitNum;
+                        int size = adLoadSession6.adInfoList.size();
+                        if (size > 0) {
+                            Handler handler = CytazoCore.mainHandler;
+                            if (handler != null) {
+                                handler.post(new androidx.activity.b_2(size, adLoadSession6, this, 3));
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                if (updateAdInfo(adLoadSession)) {
+                    AdLoadSession adLoadSession7 = this.adInfo;
+                    if (adLoadSession7 != null) {
+                        int adnwTimeout = adLoadSession7.config.adnwTimeout;
+                        ArrayList arrayList3 = AdLoader2.shuffleByWeight(adLoadSession);
+                        if (arrayList3 != null) {
+                            adLoadSession7.adInfoList = arrayList3;
+                        }
+                    }
+                    this.pendingRequests.clear();
+                    AdLoadSession adLoadSession8 = this.adInfo;
+                    if (adLoadSession8 != null) {
+                        this.maxParallelLoads = adLoadSession8.config.preInitNum;
+                        int size = adLoadSession8.adInfoList.size();
+                        if (size > 0) {
+                            Handler handler = CytazoCore.mainHandler;
+                            if (handler != null) {
+                                handler.post(new androidx.activity.b_2(size, adLoadSession8, this, 4));
+                            }
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

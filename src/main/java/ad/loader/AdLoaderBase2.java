@@ -1,0 +1,9 @@
+package ad.loader;
+
+import base.SpriteFrame;
+
+/**
+ * Adds nothing to SpriteFrame; subclasses get its behaviour unchanged.
+ */
+public abstract class AdLoaderBase2 extends SpriteFrame {
+}

@@ -1,0 +1,101 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import adcore.ReportTask;
+import ad.loader.AdLoadListener;
+import checks.NullCheck;
+import rewardlisteners.RewardLoadListener;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public final class AdRegistry {
+
+    public static final AdRegistry instance = new AdRegistry();
+    public static final List<Object> activeItems;
+    public static final List<Object> inactiveItems;
+
+    /**
+     * Chooses the branch by runtime type, and any other type is ignored. If the owner's AdLoader
+     * is already busy, code 3 goes through that type's own callback (completed, failed or timeout)
+     * and no second load starts. Otherwise busy is set first. When no network is set, the schedule
+     * call receives null.
+     */
+    public static void loadAd(Object queue) {
+        AdLoadSession loader = null;
+        if (queue instanceof RectangleAd) {
+            AdLoader sessionLoader = ((RectangleAd) queue).sessionLoader;
+            if (sessionLoader != null) {
+                if (sessionLoader.busy) {
+                    sessionLoader.notifyCompleted(3);
+                } else {
+                    sessionLoader.busy = true;
+                    MovieAdLoader adNetwork = sessionLoader.network;
+                    if (adNetwork != null) {
+                        loader = adNetwork.fetchAd((AdLoadListener) sessionLoader.listener);
+                    }
+                    sessionLoader.scheduleAdLoad(loader);
+                }
+            }
+        } else if (queue instanceof RewardedAdLoader) {
+            AdLoader adLoader = ((RewardedAdLoader) queue).fallbackLoader;
+            if (adLoader != null) {
+                if (adLoader.busy) {
+                    adLoader.notifyFailed(3);
+                } else {
+                    adLoader.busy = true;
+                    MovieAdLoader adNetwork = adLoader.network;
+                    if (adNetwork != null) {
+                        loader = adNetwork.fetchAd((RewardLoadListener) adLoader.listener);
+                    }
+                    adLoader.scheduleAdLoadAlt(loader);
+                }
+            }
+        } else if (queue instanceof RectangleAd2) {
+            AdLoader loader2 = ((RectangleAd2) queue).loader;
+            if (loader2 != null) {
+                if (loader2.busy) {
+                    loader2.notifyTimeout(3);
+                } else {
+                    loader2.busy = true;
+                    MovieAdLoader adNetwork = loader2.network;
+                    if (adNetwork != null) {
+                        loader = adNetwork.fetchAd((ReportTask) loader2.listener);
+                    }
+                    loader2.scheduleAdLoadRetry(loader);
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the item from both lists; an absent item changes nothing.
+     */
+    public static void removeFromRegistry(Object queue) {
+        activeItems.remove(queue);
+        inactiveItems.remove(queue);
+    }
+
+    static {
+        String simpleName = EventReporter.class.getSimpleName();
+        // Synchronized wrappers, so removals from different threads do not interleave inside a
+        // list.
+        activeItems = Collections.synchronizedList(new LinkedList<>());
+        inactiveItems = Collections.synchronizedList(new LinkedList<>());
+        // The background thread is started once, when this class is initialized.
+        HandlerThread handlerThread = new HandlerThread(simpleName);
+        handlerThread.start();
+        new Handler(handlerThread.getLooper());
+    }
+
+    /**
+     * Synchronized on the instance, so only one dispatch runs at a time. obj must not be null.
+     */
+    public final synchronized void enqueue(Object obj) {
+        NullCheck.requireNonNullParam(obj, "queue");
+        loadAd(obj);
+    }
+}

@@ -1,0 +1,39 @@
+package ad.loader;
+
+import check.NullCheck;
+import text.LogTextBuilder;
+
+/**
+ * Value holder compared field by field; any field may be null.
+ */
+public final class AppInfo {
+    public String packageName;
+    public String appName;
+    public String appVersionName;
+    public String cachePath;
+
+    @Override
+    public String toString() {
+        return LogTextBuilder.finishString(new StringBuilder("AppInfo(packageName=").append(packageName).append(", appName=").append(appName).append(", appVersionName=").append(appVersionName).append(", cachePath="), cachePath, ")");
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 0;
+        // Null fields hash as 0 and are combined with multiplier 31. This matches the null-safe
+        // equals, so equal objects hash equally.
+        result = packageName != null ? packageName.hashCode() : 0;
+        result = 31 * result + (appName != null ? appName.hashCode() : 0);
+        result = 31 * result + (appVersionName != null ? appVersionName.hashCode() : 0);
+        result = 31 * result + (cachePath != null ? cachePath.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AppInfo)) return false;
+        AppInfo that = (AppInfo) other;
+        return NullCheck.areEqual(this.packageName, that.packageName) && NullCheck.areEqual(this.appName, that.appName) && NullCheck.areEqual(this.appVersionName, that.appVersionName) && NullCheck.areEqual(this.cachePath, that.cachePath);
+    }
+}

@@ -1,0 +1,28 @@
+package ad.loader;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.Map;
+
+/**
+ * FrameLayout for a banner; the auto-center flag is its only state.
+ */
+public final class BannerAdView extends FrameLayout {
+
+    public boolean autoCenterAlign;
+
+    public final void setCytazoBannerVideoListener(AdController2 adController) {
+    }
+
+    public final void setAutoCenterAlign(boolean z) {
+        autoCenterAlign = z;
+    }
+
+    public BannerAdView(Context context) {
+        super(context);
+    }
+
+    private final void setCustomParams(Map<String, String> map) {
+    }
+}

@@ -1,0 +1,57 @@
+package ad.loader;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * kind selects the behaviour, and the validator-only constructor fixes it at 2. Running kinds 0 to
+ * 2 always throws NullPointerException. Other kinds read activityRef and return.
+ */
+public final class CleanupRunnable implements Runnable {
+    public final int kind;
+
+    public CleanupRunnable(BaseValidator validator) {
+        super();
+        this.kind = 2;
+    }
+
+    public CleanupRunnable(int i) {
+        super();
+        kind = i;
+    }
+
+    /**
+     * validator and source are not kept.
+     */
+    public CleanupRunnable(BaseValidator validator, Object source, int i) {
+        super();
+        kind = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                throw null;
+            }
+            case 1: {
+                throw null;
+            }
+            case 2: {
+                throw null;
+            }
+            case 3: {
+                WeakReference weakReference = CytazoCore.activityRef;
+                WeakReference weakReference2 = CytazoCore.activityRef;
+                return;
+            }
+            case 4: {
+                WeakReference weakReference = CytazoCore.activityRef;
+                return;
+            }
+            default: {
+                WeakReference weakReference = CytazoCore.activityRef;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,523 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+import cytazo.util.AdfUtil;
+import app.signal.AdSignalUtils;
+import app.util2.AppUtils;
+import check.NullCheck;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Runs one ad-loading session through a prepare task and a check task. The mode chosen at
+ * construction fixes the concrete class of both tasks, and every mode-specific method below casts
+ * to that class.
+ */
+public final class PrepareController extends AdLoader2 {
+
+    public final int mode;
+    public final Runnable prepareTask;
+    public final Runnable checkTask;
+
+    /**
+     * Mode 1 is Weak, 2 is Lazy and 3 is Default. Any other value, including 0, gets plain
+     * MediatorTask. The second argument tells the prepare instance (1) from the check instance
+     * (0).
+     */
+    public PrepareController(int i) {
+        super();
+        this.mode = i;
+        switch (this.mode) {
+            case 1:
+                this.prepareTask = new WeakMediatorTask(this, 1);
+                this.checkTask = new WeakMediatorTask(this, 0);
+                return;
+            case 2:
+                this.prepareTask = new LazyMediatorTask(this, 1);
+                this.checkTask = new LazyMediatorTask(this, 0);
+                return;
+            case 3:
+                this.prepareTask = new DefaultMediatorTask(this, 1);
+                this.checkTask = new DefaultMediatorTask(this, 0);
+                return;
+            default:
+                this.prepareTask = new MediatorTask(this, 1);
+                this.checkTask = new MediatorTask(this, 0);
+                return;
+        }
+    }
+
+    /**
+     * Mode-0 start. A queued session takes precedence over the current one; otherwise either waits
+     * for a check or posts another prepare step.
+     */
+    private final synchronized void startPreparing() {
+        String d = "メディエータ開始: ".concat(this.getConnectionName());
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.i("cytazo", d);
+        }
+        AdLoadSession pending = this.pendingAdInfo;
+        // The pending session is handed off before the field is cleared, so it is consumed exactly
+        // once. The current adInfo is not looked at on this call.
+        if (pending != null) {
+            this.dispatchPrepare(pending);
+            this.pendingAdInfo = null;
+            return;
+        }
+        AdLoadSession af2 = this.adInfo;
+        if (af2 != null) {
+            int size = af2.adInfoList.size();
+            List networks = this.networks;
+            // When every entry in adInfoList already has a network, nothing more is created. Only
+            // a delayed readiness check is scheduled.
+            if (networks != null && size == networks.size()) {
+                this.scheduleCheckPrepare();
+            } else {
+                // Reordering happens only for priority 1 and only before another network is
+                // prepared.
+                if (af2.priority == 1) {
+                    af2.reorderForTestMode(this.placementId);
+                }
+                Handler handler = CytazoCore.mainHandler;
+                // Without a main handler, nothing is posted and preparation stalls silently until
+                // a later call.
+                if (handler != null) {
+                    handler.post((MediatorTask) this.prepareTask);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as startPreparing, except that reorderForTestMode runs regardless of priority.
+     */
+    private final synchronized void startPreparingWeak() {
+        String d = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        AdLoadSession pending = this.pendingAdInfo;
+        if (pending != null) {
+            this.dispatchPrepareWeak(pending);
+            this.pendingAdInfo = null;
+        } else {
+            AdLoadSession AdLoadSession2;
+            if ((AdLoadSession2 = this.adInfo) != null) {
+                int n = AdLoadSession2.adInfoList.size();
+                List networks = this.networks;
+                if (networks != null && n == networks.size()) {
+                    this.scheduleCheckPrepareWeak();
+                } else {
+                    AdLoadSession2.reorderForTestMode(this.placementId);
+                    WeakReference weakReference = CytazoCore.activityRef;
+                    Handler handler = CytazoCore.mainHandler;
+                    if (handler != null) {
+                        handler.post((WeakMediatorTask) this.prepareTask);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as startPreparing, for mode 2.
+     */
+    private final synchronized void startPreparingLazy() {
+        String d = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        AdLoadSession pending = this.pendingAdInfo;
+        if (pending != null) {
+            this.dispatchPrepareLazy(pending);
+            this.pendingAdInfo = null;
+        } else {
+            AdLoadSession AdLoadSession2;
+            if ((AdLoadSession2 = this.adInfo) != null) {
+                int n = AdLoadSession2.adInfoList.size();
+                List networks = this.networks;
+                if (networks != null && n == networks.size()) {
+                    this.scheduleCheckPrepareLazy();
+                } else {
+                    if (AdLoadSession2.priority == 1) {
+                        AdLoadSession2.reorderForTestMode(this.placementId);
+                    }
+                    Handler handler = CytazoCore.mainHandler;
+                    if (handler != null) {
+                        handler.post((LazyMediatorTask) this.prepareTask);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as startPreparing. Through runPrepare it is reached for mode 3 and for any mode
+     * above 2.
+     */
+    private final synchronized void startPreparingDefault() {
+        String d = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        AdLoadSession pending = this.pendingAdInfo;
+        if (pending != null) {
+            this.dispatchPrepareDefault(pending);
+            this.pendingAdInfo = null;
+        } else {
+            AdLoadSession AdLoadSession2;
+            if ((AdLoadSession2 = this.adInfo) != null) {
+                int n = AdLoadSession2.adInfoList.size();
+                List networks = this.networks;
+                if (networks != null && n == networks.size()) {
+                    this.scheduleCheckPrepareDefault();
+                } else {
+                    if (AdLoadSession2.priority == 1) {
+                        AdLoadSession2.reorderForTestMode(this.placementId);
+                    }
+                    Handler handler = CytazoCore.mainHandler;
+                    if (handler != null) {
+                        handler.post((DefaultMediatorTask) this.prepareTask);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Creates a banner worker for the given detail, then re-posts the prepare task so the next
+     * network is attempted. A null detail does nothing.
+     */
+    public void scheduleNextRequest(AdInfoDetail AdInfoDetail2) {
+        if (AdInfoDetail2 == null) return;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        if (AdLoadSession2 != null) {
+            long l = AdLoadSession2.config.nextRequestDelay;
+        }
+        AppUtils.createBannerWorker(AdInfoDetail2.key);
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
+        }
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            // The cast requires the constructor to have built a MediatorTask, so this is for modes
+            // other than 1 to 3.
+            handler.postDelayed((MediatorTask) this.prepareTask, 0L);
+        }
+    }
+
+    /**
+     * Native-worker counterpart of scheduleNextRequest. It requires mode 2.
+     */
+    public void scheduleNextRequestLazy(AdInfoDetail AdInfoDetail2) {
+        if (AdInfoDetail2 == null) return;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        if (AdLoadSession2 != null) {
+            long l = AdLoadSession2.config.nextRequestDelay;
+        }
+        AdfUtil.createNativeWorker(AdInfoDetail2.key);
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
+        }
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.postDelayed((LazyMediatorTask) this.prepareTask, 0L);
+        }
+    }
+
+    /**
+     * Rectangle-worker counterpart of scheduleNextRequest. It requires mode 3.
+     */
+    public void scheduleNextRequestDefault(AdInfoDetail af2) {
+        if (af2 == null) return;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        if (AdLoadSession2 != null) {
+            long l = AdLoadSession2.config.nextRequestDelay;
+        }
+        AppUtils.createRectangleWorker(af2.key);
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
+        }
+        Handler handler = CytazoCore.mainHandler;
+        if (handler != null) {
+            handler.postDelayed((DefaultMediatorTask) this.prepareTask, 0L);
+        }
+    }
+
+    /**
+     * Installs a new session and posts a prepare step only when the base class accepted it. A
+     * rejected session leaves nothing scheduled.
+     */
+    public synchronized void dispatchPrepare(AdLoadSession AdLoadSession2) {
+        if (super.updateAdInfo(AdLoadSession2)) {
+            WeakReference weakReference = CytazoCore.activityRef;
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.post((MediatorTask) this.prepareTask);
+            }
+        }
+    }
+
+    public synchronized void dispatchPrepareWeak(AdLoadSession AdLoadSession2) {
+        if (super.updateAdInfo(AdLoadSession2)) {
+            WeakReference weakReference = CytazoCore.activityRef;
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.post((WeakMediatorTask) this.prepareTask);
+            }
+        }
+    }
+
+    public synchronized void dispatchPrepareLazy(AdLoadSession AdLoadSession2) {
+        if (super.updateAdInfo(AdLoadSession2)) {
+            WeakReference weakReference = CytazoCore.activityRef;
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.post((LazyMediatorTask) this.prepareTask);
+            }
+        }
+    }
+
+    public synchronized void dispatchPrepareDefault(AdLoadSession AdLoadSession2) {
+        if (super.updateAdInfo(AdLoadSession2)) {
+            WeakReference weakReference = CytazoCore.activityRef;
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.post((DefaultMediatorTask) this.prepareTask);
+            }
+        }
+    }
+
+    /**
+     * Mode 3 falls to the default branch, together with any unknown mode.
+     */
+    public final void runPrepare() {
+        switch (this.mode) {
+            case 0: {
+                this.startPreparing();
+                break;
+            }
+            case 1: {
+                this.startPreparingWeak();
+                break;
+            }
+            case 2: {
+                this.startPreparingLazy();
+                break;
+            }
+            default: {
+                this.startPreparingDefault();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Each task is removed from the handler it was posted to. The prepare task goes through the
+     * main handler and the check task through this loader's own handler. Removing from the wrong
+     * handler would leave the task queued.
+     */
+    public final void stopPreparing() {
+        Runnable checkTask = this.checkTask;
+        Runnable prepareTask = this.prepareTask;
+        switch (this.mode) {
+            case 0: {
+                String d = "メディエータ停止: ".concat(this.getConnectionName());
+                NullCheck.checkNotNullParameter(d, "msg");
+                if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                    Log.i("cytazo", d);
+                }
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    handler.removeCallbacks((MediatorTask) prepareTask);
+                }
+                Handler ownHandler = this.handler;
+                if (ownHandler != null) {
+                    ownHandler.removeCallbacks((MediatorTask) checkTask);
+                }
+                return;
+            }
+            case 1: {
+                String d = "メディエータ停止: ".concat(this.getConnectionName());
+                NullCheck.checkNotNullParameter(d, "msg");
+                if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                    Log.i("cytazo", d);
+                }
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    handler.removeCallbacks((WeakMediatorTask) prepareTask);
+                }
+                Handler ownHandler = this.handler;
+                if (ownHandler != null) {
+                    ownHandler.removeCallbacks((WeakMediatorTask) checkTask);
+                }
+                return;
+            }
+            case 2: {
+                String d = "メディエータ停止: ".concat(this.getConnectionName());
+                NullCheck.checkNotNullParameter(d, "msg");
+                if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                    Log.i("cytazo", d);
+                }
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    handler.removeCallbacks((LazyMediatorTask) prepareTask);
+                }
+                Handler ownHandler = this.handler;
+                if (ownHandler != null) {
+                    ownHandler.removeCallbacks((LazyMediatorTask) checkTask);
+                }
+                return;
+            }
+            default: {
+                String d = "メディエータ停止: ".concat(this.getConnectionName());
+                NullCheck.checkNotNullParameter(d, "msg");
+                if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                    Log.i("cytazo", d);
+                }
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
+                if (handler != null) {
+                    handler.removeCallbacks((DefaultMediatorTask) prepareTask);
+                }
+                Handler ownHandler = this.handler;
+                if (ownHandler != null) {
+                    ownHandler.removeCallbacks((DefaultMediatorTask) checkTask);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Only one readiness check is queued at a time. Any earlier pending check is cancelled first
+     * and loadCount is reset, so the next check starts counting from zero.
+     */
+    public void scheduleCheckPrepare() {
+        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        Handler handler = this.handler;
+        MediatorTask task = (MediatorTask) this.checkTask;
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
+        this.loadCount = 0;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        // With no session, the check is delayed a fixed 3000 ms.
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.postDelayed(task, l2);
+        }
+    }
+
+    /**
+     * Mode-1 counterpart of scheduleCheckPrepare.
+     */
+    public void scheduleCheckPrepareWeak() {
+        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        Handler handler = this.handler;
+        WeakMediatorTask task = (WeakMediatorTask) this.checkTask;
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
+        this.loadCount = 0;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.postDelayed(task, l2);
+        }
+    }
+
+    /**
+     * Mode-2 counterpart of scheduleCheckPrepare.
+     */
+    public void scheduleCheckPrepareLazy() {
+        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        Handler handler = this.handler;
+        LazyMediatorTask task = (LazyMediatorTask) this.checkTask;
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
+        this.loadCount = 0;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.postDelayed(task, l2);
+        }
+    }
+
+    /**
+     * Mode-3 counterpart of scheduleCheckPrepare.
+     */
+    public void scheduleCheckPrepareDefault() {
+        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean bl = false;
+        NullCheck.checkNotNullParameter(d, "msg");
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            bl = true;
+        }
+        if (bl) {
+            Log.i("cytazo", d);
+        }
+        Handler handler = this.handler;
+        DefaultMediatorTask task = (DefaultMediatorTask) this.checkTask;
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        }
+        this.loadCount = 0;
+        AdLoadSession AdLoadSession2 = this.adInfo;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.postDelayed(task, l2);
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package ad.loader;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.util.Log;
+
+import adcore.ReportTask;
+import ads.AdSlot;
+import app.signal.AdSignalUtils;
+import checks.NullCheck;
+import common.Done;
+import dispatch.CallbackRunnable;
+import errors.AdError;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Rectangle ad loader with two paths chosen by adNetworkId. 1 drives a PrepareController; 2 drives
+ * an AdLoader through AdRegistry.
+ */
+public final class RectangleAd2 extends MovieAdLoader {
+
+    public final RetryRunnable2 retryTask;
+    public final HashMap pendingAds2 = new HashMap<>();
+    public AdLoader loader;
+    public LoadCallback listener;
+    public PrepareController primaryAd;
+
+    /**
+     * Unregisters from both registry lists and removes prepare and load callbacks, so no queued
+     * task runs against a released instance.
+     */
+    @Override
+    public final void release() {
+        super.release();
+
+        List<Object> active = AdRegistry.activeItems;
+        AdRegistry.removeFromRegistry(this);
+        pendingAds2.clear();
+        discardMedia();
+        cancelPendingCallbacks();
+    }
+
+    /**
+     * The prepare controller is stopped only when the base pause reports a change.
+     */
+    @Override
+    public final boolean pause() {
+        boolean paused = super.pause();
+        if (paused) {
+            PrepareController media = primaryAd;
+            if (media != null) {
+                media.stopPreparing();
+            }
+            List<Object> loaded = loadedAds;
+            if (loaded != null) {
+                for (Object item : loaded) {
+                    com.applovin.impl.mediation.v_2.y(item);
+                }
+            }
+        }
+        return paused;
+    }
+
+    /**
+     * A real resume refreshes the session, which also issues any deferred load.
+     */
+    @Override
+    public final boolean resume() {
+        boolean paused = super.resume();
+        if (paused) {
+            List<Object> loaded = loadedAds;
+            if (loaded != null) {
+                for (Object item : loaded) {
+                    com.applovin.impl.mediation.v_2.y(item);
+                }
+            }
+            refreshSession();
+        }
+        return paused;
+    }
+
+    /**
+     * A load requested before readiness (isActive) is issued now with code 1. The flag is then
+     * cleared so it runs once.
+     */
+    @Override
+    public final boolean markReady() {
+        boolean ready = super.markReady();
+        if (ready) {
+            if (isActive) {
+                requestLoad(1);
+                isActive = false;
+            }
+        }
+        return ready;
+    }
+
+    /**
+     * A null session reaches only the base class. If the controller is already ready, the new
+     * session is not prepared, and the controller's current session is kept as its pendingSession.
+     */
+    @Override
+    public final void onAdLoaded(AdLoadSession session, boolean success) {
+        super.onAdLoaded(session, success);
+        if (session != null) {
+            refreshSession();
+            PrepareController controller = primaryAd;
+            if (controller != null) {
+                if (!controller.isReady()) {
+                    controller.dispatchPrepareDefault(session);
+                } else {
+                    AdLoadSession reserved = controller.session;
+                    if (reserved != null) {
+                        controller.pendingSession = reserved;
+                    }
+                }
+            }
+            AdLoader adLoader = loader;
+            if (adLoader != null) {
+                adLoader.applyAdInfo(session);
+            }
+
+            // hasPendingAd stops a second start; startLoading clears it again when nothing was
+            // started.
+            if (!hasPendingAd) {
+                hasPendingAd = true;
+                startLoading();
+            }
+        }
+    }
+
+    public final synchronized void refreshSession() {
+        int networkId = adNetworkId;
+        if (networkId == 1) {
+
+            // For id 1, a load with code 2 is scheduled 10 s later, only if an AdLoader exists.
+            startPolling();
+
+            if (loader != null) {
+                Handler handler = this.handler;
+                if (handler != null) {
+                    handler.postDelayed(new RetryRunnable2(this, 0), 10000L);
+                }
+            }
+
+            // Pending AdLoader callbacks are removed before preparing, so they cannot run
+            // alongside the controller.
+            cancelPendingCallbacks();
+
+            boolean isWifi = false;
+            ConnectivityManager manager = CytazoCore.connectivityManager;
+            if (manager != null) {
+                NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
+                if (activeNetwork != null) {
+                    // Type 1 is ConnectivityManager.TYPE_WIFI; no active network counts as not
+                    // Wi-Fi.
+                    isWifi = activeNetwork.getType() == 1;
+                }
+            }
+
+            PrepareController media = primaryAd;
+            if (media == null) {
+                media = new PrepareController(3);
+
+                media.attach(this);
+                media.connectionType = isWifi ? 1 : 0;
+                primaryAd = media;
+            }
+
+            // On a connection type change, the running prepare is stopped before runPrepare runs
+            // with the new type.
+            if (media.connectionType != (isWifi ? 1 : 0)) {
+                media.connectionType = isWifi ? 1 : 0;
+                media.stopPreparing();
+            }
+
+            media.runPrepare();
+
+        } else if (networkId == 2) {
+            // For id 2, polling and its timeout are stopped only when a controller was created.
+            if (primaryAd != null) {
+
+                stopPolling();
+
+                Handler handler = this.handler;
+                if (handler != null) {
+                    handler.removeCallbacks(pollTask);
+                    handler.removeCallbacks(pollTimeoutTask);
+                }
+            }
+
+            discardMedia();
+
+            AdLoader loader = this.loader;
+            // Created once and reused. Its listener goes into the network session's loaderCache,
+            // and the current LoadCallback becomes its pending callback.
+            if (loader == null) {
+                loader = new AdLoader(2);
+
+                loader.attach(this);
+                MovieAdLoader adnetwork = loader.network;
+                if (adnetwork != null) {
+                    ReportTask listener = (ReportTask) loader.listener;
+                    AdSlot session = adnetwork.session;
+                    if (session != null) {
+                        session.loaderCache = listener;
+                    }
+                }
+                loader.pending = this.listener;
+
+                this.loader = loader;
+            }
+        }
+        // A deferred request is issued after either path and then cleared.
+        if (isActive) {
+            requestLoad(1);
+            isActive = false;
+        }
+    }
+
+    /**
+     * With no connection, fails with error 2 at once. Id 2 loads through the registry. Other ids
+     * start the retry task, but if one is already running (isPaused) they fail with error 3.
+     * hasPendingAd falls back to false when there is no session data or no handler.
+     */
+    public final void startLoading() {
+        boolean connected = CytazoCore.isNetworkConnected();
+        if (!connected) {
+            notifyFailure(new AdError(2));
+            return;
+        }
+        AdSlot slot = session;
+        if (slot != null) {
+            AdLoadSession current = (AdLoadSession) slot.adData;
+            if (current != null) {
+
+                logStart();
+                hasPendingAd = true;
+
+                Object result;
+                if (2 == adNetworkId) {
+                    AdRegistry.instance.enqueue(this);
+
+                    // Done.INSTANCE only marks that work was queued; a null result means the post
+                    // could not be made.
+                    result = Done.INSTANCE;
+                } else if (!isPaused) {
+                    isPaused = true;
+                    retryCount = 0;
+
+                    Handler handler = this.handler;
+                    result = handler != null ? Boolean.valueOf(handler.post(retryTask)) : null;
+                } else {
+                    notifyFailure(new AdError(3));
+                    return;
+                }
+                if (result != null) {
+                    return;
+                }
+            }
+        }
+        hasPendingAd = false;
+    }
+
+    /**
+     * State 5 is terminal; only the first call that sets it returns true.
+     */
+    public final boolean finish() {
+        boolean changed;
+        if (state == 5) {
+            changed = false;
+        } else {
+            changed = true;
+            state = 5;
+        }
+        if (changed) {
+            List<Object> ads = loadedAds;
+            if (ads != null) {
+                for (Object element : ads) {
+                    com.applovin.impl.mediation.v_2.y(element);
+                }
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Delivered on the main handler; with no listener or handler the error is dropped.
+     */
+    public final void notifyFailure(AdError error) {
+        LoadCallback listener = this.listener;
+        if (listener != null) {
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.post(new CallbackRunnable(listener, this, error, 11));
+            }
+        }
+    }
+
+    /**
+     * Does nothing when no AdLoader exists. Otherwise removes its load task from the main handler
+     * and its timeout from its own handler, then clears queued requests and the pending callback.
+     */
+    public final void cancelPendingCallbacks() {
+        AdLoader target = this.loader;
+        if (target != null) {
+            if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                Log.i("cytazo", "メディエータ破棄: Load");
+            }
+
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.removeCallbacks((AdLoadRunnable3) target.loadTask);
+            }
+
+            handler = target.loaderHandler;
+            if (handler != null) {
+                handler.removeCallbacks((AdLoadRunnable3) target.timeoutTask);
+            }
+            target.pendingRequests.clear();
+            target.pending = null;
+        }
+    }
+
+    /**
+     * Only removes the scheduled prepare and timeout tasks; primaryAd itself is kept.
+     */
+    public final void discardMedia() {
+        PrepareController controller = primaryAd;
+        if (controller != null) {
+            String msg = "メディエータ破棄: ".concat(controller.getDescription());
+            NullCheck.requireNonNullParam(msg, "msg");
+            if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                Log.i("cytazo", msg);
+            }
+
+            Handler handler = CytazoCore.mainHandler;
+            if (handler != null) {
+                handler.removeCallbacks((PrepareRunnable) controller.prepareTask);
+            }
+
+            handler = controller.handler;
+            if (handler != null) {
+                handler.removeCallbacks((PrepareRunnable) controller.prepareTimeoutTask);
+            }
+        }
+    }
+
+    public RectangleAd2(String adSpotId) {
+        super();
+        createSession(adSpotId, 17);
+
+        // Each instance starts its own handler thread; retryTask uses action 1, the retry step.
+        HandlerThread handlerThread = new HandlerThread("cytazo_rectangle");
+        handlerThread.start();
+
+        handler = new Handler(handlerThread.getLooper());
+        retryTask = new RetryRunnable2(this, 1);
+    }
+}

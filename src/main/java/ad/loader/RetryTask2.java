@@ -1,0 +1,69 @@
+package ad.loader;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.signal.AdSignalUtils;
+import ads.AdSlot;
+
+/**
+ * Kind 0 starts loading once. The other kinds recheck the cache every 10 s
+ */
+public final class RetryTask2 implements Runnable {
+    public final int kind;
+    public final MovieAdLoader movieLoader;
+
+    public RetryTask2(MovieAdLoader movieAdLoader, int i) {
+        this.kind = i;
+        this.movieLoader = movieAdLoader;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MovieAdLoader movieLoader = this.movieLoader;
+        switch (this.kind) {
+            case 0:
+                // A finished loader only logs, so the retry ends here
+                if (movieLoader.isFinished()) {
+                    if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+                        Log.v("cytazo", "アプリ停止中: GetInfoRetryTaskを終了");
+                    }
+                } else {
+                    AdSlot adSlot2 = movieLoader.session;
+                    if (adSlot2 != null) {
+                        adSlot2.startLoading(true);
+                    }
+                }
+                return;
+            case 1:
+                if (!movieLoader.isLoading && !movieLoader.isFinished()) {
+                    AdSlot adSlot3 = movieLoader.session;
+                    if (adSlot3 != null) {
+                        AdLoadSession cachedAd = adSlot3.getCachedAd(1);
+                        if (cachedAd != null) {
+                            movieLoader.onAdLoaded(cachedAd, true);
+                        }
+                    }
+                }
+                // Rescheduled even while loading or finished; the loop stops only when there is no
+                // handler
+                Handler handler = movieLoader.handler;
+                if (handler != null) {
+                    handler.postDelayed(new DispatchTask(this, 1), 10000L);
+                }
+                return;
+            default:
+                if (!movieLoader.isLoading && !movieLoader.isFinished()) {
+                    AdSlot adSlot4 = movieLoader.session;
+                    // A null session passes a null ad, with false where the kind 1 path passes
+                    // true
+                    movieLoader.onAdLoaded(adSlot4 != null ? adSlot4.getCachedAd(2) : null, false);
+                }
+                Handler handler2 = movieLoader.handler;
+                if (handler2 != null) {
+                    handler2.postDelayed(new DispatchTask(this, 2), 10000L);
+                }
+                return;
+        }
+    }
+}

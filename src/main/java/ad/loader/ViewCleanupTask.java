@@ -1,0 +1,101 @@
+package ad.loader;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import ads.core.AdCallback;
+
+/**
+ * Task bound to an AdContainer. Mode 0 requests an ad, 1 pauses and finishes, 2 marks ready and
+ * resumes, and any other mode tears everything down.
+ */
+public final class ViewCleanupTask implements Runnable {
+    public final int mode;
+    public final AdContainer owner;
+
+    public ViewCleanupTask(AdContainer owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                AdCallback callback = this.owner.adSession;
+                if (callback != null) {
+                    RectangleAd ad = (RectangleAd) callback.ad;
+                    if (ad != null) {
+                        ad.requestAd();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                AdCallback callback = this.owner.adSession;
+                if (callback != null) {
+                    RectangleAd ad = (RectangleAd) callback.ad;
+                    if (ad != null) {
+                        // Pause comes before markFinished. Mode 2 applies the reverse order.
+                        ad.pause();
+                        ad.markFinished();
+                    }
+                }
+                BannerAdView container = this.owner.container;
+                return;
+            }
+            case 2: {
+                AdCallback callback = this.owner.adSession;
+                if (callback != null) {
+                    RectangleAd ad = (RectangleAd) callback.ad;
+                    if (ad != null) {
+                        ad.markReady();
+                        ad.resume();
+                    }
+                }
+                BannerAdView container = this.owner.container;
+                return;
+            }
+            default: {
+                // Teardown order: child views are removed, the frame is detached from its parent,
+                // the ad is released, and then the observer is unregistered and references
+                // dropped.
+                BannerAdView container = this.owner.container;
+                if (container != null) {
+                    container.removeAllViews();
+                }
+                this.owner.container = null;
+                View frame = this.owner.frame;
+                if (frame != null) {
+                    ViewParent parent = frame.getParent();
+                    // A parent that is null or not a ViewGroup is skipped.
+                    if (!(parent instanceof ViewGroup)) {
+                        parent = null;
+                    }
+                    if ((ViewGroup) parent != null) {
+                        ((ViewGroup) parent).removeView(frame);
+                    }
+                }
+                this.owner.frame = null;
+                AdCallback callback = this.owner.adSession;
+                if (callback != null) {
+                    // Exceptions from the ad's release are swallowed so the rest of the teardown
+                    // always runs.
+                    try {
+                        RectangleAd ad = (RectangleAd) callback.ad;
+                        if (ad != null) {
+                            ad.release();
+                        }
+                    } catch (Exception ignore) {}
+                }
+                CytazoCore.unregisterObserver(this.owner);
+                this.owner.primaryCallbacks = null;
+                this.owner.secondaryCallbacks = null;
+                this.owner.adConfig = null;
+                this.owner.adSession = null;
+                return;
+            }
+        }
+    }
+}

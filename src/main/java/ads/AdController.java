@@ -1,0 +1,929 @@
+package ads;
+
+import cytazo.ads.AdBatch;
+import cytazo.ads.AdContainerView;
+import cytazo.ads.AdItem;
+import cytazo.ads.AdPaths;
+import cytazo.ads.AdfuriView;
+import cytazo.InterstitialSlot;
+import cytazo.ads.ProgressAdView;
+import cytazo.WallAdEntry;
+
+import admob.AdmobInterstitial;
+
+import adrequest.AdRequestConfig;
+import adrequest.AdRequestConfigBuilder;
+
+import adutil.AdExecutors;
+import app.ads.AdLogger;
+
+import android.os.RemoteException;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.internal.ads.L7;
+import com.google.android.gms.internal.ads.Sa;
+import com.google.android.gms.internal.ads.l8;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
+import jp.tjkapp.adfurikunsdk.AdfurikunWallAd;
+
+import app.library.CallbackHandler;
+
+import app.adnetwork.utils.AdNetworkUtils;
+
+import mobileads.AdsFlags;
+import mobileads.InitStatusListener;
+import mobileads.InitializationRunnable;
+import mobileads.MobileAdsSettings;
+import mobileads.RequestConfigParcel;
+import mobileads.SettingManagerService;
+
+import report.ReportTask;
+
+import text.LogTextBuilder;
+
+import util.GameUtil;
+
+/**
+ * Keeps the per-network ad weights and the banner controllers, and picks which network serves
+ * cut-in, wall and icon ads. Weights live in adWeights keyed by network name, and a weight of zero
+ * turns that network off.
+ */
+public final class AdController {
+    public static final String[] adNetworks = {"adMob", "adfuri"};
+    public static final String[] wallNetworks = {"wallADFURI", "PRadmob"};
+    public static final String[] cutinNetworks = {"cutADFURI", "cutADMOB"};
+    public static final String[] endNetworks = {"endADFURI"};
+    public static final String[] iconNetworks = {"iconADFURI"};
+    public static final String[] bannerNetworks = {"adfuri250"};
+
+    public AdConfig adSettings;
+    public GameActivity config;
+    public AppLovinIncentivizedInterstitial interstitial;
+    public int cutinRankCount;
+    public boolean isAdRemoved = false;
+    public boolean isAdDisabled = false;
+    public HashMap cutinWeights = new HashMap();
+    public HashMap wallWeights = new HashMap();
+    public int loadLimit = 2;
+    public int adCount = 0;
+    public final ConcurrentHashMap adWeights = new ConcurrentHashMap();
+    public AdmobInterstitial nativeAd = null;
+    public final ConcurrentHashMap bannerViews = new ConcurrentHashMap();
+    public boolean iconHidden = false;
+    public final ConcurrentHashMap bannerContainers = new ConcurrentHashMap();
+    public final ConcurrentHashMap bannerLoaded = new ConcurrentHashMap();
+    public boolean adsEnabled = true;
+    public boolean adsPaused = false;
+    public boolean isFetching = false;
+    public int adVersion = 1;
+    public long lastAdTime;
+    public boolean opEnded = false;
+    public boolean bannerVisible = true;
+    public int retryCount = 0;
+    public ConsentInformation consentInfo = null;
+    public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
+    public int cutinShownCount = 0;
+    public int ageTag = 0; // 0: content rating PG, 1: T, otherwise MA
+    public AppLovinAd appLovinAd = null;
+    public boolean appLovinInitDone = false;
+
+    /**
+     * Each value is followed by a comma, so logWarn("a", 1) logs "a,1," and no arguments log an
+     * empty line.
+     */
+    public static void logWarn(Object... values) {
+        String val = "";
+        for (int i = 0; i < values.length; i++) {
+            StringBuilder sb = LogTextBuilder.of(val);
+            sb.append(values[i]);
+            sb.append(",");
+            val = sb.toString();
+        }
+        Log.w("adTrace", val);
+    }
+
+    /**
+     * Same format as logWarn, at debug level.
+     */
+    public static void logDebug(Object... values) {
+        String val = "";
+        for (int i = 0; i < values.length; i++) {
+            StringBuilder sb = LogTextBuilder.of(val);
+            sb.append(values[i]);
+            sb.append(",");
+            val = sb.toString();
+        }
+        Log.d("adTrace", val);
+    }
+
+    /**
+     * Reads the stored age (default 0) into ageTag, then rebuilds the global request configuration
+     * from the current one with the content rating taken from that age.
+     */
+    public final void updateRequestConfiguration() {
+        int age = this.config.storage.loadInt("checkAGE", 0, "age");
+        this.ageTag = age;
+        AdRequestConfig requestConfiguration = MobileAdsSettings.getInstance().requestConfig;
+        requestConfiguration.getClass();
+        AdRequestConfigBuilder builder = new AdRequestConfigBuilder();
+        builder.childDirectedTag = -1;
+        builder.underAgeTag = -1;
+        builder.maxContentRating = null;
+        builder.testDeviceIds = new ArrayList<>();
+        builder.state = 1;
+        int childDirected = requestConfiguration.childDirectedTag;
+        // Only -1, 0 and 1 are accepted. Any other value is logged and the tag stays at the
+        // builder default of -1.
+        if (childDirected == -1 || childDirected == 0 || childDirected == 1) {
+            builder.childDirectedTag = childDirected;
+        } else {
+            AdLogger.logInfo("Invalid value passed to setTagForChildDirectedTreatment: " + childDirected);
+        }
+        int underAge = requestConfiguration.underAgeTag;
+        if (underAge == -1 || underAge == 0 || underAge == 1) {
+            builder.underAgeTag = underAge;
+        } else {
+            AdLogger.logInfo("Invalid value passed to setTagForUnderAgeOfConsent: " + underAge);
+        }
+        builder.setMaxContentRating(requestConfiguration.maxContentRating);
+        ArrayList arrayList = (ArrayList) builder.testDeviceIds;
+        arrayList.clear();
+        List list = requestConfiguration.testDeviceIds;
+        // A null device list leaves the copied list empty.
+        if (list != null) {
+            arrayList.addAll(list);
+        }
+        // This replaces the rating copied just above: 0 gives PG, 1 gives T, and any other stored
+        // value gives MA.
+        builder.setMaxContentRating(age == 0 ? "PG" : age == 1 ? "T" : "MA");
+        int newChildDirected = builder.childDirectedTag;
+        int newUnderAge = builder.underAgeTag;
+        AdRequestConfig updated = new AdRequestConfig(newChildDirected, newUnderAge, builder.maxContentRating,
+                (ArrayList) builder.testDeviceIds, builder.state);
+        MobileAdsSettings settings = MobileAdsSettings.getInstance();
+        settings.getClass();
+        // The swap happens under configLock, the same lock initAdMob holds while reading
+        // requestConfig. A change to the content rating alone is stored but is not pushed to the
+        // service here.
+        synchronized (settings.configLock) {
+            AdRequestConfig previous = settings.requestConfig;
+            settings.requestConfig = updated;
+            SettingManagerService service = settings.service;
+            if (service != null) {
+                // Only push the configuration when one of the tags changed
+                if (!(previous.childDirectedTag == newChildDirected && previous.underAgeTag == newUnderAge)) {
+                    try {
+                        service.setRequestConfiguration(new RequestConfigParcel(updated));
+                    } catch (RemoteException e3) {
+                        AdLogger.logError("Unable to set request configuration parcel.", e3);
+                    }
+                }
+            }
+        }
+        // After the opening has ended, every call flags all banners for deletion, whether or not a
+        // tag changed.
+        if (this.opEnded) {
+            for (Object next : this.bannerViews.values()) {
+                ((BannerController) next).deleteRequested = true;
+            }
+        }
+    }
+
+    /**
+     * Affects only banner 0, and does nothing before that banner is added. alignment and position
+     * go back to the unset value -1 that addBanner starts with.
+     */
+    public final void setBannerPosition(float x, float y) {
+        BannerController bannerController = (BannerController) this.bannerViews.get(0);
+        if (bannerController != null) {
+            bannerController.defaultX = x;
+            bannerController.alignment = -1;
+            bannerController.defaultY = y;
+            bannerController.position = -1;
+            bannerController.updateLayout();
+        }
+    }
+
+    /**
+     * Stopping flags banner 0 for deletion, and starting calls startAds on it. Both do nothing
+     * when banner 0 is missing.
+     */
+    public final void setBannerStopped(boolean stopped) {
+        AdNetworkUtils.adTraceLog("setBannerStop(" + stopped + ")  bannerID:0");
+        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        Integer num = 0;
+        BannerController bannerController = (BannerController) concurrentHashMap.get(num);
+        if (bannerController != null) {
+            bannerController.stopped = stopped;
+        }
+        if (stopped) {
+            BannerController bannerController2 = (BannerController) concurrentHashMap.get(num);
+            if (bannerController2 != null) {
+                bannerController2.deleteRequested = true;
+            }
+        } else {
+            BannerController bannerController3 = (BannerController) concurrentHashMap.get(num);
+            if (bannerController3 != null) {
+                bannerController3.startAds();
+            }
+        }
+    }
+
+    public final void showAdIcon() {
+        if (canShowAdIcon()) {
+            AdNetworkUtils.adTraceLog("showAdIcon()");
+            this.config.activity.runOnUiThread(new BannerTask(this, 1));
+        }
+    }
+
+    public final void showAllBanners() {
+        AdNetworkUtils.adTraceLog("showAllBanner");
+        if (!isAdBlocked()) {
+            this.config.activity.runOnUiThread(new BannerTask(this, 4));
+        }
+    }
+
+    public final boolean showCutinAd() {
+        String str;
+        boolean canShow = true;
+        if (this.isAdDisabled || this.isAdRemoved) {
+            canShow = false;
+        } else if (this.adsPaused) {
+            canShow = false;
+        } else if (getAdWeight("used") == 0) {
+            canShow = false;
+        }
+        if (!canShow) {
+            return false;
+        }
+        ArrayList arrayList = new ArrayList();
+        // The same list is kept across iterations, so each rejected Cytazo draw stays out of
+        // the next one. The loop stops when a non-Cytazo network is drawn, when the draw is
+        // null, or when the list runs empty.
+        do {
+            str = pickAdByWeight(cutinNetworks, arrayList);
+            AdNetworkUtils.adTraceLog(LogTextBuilder.join("showCutinAd1  ", str, "  ").append(arrayList.size()).toString());
+            if (str == null || !str.equals("cutADFURI")) {
+                break;
+            }
+            // Cytazo cut-in is only taken when its creative is already cached
+            if (this.ageTag != 0) {
+                AdBatch adBatch = AdfurikunIntersAd.f;
+                InterstitialSlot slot;
+                AdContainerView adContainerView;
+                boolean exists;
+                if (adBatch != null && (slot = adBatch.getItem(0)) != null && (adContainerView = slot.container) != null) {
+                    String fileName = adContainerView.fileName;
+                    exists = new File(AdPaths.buildPath(adContainerView.directory, fileName)).exists();
+                } else {
+                    exists = false;
+                }
+                // When the rejected Cytazo draw was the last candidate, the loop ends with str
+                // still holding it. It is then shown even without a file on disk.
+                if (exists) {
+                    break;
+                }
+            }
+        } while (arrayList.size() > 0);
+        AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("showCutinAd2  ", str));
+        // A null draw gets one more try with a fresh candidate list.
+        if (str == null) {
+            str = pickAdByWeight(cutinNetworks, new ArrayList());
+        }
+        AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("showCutinAd3  ", str));
+        if (str == null) {
+            return false;
+        }
+        // With ageTag 0 the Cytazo cut-in is always swapped for the AdMob one. In that case the
+        // loop above never checks for a cached file.
+        String adName = this.ageTag == 0 && str.equals("cutADFURI") ? "cutADMOB" : str;
+        // The last argument is 0 for cut-ins here and 1 for walls in showWallAd.
+        this.config.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
+        return true;
+    }
+
+    public final void showCutinAdInRank() {
+        int adWeight = getAdWeight("CUTinRANK");
+        AdNetworkUtils.adTraceLog("showCutinAdinRank " + this.cutinRankCount + " " + adWeight);
+        // Every Nth call shows a cut-in, where N is the CUTinRANK weight. With the default of 3,
+        // calls one and two only count and call three shows. The counter resets even when
+        // showCutinAd returns false. A weight of 0 leaves the counter untouched.
+        if (adWeight != 0 && (this.cutinRankCount = this.cutinRankCount + 1) >= adWeight) {
+            showCutinAd();
+            this.cutinRankCount = 0;
+        }
+    }
+
+    public final void showWallAd() {
+        String str;
+        // ageTag 0 always uses PRadmob and ignores the wall weights.
+        if (this.ageTag == 0) {
+            str = "PRadmob";
+        } else {
+            str = pickAdByWeight(wallNetworks, new ArrayList());
+        }
+        AdNetworkUtils.adTraceLog("showWallAd", str);
+        if (str != null) {
+            this.config.activity.runOnUiThread(new InterstitialTask(this, str, 1));
+        }
+    }
+
+    public final void showWallAdNow() {
+        showWallAd();
+    }
+
+    public final void onOpenEndAndAdStart() {
+        // The request configuration is refreshed on every call. Because it runs while opEnded is
+        // still false, the first call does not flag banners for deletion. Unpausing and fetching
+        // happen only on the first call.
+        AdNetworkUtils.adTraceLog("OPEndAndAdStart()", Boolean.valueOf(this.opEnded));
+        updateRequestConfiguration();
+        if (!this.opEnded) {
+            setAdPause(false);
+            this.opEnded = true;
+            fetchAdData();
+        }
+    }
+
+    /**
+     * Must run after the weights are filled in, so that these zeroings win. The "_wallADFURI"
+     * override is copied first, so an SDK version below 10 or an empty wall key still zeroes it.
+     * For example, sdkVersion 8 zeroes both the AdMob and the Cytazo entries. Only index 0 of
+     * the banner and rect key arrays is checked.
+     */
+    public final void applyAdFlags() {
+        ConcurrentHashMap concurrentHashMap = this.adWeights;
+        if (concurrentHashMap.containsKey("_wallADFURI")) {
+            concurrentHashMap.put("wallADFURI", (Integer) concurrentHashMap.get("_wallADFURI"));
+        }
+        if (this.config.sdkVersion < 9) {
+            concurrentHashMap.put("adMob", 0);
+            concurrentHashMap.put("cutADMOB", 0);
+        }
+        if (this.config.sdkVersion < 10) {
+            concurrentHashMap.put("cutADFURI", 0);
+            concurrentHashMap.put("endADFURI", 0);
+            concurrentHashMap.put("wallADFURI", 0);
+            concurrentHashMap.put("adfuri", 0);
+        }
+        if (this.adSettings.adfuriBannerKeys[0].length() == 0) {
+            concurrentHashMap.put("adfuri", 0);
+        }
+        if (this.adSettings.adfuriInterKey.length() == 0) {
+            concurrentHashMap.put("cutADFURI", 0);
+            concurrentHashMap.put("endADFURI", 0);
+        }
+        if (this.adSettings.adfuriWallKey.length() == 0) {
+            concurrentHashMap.put("wallADFURI", 0);
+        }
+        if (this.adSettings.adfuriRectKeys[0].length() == 0) {
+            concurrentHashMap.put("adfuri250", 0);
+        }
+    }
+
+    /**
+     * A missing key reads as 0, the same as a disabled network.
+     */
+    public final int getAdWeight(String str) {
+        ConcurrentHashMap concurrentHashMap = this.adWeights;
+        if (concurrentHashMap.containsKey(str)) {
+            return ((Integer) concurrentHashMap.get(str)).intValue();
+        }
+        return 0;
+    }
+
+    /**
+     * An id that is already present is ignored. The controller is put into the map only after its
+     * layouts are created and its UI tasks are posted, and startAds runs on the calling thread.
+     */
+    public final void addBanner(boolean showNow, int id, int alignment, int anchor) {
+        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        if (!concurrentHashMap.containsKey(id)) {
+            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.h(id, "バナー追加 id;"));
+            GameActivity game = this.config;
+            BannerController bannerViewMap = new BannerController();
+            bannerViewMap.bannerId = 0;
+            bannerViewMap.bannerView = null;
+            bannerViewMap.overlayView = null;
+            bannerViewMap.container = null;
+            bannerViewMap.baseX = 0;
+            bannerViewMap.baseY = 0;
+            bannerViewMap.rootLayout = null;
+            bannerViewMap.deleteRequested = false;
+            bannerViewMap.stopped = false;
+            bannerViewMap.hidden = false;
+            bannerViewMap.loading = false;
+            bannerViewMap.ready = true;
+            bannerViewMap.failCount = 0;
+            bannerViewMap.appLovinTries = 0;
+            bannerViewMap.defaultX = -1.0f;
+            bannerViewMap.defaultY = -1.0f;
+            bannerViewMap.adSize = 50;
+            bannerViewMap.alignment = -1;
+            bannerViewMap.position = -1;
+            bannerViewMap.currentNetwork = "";
+            bannerViewMap.adMobView = null;
+            bannerViewMap.adfuriView = null;
+            bannerViewMap.appLovinView = null;
+            bannerViewMap.adList = new ArrayList();
+            bannerViewMap.loadAttempts = -1;
+            bannerViewMap.adSession = null;
+            bannerViewMap.hasOverlay = true;
+            bannerViewMap.selfAd = null;
+            bannerViewMap.nativeAd = null;
+            bannerViewMap.isDestroyed = false;
+            // Every field is reset above before the real id and host are set.
+            bannerViewMap.bannerId = id;
+            bannerViewMap.adState = game.gameLoop;
+            bannerViewMap.holder = game.config;
+            bannerViewMap.host = game;
+            FragmentActivity activity = bannerViewMap.host.activity;
+            bannerViewMap.rootLayout = new FrameLayout(activity);
+            if (showNow) {
+                bannerViewMap.host.activity.runOnUiThread(new BannerRunnable(bannerViewMap, 3));
+            }
+            bannerViewMap.alignment = alignment;
+            bannerViewMap.updateLayout();
+            bannerViewMap.setAlignment(anchor);
+            bannerViewMap.adSize = 50;
+            FragmentActivity activity2 = bannerViewMap.host.activity;
+            bannerViewMap.container = new FrameLayout(activity2);
+            bannerViewMap.host.activity.runOnUiThread(new BannerRunnable(bannerViewMap, 4));
+            concurrentHashMap.put(id, bannerViewMap);
+            bannerViewMap.startAds();
+        }
+    }
+
+    public final void resetLayout() {
+        this.config.activity.runOnUiThread(new IconUpdateTask(this, null, 0, 0));
+    }
+
+    // Weighted random pick; the chosen network is removed from the candidate list
+    public final String pickAdByWeight(String[] networks, ArrayList candidates) {
+        if (candidates.size() == 0) {
+            for (int i = 0; i < networks.length; i++) {
+                if (getAdWeight(networks[i]) > 0) {
+                    candidates.add(networks[i]);
+                }
+            }
+        }
+        int total = 0;
+        for (int i = 0; i < candidates.size(); i++) {
+            String name = (String) candidates.get(i);
+            total += getAdWeight(name);
+            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("ad抽出:", name), " 確率:" + getAdWeight(name), com.applovin.impl.mediation.v_2.h(total, " 全確率:"));
+        }
+        // Each candidate in turn is taken when randomBelow(remaining) is below its weight, where
+        // remaining is the total minus the weights tried before it. With weights 50 and 50, the
+        // first test uses randomBelow(100) < 50 and the second uses randomBelow(50) < 50.
+        int remaining = total;
+        for (int i = 0; i < candidates.size(); i++) {
+            String name = (String) candidates.get(i);
+            int weight = getAdWeight(name);
+            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("ad選択:", name), com.applovin.impl.mediation.v_2.h(weight, " 確率:"), com.applovin.impl.mediation.v_2.h(remaining, " 全確率:"));
+            if (remaining > 0 && weight > 0 && GameUtil.randomBelow(remaining) < weight) {
+                candidates.remove(name);
+                return name;
+            }
+            remaining -= weight;
+        }
+        // A total of zero (no positive weight) always ends here. The list is emptied, so a caller
+        // looping on its size stops.
+        candidates.clear();
+        return null;
+    }
+
+    /**
+     * isFetching is set before the request is sent, so further calls are ignored until it is
+     * cleared again.
+     */
+    public final void fetchAdData() {
+        AdNetworkUtils.adTraceLog("サバからアドデータ取得？  OP終:" + this.opEnded, "  広告除去:" + this.isAdDisabled, "  取得中:" + this.isFetching);
+        if (!this.isAdDisabled && !this.isFetching) {
+            this.isFetching = true;
+            // An empty appName falls back to defaultAppName and is kept in adSettings.
+            if (this.adSettings.appName.length() == 0) {
+                AdConfig adConfig = this.adSettings;
+                adConfig.appName = adConfig.defaultAppName;
+            }
+            GameActivity game = this.config;
+            ServerRequestTask request = new AdDataRequestTask(this);
+            HashMap hashMap = request.params;
+            int[] frameSizes = GameView.FRAME_SIZES;
+            request.init(game);
+            // "j" is sent for the Japanese locale and "e" for all others.
+            hashMap.put("local", GameActivity.isJapanese ? "j" : "e");
+            hashMap.put("appName", this.adSettings.appName);
+            request.send();
+        }
+    }
+
+    public final FrameLayout getBannerLayout(int id) {
+        BannerController bannerController = (BannerController) this.bannerViews.get(id);
+        if (bannerController != null) {
+            return bannerController.rootLayout;
+        }
+        return null;
+    }
+
+    public final void hideAdIcon() {
+        AdNetworkUtils.adTraceLog("hideAdIcon");
+        this.config.activity.runOnUiThread(new BannerTask(this, 2));
+    }
+
+    public final void hideAllBanners() {
+        AdNetworkUtils.adTraceLog("hideAllBanner");
+        for (Object next : this.bannerViews.values()) {
+            ((BannerController) next).hidden = true;
+        }
+        // The hidden flags are set on the calling thread before the UI task is posted.
+        this.config.activity.runOnUiThread(new BannerTask(this, 3));
+    }
+
+    /**
+     * Order matters here. Every known network starts at weight 0, updateRequestConfiguration then
+     * sets ageTag, which picks the defaults, and applyAdFlags runs last so its zeroings override
+     * them.
+     */
+    public final void initialize(GameActivity game) {
+        this.config = game;
+        this.adSettings = game.config;
+        AdNetworkUtils.adTraceLog("AdController");
+        Number adsFlag = this.config.storage.loadNumber("Ads");
+        // A stored "Ads" value of exactly 1 disables ads. A missing value leaves them enabled.
+        if (adsFlag != null && adsFlag.intValue() == 1) {
+            this.isAdDisabled = true;
+        }
+        this.lastAdTime = System.currentTimeMillis();
+        ConcurrentHashMap concurrentHashMap = this.adWeights;
+        // "used" is the master switch checked by showCutinAd, canShowAdIcon and resumeAds.
+        concurrentHashMap.put("used", 1);
+        concurrentHashMap.put("jishaAd", 2);
+        for (int i = 0; i < 2; i++) {
+            concurrentHashMap.put(adNetworks[i], 0);
+        }
+        for (int i = 0; i < 2; i++) {
+            concurrentHashMap.put(wallNetworks[i], 0);
+        }
+        for (int i = 0; i < 2; i++) {
+            concurrentHashMap.put(cutinNetworks[i], 0);
+        }
+        for (int i = 0; i < 1; i++) {
+            concurrentHashMap.put(iconNetworks[i], 0);
+        }
+        for (int i = 0; i < 1; i++) {
+            concurrentHashMap.put(bannerNetworks[i], 0);
+        }
+        updateRequestConfiguration();
+        if (this.ageTag != 0) {
+            if (GameActivity.isJapanese) {
+                concurrentHashMap.put("adfuri", 50);
+                concurrentHashMap.put("adfuri250", 50);
+                concurrentHashMap.put("cutADFURI", 1);
+                concurrentHashMap.put("endADFURI", 1);
+                concurrentHashMap.put("wallADFURI", 10);
+                concurrentHashMap.put("PRadmob", 0);
+            } else {
+                concurrentHashMap.put("adMob", 50);
+                concurrentHashMap.put("adfuri250", 50);
+                concurrentHashMap.put("cutADMOB", 1);
+                concurrentHashMap.put("endADFURI", 1);
+                concurrentHashMap.put("panelADFURI", 1);
+                concurrentHashMap.put("PRadmob", 1);
+            }
+        } else {
+            // ageTag 0 enables only PRadmob and adMob.
+            concurrentHashMap.put("PRadmob", 1);
+            concurrentHashMap.put("adMob", 50);
+        }
+        concurrentHashMap.put("CUTinGAME", 5);
+        concurrentHashMap.put("CUTinRANK", 3);
+        concurrentHashMap.put("CUTinWALL", 3);
+        this.adSettings.options.getClass();
+        if (this.adSettings.adfuriInterKey.length() > 0) {
+            AdfurikunIntersAd.a(this.config.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
+            FragmentActivity activity = this.config.activity;
+            String str = this.adSettings.adfuriInterKey;
+            boolean japanese = GameActivity.isJapanese;
+            // The same key is registered a second time, with the exit label as the last argument.
+            AdfurikunIntersAd.a(activity, str, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
+        }
+        if (this.adSettings.adfuriWallKey.length() > 0) {
+            FragmentActivity activity2 = this.config.activity;
+            String str2 = this.adSettings.adfuriWallKey;
+            // The wall batch is created on first use and reset on every call. It then holds
+            // exactly one entry carrying the wall key.
+            if (AdfurikunWallAd.c == null) {
+                AdBatch newBatch = new AdBatch();
+                newBatch.items = new ArrayList<>();
+                AdfurikunWallAd.c = newBatch;
+            }
+            AdBatch adBatch = AdfurikunWallAd.c;
+            adBatch.reset();
+            WallAdEntry entry = new WallAdEntry();
+            ArrayList items = adBatch.items;
+            items.size();
+            (entry.view = new ProgressAdView(activity2)).setCytazoAppKey(str2);
+            items.add(entry);
+        }
+        this.adSettings.getClass();
+        this.adSettings.getClass();
+        AppLovinSdk.initializeSdk(this.config.activity);
+        this.adSettings.getClass();
+        // An AdMob unit id without an app id only shows a message. AdMob is then never started
+        // from here.
+        if (this.adSettings.admobUnitId.length() > 0 && this.adSettings.admobAppId.length() == 0) {
+            this.config.storage.showMessage("", "ADMOB_APP_ID 未設定");
+        }
+        // AdMob starts only through the consent flow, and only when an app id is set.
+        if (this.adSettings.admobAppId.length() > 0) {
+            initGdpr();
+        }
+        applyAdFlags();
+    }
+
+    public final void initAdMob() {
+        // getAndSet makes this run at most once per controller, even when it is reached from both
+        // initGdpr and a consent callback.
+        if (!this.adInitStarted.getAndSet(true)) {
+            logDebug("GDPR initADMOB");
+            FragmentActivity activity = this.config.activity;
+            InitCompleteListener listener = new InitCompleteListener();
+            MobileAdsSettings settings = MobileAdsSettings.getInstance();
+            Object lock = settings.initLock;
+            init:
+            {
+                synchronized (lock) {
+                    // When another start is in progress, the listener is only queued. When init
+                    // has already finished, the status is reported at once. Otherwise this call
+                    // marks itself as the starter.
+                    if (settings.initializing) {
+                        settings.listeners.add(listener);
+                        break init;
+                    }
+                    if (settings.initialized) {
+                        settings.reportStatus();
+                        break init;
+                    }
+                    settings.initializing = true;
+                    settings.listeners.add(listener);
+                }
+                if (activity == null) {
+                    throw new IllegalArgumentException("Context cannot be null.");
+                }
+                synchronized (settings.configLock) {
+                    try {
+                        settings.ensureService(activity);
+                        settings.service.setInitListener(new InitStatusListener(settings, 0));
+                        settings.service.setAdapterCreator(new Sa());
+                        AdRequestConfig requestConfig = settings.requestConfig;
+                        // The configuration is pushed only when at least one tag is set away from
+                        // -1.
+                        if (requestConfig.childDirectedTag != -1 || requestConfig.underAgeTag != -1) {
+                            try {
+                                settings.service.setRequestConfiguration(new RequestConfigParcel(requestConfig));
+                            } catch (RemoteException e2) {
+                                AdLogger.logError("Unable to set request configuration parcel.", e2);
+                            }
+                        }
+                    } catch (RemoteException e3) {
+                        AdLogger.logWarning("MobileAdsSettingManager initialization failed", e3);
+                    }
+
+                    L7.a(activity);
+
+                    if (((Boolean) l8.a.s()).booleanValue() && ((Boolean) AdsFlags.instance.reader.read(L7.Ka)).booleanValue()) {
+                        AdLogger.logDebug("Initializing on bg thread");
+                        AdExecutors.background.execute(new InitializationRunnable(settings, activity, 0));
+                    } else if (!((Boolean) l8.b.s()).booleanValue() || !((Boolean) AdsFlags.instance.reader.read(L7.Ka)).booleanValue()) {
+                        AdLogger.logDebug("Initializing on calling thread");
+                        settings.startInitialization(activity);
+                    } else {
+                        AdExecutors.lightweight.execute(new InitializationRunnable(settings, activity, 1));
+                    }
+                }
+            }
+
+            loadNativeAd();
+            loadAppLovinAd();
+            this.adSettings.getClass();
+            if (this.interstitial == null) {
+                this.interstitial = AppLovinIncentivizedInterstitial.create(this.config.activity);
+            }
+            // appLovinInitDone limits the incentivized preload to one attempt.
+            if (!this.interstitial.isAdReadyToDisplay() && !this.appLovinInitDone) {
+                this.appLovinInitDone = true;
+                this.interstitial.preload(new AppLovinLoadListener(this, 1));
+            }
+
+            AppLovinIncentivizedInterstitial interstitial2 = this.interstitial;
+            if (interstitial2 != null) {
+                interstitial2.isAdReadyToDisplay();
+            }
+        }
+    }
+
+    /**
+     * canRequestAds reflects the consent stored from the previous session. AdMob may therefore
+     * start before the update request answers.
+     */
+    public final void initGdpr() {
+        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
+
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(this.config.activity.getApplicationContext());
+        this.consentInfo.requestConsentInfoUpdate(this.config.activity, parameters, new ReportTask(this, 10), new CallbackHandler(this));
+
+        logDebug("GDPR initGDPR 前回の設定canRequestAds:", Boolean.valueOf(this.consentInfo.canRequestAds()));
+        if (this.consentInfo.canRequestAds()) {
+            initAdMob();
+        }
+    }
+
+    /**
+     * Only banner 0 is checked, and "loaded" here just means it has a bannerView.
+     */
+    public final boolean isBannerLoaded() {
+        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        Integer num = 0;
+        if (concurrentHashMap.get(num) == null || ((BannerController) concurrentHashMap.get(num)).bannerView == null) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Premium storage blocks ads unless the game data forces them.
+     */
+    public final boolean isAdBlocked() {
+        return this.config.storage.isPremium() && !this.config.gameData.forceAds;
+    }
+
+    public final boolean canShowAdIcon() {
+        boolean canShow = true;
+        if (this.isAdDisabled || this.isAdRemoved) {
+            canShow = false;
+        } else if (this.adsPaused) {
+            canShow = false;
+        } else if (getAdWeight("used") == 0) {
+            canShow = false;
+        }
+        // Icons are also off while iconHidden is set and whenever ageTag is 0.
+        if (!canShow || this.iconHidden || this.ageTag == 0) {
+            return false;
+        }
+        for (int i = 0; i < 1; i++) {
+            int adWeight = getAdWeight(iconNetworks[i]);
+            if (adWeight != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean hasWallAd() {
+        for (int i = 0; i < 2; i++) {
+            if (getAdWeight(wallNetworks[i]) != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void loadNativeAd() {
+        if (this.adSettings.nativeAdKey.length() != 0 && this.nativeAd == null) {
+            this.config.activity.runOnUiThread(new BannerTask(this, 0));
+        }
+    }
+
+    public final void loadAppLovinAd() {
+        this.appLovinAd = null;
+        AppLovinSdk.getInstance(this.config.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, 0));
+    }
+
+    public final void pauseBanners() {
+        AdNetworkUtils.adTraceLog("****************  onPause()  *******************");
+        for (Object key : this.bannerContainers.keySet()) {
+            Integer num = (Integer) key;
+            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
+            if (frameLayout.getChildAt(0) != null) {
+                // Container keys encode the view kind in their hundreds, for example 401 / 100 =
+                // 4. Only kind 4 holds an AdfuriView as its first child.
+                int classId = num.intValue() / 100;
+                if (classId == 4) {
+                    AdfuriView childAt = (AdfuriView) frameLayout.getChildAt(0);
+                    childAt.handler.removeCallbacks(childAt.refreshTask);
+                    childAt.settings.getClass();
+                    childAt.paused = true;
+                    if (childAt.items == null) {
+                        childAt.items = new ArrayList<>();
+                    }
+                    for (AdItem item : (ArrayList<AdItem>) childAt.items) {
+                        if (item != null) {
+                            // Each item is cancelled under its own lock. A null items list is
+                            // replaced with an empty one first.
+                            synchronized (item) {
+                                item.cancelled = true;
+                            }
+                        }
+                    }
+                    childAt.handler.removeCallbacks(childAt.rotateTask);
+                    childAt.running = false;
+                }
+            }
+        }
+    }
+
+    public final void resumeBanners() {
+        AdNetworkUtils.adTraceLog("****************  onResume()  *******************");
+        for (Object key : this.bannerContainers.keySet()) {
+            Integer num = (Integer) key;
+            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
+            if (frameLayout.getChildAt(0) != null && num.intValue() / 100 == 4) {
+                ((AdfuriView) frameLayout.getChildAt(0)).resume();
+            }
+        }
+    }
+
+    public final int showAdLayout(float[][] iconAreas, float[][] bannerAreas) {
+        try {
+            if (!canShowAdIcon()) {
+                return 0;
+            }
+            if (canShowAdIcon()) {
+                return 0;
+            }
+            this.config.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
+        } catch (IllegalArgumentException unused) {
+        }
+        return 2;
+    }
+
+    public final void setAdPause(boolean paused) {
+        AdNetworkUtils.adTraceLog("setAdPause(" + paused + ")  OP終:" + this.opEnded, "  admob広告open:false");
+        this.adsPaused = paused;
+        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        // Pausing hides every banner and the icon. Unpausing does nothing until the opening has
+        // ended and while ads are removed.
+        if (paused) {
+            for (Object key : concurrentHashMap.keySet()) {
+                BannerController bannerController = (BannerController) concurrentHashMap.get(key);
+                if (bannerController != null) {
+                    AdNetworkUtils.adTraceLog("setBannerHidden", Boolean.TRUE);
+                    bannerController.hidden = true;
+                    this.config.activity.runOnUiThread(new BannerRunnable(bannerController, 0));
+                }
+            }
+            hideAdIcon();
+        } else if (!this.isAdRemoved && this.opEnded) {
+            showAdIcon();
+            // The logged number comes from a separate draw from the one tested below.
+            AdNetworkUtils.adTraceLog("global.util.random(20):" + GameUtil.randomBelow(20));
+            // In 19 of 20 outcomes the banners are scheduled to restart. On 0, ad data is fetched
+            // again and banners are not restarted here.
+            if (GameUtil.randomBelow(20) != 0) {
+                for (Object next : concurrentHashMap.values()) {
+                    if (!isAdBlocked()) {
+                        ((BannerController) next).scheduleRestart(1);
+                    }
+                }
+                return;
+            }
+            fetchAdData();
+        }
+    }
+
+    /**
+     * Clears the removed and paused flags and restarts every banner without checking isAdBlocked.
+     * It does nothing while ads are disabled or "used" is 0.
+     */
+    public final void resumeAds() {
+        if (!this.isAdDisabled && getAdWeight("used") != 0) {
+            this.isAdRemoved = false;
+            this.adsPaused = false;
+            for (Object startAds : this.bannerViews.values()) {
+                ((BannerController) startAds).startAds();
+            }
+            showAdIcon();
+        }
+    }
+}

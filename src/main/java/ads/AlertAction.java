@@ -1,0 +1,91 @@
+package ads;
+
+import app.line.ShareManager;
+import app.game.GameData;
+import nativead.AdLoader;
+
+import java.util.ArrayList;
+
+/**
+ * kind selects the behaviour and fixes target's type. A target of another type throws
+ * ClassCastException on the cast.
+ */
+public final class AlertAction extends AlertBase{
+    public final int kind;
+    public final Object target;
+    @Override
+    public void onCancel() {
+        // Kind 0 closes the activity, 1 stores a count of -1, and 3 opens a store page; any other
+        // kind does nothing.
+        switch(kind){
+		case 0:
+			((GameView) target).activity.activity.finish();
+			break;
+		case 1: {
+			RankingScreen obj = ((RankingScreen) target);
+			obj.storage.putPrefInt("game_count", (obj.countSent = -1), "rankCardDiscAlertStat");
+		}
+			break;
+		case 3:{
+			AdLoader obj = ((AdLoader) target);
+			ArrayList adInfo=((GameActivity) obj.host).layoutList;
+			String packName=((GameActivity) obj.host).packageName;
+			AdInfo storedAd = null;
+			// The do/while(false) lets a null packName break out before the search. The first
+			// matching packageName wins.
+			do {
+				if (packName ==null) {break;}
+				for (Object candidate : adInfo) {
+					if (((AdInfo) candidate).packageName.equals(packName)) {
+						storedAd = (AdInfo) candidate;
+						break;
+					}
+				}
+			} while (false);
+			// When no ad matches, the package name is used instead of the ad's path.
+			String storeUrl = ((GameActivity) obj.host).marketUrl
+			                  + (storedAd != null
+			                     ? storedAd.path
+			                     : ((GameActivity) obj.host).packageName
+			                  );
+			((GameActivity) obj.host).storage.openUrlOnUi(storeUrl);
+			break;}
+	    default:
+	}
+    }
+    @Override
+    public void onOk() {
+	   // Only kinds 0 and 2 act on OK.
+	   switch(kind){
+		   case 0: {
+			   GameView obj = ((GameView) target);
+			   // The accepted EU check is stored before the age prompt is shown.
+			   obj.activity.storage.putPrefInt("checkEU", 1, "isCheck");
+			   obj.euRegion = false;
+			   obj.showAgePrompt(true);
+		   }
+		   break;
+		   case 2: {
+			   ShareManager obj = ((ShareManager) target);
+			   String store;
+			   store = "https://play.google.com/store/apps/details?id=com.twitter.android";
+			   obj.openUrlOnUi(store);
+			   break;}
+	   }
+    }
+    public AlertAction(ShareManager gameData, String title, String message, String ok) {
+        super((String)null, title, message, ok, (String)null);
+        this.kind=2;target=gameData;
+    }
+    /**
+     * This is kind 0, so cancelling this notice ends the app.
+     */
+    public AlertAction(GameData gameData) {
+        super("*infomation*", "This application use mobile ad identifier\nfor ad personalization and measurement.", "Accept", "End App...", (String)null);
+	    kind=0;target=gameData;
+    }
+	public AlertAction(Object gameData, String title, String message, String ok, String cancel, int kind) {
+		super((String)title, message, ok, cancel, (String)null);
+	    this.kind=kind;target=gameData;
+    }
+}

@@ -1,0 +1,33 @@
+package ads;
+
+import android.view.animation.Animation;
+
+import com.google.android.gms.internal.ads.pz;
+
+import state.StateHolder;
+
+/**
+ * Only onAnimationEnd does anything. It casts the value held in host.c to AdSlot, and a different
+ * type throws ClassCastException.
+ */
+public final class AnimationEndListener implements Animation.AnimationListener {
+
+    public final pz host;
+
+    public AnimationEndListener(final pz host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAnimationEnd(final Animation animation) {
+        ((AdSlot) ((StateHolder) this.host.c).value).getClass();
+    }
+
+    @Override
+    public final void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(final Animation animation) {
+    }
+}

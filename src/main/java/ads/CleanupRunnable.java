@@ -1,0 +1,114 @@
+package ads;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.adnetwork.utils.AdNetworkUtils;
+
+import sprite.SpriteFrame;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Mode 0 refreshes rows and resets refreshState, and mode 1 pauses ads. Any other mode tears down
+ * what kind 0 of DispatchRunnable built and resets the row state.
+ */
+public final class CleanupRunnable implements Runnable {
+    public final int mode;
+    public final RankingScreen owner;
+
+    public CleanupRunnable(RankingScreen rankingScreen, int n) {
+        this.mode = n;
+        this.owner = rankingScreen;
+    }
+
+    @Override
+    public final void run() {
+        int n = this.mode;
+        RankingScreen owner = this.owner;
+        switch (n) {
+            default: {
+                owner.rankData.getClass();
+                // The banner under key 0 is only realigned here. Only ids in bannerIds for the
+                // first rowCount rows are destroyed.
+                BannerController banner = (BannerController) owner.viewCache.bannerViews.get(0);
+                if (banner != null) {
+                    banner.setAlignment(1);
+                }
+                for (n = 0; n < owner.rowCount; ++n) {
+                    AdController viewCache = owner.viewCache;
+                    int bannerId = owner.bannerIds[n];
+                    viewCache.getClass();
+                    AdNetworkUtils.adTraceLog("destroyBanner" + bannerId);
+                    AdNetworkUtils.adTraceValue("deleteBanner", bannerId);
+                    ConcurrentHashMap bannerViews = viewCache.bannerViews;
+                    // Ids no longer in the map are skipped, so a second cleanup finds nothing to
+                    // destroy.
+                    if ((BannerController) bannerViews.get(bannerId) != null) {
+                        ((BannerController) bannerViews.get(bannerId)).destroyBanner();
+                        bannerViews.remove(Integer.valueOf(bannerId));
+                    }
+                }
+                n = 0;
+                while (n < owner.cardLayouts.length) {
+                    ViewGroup group = owner.cardLayouts[n];
+                    if (group != null) {
+                        group.removeAllViews();
+                        // Detached from its parent because Android refuses to add a view that
+                        // still has one when the screen is rebuilt.
+                        if (owner.cardLayouts[n].getParent() != null) {
+                            ((FrameLayout) owner.cardLayouts[n].getParent()).removeView(owner.cardLayouts[n]);
+                        }
+                        owner.cardLayouts[n] = null;
+                    }
+                    SpriteFrame[][] frames = owner.cardFrames;
+                    if (frames[n] != null) {
+                        frames[n] = null;
+                    }
+                    ++n;
+                }
+                ImageView backdrop = owner.backdrop;
+                if (backdrop != null) {
+                    owner.settings.rootLayout.removeView(backdrop);
+                    owner.backdrop = null;
+                }
+                for (n = 0; n < 2; ++n) {
+                    FrameLayout[] layouts = owner.arrowLayouts;
+                    ViewGroup group = layouts[n];
+                    if (group != null) {
+                        // Assumes both children exist whenever the layout is non-null, as kind 0
+                        // always adds two.
+                        group.getChildAt(0).clearAnimation();
+                        layouts[n].getChildAt(1).clearAnimation();
+                        layouts[n].removeAllViews();
+                        owner.settings.rootLayout.removeView(layouts[n]);
+                        layouts[n] = null;
+                    }
+                }
+                ViewGroup bottom = owner.bottomLayout;
+                if (bottom != null) {
+                    bottom.removeAllViews();
+                    owner.settings.rootLayout.removeView(owner.bottomLayout);
+                    owner.bottomLayout = null;
+                }
+                // Reset only after the views are gone. With overlay.active false, ranking
+                // responses arriving later drop their data.
+                owner.rowCount = 0;
+                owner.rowSpacing = 0.0f;
+                owner.selectOffset = 0;
+                owner.overlay.active = false;
+                return;
+            }
+            case 1: {
+                owner.viewCache.pauseAds();
+                return;
+            }
+            case 0:
+                break;
+        }
+        // Reached only for mode 0.
+        RankingScreen.refreshRows(owner);
+        owner.refreshState = 0;
+    }
+}

@@ -1,0 +1,46 @@
+package ads;
+
+import android.content.DialogInterface;
+
+/**
+ * Action 0 finishes the activity; any other action resumes sound and banners. The pressed button n
+ * is ignored.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final GameActivity screen;
+
+    public DialogClickListener(GameActivity gameActivity, int n) {
+        this.action = n;
+        this.screen = gameActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        int n2 = this.action;
+        GameActivity screen = this.screen;
+        switch (n2) {
+            default: {
+                screen.started = true;
+                screen.sceneManager = null;
+                SoundManager soundManager = screen.soundManager;
+                if (soundManager != null) {
+                    soundManager.resumeAll();
+                }
+                screen.config.getClass();
+                AdController gameLoop = screen.gameLoop;
+                if (gameLoop != null) {
+                    gameLoop.resumeBanners();
+                }
+                return;
+            }
+            case 0:
+                break;
+        }
+        screen.gameData.getClass();
+        screen.started = false;
+        // sceneManager is cleared on both paths.
+        screen.sceneManager = null;
+        screen.activity.finish();
+    }
+}

@@ -1,0 +1,645 @@
+package ads;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.HandlerThread;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import dialog.DialogHost;
+import app.game.GameData;
+import jp.selvevik_globalClass.DataBroadcastReceiver;
+import linked.NodeList;
+import loader.AdLoader;
+import prefs.PrefUtil;
+import sprite.SpriteFrame;
+import app.line.ShareManager;
+
+public final class GameActivity {
+    public static int screenWidth;
+    public static int screenHeight;
+    public static float offsetX;
+    public static float offsetY;
+    public static float scaleX;
+    public static float scaleY;
+    public static float baseWidth;
+    public static float baseHeight;
+    public static boolean isJapanese;
+    public static boolean isKorean;
+    public static final ArrayList touchEvents = new ArrayList<>();
+    public static final DragState EMPTY_DRAG;
+    public ArrayList textureList;
+    public ArrayList releaseQueue;
+    public AdSlot overlay;
+    public String userId;
+    public String marketUrl;
+    public boolean playerDataEnabled;
+    public String deviceId;
+    public NodeList nodes;
+    public float density;
+    public int sdkVersion;
+    public String packageName;
+    public String versionName;
+    public boolean isLandscape;
+    public boolean isPortrait;
+    public boolean started;
+    public boolean paused;
+    public boolean hasLineApp;
+    public String language;
+    public int state;
+    public SceneManager sceneManager;
+    public FragmentActivity activity;
+    public GameRenderer renderer;
+    public GameGlView glView;
+    public FrameLayout rootLayout;
+    public Assets config;
+    public GameData gameData;
+    public ShareManager storage;
+    public TextRenderer touchMapper;
+    public RankingScreen sceneState;
+    public DialogHost sequence;
+    public SoundManager soundManager;
+    public AdController gameLoop;
+    public ScreenRenderer inputState;
+    public ArrayList loadQueue;
+
+    static {
+        // This is the "no drag" sentinel. Coordinates of -99999 lie far outside any screen, and
+        // pointerId -1 matches no real pointer.
+        DragState dragState = new DragState();
+        dragState.x1 = -99999.0f;
+        dragState.y1 = -99999.0f;
+        dragState.x2 = -99999.0f;
+        dragState.y2 = -99999.0f;
+        dragState.x3 = -99999.0f;
+        dragState.y3 = -99999.0f;
+        dragState.active = false;
+        dragState.pointerId = -1;
+        EMPTY_DRAG = dragState;
+    }
+
+    /**
+     * The returned path ends with a slash, so callers append a file name directly.
+     */
+    public static String getImageDir(Context context) {
+        return context.getFilesDir() + "/mResource/img/";
+    }
+
+    // Removes the node from its circular list and moves the list head if needed.
+    public static void unlinkNode(AdBase node, NodeList list) {
+        AdBase head = list.head;
+        // An empty list is left alone. Otherwise the node must be in this list with non-null
+        // links.
+        if (head == null) {
+            return;
+        }
+        AdBase prev = node.prev;
+        prev.next = node.next;
+        AdBase next = node.next;
+        next.prev = prev;
+        if (node == next) {
+            list.head = null;
+        } else if (node == head) {
+            list.head = next;
+        }
+        // The links are cleared so that the detached node keeps no references into the list.
+        node.next = null;
+        node.prev = null;
+    }
+
+    public static void checkNotEmpty(String str) {
+        if (str.length() != 0 && str.equals("")) {
+        }
+    }
+
+    public final void recordTouch(MotionEvent motionEvent, float offsetX, float offsetY) {
+        // Masking with 255 drops the pointer-index bits. 0 is ACTION_DOWN and 5 is
+        // ACTION_POINTER_DOWN.
+        int action = motionEvent.getAction() & 255;
+        if (action == 0 || action == 5) {
+            this.gameData.getClass();
+        }
+        ListState listState = new ListState();
+        listState.points = new ArrayList<>();
+        listState.pointerCount = motionEvent.getPointerCount();
+        // The raw action is stored, pointer-index bits included.
+        listState.action = motionEvent.getAction();
+        // At most config.maxPointers pointers are recorded. If none are recorded, nothing is
+        // queued.
+        for (int i = 0; i < listState.pointerCount && i < this.config.maxPointers; i++) {
+            // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
+            // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
+            float x = (((motionEvent.getX(i) + offsetX) - this.touchMapper.originX) / this.touchMapper.scale) - GameActivity.offsetX;
+            float y = (((motionEvent.getY(i) + offsetY) - this.touchMapper.originY) / this.touchMapper.scale) - GameActivity.offsetY;
+            listState.points.add(i, new Point2(x, y));
+        }
+        if (listState.points.size() > 0) {
+            touchEvents.add(listState);
+        }
+    }
+
+    /**
+     * this.config and this.gameData are read without being assigned here, so both must already be
+     * set before this call.
+     */
+    public final void initActivity(FragmentActivity activity, AdController adController) {
+        this.activity = activity;
+        this.rootLayout = new FrameLayout(this.activity);
+        this.rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
+        // -2 is WRAP_CONTENT for both dimensions.
+        this.activity.setContentView(this.rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.sdkVersion = Build.VERSION.SDK_INT;
+        // 16777216 is FLAG_HARDWARE_ACCELERATED, set for both value and mask.
+        this.activity.getWindow().setFlags(16777216, 16777216);
+        this.packageName = this.activity.getPackageName();
+        // Both flags are reset before the check, so a change of language never leaves both true.
+        // Languages other than ja and ko leave both false.
+        isKorean = false;
+        isJapanese = false;
+        this.config.getClass();
+        if (this.activity.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
+            isJapanese = true;
+        } else if (this.activity.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+            isKorean = true;
+        }
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.density = displayMetrics.density;
+        Assets assets = this.config;
+        // Equal width and height count as portrait. Only one flag is set here, and the other is
+        // never cleared.
+        if (assets.width > assets.height) {
+            this.isLandscape = true;
+        } else {
+            this.isPortrait = true;
+        }
+        this.marketUrl = "market://details?id=";
+        this.sequence = new DialogHost(21);
+        ShareManager shareManager = new ShareManager();
+        shareManager.routeDatabase = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
+                {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},
+                {290, 1, 52, 14}, {1, 1, 100, 36}, {101, 1, 50, 36}, {101, 1, 187, 36}, {1, 37, 100, 10},
+                {101, 37, 50, 10}, {101, 37, 187, 10}, {1, 47, 100, 36}, {101, 47, 50, 36}, {101, 47, 187, 36}};
+        shareManager.nodes = new NodeList();
+        new ArrayList<>();
+        new ArrayList<>();
+        shareManager.entries = new ArrayList<>();
+        shareManager.entryCount = 0;
+        shareManager.activity = this;
+        shareManager.config = this.config;
+        this.storage = shareManager;
+        this.touchMapper = new TextRenderer(this);
+        Object frameRects = RankingScreen.frameRects;
+        Assets assets2 = this.config;
+        RankingScreen rankingScreen = new RankingScreen();
+        rankingScreen.transform = new float[8];
+        rankingScreen.selection = null;
+        // An index of -1 means nothing is selected, touched, dragged, hovered or focused.
+        rankingScreen.selectedIndex = -1;
+        rankingScreen.bubbles = new Bubble[10];
+        rankingScreen.particles = new Particle[30];
+        rankingScreen.touchIndex = -1;
+        rankingScreen.dragIndex = -1;
+        rankingScreen.hoverIndex = -1;
+        rankingScreen.dragging = false;
+        rankingScreen.touchPoint = new Point2(0.0f, 0.0f);
+        // The last touch starts at (-999, -999) so that the first real touch never compares equal
+        // to it.
+        rankingScreen.lastTouchPoint = new Point2(-999.0f, -999.0f);
+        rankingScreen.scrolling = false;
+        rankingScreen.scrolled = false;
+        rankingScreen.focusIndex = -1;
+        rankingScreen.counters = new int[]{0, 0, 0};
+        rankingScreen.popup = null;
+        rankingScreen.rankViewCount = 0;
+        rankingScreen.cardDiscAlertState = 0;
+        rankingScreen.labelTextures = new GlTexture[2];
+        rankingScreen.page = 0;
+        rankingScreen.subPage = 0;
+        rankingScreen.headerView = null;
+        rankingScreen.footerView = null;
+        rankingScreen.arrowLayouts = new FrameLayout[2];
+        rankingScreen.tabOffsets = new int[]{11, 32, 53, 104};
+        rankingScreen.tabStates = new int[4];
+        rankingScreen.animFrame = 0;
+        rankingScreen.animDuration = 100;
+        rankingScreen.pendingAction = null;
+        rankingScreen.lastUpdateTime = 0L;
+        int slotCount = assets2.slotCount;
+        // Every per-card array is sized by config.slotCount and indexed by card slot.
+        rankingScreen.cardTextures = new GlTexture[slotCount];
+        rankingScreen.cardPositions = new float[slotCount][3];
+        rankingScreen.cardIds = new int[slotCount];
+        rankingScreen.cardSlots = new int[slotCount];
+        rankingScreen.cardScores = new long[slotCount];
+        rankingScreen.cardRanks = new int[slotCount];
+        this.sceneState = rankingScreen;
+        this.gameLoop = adController;
+        SoundManager sounds = new SoundManager();
+        sounds.muted = false;
+        sounds.volumes = new float[]{1.0f, 1.0f};
+        this.soundManager = sounds;
+        ScreenRenderer screenRenderer = new ScreenRenderer();
+        screenRenderer.touchStart = new Point2(0.0f, 0.0f);
+        screenRenderer.touchCurrent = new Point2(0.0f, 0.0f);
+        screenRenderer.touching = false;
+        screenRenderer.moved = false;
+        screenRenderer.touchFrames = 0;
+        screenRenderer.scrollOffset = 0.0f;
+        new ArrayList<>();
+        this.inputState = screenRenderer;
+        Context activity2 = this.activity;
+        isKorean = false;
+        isJapanese = false;
+        if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
+            isJapanese = true;
+        } else if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+            isKorean = true;
+        }
+        String str = this.config.tid;
+        // Mode 4 is MODE_MULTI_PROCESS, so other processes of the app read the same
+        // "BaseAlarmUtility" file. Each value is committed synchronously.
+        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putString("TID", str).commit();
+        // Calendar numbers its fields YEAR=1, MONTH=2 and DAY_OF_MONTH=5, and counts months from
+        // 0. The +1 stores the month as 1-12.
+        int year = GameView.getCalendarField(1);
+        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_Y", year).commit();
+        int month = GameView.getCalendarField(2) + 1;
+        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
+        int day = GameView.getCalendarField(5);
+        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
+        gameData.host = this;
+        gameData.config = this.config;
+        gameData.storage = this.storage;
+        gameData.sequence = this.sequence;
+        gameData.touchMapper = this.touchMapper;
+        gameData.sceneState = this.sceneState;
+        gameData.gameLoop = this.gameLoop;
+        gameData.soundManager = this.soundManager;
+        // resetSaveData runs only when no load is already in progress. loading stays true across
+        // both save sources and is cleared only after the prev reader is done.
+        if (!gameData.loading) {
+            gameData.resetSaveData();
+        }
+        gameData.loading = true;
+        FlaggedDataInput saveReader = gameData.storage.openReader("saveData");
+        int[] modeClearCounts = gameData.modeClearCounts;
+        int[] modePlayCounts = gameData.modePlayCounts;
+        int[] modeHighScores = gameData.modeHighScores;
+        int[] clearedStages = gameData.clearedStages;
+        int[] unlockedStages = gameData.unlockedStages;
+        if (saveReader != null) {
+            // The binary save is read strictly in write order, with no field tags, so this
+            // sequence must match the writer exactly. A missing value (null) becomes 0 and the
+            // read moves on to the next field.
+            for (int i = 0; i < 3; i++) {
+                Number playCountValue = gameData.storage.readInt(saveReader);
+                gameData.playCounts[i] = playCountValue == null ? 0 : playCountValue.intValue();
+            }
+            Number totalPlayCountValue = gameData.storage.readInt(saveReader);
+            gameData.totalPlayCount = totalPlayCountValue == null ? 0 : totalPlayCountValue.intValue();
+            for (int i = 0; i < 3; i++) {
+                Number bestRankValue = gameData.storage.readInt(saveReader);
+                gameData.bestRanks[i] = bestRankValue == null ? 0 : bestRankValue.intValue();
+            }
+            for (int i = 0; i < 3; i++) {
+                String bestTimeText = gameData.storage.readString(saveReader);
+                // Best times are stored as text. A non-numeric string makes Long.parseLong throw
+                // NumberFormatException out of this method.
+                gameData.bestTimes[i] = bestTimeText == null ? 0L : Long.parseLong(bestTimeText);
+            }
+            Number coinsValue = gameData.storage.readInt(saveReader);
+            gameData.coins = coinsValue == null ? 0 : coinsValue.intValue();
+            Number gemsValue = gameData.storage.readInt(saveReader);
+            gameData.gems = gemsValue == null ? 0 : gemsValue.intValue();
+            Number lastPlayCountValue = gameData.storage.readInt(saveReader);
+            gameData.playCounts[3] = lastPlayCountValue == null ? 0 : lastPlayCountValue.intValue();
+            Number lastBestTimeValue = gameData.storage.readInt(saveReader);
+            gameData.bestTimes[3] = lastBestTimeValue == null ? 0L : lastBestTimeValue.intValue();
+            Number unlockedValue = gameData.storage.readInt(saveReader);
+            unlockedStages[2] = unlockedValue == null ? 0 : unlockedValue.intValue();
+            Number clearedValue = gameData.storage.readInt(saveReader);
+            clearedStages[2] = clearedValue == null ? 0 : clearedValue.intValue();
+            Number highScoreValue = gameData.storage.readInt(saveReader);
+            modeHighScores[3] = highScoreValue == null ? 0 : highScoreValue.intValue();
+            Number modePlayCountValue = gameData.storage.readInt(saveReader);
+            modePlayCounts[3] = modePlayCountValue == null ? 0 : modePlayCountValue.intValue();
+            Number modeClearCountValue = gameData.storage.readInt(saveReader);
+            modeClearCounts[3] = modeClearCountValue == null ? 0 : modeClearCountValue.intValue();
+            // The corrupted flag is checked only after every field has been read. A damaged file
+            // is then reset as a whole, and the reader is still closed.
+            if (saveReader.corrupted) {
+                gameData.resetSaveData();
+            }
+            gameData.storage.closeReader(saveReader);
+        }
+        SharedPreferences sharedPreferences = gameData.host.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
+        // Values are stored under consecutive keys "data0", "data1", ...
+        int slot = 0;
+        for (int i = 0; i < 2; i++) {
+            unlockedStages[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot, sharedPreferences, 0);
+            clearedStages[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 1, sharedPreferences, 0);
+            slot += 2;
+        }
+        gameData.tutorialState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot, sharedPreferences, 0);
+        gameData.loginDays = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 1, sharedPreferences, 0);
+        gameData.lastLoginDay = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 2, sharedPreferences, 0);
+        gameData.reviewState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 3, sharedPreferences, 0);
+        gameData.adFreeState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 4, sharedPreferences, 0);
+        gameData.purchaseState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 5, sharedPreferences, 0);
+        gameData.noticeVersion = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 6, sharedPreferences, 0);
+        gameData.noticeState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 7, sharedPreferences, 0);
+        gameData.eventState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 8, sharedPreferences, 0);
+        gameData.eventCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 9, sharedPreferences, 0);
+        gameData.shareCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 10, sharedPreferences, 0);
+        slot += 11;
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 4; j++) {
+                gameData.missionProgress[i][j] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot, sharedPreferences, 0);
+                slot++;
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            modeHighScores[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot, sharedPreferences, 0);
+            modePlayCounts[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 1, sharedPreferences, 0);
+            modeClearCounts[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 2, sharedPreferences, 0);
+            slot += 3;
+        }
+        gameData.dailyBonusDay = PrefUtil.getIndexedInt(new StringBuilder("data"), slot, sharedPreferences, 0);
+        gameData.dailyBonusCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 1, sharedPreferences, 0);
+        gameData.giftCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 2, sharedPreferences, 0);
+        gameData.giftState = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 3, sharedPreferences, 0);
+        gameData.rewardAdCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 4, sharedPreferences, 0);
+        gameData.rewardAdDay = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 5, sharedPreferences, 0);
+        gameData.continueCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 6, sharedPreferences, 0);
+        gameData.retryCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 7, sharedPreferences, 0);
+        gameData.ticketCount = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 8, sharedPreferences, 0);
+        gameData.maxCombo = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 9, sharedPreferences, 0);
+        gameData.titleIndex = PrefUtil.getIndexedInt(new StringBuilder("data"), slot + 10, sharedPreferences, 0);
+        int floatSlot = slot + 11;
+        // Each of the 4 rows takes statAverages[0].length float keys, so all rows are assumed as
+        // wide as row 0. With a width of w, the floats fill data43 through data(42+4w), and
+        // skinIndex lands on data(43+4w).
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < gameData.statAverages[0].length; j++) {
+                // SharedPreferences throws ClassCastException if a key was stored with another
+                // type, so these keys must always be written as floats.
+                gameData.statAverages[i][j] = sharedPreferences.getFloat("data" + floatSlot, 0.0f);
+                floatSlot++;
+            }
+        }
+        gameData.skinIndex = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot, sharedPreferences, 0);
+        gameData.backgroundIndex = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 1, sharedPreferences, 0);
+        gameData.deckIndex = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 2, sharedPreferences, 0);
+        gameData.cardBackIndex = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 3, sharedPreferences, 0);
+        gameData.bestRank = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 4, sharedPreferences, 0);
+        gameData.rankPoint = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 5, sharedPreferences, 0);
+        gameData.rankPeak = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 6, sharedPreferences, 0);
+        gameData.seasonId = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 7, sharedPreferences, 0);
+        gameData.seasonRank = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 8, sharedPreferences, 0);
+        gameData.seasonPoint = PrefUtil.getIndexedInt(new StringBuilder("data"), floatSlot + 9, sharedPreferences, 0);
+        // After seasonPoint come 4 seasonRewards keys, then 5 badgeCounts keys, then lastSeasonId.
+        // migrationVersion is the key just after lastSeasonId.
+        int tailSlot = floatSlot + 10;
+        for (int i = 0; i < 4; i++) {
+            gameData.seasonRewards[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), tailSlot, sharedPreferences, 0);
+            tailSlot++;
+        }
+        for (int i = 0; i < 5; i++) {
+            gameData.badgeCounts[i] = PrefUtil.getIndexedInt(new StringBuilder("data"), tailSlot, sharedPreferences, 0);
+            tailSlot++;
+        }
+        gameData.lastSeasonId = PrefUtil.getIndexedInt(new StringBuilder("data"), tailSlot, sharedPreferences, 0);
+        gameData.migrationVersion = sharedPreferences.getInt("data" + (tailSlot + 1), 0);
+        FlaggedDataInput prevReader = gameData.storage.openReader("saveData_prev");
+        if (prevReader != null) {
+            // The order here must also match the writer. Null values fall back to 0 or 0.0f.
+            Number prevPlayCountValue = gameData.storage.readInt(prevReader);
+            gameData.prevPlayCount = prevPlayCountValue == null ? 0 : prevPlayCountValue.intValue();
+            Number prevWinCountValue = gameData.storage.readInt(prevReader);
+            gameData.prevWinCount = prevWinCountValue == null ? 0 : prevWinCountValue.intValue();
+            Number prevLoseCountValue = gameData.storage.readInt(prevReader);
+            gameData.prevLoseCount = prevLoseCountValue == null ? 0 : prevLoseCountValue.intValue();
+            Number prevDrawCountValue = gameData.storage.readInt(prevReader);
+            gameData.prevDrawCount = prevDrawCountValue == null ? 0 : prevDrawCountValue.intValue();
+            Number prevStreakValue = gameData.storage.readInt(prevReader);
+            gameData.prevStreak = prevStreakValue == null ? 0 : prevStreakValue.intValue();
+            Number prevBestStreakValue = gameData.storage.readInt(prevReader);
+            gameData.prevBestStreak = prevBestStreakValue == null ? 0 : prevBestStreakValue.intValue();
+            Number prevRateValue = gameData.storage.readFloatOrNull(prevReader);
+            gameData.prevRate = prevRateValue == null ? 0.0f : prevRateValue.floatValue();
+            Number prevAverageValue = gameData.storage.readFloatOrNull(prevReader);
+            gameData.prevAverage = prevAverageValue == null ? 0.0f : prevAverageValue.floatValue();
+            Number prevRankValue = gameData.storage.readInt(prevReader);
+            gameData.prevRank = prevRankValue == null ? 0 : prevRankValue.intValue();
+            // Loop bounds come from statTableA through statTableD, but the values go into the prev
+            // tables, so each prev table must be at least as large as its source.
+            for (int i = 0; i < gameData.statTableA.length; i++) {
+                for (int j = 0; j < gameData.statTableA[0].length; j++) {
+                    Number cellValue = gameData.storage.readFloatOrNull(prevReader);
+                    gameData.prevStatTableA[i][j] = cellValue == null ? 0.0f : cellValue.floatValue();
+                }
+            }
+            for (int i = 0; i < gameData.statTableB.length; i++) {
+                for (int j = 0; j < gameData.statTableB[0].length; j++) {
+                    Number cellValue = gameData.storage.readFloatOrNull(prevReader);
+                    gameData.prevStatTableB[i][j] = cellValue == null ? 0.0f : cellValue.floatValue();
+                }
+            }
+            for (int i = 0; i < gameData.statTableC.length; i++) {
+                for (int j = 0; j < gameData.statTableC[0].length; j++) {
+                    Number cellValue = gameData.storage.readFloatOrNull(prevReader);
+                    gameData.prevStatTableC[i][j] = cellValue == null ? 0.0f : cellValue.floatValue();
+                }
+            }
+            for (int i = 0; i < gameData.statTableD.length; i++) {
+                for (int j = 0; j < gameData.statTableD[0].length; j++) {
+                    Number cellValue = gameData.storage.readFloatOrNull(prevReader);
+                    gameData.prevStatTableD[i][j] = cellValue == null ? 0.0f : cellValue.floatValue();
+                }
+            }
+            Number prevScoreRateValue = gameData.storage.readFloatOrNull(prevReader);
+            gameData.prevScoreRate = prevScoreRateValue == null ? 0.0f : prevScoreRateValue.floatValue();
+            Number prevCoinsValue = gameData.storage.readInt(prevReader);
+            gameData.prevCoins = prevCoinsValue == null ? 0 : prevCoinsValue.intValue();
+            Number prevGemsValue = gameData.storage.readInt(prevReader);
+            gameData.prevGems = prevGemsValue == null ? 0 : prevGemsValue.intValue();
+            Number prevTicketsValue = gameData.storage.readInt(prevReader);
+            gameData.prevTickets = prevTicketsValue == null ? 0 : prevTicketsValue.intValue();
+            Number prevMaxComboValue = gameData.storage.readInt(prevReader);
+            gameData.prevMaxCombo = prevMaxComboValue == null ? 0 : prevMaxComboValue.intValue();
+            Number prevTitleIndexValue = gameData.storage.readInt(prevReader);
+            gameData.prevTitleIndex = prevTitleIndexValue == null ? 0 : prevTitleIndexValue.intValue();
+            Number prevLoginDaysValue = gameData.storage.readInt(prevReader);
+            gameData.prevLoginDays = prevLoginDaysValue == null ? 0 : prevLoginDaysValue.intValue();
+            Number prevRankPointValue = gameData.storage.readInt(prevReader);
+            gameData.prevRankPoint = prevRankPointValue == null ? 0 : prevRankPointValue.intValue();
+            Number prevSeasonIdValue = gameData.storage.readInt(prevReader);
+            gameData.prevSeasonId = prevSeasonIdValue == null ? 0 : prevSeasonIdValue.intValue();
+            Number prevSeasonRankValue = gameData.storage.readInt(prevReader);
+            gameData.prevSeasonRank = prevSeasonRankValue == null ? 0 : prevSeasonRankValue.intValue();
+            gameData.storage.closeReader(prevReader);
+        }
+        gameData.loading = false;
+        RankingScreen rankingScreen2 = this.sceneState;
+        rankingScreen2.host = this;
+        Assets assets3 = rankingScreen2.config = this.config;
+        rankingScreen2.storage = this.storage;
+        rankingScreen2.touchMapper = this.touchMapper;
+        rankingScreen2.gameData = this.gameData;
+        rankingScreen2.soundManager = this.soundManager;
+        rankingScreen2.gameLoop = this.gameLoop;
+        int cardCount = assets3.slotCount;
+        rankingScreen2.cardValues = new int[cardCount];
+        rankingScreen2.cardTimes = new long[cardCount];
+        rankingScreen2.cardStartTimes = new long[cardCount];
+        rankingScreen2.cardFlags = new int[cardCount];
+        rankingScreen2.cardLayouts = new FrameLayout[cardCount];
+        rankingScreen2.cardFrames = new SpriteFrame[cardCount][];
+        rankingScreen2.cardFrameIndex = new int[cardCount];
+        rankingScreen2.cardVisible = new boolean[cardCount];
+        rankingScreen2.cardSelected = new boolean[cardCount];
+        rankingScreen2.cardLocked = new boolean[cardCount];
+        // All cards start unlocked, unselected and hidden.
+        for (int i = 0; i < rankingScreen2.config.slotCount; i++) {
+            rankingScreen2.cardLocked[i] = false;
+            rankingScreen2.cardSelected[i] = false;
+            rankingScreen2.cardVisible[i] = false;
+        }
+        // These counters persist across launches in the "game_count" preferences and default to 0.
+        rankingScreen2.rankViewCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
+        rankingScreen2.cardDiscAlertState = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
+        rankingScreen2.gameData.loadTextures(rankingScreen2.labelTextures, 1, "l");
+        SoundManager soundManager = this.soundManager;
+        soundManager.host = this;
+        // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
+        // setVolumeControlStream(3) below.
+        soundManager.soundPool = new SoundPool(5, 3, 0);
+        soundManager.loaded = false;
+        soundManager.pendingSounds = new ArrayList<>();
+        soundManager.soundIds = new HashMap<>();
+        soundManager.streamIds = new HashMap<>();
+        soundManager.loadQueue = new ArrayList<>();
+        soundManager.playQueue = new ArrayList<>();
+        soundManager.bgmPlayers = new HashMap<>();
+        soundManager.bgmPaths = new HashMap<>();
+        soundManager.sePaths = new HashMap<>();
+        soundManager.loadedFlags = new HashMap<>();
+        soundManager.muted = false;
+        // Volumes are stored as whole percentages with a default of 100. For example, 100 becomes
+        // 1.0 and 50 becomes 0.5.
+        float volume0 = soundManager.host.storage.getPrefInt("sound", 100, "volume0") * 0.01f;
+        float[] volumes = soundManager.volumes;
+        volumes[0] = volume0;
+        volumes[1] = soundManager.host.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
+        this.gameLoop.init(this);
+        ScreenRenderer screenRenderer2 = this.inputState;
+        screenRenderer2.host = this;
+        screenRenderer2.gameData = this.gameData;
+        screenRenderer2.storage = this.storage;
+        screenRenderer2.touchMapper = this.touchMapper;
+        screenRenderer2.sequence = this.sequence;
+        try {
+            // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
+            // versionCode file is written and versionName stays null.
+            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.packageName, 128);
+            if (packageInfo != null) {
+                this.storage.writeIntFile(packageInfo.versionCode, "versionCode");
+                this.versionName = packageInfo.versionName;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        GameRenderer gameRenderer = new GameRenderer();
+        gameRenderer.lastFrameTime = 0L;
+        gameRenderer.tasks = new CopyOnWriteArrayList<>();
+        this.renderer = gameRenderer;
+        gameRenderer.host = this;
+        gameRenderer.gameData = this.gameData;
+        gameRenderer.gameLoop = this.gameLoop;
+        gameRenderer.sceneState = this.sceneState;
+        this.glView = new GameGlView(this, this.activity);
+        new HandlerThread("asyncLoader").start();
+        GameActivity gameActivity = this.touchMapper.host;
+        // GLSurfaceView requires the client version and config chooser before setRenderer, and
+        // throws IllegalStateException otherwise. This asks for an OpenGL ES 2.0 context with
+        // 8-bit RGBA and no depth or stencil buffer.
+        gameActivity.glView.setEGLContextClientVersion(2);
+        gameActivity.glView.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
+        this.glView.setRenderer(this.renderer);
+        // -1 is MATCH_PARENT, so the GL view fills the root layout.
+        this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        this.overlay = new AdSlot(this);
+        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on while the game runs.
+        this.activity.getWindow().addFlags(128);
+        this.activity.setVolumeControlStream(3);
+        // Queued touches are dropped before started is set, so events from an earlier session are
+        // not replayed.
+        touchEvents.clear();
+        DataBroadcastReceiver.register(this);
+        this.started = true;
+        this.storage.putKeywordsString();
+        // Both hasLineApp and gameData.lineAppInstalled are set only when the LINE package is
+        // found. Otherwise they keep their previous values.
+        if (this.storage.findInstalledPackages("jp.naver.line.android", false).size() > 0) {
+            GameView gameData2 = this.gameData;
+            this.hasLineApp = true;
+            gameData2.lineAppInstalled = true;
+        }
+        new AdLoader(this).load();
+        AdLoader adLoader = new AdLoader(this);
+        this.config.getClass();
+        adLoader.callbackName = "initWithGetAdCSVData";
+        new IconLoadTask(adLoader, "https://api.example/php/newApp/adData_a.csv").execute(adLoader);
+        checkNotEmpty(this.config.tid);
+        String trackingId = this.config.trackingId;
+        checkNotEmpty("UA-00000000-0");
+        // The timezone check starts only once the counter reaches 5. Because the counter is
+        // increased at the end of every call, that happens from the sixth initialisation onward. A
+        // stored timezone is used directly. Otherwise a request starts at most once per process,
+        // guarded by GameView.initialized.
+        if (this.storage.getPrefInt("checkL", 0, "playCount") >= 5) {
+            GameView gameData3 = this.gameData;
+            String timeZone = gameData3.storage.readStringFile("checkLocationTimezone");
+            if (timeZone != null) {
+                GameView.timeZoneId = timeZone;
+            } else if (!GameView.initialized) {
+                GameView.initialized = true;
+                AsyncRequest request = new PhpRequest(gameData3);
+                request.init(gameData3.host);
+                request.start();
+            }
+        }
+        ShareManager shareManager2 = this.storage;
+        shareManager2.putKey("checkL", shareManager2.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
+    }
+
+    public final void sendPlayerData() {
+        this.config.getClass();
+        // Nothing is sent unless playerDataEnabled is true.
+        if (!this.playerDataEnabled) {
+            return;
+        }
+        Number testFlag = this.storage.readIntFile("testdaze");
+        // A "testdaze" file holding 1 suppresses the upload.
+        if (testFlag != null && testFlag.intValue() == 1) {
+            return;
+        }
+        AdLoader adLoader = new AdLoader(this);
+        // The request carries the locale language code, the fixed platform "android" and the SDK
+        // level as a decimal string.
+        adLoader.post("initWithPostPlayerDataMake", "https://api.example/php/playerDataMake.php", adLoader.buildParams("local", this.activity.getResources().getConfiguration().locale.getLanguage(), "platform", "android", "os", Build.VERSION.SDK_INT + ""));
+    }
+}

@@ -1,0 +1,135 @@
+package ads;
+
+import android.os.RemoteException;
+
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.internal.ads.la;
+
+import java.io.File;
+
+import admob.AdmobInterstitial;
+import admob.remote.CallbackAdapter;
+import admob.remote.InterstitialProxy;
+import cytazo.ads.AdBatch;
+import cytazo.ads.AdContainerView;
+import cytazo.ads.AdItem2;
+import cytazo.ads.AdPaths;
+import app.ads.AdLogger;
+import app.adnetwork.utils.AdNetworkUtils;
+import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
+
+/**
+ * Shows one interstitial for the placement. Kind 0 accepts only the "cut" placements and any other
+ * kind accepts "wall"/"PR". Any other placement does nothing.
+ */
+public final class InterstitialTask
+  implements Runnable
+{
+  public final int kind;
+  public final AdController owner;
+  public final String placement;
+
+  public InterstitialTask(AdController owner, String placement, int kind)
+  {
+    this.kind = kind;
+    this.owner = owner;
+    this.placement = placement;
+  }
+
+  private void handleAdmob()
+  {
+    boolean showAdmob = false;
+	  // With no loaded ad, a load is started and this call falls through to the second network
+	  // instead.
+	  if (owner.nativeAd != null) {
+		  showAdmob = true;
+	  } else {
+		  owner.loadNativeAd();
+		  AdNetworkUtils.adTraceLog("isAdmobInterstitialAdLoaded null");
+	  }
+      if (showAdmob) {
+		  AdmobInterstitial interstitial = owner.nativeAd;
+		  if (interstitial != null) {
+			  AdEventListener listener = new AdEventListener(owner);
+			  la interstitialImpl = (la)interstitial;
+			  // register the listener with the loaded ad
+			  try {
+				  // The listener is attached before show so that this showing's callbacks reach
+				  // AdEventListener. A RemoteException is only logged, and the ad is still shown.
+				  InterstitialProxy proxy = interstitialImpl.c;
+				  if (proxy != null) {
+					  proxy.setCallback(new CallbackAdapter(listener));
+				  }
+			  } catch (RemoteException e) {
+				  AdLogger.warn("#007 Could not call remote method.", e);
+			  }
+			  owner.nativeAd.show(owner.config.context);
+		  }
+      } else {
+          boolean shouldReshow = false;
+		  if (owner.appLovinAd == null) {
+			  owner.loadAppLovinAd();
+		  } else {
+			  shouldReshow = true;
+		  }
+  	  
+  		if (shouldReshow) {
+			AppLovinSdk sdk = AppLovinSdk.getInstance(owner.config.context);
+			AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, owner.config.context);
+			dialog.showAndRender(owner.appLovinAd);
+
+			// The next ad is requested right after showing so that one can be ready for the
+			// following call.
+			owner.loadAppLovinAd();
+  		}
+      } 
+  }
+
+  private void handleAdfuri()
+  {
+	  boolean isLoaded = false;
+      
+      AdBatch adBatch = AdfurikunIntersAd.f;
+      if (adBatch != null) {
+          AdItem2 item = adBatch.getItem(0);
+          if (item != null) {
+              AdContainerView container = item.container;
+              if (container != null) {
+            	  File file = new File(AdPaths.resolvePath(container.name, container.label));
+            	  // The ad is shown only when the first item's file exists on disk.
+            	  if (file.exists()) {
+            		  isLoaded = true;
+            	  }
+              }
+          }
+      }
+      if (isLoaded){
+          AdfurikunIntersAd.c(owner.config.context, 0, null);
+      }
+  }
+
+  @Override
+  public final void run()
+  {
+	  switch(kind) {
+	  case 0:
+	      if (placement.equals("cutADFURI")) {
+			  handleAdfuri();
+		  }
+	      if (placement.equals("cutADMOB")) {
+				handleAdmob();
+			}
+	      break;
+	  default:
+		  if (placement.equals("wallADFURI")) {
+			  handleAdfuri();
+		  }
+	      if (placement.equals("PRadmob")) {
+	    	  handleAdmob();
+		  }
+	      break;
+	  }
+  }
+}

@@ -1,0 +1,1217 @@
+package ads;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.internal.ads.pz;
+
+import common.Helpers;
+import sprite.SpriteFrame;
+import app.line.ShareManager;
+
+import java.util.HashMap;
+
+public final class RankingScreen {
+	public static final int[][] CARD_RECTS = new int[][]{{1, 1, 494, 317}, new int[0], new int[0], new int[0], new int[0],
+			new int[0], {1, 388, 70, 68}, {1, 319, 489, 68}};
+	public static final int[][][] PANEL_RECTS = new int[][][]{{{2, 2, 252, 58}, {2, 63, 252, 58}, {2, 124, 252, 58},
+			{257, 2, 252, 58}, {257, 63, 252, 58}, {257, 124, 252, 46}, {1, 184, 480, 195}, {1, 380, 367, 28}}};
+
+	public boolean finished;
+	public int pendingSlot;
+	public int[] buttonStates;
+	public String shareText;
+	public int extraCount;
+	public int countSent;
+	public GlTexture[] frameImages;
+	public int selectOffset;
+	public int selectMode;
+	public int[] rankValues;
+	public long[] scores;
+	public long[] scoreTimes;
+	public int[] totalRanks;
+	public int rankStep;
+	public int currentIndex;
+	public int maxRank;
+	public FrameLayout[] cardLayouts;
+	public ImageView rightArrow;
+	public ImageView leftArrow;
+	public FrameLayout[] arrowLayouts;
+	public FrameLayout bottomLayout;
+	public float rowSpacing;
+	public int rowCount;
+	public int[] rowOffsets;
+	public int[] rowIndexes;
+	public int[] rowIds;
+	public GameActivity settings;
+	public SpriteFrame[][] spriteFrames;
+	public AdConfig rankData;
+	public int stage;
+	public ShareManager storage;
+	public int scrollOffset;
+	public TextRenderer painter;
+	public String lastShareText;
+	public GameView overlay;
+	public boolean[] locked;
+	public SoundManager saver;
+	public boolean[] requested;
+	public AdController viewCache;
+	public boolean[] failed;
+	public float[] vertices;
+	public long lastRequestTime;
+	public GlTexture[] cardImages;
+	public GlTexture backImage;
+	public float[][] cardTransforms;
+	public int uploadState;
+	public int motionTimer;
+	public int[] cardRanks;
+	public int[] cardSlots;
+	public long[] cardScores;
+	public int[] cardCounts;
+	public Bubble[] sparkles;
+	public Particle[] confettiParticles;
+	public int animState;
+	public int animIndex;
+	public int animTarget;
+	public boolean sharePending;
+	public Point2 shareButton;
+	public Point2 lineButton;
+	public boolean scoreChecked;
+
+	public static void layoutRows(RankingScreen screen) {
+		int index = screen.currentIndex;
+		FragmentActivity activity = screen.settings.activity;
+		screen.rowCount = 0;
+		int[] indexes = screen.rowIndexes;
+		indexes[indexes.length - 1] = screen.rowOffsets[index] + indexes.length;
+		if (indexes.length > 0) {
+			int first = indexes[0];
+			throw null;
+		}
+		int i1 = 0;
+		while (true) {
+			int count = screen.rowCount;
+			int[] ids = screen.rowIds;
+			if (i1 >= count) {
+				throw null;
+			}
+			// Row banner ids are 100 plus the row, apart from the id 0 entry used in
+			// bringControlsToFront.
+			int id = ids[i1] = i1 + 100;
+			screen.viewCache.createBanner(false, id, -1, -1);
+			AdController viewCache = screen.viewCache;
+			int key = ids[i1];
+			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
+			int left = (int) (GameActivity.viewportX / 2.0F - 160.0F);
+			BannerController banner = (BannerController) viewCache.bannerLayouts.get(key);
+			if (banner != null) {
+				banner.left = left;
+				banner.top = 0;
+				banner.owner.activity.runOnUiThread(new pz(banner));
+			}
+			i1++;
+		}
+	}
+
+	public final boolean saveCardRank(int rank, int total, long score, int slot) {
+		if (rank > 0 && total > 0) {
+			// card rank from the player's top percentage
+			float percent = rank * 100.0F / total;
+			float[] thresholds = {50.0F, 30.0F, 15.0F, 10.0F, 5.0F, 1.0F, 0.1F, 0.0F};
+
+			int rankIndex = -1;
+			for (int i = 0; i < 7; i++) {
+				// Bands are half-open, (next threshold, this threshold], and a higher index is a
+				// better card. Rank 3 of 200 gives 1.5%, which falls in (1, 5] at index 4.
+				// Anything above 50% matches no band and returns false.
+				if (percent <= thresholds[i] && thresholds[i + 1] < percent) {
+					rankIndex = i;
+					break;
+				}
+			}
+
+			if (rankIndex < 0) {
+				return false;
+			}
+
+			if (rankIndex > 6) {
+				rankIndex = 6;
+			}
+
+			Number num = this.storage.readIntFile(this.rankData.playerId + "rcR" + slot);
+
+			// A stored card is only replaced by an equal or better rank. An equal rank then still
+			// has to beat the stored score.
+			if (num != null && num.intValue() > rankIndex) {
+				System.out.println("cardRank cardRank " + num.intValue());
+				return false;
+			}
+
+			String str = this.storage.readStringFile(this.rankData.playerId + "rcS" + slot);
+
+			if (str != null) {
+				try {
+					// The stored score must be strictly lower, so an equal score gives no new
+					// card. A stored value that does not parse is treated as if nothing was
+					// stored.
+					if (Long.parseLong(str) >= score) {
+						System.out.println("cardRank cardRank " + Long.parseLong(str));
+						return false;
+					}
+				} catch (NumberFormatException e) {
+				}
+			}
+
+			// Rank and score are saved before any drawing. The score is written as a
+			// length-prefixed char string, with -1 as the length for null, which is the form
+			// readStringFile reads back for the same key.
+			this.storage.writeIntFile(rankIndex, this.rankData.playerId + "rcR" + slot);
+			ShareManager storage = this.storage;
+			String key = this.rankData.playerId + "rcS" + slot;
+			String value = Helpers.concat("", score);
+			DataWriter out = storage.openOutput(key);
+			try {
+				if (value == null) {
+					out.writeInt(-1);
+				} else {
+					out.writeInt(value.length());
+					out.writeChars(value);
+				}
+			} catch (Exception e) {
+			}
+			ShareManager.close(out);
+
+			this.motionTimer = 0;
+			int[] ranks = cardRanks;
+			ranks[slot] = rankIndex;
+			this.animState = 1;
+			// Every sparkle starts inactive, and drawCards draws only timers of 0 or more.
+			for (int i = 0; i < sparkles.length; i++) {
+				this.sparkles[i] = new Bubble();
+				this.sparkles[i].timer = -1;
+			}
+
+			for (int i = 0; i < this.confettiParticles.length; i++) {
+				this.confettiParticles[i] = new Particle();
+				this.confettiParticles[i].spin = 0;
+				this.confettiParticles[i].drift = 0;
+				this.confettiParticles[i].spin = ShareManager.randomBelow(10);
+				// With randomBelow(2) giving 0 or 1, drift is 1 or -1.
+				this.confettiParticles[i].drift = 1 - ShareManager.randomBelow(2) * 2;
+				this.confettiParticles[i].angle = ShareManager.randomBelow(360);
+				this.confettiParticles[i].phase = Helpers.randomRange(this.storage, 65, 20);
+				this.confettiParticles[i].scaleX = (ShareManager.randomBelow(20) + 60.0F) / 100.0F;
+				this.confettiParticles[i].scaleY = (ShareManager.randomBelow(100) + 30.0F) / 100.0F;
+			}
+
+			int index = this.animIndex;
+			long cardScore = cardScores[index];
+			// The image is built for animIndex, not for slot. It takes its score from cardScores,
+			// which drawRankingScreen fills for index 0 together with animIndex.
+			Bitmap bitmap = createCardBitmap(ranks[index], cardScore, index);
+
+			Context context = settings.activity.getApplicationContext();
+
+			if (backImage == null) {
+				backImage = new GlTexture(painter, context, "r000");
+			}
+
+			cardImages[this.animIndex] = new GlTexture(painter, bitmap);
+			if (pendingSlot != -1) {
+				settings.soundManager.playSound(pendingSlot);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public final Bitmap createCardBitmap(int rank, long score, int param) {
+
+		// The statistic is written once, after which countSent stays -1 until something sets it
+		// back to a value of 0 or more.
+		if (countSent >= 0) {
+			this.countSent = -1;
+			this.storage.putPrefInt("game_count", this.countSent, "rankCardDiscAlertStat");
+		}
+
+		// Turning off inScaled decodes at the drawable's own pixel size, so the CARD_RECTS source
+		// coordinates match pixels on every screen density.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inScaled = false;
+
+		Context context = settings.activity.getApplicationContext();
+		int sprID = context.getResources().getIdentifier(com.applovin.impl.mediation.v_2.h(rank, "r00"), "drawable",
+				context.getPackageName());
+		Bitmap effectA = BitmapFactory.decodeResource(context.getResources(), sprID, options);
+
+		int spr = 0;
+
+		int w = CARD_RECTS[spr][2];
+		int h = CARD_RECTS[spr][3];
+
+		Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+
+		Canvas cv = new Canvas(out);
+
+		int offX = CARD_RECTS[spr][0];
+		int offY = CARD_RECTS[spr][1];
+
+		System.out.println("cardRank:" + rank + "  bitmap:" + effectA);
+		// Only the CARD_RECTS[0] region is copied. The 494x317 result is independent of the source
+		// bitmap, which is why it can be recycled at the end.
+		cv.drawBitmap(effectA, new Rect(offX, offY, offX + w, offY + h), new Rect(0, 0, w, h), null);
+
+		Paint paint = new Paint();
+		paint.setAntiAlias(true);
+		paint.setTypeface(painter.findTypeface(null));
+		paint.setARGB(255, 0xff, 0, 0);
+
+		String name = Helpers.append(new StringBuilder(""),
+				GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn, "");
+		String nameLine = new StringBuilder("")
+				.append(this.settings.platformLabel.equals("") ? " " : "Name:" + this.settings.platformLabel).toString();
+
+		String digit = rankData.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
+
+		paint.setTextSize(painter.textScale * 7);
+		{
+			float wdth = paint.measureText(digit);
+			float hght = paint.descent() - paint.ascent();
+			String[] arrStr = new String[]{name, nameLine, digit};
+			// The score line is right-aligned to x 470 by subtracting its measured width. Each
+			// point is the top of its text, because drawing adds -ascent.
+			Point2[] ptArr = new Point2[]{new Point2(154, 170), new Point2(164, 215), new Point2(470 - wdth, 310 - hght)};
+
+			// This table is indexed by rank, 0..6, and by text line, 0..2. A rank outside 0..6 or
+			// a param with no score label throws here. A value of 0 means a light shadow under
+			// dark text, and 1 means the reverse.
+			int[][] outCol = new int[][]{{0, 0, 0}, {0, 0, 0}, {0, 0, 0}, {0, 0, 0}, {1, 1, 1}, {0, 0, 1}, {1, 1, 1}};
+			int[][] dirArr = new int[][]{{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
+			for (int stringsCount = 0; stringsCount < arrStr.length; stringsCount++) {
+
+				// the top rank gets an outline around each line
+				for (int outlineCounter = 0; outlineCounter < dirArr.length; outlineCounter++) {
+					if (rank == 6) {
+						if (outCol[rank][stringsCount] == 0) {
+							paint.setARGB(153, 255, 0, 0);
+						} else {
+							paint.setARGB(255, 0, 0, 0);
+						}
+						cv.drawText(arrStr[stringsCount], dirArr[outlineCounter][0] * 0.5F + ptArr[stringsCount].x,
+								dirArr[outlineCounter][1] * 0.5F + ptArr[stringsCount].y + (int) (-paint.ascent()), paint);
+					}
+				}
+
+				if (outCol[rank][stringsCount] == 0) {
+					if (rank != 6) {
+						paint.setARGB(255, 255, 255, 255);
+					} else {
+						paint.setARGB(255, 0xff, 0, 0);
+					}
+				} else {
+					if (rank != 6) {
+						paint.setARGB(255, 0, 0, 0);
+					} else {
+						paint.setARGB(255, 0, 0, 0);
+					}
+				}
+				cv.drawText(arrStr[stringsCount], ptArr[stringsCount].x + 1.0F,
+						ptArr[stringsCount].y + 1.0F + (int) (-paint.ascent()), paint);
+
+				if (outCol[rank][stringsCount] == 0) {
+					if (rank != 6) {
+						paint.setARGB(255, 0, 0, 0);
+					} else {
+						paint.setARGB(255, 0xff, 0xff, 0);
+					}
+				} else {
+					if (rank != 6) {
+						paint.setARGB(255, 255, 255, 255);
+					} else {
+						paint.setARGB(255, 255, 255, 255);
+					}
+				}
+				cv.drawText(arrStr[stringsCount], ptArr[stringsCount].x, ptArr[stringsCount].y + (int) (-paint.ascent()), paint);
+			}
+		}
+
+		if (effectA != null) effectA.recycle();
+		return out;
+	}
+
+	public final void shareCard(int slot, boolean twitter) {
+		int[] ranks = cardRanks;
+		int rankIndex = ranks[slot];
+		// These are the upper bounds of the saveCardRank bands, in the same index order. The rank
+		// must be 0..6: a slot with no card holds -1 and would throw here.
+		String[] percents = {"50", "30", "15", "10", "5", "1", "0.1"};
+		if (GameActivity.isJapanese) {
+			settings.shareMessage = rankData.titleJp + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + percents[rankIndex]
+					+ "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\u304a\u3082\u3057\u308d\u30b2\u30fc\u30e0!";
+		} else if (GameActivity.isKorean) {
+			settings.shareMessage = rankData.titleEn + "\n\uc21c\uc704 \uc0c1\uc704" + percents[rankIndex]
+					+ "%\uc778\uc99d CARD!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\ubb34\ub8cc \uac8c\uc784!";
+		} else {
+			settings.shareMessage = rankData.titleEn + "\nRank Top " + percents[rankIndex]
+					+ "%CARD!\n\nshare.example/game\n*** FreeGame! ***";
+		}
+		ShareManager storage = this.storage;
+		String channel = twitter ? "twitter" : "line";
+		String message = settings.shareMessage;
+		long score = cardScores[slot];
+		storage.share(channel, message, createCardBitmap(ranks[slot], score, slot), slot);
+	}
+
+	public final void uploadScore(int slot, long score) {
+		scores[slot] = score;
+		int requestId = storage.nextId();
+		// Set to -1 before the request is built.
+		this.uploadState = -1;
+		GameActivity settings = this.settings;
+		ServerRequest request = new ScoreUploadRequest(this, requestId, slot, score);
+		HashMap params = request.params;
+		request.attach(settings);
+		// scoreNo is 1-based, so slot 0 is sent as "score1". The local score is stored before
+		// sending, whatever the request returns.
+		params.put("scoreNo", "score" + (slot + 1));
+		params.put("score", "" + score);
+		request.send();
+	}
+
+	public final void drawRankingScreen() {
+		if (rankStep == 0) {
+			// maxRank becomes one more than the highest modeOrder among modes with a positive
+			// score. For modeOrder {0,2,1} and scores {5,0,3} that is 2. The guard keeps modeCount
+			// from reading past modeOrder.
+			for (int i = 0; i < rankData.modeCount; i++) {
+				int[] modeOrder = rankData.modeOrder;
+				if (i < modeOrder.length && scores[i] > 0L) {
+					int newMaxR = modeOrder[i] + 1;
+					if (maxRank < newMaxR) {
+						maxRank = newMaxR;
+					}
+				}
+			}
+		}
+
+		GameView overlay = this.overlay;
+		// This is one-time setup on the first frame. It returns without drawing the ranking. A
+		// known first rank, with rankValues[0] >= 0 and total > 0, queues card slot 0 and enables
+		// drawCards through scoreChecked.
+		if (overlay.needsSetup) {
+			overlay.needsSetup = false;
+			this.saver.playSound(overlay.bgmId);
+			viewCache.pause();
+			settings.gameLoop.paused = false;
+			this.painter.clearGlyphs();
+			this.overlay.updateTextures(-1, frameImages, -1);
+			int rank = rankValues[0];
+			int total;
+			if (rank >= 0 && (total = totalRanks[0]) > 0) {
+				long var19 = scores[0];
+				animIndex = 0;
+				cardSlots[0] = rank;
+				cardScores[0] = var19;
+				cardCounts[0] = total;
+				finished = true;
+				scoreChecked = true;
+			} else {
+				if (viewCache.isAdRemoved) {
+					Thread var18 = new Thread(new RankingTask(this, 1));
+					var18.start();
+				}
+				settings.gameLoop.showAds();
+			}
+
+			settings.activity.runOnUiThread(new RankingTask(this, 2));
+
+			this.painter.textSize = 20;
+			return;
+		}
+
+		TextRenderer.setBlendFunc(0);
+		this.painter.fillColorArray(0f, 0f, 0f, 255f);
+		this.painter.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
+				GameActivity.touchScaleX + 200.0F, GameActivity.touchScaleY + 200.0F);
+		int index = currentIndex;
+		if (index >= 0) {
+			int[] modeOrder = rankData.modeOrder;
+			int order = modeOrder[index];
+			int limit = maxRank;
+			if (order < limit) {
+				rankStep++;
+				// For the first three frames after a mode change only black is drawn. On the first
+				// of them the previous stage is handed to the UI thread and stage is reset.
+				if (rankStep < 4) {
+					if (rankStep == 1) {
+						int var7 = stage;
+						stage = 0;
+						settings.activity.runOnUiThread(new RankingUiTask(var7, 0, this));
+					}
+					this.painter.fillColorArray(0f, 0f, 0f, 255f);
+					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.viewportX, GameActivity.viewportY);
+					return;
+				}
+				if (this.selectMode == 1) {
+					int var8 = order + selectOffset;
+					if (var8 >= 0 && var8 < modeOrder.length) {
+						currentIndex = modeOrder[var8];
+					}
+
+					int var5 = currentIndex;
+					if (var5 >= 0 && modeOrder[var5] < limit) {
+						if (!locked[var5]) {
+							viewCache.hideAdIcon();
+							settings.gameLoop.paused = true;
+							currentIndex = var5;
+
+							boolean var13;
+							// A request is skipped only within 600000 ms (ten minutes) of the last
+							// one. A changed score, where scoreTimes differs from scores, always
+							// forces a new request.
+							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[var5]) {
+								var13 = false;
+							} else {
+								var13 = true;
+							}
+
+							if (scoreTimes[var5] != scores[var5]) {
+								var13 = true;
+							}
+
+							lastRequestTime = System.currentTimeMillis();
+							int requestId = var13 ? this.storage.nextId() : -1;
+
+							// With no request, stage 1 goes straight to the UI task below, which
+							// then shows the ranking already held for this mode.
+							if (!var13) {
+								this.stage = 1;
+							} else {
+								boolean[] var12 = requested;
+								// requested keeps a second request for the same mode from going
+								// out while one is pending. Clearing failed hides the error banner
+								// during the new attempt.
+								if (!var12[var5]) {
+									var12[var5] = true;
+									this.failed[var5] = false;
+									GameActivity var10 = settings;
+									ServerRequest request = new RankingRequest(this, requestId, var5);
+									HashMap params = request.params;
+									request.attach(var10);
+									params.put("score", "" + scores[var5]);
+									params.put("scoreNo", "score" + (var5 + 1));
+									params.put("nameLanguage", GameActivity.isJapanese ? "userNameJP"
+											: (GameActivity.isKorean ? "userNameKR" : "userNameEN"));
+									params.put("rankingNum", "100");
+									params.put("stat", "" + String.valueOf(Integer.valueOf(0)));
+									request.send();
+								}
+							}
+						} else {
+							this.stage = 1;
+						}
+					}
+
+					// Cleared so that one selection is handled only once, however many frames
+					// follow.
+					this.selectMode = 0;
+				}
+
+				if (this.stage == 1) {
+					stage = 2;
+					settings.activity.runOnUiThread(new RankingTask(this, 0));
+				}
+
+				// While stage is 2 the GL side draws only black, leaving the screen to the work
+				// posted to the UI thread.
+				if (this.stage == 2) {
+					this.painter.fillColorArray(0f, 0f, 0f, 255f);
+					this.painter.drawFilledRect(0f, 0f, GameActivity.viewportX, GameActivity.viewportY);
+					return;
+				}
+				this.painter.setOffset(0f, -GameActivity.offsetY);
+				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+
+				int boxTop = settings.isLandscape ? 112 : 150;
+				float boxY = boxTop;
+				float boxHeight = rowSpacing;
+				while (true) {
+					boxY += boxHeight;
+
+					if (!(boxY < GameActivity.touchScaleY)) {
+						break;
+					}
+
+					if (boxTop - 60 < boxY) {
+						float dim = GameActivity.viewportX / 2.0F * 1.0F;
+						float halfFrame = PANEL_RECTS[0][1][2] / 2;
+						// Each half panel is scaled to half the viewport. PANEL_RECTS[0][1] is 252
+						// wide, so halfFrame is 126, and a viewport 480 wide gives a scale of
+						// about 1.905 and a width of 240.
+						float scale = dim / halfFrame;
+						painter.blendMode = 2;
+						float width = halfFrame * scale;
+						drawSprite(1, width, boxY, width);
+						painter.blendMode = 0;
+						drawSprite(1, 0.0F, boxY, PANEL_RECTS[0][1][2] / 2 * scale);
+					}
+					// row frames are looked up but not drawn
+					if (spriteFrames[currentIndex] != null) {
+						for (int i2 = 0; i2 < rowCount; i2++) {
+							SpriteFrame frame = spriteFrames[currentIndex][rowIndexes[i2]];
+						}
+					}
+					// After the first step of rowSpacing, rows advance by half the panel height,
+					// 58/2 = 29.
+					boxHeight = PANEL_RECTS[0][1][3] / 2;
+				}
+
+				for (int i3 = 0; i3 < rowCount; i3++) {
+					SpriteFrame[] frames = spriteFrames[currentIndex];
+					if (frames != null) {
+						SpriteFrame frame = frames[rowIndexes[i3]];
+					}
+				}
+
+				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+
+				int halfIndex = (settings.isLandscape) ? 4 : 5;
+				for (int i4 = 0; i4 < halfIndex * 2; i4++) {
+					float dim = GameActivity.viewportX / 2.0F * 1.0F;
+					int[][] rects = PANEL_RECTS[0];
+					float halfFrame = rects[1][2] / 2;
+					float scale = dim / halfFrame;
+					int var16 = i4 % 2;
+					if (var16 == 1) {
+						painter.blendMode = 2;
+					} else {
+						painter.blendMode = 0;
+					}
+					int[] tile = rects[0];
+					// Even tiles go in the left column and odd tiles in the right. Every two tiles
+					// start a new row 29 units lower: 4 rows in landscape, 5 in portrait.
+					drawSprite(0, var16 * tile[2] / 2 * scale, i4 / 2 * tile[3] / 2, halfFrame * scale);
+				}
+
+				this.painter.blendMode = 0;
+				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
+				this.drawSprite(5, 0.0F, 0.0F, GameActivity.viewportX);
+				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.painter.setViewport(0.0F, GameActivity.touchScaleY - GameActivity.offsetY, 100.0F, 200.0F);
+
+				this.painter.blendMode = 1;
+				// The bottom copy of sprite 5 sits 46/2 - 5 = 18 units above the touch area's
+				// lower edge.
+				this.drawSprite(5, 0.0F, GameActivity.touchScaleY - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.viewportX);
+
+				this.painter.blendMode = 0;
+				this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+
+				this.painter.setOffset(0.0F, -GameActivity.offsetY + (settings.isLandscape ? 2 : 4));
+
+				int var9 = settings.isLandscape ? 400 : 270;
+				int boxBottom = settings.isLandscape ? 54 : 75;
+
+				this.painter.fillColorArray(0f, 0f, 0f, 105f);
+				float halfWidth = var9 / 2;
+				float width = var9;
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, boxBottom);
+
+				this.painter.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
+						boxBottom - 30 + 1.0F);
+
+				if (rankValues[currentIndex] >= 0) {
+					painter.textSize = 20;
+					painter.fillColorArray(255f, 255f, 0f, 255f);
+					float f = painter.drawText("" + rankValues[currentIndex], (settings.isLandscape ? 40 : 25) + 5, 5f);
+					painter.textSize = 15;
+					painter.fillColorArray(255f, 255f, 0f, 155f);
+					f = painter.drawText("/" + totalRanks[currentIndex], f, 10f);
+					painter.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", f, 10f, 0);
+					painter.fillColorArray(255f, 255f, 0f, 255f);
+					f = painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn,
+							painter.drawNumber(scores[currentIndex], 0f, -200f), -200f);
+					boolean landscape = settings.isLandscape;
+					float f4 = painter.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - f - 6f, landscape ? 5 : 51);
+					painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn, f4, settings.isLandscape ? 10 : 54);
+
+					int nameWidth = (settings.isLandscape ? 400 : 270) - 40;
+					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
+					float nameHalf = nameWidth / 2;
+					float nameBoxWidth = nameWidth;
+					this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
+					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					this.painter.drawFrame(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
+							this.painter.frameTexture);
+					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					if (settings.platformLabel.length() != 0) {
+						this.painter.drawText(settings.platformLabel, GameActivity.viewportX / 2.0F - nameHalf + 10.0F, 35.0F);
+					} else {
+						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
+						this.painter.drawTextAligned(GameActivity.isJapanese
+								? "\u3053\u3053\u306b\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044"
+								: GameActivity.isKorean ? "\ud130\uce58\ud574\uc11c \uc790\uae30 \uc774\ub984\uc744 \uc785\ub825"
+								: "touch here and imput your name", GameActivity.viewportX / 2.0F, 35.0F, 1);
+					}
+				}
+
+				this.painter.setOffset(0.0F, -GameActivity.offsetY);
+				// The error banner shows only after a failed request with none still pending.
+				if (this.failed[currentIndex] && !this.requested[currentIndex]) {
+					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
+					this.painter.drawFilledRect(0.0F, 160.0F, GameActivity.viewportX, 50.0F);
+					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					if (settings.isLandscape) {
+						if (GameActivity.isJapanese) {
+							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						} else if (GameActivity.isKorean) {
+							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						} else {
+							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						}
+
+						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						if (GameActivity.isJapanese) {
+							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
+							this.painter.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.viewportX / 2.0F, 240.0F, 1);
+						}
+					} else {
+						if (GameActivity.isJapanese) {
+							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						} else if (GameActivity.isKorean) {
+							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						} else {
+							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+						}
+
+						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						if (GameActivity.isJapanese) {
+							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
+							this.painter.drawTextAligned("しばらく時間をあけて", GameActivity.viewportX / 2.0F, 240.0F, 1);
+							this.painter.drawTextAligned("お試しください", GameActivity.viewportX / 2.0F, 270.0F, 1);
+						}
+					}
+
+					this.painter.setOffset(0.0F, 0.0F);
+					return;
+				}
+				this.painter.setOffset(0.0F, 0.0F);
+				return;
+			}
+		}
+	}
+
+	public final void drawFrameImage(float param, float param2, float param3, float param4) {
+		GlTexture frame = frameImages[0];
+		if (frame != null) {
+			int[] rect = PANEL_RECTS[0][5];
+			painter.drawGlyphRect(frame, param, param2, param3, param4, rect[0], rect[1], rect[2], rect[3]);
+		}
+	}
+
+	/**
+	 * The panel entry is drawn at half its source height. The caller chooses the width.
+	 */
+	public final void drawSprite(int param, float param2, float param3, float param4) {
+		GlTexture frame = frameImages[0];
+		if (frame != null) {
+			int[] rect = PANEL_RECTS[0][param];
+			int height = rect[3];
+			painter.drawGlyphRect(frame, param2, param3, param4, height / 2, rect[0], rect[1], rect[2], height);
+		}
+	}
+
+	public final void stopScreen() {
+		this.motionTimer = 0;
+		AdController gameLoop = settings.gameLoop;
+		if (gameLoop.isAdRemoved) {
+			gameLoop.resumeAds();
+		}
+		if (animIndex >= 0) {
+			animState = 2;
+		} else {
+			// With no card animating, any opened card is closed as well.
+			animState = -1;
+			animTarget = -1;
+		}
+		// The back texture is released here. saveCardRank and loadScoreCards create it again when
+		// needed.
+		if (backImage != null) {
+			backImage.delete();
+			backImage = null;
+		}
+		settings.soundManager.playSound(overlay.bgmId);
+	}
+
+	public final void loadScoreCards() {
+		for (int var1 = 0; var1 < cardImages.length; var1++) {
+			cardImages[var1] = null;
+			cardRanks[var1] = -1;
+			cardScores[var1] = -1L;
+			// move card data saved under the old keys to the player's keys once
+			if ((rankData.playerId.equals(rankData.oldPlayerId) || rankData.oldPlayerId.length() == 0)
+					&& this.storage.getPrefInt(rankData.playerId, -1, "checkGKoldDataToNew" + var1) != 1) {
+
+				Number var9 = this.storage.readIntFile("rcR" + var1);
+
+				if (var9 != null) {
+					this.storage.writeIntFile(var9.intValue(), rankData.playerId + "rcR" + var1);
+				}
+				Number var10 = this.storage.readIntFile("rcS" + var1);
+
+				if (var10 != null) {
+					String key = rankData.playerId + "rcS" + var1;
+					String value = "" + var10.intValue();
+					DataWriter out = this.storage.openOutput(key);
+					try {
+						if (value == null) {
+							out.writeInt(-1);
+						} else {
+							out.writeInt(value.length());
+							out.writeChars(value);
+						}
+					} catch (Exception e) {
+					}
+					ShareManager.close(out);
+				}
+				String var11 = this.storage.readStringFile("rcS" + var1 + "_string");
+				if (var11 != null) {
+					DataWriter out = this.storage.openOutput(rankData.playerId + "rcS" + var1);
+					try {
+						out.writeInt(var11.length());
+						out.writeChars(var11);
+					} catch (Exception e) {
+					}
+					ShareManager.close(out);
+				}
+
+				this.storage.putPrefInt(rankData.playerId, 1, "checkGKoldDataToNew" + var1);
+			}
+
+			Number var4 = this.storage.readIntFile(rankData.playerId + "rcR" + var1);
+			String var5 = this.storage.readStringFile(rankData.playerId + "rcS" + var1);
+			// A slot loads only with a rank of at least 0 and a score that parses to at least 0.
+			// Otherwise it keeps -1 and gets no image.
+			if (var4 != null && var4.intValue() >= 0 && var5 != null) {
+				try {
+					if (Long.parseLong(var5) >= 0L) {
+						cardRanks[var1] = var4.intValue();
+						cardScores[var1] = Long.parseLong(var5);
+					}
+				} catch (NumberFormatException e) {
+				}
+			}
+		}
+
+		for (int var2 = 0; var2 < cardImages.length; var2++) {
+			int var3 = cardRanks[var2];
+			long var6 = cardScores[var2];
+			if (var3 >= 0 && var6 >= 0L) {
+				cardImages[var2] = new GlTexture(painter, createCardBitmap(var3, var6, var2));
+			}
+		}
+
+		// An existing back texture is replaced here. When none exists it is left to saveCardRank
+		// to create.
+		if (backImage != null) {
+			Context var8 = settings.activity.getApplicationContext();
+			backImage = new GlTexture(painter, var8, "r000");
+		}
+	}
+
+	public final void drawCards() {
+		if (!scoreChecked) {
+			return;
+		}
+		this.painter.setOffset(0.0F, 0.0F);
+		this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+		this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+		int shift = settings.isLandscape ? -30 : -50;
+
+		for (int i1 = 0; i1 < cardImages.length; i1++) {
+			// The card being revealed and the one opened full-size are skipped here and drawn on
+			// top below.
+			if ((this.animState <= 0 || i1 != animIndex) && i1 != animTarget) {
+				float[] transform = this.cardTransforms[i1];
+				float x = transform[0];
+				int[] rect = CARD_RECTS[0];
+				// The integer halves come first: 494/2*0.13 = 32.11 and 317/2*0.13 = 20.61, giving
+				// a thumbnail about 64x41.
+				float halfW = rect[2] / 2 * 0.13F;
+				float left = x - halfW;
+				float[] verts = vertices;
+				// The vertex order is top-left (0,1), bottom-left (2,3), bottom-right (4,5),
+				// top-right (6,7). Angles are stored in degrees.
+				verts[2] = left;
+				verts[0] = left;
+				float y = transform[1];
+				float halfH = rect[3] / 2 * 0.13F;
+				verts[1] = verts[7] = y - halfH;
+				float centerX = transform[0];
+				verts[4] = verts[6] = halfW + centerX;
+				float centerY = transform[1];
+				verts[3] = verts[5] = halfH + centerY;
+				float angle = transform[2] * 3.1415927F / 180.0F;
+				ShareManager.rotateVertices(verts, centerX, centerY, angle);
+				GlTexture image = cardImages[i1];
+				if (image != null) {
+					int[] r = CARD_RECTS[0];
+					painter.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
+				}
+			}
+		}
+
+		if (animTarget >= 0) {
+			this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+			this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			int[] rect = CARD_RECTS[0];
+			// The opened card is centred by a quarter of its source size, the same placement the
+			// reveal uses.
+			painter.drawImage(cardImages[animTarget], GameActivity.viewportX / 2.0F - rect[2] / 4,
+					GameActivity.viewportY / 2.0F - rect[3] / 4 + shift);
+		} else if (animIndex >= 0) {
+			int state = this.animState;
+			if (state > 0) {
+				if (state <= 1) {
+					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+					this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+					TextRenderer.setBlendFunc(1);
+					for (int i3 = 0; i3 < confettiParticles.length; i3++) {
+						float phase = confettiParticles[i3].phase;
+						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
+						// its own scale and turned by its own angle.
+						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.wave(phase / 8.0F + 1.0F)));
+						float centerX = GameActivity.viewportX / 2.0F;
+						float[] verts = vertices;
+						verts[2] = centerX;
+						verts[0] = centerX;
+						float centerY = GameActivity.viewportY / 2.0F;
+						int[] rect = CARD_RECTS[7];
+						float half = rect[3] / 4;
+						Particle particle = this.confettiParticles[i3];
+						float halfH = half * particle.scaleY;
+						float offset = shift;
+						verts[1] = verts[7] = centerY - halfH + offset;
+						float right = GameActivity.viewportX / 2.0F;
+						verts[4] = verts[6] = rect[2] / 2 * particle.scaleX + right;
+						verts[3] = verts[5] = GameActivity.viewportY / 2.0F + halfH + offset;
+						float pivotX = GameActivity.viewportX / 2.0F;
+						float pivotY = GameActivity.viewportY / 2.0F + offset;
+						float angle = particle.angle * 3.1415927F / 180.0F;
+						ShareManager.rotateVertices(verts, pivotX, pivotY, angle);
+						int[] r = CARD_RECTS[7];
+						painter.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
+					}
+					TextRenderer.setBlendFunc(0);
+					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					int[] rect = CARD_RECTS[0];
+					float left = GameActivity.viewportX / 2.0F - rect[2] / 4;
+					float top = GameActivity.viewportY / 2.0F - rect[3] / 4;
+					float offset = shift;
+					painter.drawImage(cardImages[animIndex], left, top + offset);
+					TextRenderer.setBlendFunc(1);
+					this.painter.fillColorArray(100.0F, 255.0F, 255.0F,
+							(int) (Math.sin(this.motionTimer % 80 * 3.1415927F / 80.0F) * 5.0));
+					float[] glowScales = {105.0F, 102.0F, 101.0F, 95.0F, 92.0F, 80.0F};
+					// There are six copies of the card region from backImage, from 105% to 80% of
+					// the half-size card, centred on it.
+					for (int i4 = 0; i4 < 6; i4++) {
+						float scale = glowScales[i4] / 100.0F;
+						float centerX = GameActivity.viewportX / 2.0F;
+						int[] r = CARD_RECTS[0];
+						int w = r[2];
+						float fw = w;
+						float centerY = GameActivity.viewportY / 2.0F;
+						int h = r[3];
+						float fh = h;
+						painter.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
+								w / 2 * scale, h / 2 * scale, r[0], r[1], fw, fh);
+					}
+					TextRenderer.setBlendFunc(0);
+					this.painter.textSize = 16;
+					int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
+					int lift = settings.isLandscape ? -70 : 0;
+					// Passes 0..7 draw black at one-pixel offsets, and pass 8 draws white in the
+					// centre, giving outlined text.
+					for (int i5 = 0; i5 < 9; i5++) {
+						if (i5 == 8) {
+							this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+						} else {
+							this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+						}
+						int[] dir = outline[i5];
+						if (GameActivity.isJapanese) {
+							painter.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
+									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+							painter.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
+									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+						} else if (GameActivity.isKorean) {
+							painter.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
+									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+							painter.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
+									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+						} else {
+							painter.drawTextAligned("Congratulations!", GameActivity.viewportX / 2.0F + dir[0],
+									dir[1] + 110 + lift + shift, 1);
+							painter.drawTextAligned("High score ranking!!", GameActivity.viewportX / 2.0F + dir[0],
+									dir[1] + 130 + lift + shift, 1);
+						}
+					}
+					TextRenderer.setBlendFunc(1);
+					int[][] colors = {{255, 255, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255}, {0, 255, 0},
+							{0, 0, 255}, {255, 0, 0}};
+					for (int i5 = 0; i5 < sparkles.length; i5++) {
+						Bubble bubble = sparkles[i5];
+						int timer = bubble.timer;
+						if (timer >= 0) {
+							int[] color = colors[bubble.colorIndex];
+							// A sparkle fades out over ten timer steps: timer 5 gives alpha 255 -
+							// 127 = 128. Only timers of 0 or more are drawn, which is why
+							// saveCardRank starts them at -1.
+							painter.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
+							Bubble current = this.sparkles[i5];
+							int[] r = CARD_RECTS[6];
+							int w = r[2];
+							float halfW = w / 2;
+							float size = current.scale;
+							float width = halfW * size / 100.0F;
+							int h = r[3];
+							float height = h / 2 * size / 100.0F;
+							painter.drawGlyphRect(backImage, current.x - width / 2.0F, current.y - height / 2.0F + offset,
+									width, height, r[0], r[1], w, h);
+						}
+					}
+					TextRenderer.setBlendFunc(0);
+				} else if (state == 2) {
+					int timer = this.motionTimer;
+					if (timer < 155) {
+						// The dimming fades as 205/(timer+1): 205, 102, 68, and so on. It is
+						// skipped from frame 155.
+						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
+						this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+					}
+					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					int frame = this.motionTimer;
+					// The size shrinks 5 percent per frame from 50: frame 0 is 50, frame 7 is 15,
+					// and from frame 8 it stays at 13.
+					float size = 50 - frame * 5;
+					float elapsed = frame;
+					if (size < 13.0F) {
+						size = 13.0F;
+					}
+					float clamped = 8.0F;
+					if (!(elapsed > 8.0F)) {
+						clamped = elapsed;
+					}
+					// The same clamped frame drives the whole return trip. At frame 8, progress is
+					// 10 - sin(pi/2)*10 = 0, so the card sits back at its own transform. The angle
+					// there is sin(64*pi/128) = 1 times its tilt, and the size has reached the 13%
+					// floor, matching the 0.13 thumbnail scale.
+					float angle = (float) (Math.sin(clamped * clamped * 3.1415927F / 128.0F) * this.cardTransforms[animIndex][2]);
+					float progress = (float) (10.0 - Math.sin(clamped * 3.1415927F / 16.0F) * 10.0);
+					float screenX = GameActivity.viewportX / 2.0F;
+					float[] transform = this.cardTransforms[animIndex];
+					float startX = transform[0];
+					float x = (screenX - startX) * progress / 10.0F + startX;
+					float screenY = GameActivity.viewportY / 2.0F;
+					float startY = transform[1];
+					float y = (screenY - startY + shift) * progress / 10.0F + startY;
+					int[] rect = CARD_RECTS[0];
+					float halfW = rect[2] / 2 * size / 100.0F;
+					float left = x - halfW;
+					float[] verts = vertices;
+					verts[2] = left;
+					verts[0] = left;
+					float halfH = rect[3] / 2 * size / 100.0F;
+					verts[1] = verts[7] = y - halfH;
+					verts[4] = verts[6] = halfW + x;
+					verts[3] = verts[5] = halfH + y;
+					ShareManager.rotateVertices(verts, x, y, angle * 3.1415927F / 180.0F);
+					int[] r = CARD_RECTS[0];
+					painter.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
+				}
+			}
+		}
+
+		if (animTarget >= 0 || animIndex >= 0 && this.animState == 1) {
+			int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
+			float buttonX = 0.5F;
+			for (int i3 = 0; i3 < 9; i3++) {
+				this.painter.textSize = 12;
+				if (i3 == 8) {
+					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				} else {
+					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+				}
+				if (GameActivity.isJapanese) {
+					this.painter.drawTextAligned(settings.lineEnabled
+							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
+							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
+							GameActivity.viewportX / 2.0F + outline[i3][0],
+							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
+				} else if (GameActivity.isKorean) {
+					this.painter.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
+							GameActivity.viewportX * 0.5F - 70.0F + outline[i3][0],
+							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+				} else {
+					this.painter.drawTextAligned("<Tweet with the picture>", GameActivity.viewportX * 0.5F - 67.0F + outline[i3][0],
+							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+				}
+				if (shareText != null) {
+					if (i3 == 9) {
+						int blink = this.motionTimer % 60;
+						if (blink < 40) {
+							double alpha = 255.0 - Math.sin(blink * 3.1415927F / 80.0F) * 200.0;
+							float white = (float) 255.0;
+							this.painter.fillColorArray(white, white, white, (float) alpha);
+						} else {
+							double alpha = Math.sin((blink - 40) * 3.1415927F / 40.0F) * 200.0 + 55.0;
+							float white = (float) 255.0;
+							this.painter.fillColorArray(white, white, white, (float) alpha);
+						}
+					}
+					this.painter.textSize = 16;
+					this.overlay.drawOutlinedText(shareText, GameActivity.viewportX * 1.0F / 2.0F + outline[i3][0],
+							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
+							"Arial-BoldMT");
+				}
+				String name = this.settings.platformLabel;
+				if (name == null || name.length() == 0) {
+					this.painter.textSize = 14;
+					if (this.motionTimer % 60 < 40) {
+						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
+						float centerX = GameActivity.viewportX * 1.0F / 2.0F;
+						int[] dir = outline[i3];
+						this.overlay.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
+								GameActivity.viewportY / 2.0F + 28.0F + shift + dir[1], null);
+					}
+				}
+			}
+			GameActivity settings = this.settings;
+			// With the LINE button shown, the tweet button moves left to 0.389 or 0.333 of the
+			// width, and LINE takes 5.5/9 or 6/9.
+			if (settings.lineEnabled) {
+				if (settings.isLandscape) {
+					buttonX = 0.3888889F;
+				} else {
+					buttonX = 0.33333334F;
+				}
+			}
+			// A nonzero button state draws the button dimmed to 155.
+			if (buttonStates[0] == 0) {
+				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			} else {
+				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+			}
+			if (GameActivity.isJapanese) {
+				int[] rect = GameView.BUTTON_RECTS[0];
+				int w = rect[2];
+				float left = GameActivity.viewportX * buttonX - w / 4;
+				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float halfW = w / 2;
+				int h = rect[3];
+				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+			} else {
+				int[] rect = GameView.BUTTON_RECTS[1];
+				int w = rect[2];
+				float left = GameActivity.viewportX * buttonX - w / 4;
+				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float halfW = w / 2;
+				int h = rect[3];
+				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+			}
+			if (buttonStates[2] == 0) {
+				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			} else {
+				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+			}
+			GameActivity current = this.settings;
+			if (current.lineEnabled) {
+				float lineX = (current.isLandscape ? GameActivity.viewportX * 5.5F : GameActivity.viewportX * 6.0F) / 9.0F;
+				int[] rect = GameView.BUTTON_RECTS[6];
+				int w = rect[2];
+				float left = lineX - w / 4;
+				float top = shift + (GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
+				float halfW = w / 2;
+				int h = rect[3];
+				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+			}
+			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			int[] card = CARD_RECTS[0];
+			// The close button sits at the top-right corner of the half-size centred card.
+			float closeX = GameActivity.viewportX / 2.0F + card[2] / 4 - 10.0F;
+			float closeY = GameActivity.viewportY / 2.0F - card[3] / 4;
+			int[] rect = GameView.BUTTON_RECTS[2];
+			int h = rect[3];
+			float halfH = h / 2;
+			int w = rect[2];
+			painter.drawGlyphRect(this.overlay.buttonTexture, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
+		}
+	}
+
+	public final void updateArrows(int index) {
+		FrameLayout[] layouts = arrowLayouts;
+		((ImageView) layouts[0].getChildAt(0)).setImageAlpha(170);
+		((ImageView) layouts[1].getChildAt(0)).setImageAlpha(170);
+		// The second child of each arrow is shown only at its end of the range: the left one at
+		// the first mode, the right one at the last, modeOrder >= maxRank - 1.
+		if (rankData.modeOrder[index] == 0) {
+			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(170);
+		} else {
+			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
+		}
+		if (rankData.modeOrder[index] >= maxRank - 1) {
+			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(170);
+		} else {
+			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
+		}
+		// Until the ad controller is ready, the arrow at an end is hidden completely.
+		if (!viewCache.isReady()) {
+			if (rankData.modeOrder[index] == 0) {
+				((ImageView) layouts[0].getChildAt(0)).setImageAlpha(0);
+				((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
+			}
+			if (rankData.modeOrder[index] >= maxRank - 1) {
+				((ImageView) layouts[1].getChildAt(0)).setImageAlpha(0);
+				((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
+			}
+		}
+	}
+
+	public final void bringControlsToFront() {
+
+		rightArrow.bringToFront();
+		bottomLayout.bringToFront();
+		arrowLayouts[0].bringToFront();
+		arrowLayouts[1].bringToFront();
+		AdController viewCache = this.viewCache;
+		// This gives 113 - 42 = 71 in landscape and 113 - 12 = 101 in portrait.
+		float param = (113 + (settings.isLandscape ? -42 : -12));
+		BannerController iconFrame = (BannerController) viewCache.bannerLayouts.get(0);
+		if (iconFrame != null) {
+			iconFrame.iconVisibility = param;
+			iconFrame.setAlignment(-1);
+		}
+		if (this.viewCache.getBannerLayout(0) != null) {
+			this.viewCache.getBannerLayout(0).bringToFront();
+		}
+	}
+
+}

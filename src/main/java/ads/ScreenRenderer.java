@@ -1,0 +1,542 @@
+package ads;
+
+import input.DialogHost;
+import java.util.ArrayList;
+import app.adnetwork.utils.AdNetworkUtils;
+import skin.MathUtil;
+import structure.ListHead;
+import util.LogTextBuilder;
+
+public final class ScreenRenderer {
+	public DialogHost hitTester;
+	public GameActivity game;
+	public GameView spriteRenderer;
+	public int shakeTimer;
+	public Point2 touchPoint;
+	public Point2 dragPoint;
+	public boolean touching;
+	public boolean running;
+	public MathUtil skin;
+	public TextRenderer canvas;
+	public float scrollOffset;
+
+	/**
+	 * Fires only for a positive timer and then zeroes it, so each value runs the icon animation
+	 * once.
+	 */
+	public void startShake() {
+		if (shakeTimer > 0) {
+			final float[][] positions = {
+				{ -100, 0 },
+				{ 100, 0 },
+			};
+			game.gameLoop.config.activity.runOnUiThread(new IconUpdateTask(game.gameLoop, positions, shakeTimer, 10));
+			shakeTimer = 0;
+		}
+	}
+
+	public void drawSprite(float x, float y, float w, float h, int index) {
+		canvas.drawGlyphRect(spriteRenderer.imageV, x, y, w, h, ((int[][]) skin.rects)[index][0], ((int[][]) skin.rects)[index][1], ((int[][]) skin.rects)[index][2], ((int[][]) skin.rects)[index][3]);
+	}
+
+	/**
+	 * Draws the head dialog of the ring in skin.list, handles its touches, and steps its open and
+	 * close counters.
+	 */
+	public void drawScreen() {
+		final AdItem ad_selected = (AdItem) ((ListHead) skin.list).first;
+		if (ad_selected != null && !spriteRenderer.agePromptShown) {
+			final AdItem item = (AdItem) ad_selected.item;
+			canvas.setDrawRegion(0, 0, 100, 100);
+			canvas.setDrawOffset(0, 0);
+			canvas.textRotation = 16;
+			float dt = getFadeAlpha();
+			if (item.ready) canvas.fillColorArray(0, 0, 0, 125); else canvas.fillColorArray(0, 0, 0, 125 * dt);
+			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.touchScaleX, game.touchScaleY);
+			canvas.fillColorArray(255, 255, 255, 255);
+			final ArrayList<Object> escalated = new ArrayList<Object>();
+			int lines = 0;
+			int baseY = 0;
+			int y_image_add = 0;
+			final String key_selected = item.key;
+			final String en = item.placement;
+			if (key_selected != null) {
+				// Limit -1 keeps trailing empty lines; they still take a 20-unit row but draw no
+				// text.
+				final String[] key_selected2 = key_selected.split("\n", -1);
+				for (int ii = 0; ii < key_selected2.length; ++ii) escalated.add(key_selected2[ii]);
+				lines = key_selected2.length;
+				// gap between the title lines and the message lines
+				if (en != null) baseY = 7;
+			}
+			if (en != null) {
+				final String[] en2 = en.split("\n", -1);
+				for (int ii = 0; ii < en2.length; ++ii) escalated.add(en2[ii]);
+			}
+			final ListHead sizeInfo_each = item.sizeInfo;
+			BaseAdItem u = (BaseAdItem) sizeInfo_each.first;
+			while (u != null) {
+				escalated.add(u.name);
+				// The lists are circular, so walking stops when next wraps back to first.
+				if (u.next == sizeInfo_each.first) u = null; else u = (BaseAdItem) u.next;
+			}
+
+			// frame slices as { column width, row height }: corner, middle, edge
+			final float[][] cells = {
+				{ ((int[][]) skin.rects)[11][2] / 2, ((int[][]) skin.rects)[11][3] / 2 },
+				{ 0, escalated.size() * 20 + baseY },
+				{ ((int[][]) skin.rects)[13][2] / 2, ((int[][]) skin.rects)[17][3] / 2 }
+			};
+			// Doubled because the right half of the frame is the mirrored left half.
+			final float width = (cells[0][0] + cells[1][0] + cells[2][0]) * 2f;
+			// The middle row holds 20 per text line plus baseY, e.g. 3 lines with a title gap give
+			// 67.
+			final float height = cells[2][1] + (cells[0][1] + cells[1][1]);
+
+			// Centres the frame plus the button row (button height and limit) vertically.
+			final float y0 = (GameActivity.viewportY - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
+
+			final float[] touchPadding = item.touchPadding;
+			final float[] touchBase = item.touchBase;
+			final String[] labels = item.labels;
+
+			// currentIndex stays negative while open; from 0 upward it counts closing frames.
+			if (item.currentIndex < 0) {
+				// Button layout runs only on the first open frame.
+				if (item.phase == 0) {
+					if (shakeTimer == 0) {
+						if (game.isLandscape) {
+							final float[][] positionsLandscape = {
+								{
+									-game.offsetX,
+									GameActivity.viewportY / 2f - 30 - 35,
+									35 * 2,
+									35 * 2
+								},
+								{
+									GameActivity.viewportX + game.offsetX - 35 * 2,
+									GameActivity.viewportY / 2f - 30 - 35,
+									35 * 2,
+									35 * 2
+								}
+							};
+							final float[][] positionsLandscape0 = new float[][]{
+								{-90, 0},
+								{90, 0}
+							};
+							shakeTimer = game.gameLoop.showAdLayout(positionsLandscape, positionsLandscape0);
+						} else {
+							// -1 keeps startShake from firing, since it needs a positive timer.
+							shakeTimer = -1;
+						}
+					}
+
+					game.gameLoop.hideAllBanners();
+					game.gameLoop.hideAdIcon();
+					item.lastIndex = -1;
+					touchPoint = new Point2(0, 0);
+					float transform1 = 0f;
+					int isStyle = 0;
+					for (int ii = 0; ii < 3; ++ii) {
+						if (labels[ii] != null) {
+							++isStyle;
+							transform1 += (float) (((int[][]) skin.rects)[item.priorities[ii]][2] / 2);
+						}
+					}
+					// Spare frame width is split to push the outer buttons apart, e.g. width 300
+					// with buttons totalling 240 gives 60; two buttons move 10 each, three move
+					// 30.
+					int xJumpDelta = transform1 < width ? (int) (width - transform1) : 0;
+					if (isStyle == 2) xJumpDelta /= 6;
+					if (isStyle == 3) xJumpDelta /= 2;
+					float x_ad2 = GameActivity.viewportX / 2f - transform1 / 2f;
+					for (int i8 = 0; i8 < 3; ++i8) {
+						if (labels[i8] != null) {
+							touchBase[i8] = x_ad2;
+							// Buttons sit below the frame, limit units under its bottom edge.
+							touchPadding[i8] = y0 + height + item.limit;
+							x_ad2 += (float) (((int[][]) skin.rects)[item.priorities[i8]][2] / 2);
+							if (isStyle != 1) {
+								if (i8 == 0) touchBase[i8] -= xJumpDelta;
+							}
+							if (isStyle == 2) {
+								if (i8 == 1) touchBase[i8] += xJumpDelta;
+							}
+							if (isStyle == 3) {
+								if (i8 == 2) touchBase[i8] += xJumpDelta;
+							}
+						}
+					}
+				}
+				if (item.retryIndex >= 0) ++item.retryIndex;
+				if (item.lastIndex < 0 && running) {
+					BaseAdItem o = (BaseAdItem) sizeInfo_each.first;
+					int i = 0;
+					while (o != null) {
+						// Must match the text row formula in the draw loop so each 40-unit hit box
+						// covers its drawn line.
+						final float timestamp = height / 2f + y0 + y_image_add + i * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
+						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.viewportX / 2f - width / 2f, timestamp - 10, width, 40)) {
+							o.activate();
+							if (!o.enabled) {
+								game.soundManager.playSound(spriteRenderer.sceneWidth);
+
+								// Moves the touch off screen so one tap activates one row only.
+								touchPoint.y = -1000;
+								touchPoint.x = -1000;
+								final Object head = ((ListHead) skin.list).first;
+								// Activation changed the head dialog; this item is stale, so stop
+								// for this frame.
+								if (head != null && item != ((AdItem) head).item) {
+									running = false;
+									return;
+								}
+							}
+						}
+						++i;
+						if (o.next == sizeInfo_each.first) o = null; else o = (BaseAdItem) o.next;
+					}
+				}
+				// Released while a press is still tracked away from the release marker: the press
+				// is dropped.
+				if (!touching && item.lastIndex >= 0 && (dragPoint.x > 0 || dragPoint.y > 0)) { item.lastIndex = -1; running = false; }
+				// A non-negative status forces that button and sets the release marker, so it
+				// fires below.
+				if (item.status >= 0) { item.lastIndex = item.status; dragPoint.x = dragPoint.y = -1; }
+				if (item.lastIndex < 0 && running) {
+					for (int ii = 0; ii < 3; ++ii) {
+						if (labels[ii] != null) {
+							// The hit box reaches 20 units above the button.
+							if (hitTester.contains(touchPoint.x, touchPoint.y, touchBase[ii], touchPadding[ii] - 20, ((int[][]) skin.rects)[item.priorities[ii]][2] / 2, ((int[][]) skin.rects)[item.priorities[ii]][3] / 2 + 20)) {
+								item.lastIndex = ii;
+								item.retryIndex = 0;
+								dragPoint.x = touchPoint.x;
+								dragPoint.y = touchPoint.y;
+							}
+						}
+					}
+				} else if (item.lastIndex >= 0 && dragPoint.x > 0 && dragPoint.y > 0) {
+					// Moving more than 50 units outside the pressed button cancels the press.
+					if (!hitTester.contains(dragPoint.x, dragPoint.y, touchBase[item.lastIndex] - 50, touchPadding[item.lastIndex] - 50, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][2] / 2 + 100, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][3] / 2 + 100)) {
+						item.lastIndex = -1;
+						item.retryIndex = -1;
+					}
+				} else if (item.lastIndex >= 0 && dragPoint.x <= 0 && dragPoint.y <= 0) {
+					game.soundManager.playSound(spriteRenderer.sceneWidth);
+					if (item.lastIndex == 0) item.selectFirst();
+					if (item.lastIndex == 1) item.selectSecond();
+					if (item.lastIndex == 2) item.reset();
+					final Object front = ((ListHead) skin.list).first;
+					if (front != null && item != ((AdItem) front).item) {
+						if (sizeInfo_each.first != null) {
+							// Breaks every link in this item's ring so no node keeps the item
+							// after it is unlinked.
+							final AdBase pj = (AdBase) sizeInfo_each.first;
+							AdBase p = pj;
+							for (;;) {
+								final AdBase p2 = (AdBase) p.next;
+								p.next = null;
+								p.item = null;
+								if (p2 == pj) break;
+								p = p2;
+							}
+							sizeInfo_each.first = null;
+						}
+
+						GameActivity.unlinkNode(item, (ListHead) skin.list);
+						canvas.setDrawRegion(0, 0, 100, 100);
+						canvas.setDrawOffset(0, 0);
+						canvas.textRotation = 20;
+						running = false;
+						return;
+					}
+
+					canvas.textRotation = 16;
+					// Starts the closing count; getFadeAlpha and getPanelScale switch curves from
+					// here.
+					item.currentIndex = 0;
+				}
+			}
+
+			// eight offset passes draw the outline, the ninth draws the text itself
+			final int[][] fadeOut = new int[][]{
+				{ -1, -1 },
+				{ -1,  1 },
+				{  1, -1 },
+				{  1,  1 },
+				{  1,  0 },
+				{  0,  1 },
+				{ -1,  0 },
+				{  0, -1 },
+				{  0,  0 }
+			};
+
+			canvas.setDrawRegion(GameActivity.viewportX / 2f, GameActivity.viewportY / 2f, getPanelScale(), getPanelScale());
+			if (game.sceneState.selectedRow >= 0) {
+				// Seven slots 53 apart from 161 left of centre; slots beyond the row's rank use
+				// rect 8 instead of their own.
+				for (int fc = 0; fc < 7; ++fc) {
+					final int x = (int) (GameActivity.viewportX / 2f - 161f + fc * 53);
+					canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+					canvas.setBlendColorVector(1);
+					final float numberX = x;
+					final float numberY = (int) (y0 - 16f - 4f);
+					spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
+
+					canvas.setBlendColorVector(5);
+					if (game.sceneState.cardRanks[game.sceneState.selectedRow] < fc) {
+						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
+					} else {
+						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
+					}
+				}
+			}
+
+			// Buttons drawn from last to first.
+			for (int ii = 2; ii >= 0; --ii) {
+				if (labels[ii] != null) {
+					final int ii4 = item.priorities[ii];
+					final float x_ad2_insert = touchBase[ii];
+					final float x_ad2_insert2 = touchPadding[ii];
+					canvas.setBlendColorVector(5);
+					// The pressed button is drawn dimmed, then overlaid with the sprite three
+					// entries later.
+					if (item.lastIndex == ii) {
+						canvas.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
+						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4 + 3);
+					} else {
+						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
+					}
+					canvas.setBlendColorVector(0);
+					if (!labels[ii].equals("")) {
+						final float width_ad2_insert = canvas.measureText(labels[ii], null);
+						final float w = ((int[][]) skin.rects)[ii4][2] / 2 - ((int[][]) skin.rects)[3][ii4 - 3];
+						// Text is only ever shrunk to fit, e.g. 120 wide into 90 gives 0.75.
+						final float scale_ad2_insert2 = width_ad2_insert > w ? w / width_ad2_insert : 1F;
+
+						final String label = labels[ii];
+						final float _y = label == null ? (float) canvas.textRotation : canvas.measureTextLayout(label, canvas.textRotation, canvas.textScale, canvas.findTypeface(null)).y;
+
+						final GlTexture[] v = canvas.glyphs;
+						final String _x = labels[ii];
+						int idx = canvas.cacheGlyph(_x, null);
+						// The glyph cache holds up to 50 entries; when it fills, it is cleared and
+						// the text cached again.
+						if (idx >= 50) {
+							canvas.clearGlyphs();
+							idx = canvas.cacheGlyph(_x, null);
+						}
+						final GlTexture glyph = v[idx];
+						for (int fc = 0; fc < 9; ++fc) {
+							if (fc == 8) {
+								if (item.lastIndex == ii) {
+									canvas.fillColorArray(255, 255, 255, dt * 100);
+								} else {
+									canvas.fillColorArray(255, 255, 255, dt * 255);
+								}
+							} else {
+								// Outline alpha falls with dt to the fifth power, so it fades out
+								// ahead of the text.
+								canvas.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
+							}
+							final int r = ((int[][]) skin.rects)[ii4][2] / 2;
+							canvas.drawGlyphRect(glyph, x_ad2_insert + r / 2 - width_ad2_insert * scale_ad2_insert2 / 2 + fadeOut[fc][0], x_ad2_insert2 - 1 + item.threshold + ((int[][]) skin.rects)[ii4][3] / 2 / 2 - _y / 2 + fadeOut[fc][1], glyph.getWidth2() * scale_ad2_insert2, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
+						}
+					}
+				}
+			}
+
+			// nine-slice frame, left half and mirrored right half
+			canvas.setBlendColorVector(5);
+			final float frameAlpha = dt * 255;
+			canvas.fillColorArray(frameAlpha, frameAlpha, frameAlpha, frameAlpha);
+			float rowY = y0;
+			for (int line = 0; line < 3; ++line) {
+				float halfSpan = width / 2;
+				for (int p = 0; p < 3; ++p) {
+					final float x2 = GameActivity.viewportX / 2 - halfSpan;
+					final float cell_width = cells[p][0];
+					final float cell_height = cells[line][1];
+					// Rows and columns pick sprites 11 to 19, corners first.
+					final int textureSrcX = line * 3 + (p + 11);
+					drawSprite(x2, rowY, cell_width, cell_height, textureSrcX);
+
+					// Negative width mirrors the slice into the right half.
+					drawSprite(GameActivity.viewportX / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
+					halfSpan -= cells[p][0];
+				}
+				rowY += cells[line][1];
+			}
+			canvas.setBlendColorVector(0);
+			for (int p = 0; p < escalated.size(); ++p) {
+				if (!((String) escalated.get(p)).equals("")) {
+					if (key_selected != null && p < lines) {
+						canvas.textRotation = 20;
+					} else {
+						canvas.textRotation = 16;
+					}
+					final float object = canvas.measureText((String) escalated.get(p), null);
+
+					// Each text line is shrunk to fit the frame width minus the rects[3][0]
+					// margin.
+					final float y_ad2_insert22 = width - ((int[][]) skin.rects)[3][0];
+					final float width_ad2_insert = object > y_ad2_insert22 ? y_ad2_insert22 / object : 1F;
+
+					final GlTexture[] glyphs0 = canvas.glyphs;
+					final String text = (String) escalated.get(p);
+					int glyphIndex = canvas.cacheGlyph(text, null);
+					if (glyphIndex >= 50) {
+						canvas.clearGlyphs();
+						glyphIndex = canvas.cacheGlyph(text, null);
+					}
+					final GlTexture glyph0 = glyphs0[glyphIndex];
+					final float textHeight = glyph0.getSize().y;
+					for (int fc0 = 0; fc0 < 9; ++fc0) {
+						if (fc0 == 8) {
+							canvas.fillColorArray(255, 255, 255, frameAlpha);
+						} else {
+							canvas.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
+						}
+						final float textY = height / 2f + y0 + y_image_add + p * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[fc0][1] + (p >= lines ? baseY : 0);
+						final float textX = GameActivity.viewportX / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
+						canvas.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
+					}
+				}
+			}
+
+			spriteRenderer.onLoad();
+			// phase counts shown frames and drives the opening curves.
+			++item.phase;
+			canvas.setDrawRegion(0, 0, 100, 100);
+			canvas.setDrawOffset(0, 0);
+			canvas.textRotation = 20;
+
+			AdItem adItem = (AdItem) ((ListHead) skin.list).first;
+			while (adItem != null) {
+				// Closing counters advance for every dialog, not only the head.
+				if (adItem.currentIndex >= 0) ++adItem.currentIndex;
+				if (adItem.currentIndex == 1) {
+					final ListHead head = (ListHead) skin.list;
+					int xm = 0;
+					AdBase temp = (AdBase) head.first;
+					while (temp != null) {
+						++xm;
+						if (temp.next == head.first) temp = null; else temp = (AdBase) temp.next;
+					}
+					// The icon animation starts only when the last remaining dialog begins
+					// closing.
+					if (xm == 1) {
+						startShake();
+					}
+				}
+
+				if (adItem.next == ((ListHead) skin.list).first) adItem = null; else adItem = (AdItem) adItem.next;
+			}
+
+			// remove the first node whose closing animation has finished
+			AdItem lastCard = (AdItem) ((ListHead) skin.list).first;
+			while (lastCard != null) {
+				// The close animation lasts 6 frames; only one finished dialog is removed per
+				// frame.
+				if (lastCard.currentIndex < 6) {
+					if (lastCard.next == ((ListHead) skin.list).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
+					continue;
+				}
+
+				final ListHead list = lastCard.sizeInfo;
+				if (list.first != null) {
+					AdBase temp = (AdBase) list.first;
+					final AdBase first = temp;
+					for (;;) {
+						final AdBase nextNode = (AdBase) temp.next;
+						temp.next = null;
+						temp.item = null;
+						if (nextNode == first) break;
+						temp = nextNode;
+					}
+					list.first = null;
+				}
+				GameActivity.unlinkNode(lastCard, (ListHead) skin.list);
+				break;
+			}
+
+			// With no dialogs left, the ad icon comes back, and banners too if loaded and ads are
+			// not removed.
+			if (((ListHead) skin.list).first == null) {
+				touching = false;
+				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
+				game.gameLoop.showAdIcon2();
+				if (game.gameLoop.isBannerLoaded() && !game.gameLoop.isAdRemoved) {
+					game.gameLoop.showAllBanners();
+				} else {
+					game.gameLoop.setAdPause2(false);
+				}
+			}
+		}
+		// Cleared on every call; a touch handler sets it again for the next frame.
+		running = false;
+	}
+
+	public float getFadeAlpha() {
+		final AdBase node = (AdItem) ((ListHead) skin.list).first;
+		if (node == null) return 0;
+		final AdItem item = (AdItem) node.item;
+		final float y;
+		if (item.currentIndex < 0) {
+			final short k = 6;
+			final float fade = item.phase;
+			// Opening fades in linearly over 6 frames.
+			y = (fade > k ? k : fade) / ((float) k) * 1;
+		} else {
+			final float fade = item.currentIndex;
+			final short k = 6;
+			final float clamped = fade > k ? k : fade;
+			// Closing eases out: 1 at 0, 0.25 at 3, 0 at 6.
+			y = 1F - (0.33333334F * clamped - 0.027777778F * clamped * clamped);
+		}
+		return y;
+
+	}
+
+	public float getPanelScale() {
+		final AdBase node = (AdItem) ((ListHead) skin.list).first;
+		if (node == null) return 0;
+		final AdItem item = (AdItem) node.item;
+		final float scale;
+		item.scale = LogTextBuilder.lerp(1, item.scale, 0.07F, item.scale);
+		// Opening scale starts at 1.5, is 1.08 at phase 6, and settles at exactly 1.0 at phase 12.
+		if (item.currentIndex < 0) {
+			final int fadeEnd = 12;
+			{
+				final short s = 6;
+				{
+					float fade1 = item.phase > s ? s : item.phase;
+					final float y = 0.42F * fade1 / s;
+					final float dt = (2 - fade1 / s);
+					final float width = 1.5F - dt * y;
+					fade1 = item.phase > fadeEnd ? fadeEnd : item.phase;
+					final float y2 = 0.08F * fade1 / fadeEnd;
+					final float dt2 = (2 - fade1 / fadeEnd);
+					final float distance = width - dt2 * y2;
+					scale = distance;
+				}
+
+				if (item.phase > fadeEnd) {
+					// Past phase 12 this returns a flat 100 without item.scale.
+					return 100;
+				}
+			}
+		} else {
+			final float width = item.currentIndex;
+			// Closing shrinks the scale from 1 to 0.8 at frame 6.
+			final float dt = 0.4F * width / 6.0F - 0.2F * width * width / (6.0F * 6.0F);
+			final float y3 = 1 - dt;
+			scale = y3;
+		}
+		return item.scale * 100 * (scale);
+	}
+
+}

@@ -1,0 +1,54 @@
+package ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class SlotClickListener implements View.OnClickListener {
+    public final RankingScreen owner;
+    public final int slotIndex;
+
+    public SlotClickListener(RankingScreen screen, int index) {
+        this.owner = screen;
+        this.slotIndex = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RankingScreen r = this.owner;
+        r.settings.config.getClass();
+        // Clicks are ignored unless selectMode is 0. Setting it to 1 below blocks further clicks
+        // until it is reset.
+        if (r.selectMode != 0) {
+            return;
+        }
+        int sel = r.currentIndex;
+        int slot = this.slotIndex;
+        r.selectOffset = slot;
+        int[] order = r.rankData.order;
+        int position = order[sel];
+        int target;
+        // The step (-1 or +1) is added to currentIndex's position in order. A result outside the
+        // array becomes -1. Example: position 0 with step -1 gives -1.
+        if (slot + position >= 0 && slot + position < order.length) {
+            target = order[slot + position];
+        } else {
+            target = -1;
+        }
+        int slotIdx = r.selectOffset;
+        int banner = r.maxRank;
+        // A valid target below maxRank starts the transition. Otherwise a wall ad is shown if one
+        // is ready; if not, the click does nothing.
+        if (target >= 0 && r.rankData.order[target] < r.maxRank) {
+            ViewGroup container = r.cardLayouts[sel];
+            if (container != null) {
+                container.removeAllViews();
+            }
+            r.updateArrowAlpha(target);
+            r.selectMode = 1;
+            r.saver.startTransition(r.overlay.frameId);
+        } else if (r.viewCache.hasWallAd()) {
+            r.viewCache.showWallAd();
+            r.saver.startTransition(r.overlay.frameId);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package ads.core;
+
+import android.webkit.WebView;
+
+import com.tapjoy.TJWebViewActivity;
+
+import app.signal.AdSignalUtils;
+import bridge.SpriteFrame;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Adapts an AdUnit (type 0) or a TJWebViewActivity (any other type) to SpriteFrame. The target is
+ * cast according to type.
+ */
+public final class AdUnitBridge extends SpriteFrame {
+	public final int type;
+	public final Object target;
+
+	public AdUnitBridge(Object target, int type) {
+		super();
+		this.type = type;
+		this.target = target;
+	}
+
+	@Override
+	public Map getVolumeArgs() {
+		// Only type 0 builds its own volume map. Every other type defers to SpriteFrame.
+		switch (type) {
+		case 0: {
+			// The ENGLISH locale keeps a dot as the decimal separator, so "%.2f" gives "0.50"
+			// rather than "0,50".
+			Locale locale = Locale.ENGLISH;
+			AdUnit adUnit = (AdUnit)target;
+			float volume = 0;
+			String currentVolume = String.format(locale, "%.2f", new Object[]{Float.valueOf(volume / volume)});
+			boolean isMuted = adUnit.isMuted;
+			StringBuilder sb = new StringBuilder();
+			sb.append("getVolumeArgs: volume=");
+			sb.append(currentVolume);
+			sb.append("; isMuted=");
+			sb.append(isMuted);
+			AdSignalUtils.logMessage("TJAdUnit", sb.toString(), 3);
+			HashMap hashMap = new HashMap();
+			hashMap.put("currentVolume", currentVolume);
+			hashMap.put("isMuted", Boolean.valueOf(isMuted));
+			return hashMap;
+		}
+		default:
+			return super.getVolumeArgs();
+		}
+	}
+
+	@Override
+	public final WebView getWebView() {
+		// Any non-zero type must wrap a TJWebViewActivity, or this cast throws ClassCastException.
+		switch (type) {
+		case 0:
+			return ((AdUnit)target).webView;
+		default:
+			return ((TJWebViewActivity)target).h;
+		}
+	}
+}

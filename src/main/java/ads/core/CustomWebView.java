@@ -1,0 +1,37 @@
+package ads.core;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class CustomWebView extends WebView {
+    public CustomWebView(Context context) {
+        super(context);
+        setScrollContainer(false);
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+        new GestureDetector(new NoScrollGestureListener());
+        // Settings are null-checked before enabling JavaScript, DOM storage and media playback
+        // without a user gesture.
+        if (getSettings() != null) {
+            getSettings().setJavaScriptEnabled(true);
+            getSettings().setDomStorageEnabled(true);
+            getSettings().setMediaPlaybackRequiresUserGesture(false);
+        }
+        // Color 0 is fully transparent, so whatever is behind the view shows through.
+        setBackgroundColor(0);
+    }
+
+	@Override
+	public final void destroy() {
+		// Children and the parent link are removed before super.destroy(), so the destroyed view
+		// does not stay in the layout.
+		removeAllViews();
+		ViewGroup parent = (ViewGroup)getParent();
+		if (parent != null)
+			parent.removeView(this);
+		super.destroy();
+	}
+	
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+import app.util2.AppUtils;
+
+/**
+ * Adds no members of its own and cannot be subclassed further.
+ */
+public final class ModelD extends AppUtils
+{
+}

@@ -1,0 +1,113 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.util.SparseIntArray;
+
+import collection.CacheMap;
+import text.StringBuilders;
+
+/**
+ * Reads and writes numbered fields in a Parcel.
+ */
+public final class ParcelWriter extends ParcelWriterBase {
+
+    public final SparseIntArray fatcorNumberToWriterPos = new SparseIntArray();
+    public final Parcel parcel;
+    public final int begin;
+    public final int end;
+    public final String prefix;
+
+    public int representation = -1;
+    public int position;                  //カレントRepの位置
+    public int currentFactorNumber = -1;
+
+    /**
+     * Each field record is a size int, then the field number, then data.
+     */
+    @Override
+    public final void startField(int factorNumber) {
+        // Back-fills the previous record's size from its start to the current position, e.g. start
+        // 100 and now 132 writes 32 at 100, then returns to 132.
+        if (currentFactorNumber >= 0) {
+            int positioning = fatcorNumberToWriterPos.get(currentFactorNumber);
+            int representationSize = parcel.dataPosition();
+            parcel.setDataPosition(positioning);
+            parcel.writeInt(representationSize - positioning);
+            parcel.setDataPosition(representationSize);
+        }
+        currentFactorNumber = factorNumber;
+        fatcorNumberToWriterPos.put(factorNumber, parcel.dataPosition());
+        // Placeholder size; it stays 0 until the next startField call patches it.
+        parcel.writeInt(0);
+        parcel.writeInt(factorNumber);
+    }
+
+    public ParcelWriter(Parcel parcel, int pos, int end, String prefix, CacheMap classFields, CacheMap childWriters, CacheMap serializers) {
+        super(classFields, childWriters, serializers);
+        this.parcel = parcel;
+        this.begin = pos;
+        this.end = end;
+        this.position = pos;
+        this.prefix = prefix;
+    }
+
+    /** Create a writer that talks to the given parcel. */
+    public ParcelWriter(Parcel parcel) {
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap(), new CacheMap(), new CacheMap());
+    }
+
+    @Override
+    public final ParcelWriter startNested() {
+        
+        final int begin = parcel.dataPosition();
+        // A reader that has not advanced passes its own end to the child; otherwise the child
+        // stops at the current position.
+        final int end = position == this.begin ? this.end : position;
+        String childPrefix = StringBuilders.build(new StringBuilder(), prefix, "  ");
+        
+        var writer = new ParcelWriter(
+            parcel,
+            begin,
+            end,
+            childPrefix,
+            classFields,
+            childWriters,
+            serializers
+        );
+
+        return writer;
+    }
+
+    @Override
+    public final boolean containsField(int num) {
+
+        // The position only moves forward, so fields must be asked for in the order they were
+        // written.
+        while (position < end) {
+
+            // 現在の読み取り位置（＝その次のopが書かれているはず）に対し、
+            // フィールド番号に一致するopが書いてある場合trueを返す。
+            if (representation == num) {
+                return true;
+            }
+
+            String countStr = String.valueOf(representation);
+            // Numbers are compared as decimal strings, so 10 sorts before 9. Stops once the last
+            // read number sorts after the one asked for.
+            if (countStr.compareTo(String.valueOf(num)) > 0) {
+                return false;
+            }
+
+            // The size counts from the record's start, so adding it lands on the next record. This
+            // matches the layout written by startField.
+            parcel.setDataPosition(position);
+            final int byteWritten = parcel.readInt();
+            representation = parcel.readInt();
+            position += byteWritten;
+
+        }
+
+        return representation == num;
+    }
+
+}

@@ -1,0 +1,464 @@
+package app.runner;
+
+import request.LoadRequest;
+
+import params.RequestParams;
+
+import ads.core.AdCallback;
+
+import ads.AdClickListener;
+import ads.MovieImageView;
+import ads.AdEntry;
+import ads.BannerExpireTask;
+import ads.BannerController;
+
+import app.ads.AdLogger;
+
+import android.content.Context;
+import android.graphics.Movie;
+import android.graphics.drawable.Drawable;
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
+import android.os.RemoteException;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import androidx.work.impl.WorkDatabase;
+
+import binder.BinderProxy;
+
+import callbacks.InterstitialCallback;
+
+import com.google.android.gms.internal.ads.B6;
+import com.google.android.gms.internal.ads.C6;
+import com.google.android.gms.internal.ads.Dp;
+import com.google.android.gms.internal.ads.Eo;
+import com.google.android.gms.internal.ads.Fd;
+import com.google.android.gms.internal.ads.M5;
+import com.google.android.gms.internal.ads.TH;
+import com.google.android.gms.internal.ads.Vd;
+import com.google.android.gms.internal.ads.bn;
+import com.google.android.gms.internal.ads.bt;
+import com.google.android.gms.internal.ads.cd;
+import com.google.android.gms.internal.ads.fI;
+import com.google.android.gms.internal.ads.fu;
+import com.google.android.gms.internal.ads.gc;
+import com.google.android.gms.internal.ads.id;
+import com.google.android.gms.internal.ads.jt;
+import com.google.android.gms.internal.ads.la;
+import com.google.android.gms.internal.ads.lc;
+import com.google.android.gms.internal.ads.s6;
+import com.google.android.gms.internal.ads.sm;
+import com.google.android.gms.internal.ads.ut;
+import com.google.android.gms.internal.ads.v6;
+import com.google.android.gms.internal.ads.w6;
+import com.google.android.gms.internal.ads.x6;
+import com.google.android.gms.internal.ads.xw;
+import com.google.android.gms.internal.ads.y6;
+
+import futures.AdNetworkInfo;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.UUID;
+
+import menu.BannerRunnable;
+import menu.MenuEntry;
+import menu.MenuPopup;
+
+import preload.PreloadManager;
+import preload.PreloadRegistry;
+import preload.PreloadService;
+import preload.ServerRequest;
+
+import progress.ProgressUpdater;
+
+import records.ProgressRecord;
+import records.RecordInserter;
+import records.WorkRecord;
+
+import signals.CompletionSignal;
+
+import storage.BaseDatabase;
+
+import text.LogTextBuilder;
+
+import work.AdError;
+import work.ProgressData;
+
+import wrap.AdListener2;
+
+// Runs one of several deferred tasks, selected by kind, on the four stored arguments.
+public final class TaskRunner implements Runnable {
+	public final int kind;
+    public final Object fourth;
+    public final Object second;
+	public final Object first;
+	public final Object third;
+
+	/**
+	 * Arguments are stored under the names they are passed as; kind picks the branch in run() that
+	 * reads them.
+	 */
+	public TaskRunner(Object first, Object second, Object third, Object fourth, int kind) {
+		this.kind = kind;
+	    this.first = first;
+	    this.second = second;
+	    this.third = third;
+	    this.fourth = fourth;
+	}
+
+	/**
+	 * Same fields as the first constructor with fourth taken first; the boolean only tells the two
+	 * overloads apart and is not stored.
+	 */
+	public TaskRunner(Object fourth, Object first, Object second, Object third, int kind, boolean reordered) {
+		this.kind = kind;
+	    this.fourth = fourth;
+	    this.first = first;
+	    this.second = second;
+	    this.third = third;
+	}
+
+	/**
+	 * Fixes kind at 2, the banner branch, which reads the controller from fourth, the ad name from
+	 * second, the drawable from first and the movie from third.
+	 */
+	public TaskRunner(BannerController bannerController, String str, Drawable drawable, Movie movie) {
+		this.kind = 2;
+        this.fourth = bannerController;
+        this.second = str;
+        this.first = drawable;
+        this.third = movie;
+	}
+
+	@Override
+	public final void run() {
+        switch (this.kind) {
+            case 0:
+                Context context = (Context) this.first;
+                String adUnitId = (String) this.second;
+                LoadRequest loadRequest = (LoadRequest) this.third;
+                bn callback = (bn) this.fourth;
+                try {
+                    RequestParams requestParams = loadRequest.params;
+                    new s6(context, adUnitId, requestParams, callback).c();
+                    return;
+                } catch (IllegalStateException e) {
+                    // The load failure is reported under its label and run() returns normally, so
+                    // the exception never reaches the executing thread.
+                    lc.b(context).a("AppOpenAd.load", e);
+                    return;
+                }
+            case 1:
+                Context context2 = (Context) this.first;
+                String adUnitId2 = (String) this.second;
+                LoadRequest loadRequest2 = (LoadRequest) this.third;
+                InterstitialCallback interstitialCallback = (InterstitialCallback) this.fourth;
+                try {
+                    new la(context2, adUnitId2).d(loadRequest2.params, interstitialCallback);
+                    return;
+                } catch (IllegalStateException e2) {
+                    lc.b(context2).a("InterstitialAd.load", e2);
+                    return;
+                }
+            case 2:
+                BannerController bannerController = (BannerController) this.fourth;
+                ArrayList arrayList = bannerController.host.entries;
+                String adName = (String) this.second;
+                AdEntry adEntry = null;
+                String entryName = null;
+                // A null name skips the lookup, so the branch ends by only setting loading.
+                // Otherwise the first entry whose key equals the name wins.
+                if (adName != null) {
+                    Iterator it = arrayList.iterator();
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        AdEntry adEntry2 = (AdEntry) it.next();
+                        if (adEntry2.key.equals(adName)) {
+                            adEntry = adEntry2;
+                            entryName = adEntry2.name;
+                            break;
+                        }
+                    }
+                }
+                Drawable drawable = (Drawable) this.first;
+                if (adEntry != null) {
+                    // A drawable takes precedence; the movie in third is used only when first is
+                    // null.
+                    if (drawable != null) {
+                        androidx.fragment.app.h_2 activity = bannerController.host.activity;
+                        String label = LogTextBuilder.concat(new StringBuilder(), bannerController.host.namePrefix, entryName);
+                        bannerController.bannerView = bannerController.adSession = new MovieImageView(activity, drawable, label);
+                    } else {
+                        androidx.fragment.app.h_2 activity2 = bannerController.host.activity;
+                        String label2 = LogTextBuilder.concat(new StringBuilder(), bannerController.host.namePrefix, entryName);
+                        Movie movie = (Movie) this.third;
+                        MovieImageView movieImageView = new MovieImageView(activity2);
+                        // The fields are reset before the movie is set, so the click listener
+                        // below is always created fresh for this view.
+                        movieImageView.clicked = false;
+                        movieImageView.host = null;
+                        movieImageView.adName = "";
+                        movieImageView.adKey = "";
+                        movieImageView.clickListener = null;
+                        movieImageView.targetWidth = -1;
+                        movieImageView.targetHeight = -1;
+                        movieImageView.movie = movie;
+                        movieImageView.setClickable(true);
+                        if (movieImageView.clickListener == null) {
+                            movieImageView.clickListener = new AdClickListener(movieImageView, activity2, label2);
+                        }
+                        movieImageView.setOnTouchListener(movieImageView.clickListener);
+                        movieImageView.setLayerType(1, null);
+                        bannerController.adSession = movieImageView;
+                        bannerController.bannerView = movieImageView;
+                        // Pixel size is the ad size times the screen scale, truncated; for example
+                        // width 320 and adSize 50 at scale 2 give 640 by 100.
+                        int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.screen.scale);
+                        int i = (int) (((float) bannerController.adSize) * bannerController.host.screen.scale);
+                        movieImageView.targetWidth = adWidth;
+                        movieImageView.targetHeight = i;
+                    }
+                    bannerController.adSession.adName = adName;
+                    // The key is built from the height, for example "banner50".
+                    bannerController.adSession.adKey = "banner" + bannerController.adSize;
+                    bannerController.adSession.host = bannerController.host;
+                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.screen.scale));
+                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.screen.scale));
+                    // Without an overlay the view is made non-clickable and its touch listener
+                    // removed.
+                    if (!bannerController.hasOverlay) {
+                        bannerController.adSession.setClickable(bannerController.hasOverlay);
+                        if (bannerController.hasOverlay) {
+                            AdClickListener adClickListener = bannerController.adSession.clickListener;
+                            if (adClickListener != null) {
+                                bannerController.adSession.setOnTouchListener(adClickListener);
+                            }
+                        } else {
+                            bannerController.adSession.setOnTouchListener(null);
+                        }
+                    }
+                    MovieImageView movieImageView3 = bannerController.adSession;
+                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.screen.scale), (int) (((float) bannerController.adSize) * bannerController.host.screen.scale)));
+                    // Schedules BannerExpireTask on the new session after 10000 ms, that is 10
+                    // seconds.
+                    new Timer().schedule(new BannerExpireTask(this, bannerController.adSession), 10000);
+                    return;
+                }
+                // No entry matched, so no view is built and only the loading flag is set.
+                bannerController.loading = true;
+                return;
+            case 3:
+                ut cacheRequest = (ut) this.first;
+                w6 cacheClient = (w6) this.second;
+                Vd resultFuture = (Vd) this.fourth;
+                try {
+                    BinderProxy service = (y6) cacheClient.t();
+                    boolean useSecondCall = cacheClient.A();
+                    x6 cacheKey = (x6) this.third;
+                    v6 entry = null;
+                    // A() chooses transaction code 2 or 1; both send the same key and read a v6
+                    // from the reply.
+                    if (useSecondCall) {
+                        Parcel request = service.obtainRequest();
+                        M5.c(request, cacheKey);
+                        Parcel reply = service.transact(request, 2);
+                        entry = (v6) M5.a(reply, v6.CREATOR);
+                        reply.recycle();
+                    } else {
+                        Parcel request2 = service.obtainRequest();
+                        M5.c(request2, cacheKey);
+                        Parcel reply2 = service.transact(request2, 1);
+                        entry = (v6) M5.a(reply2, v6.CREATOR);
+                        reply2.recycle();
+                    }
+                    // An entry without contents fails the future and signals completion, the same
+                    // two steps as the catch below.
+                    if (!entry.f()) {
+                        resultFuture.c(new RuntimeException("No entry contents."));
+                        CompletionSignal.signal((CompletionSignal) cacheRequest.d);
+                        return;
+                    }
+                    ParcelFileDescriptor.AutoCloseInputStream autoCloseInputStream = entry.d();
+                    B6 cacheStream = new B6(cacheRequest, autoCloseInputStream);
+                    // One byte is read to prove the stream is not empty and pushed back, so the C6
+                    // consumer still sees the stream from its first byte.
+                    int read = cacheStream.read();
+                    if (read != -1) {
+                        cacheStream.unread(read);
+                        resultFuture.b(new C6(cacheStream, entry.e(), entry.h(), entry.c(), entry.g()));
+                        return;
+                    }
+                    // Thrown inside the try, so the catch below logs it, fails the future and
+                    // signals completion.
+                    throw new IOException("Unable to read from cache.");
+                } catch (IOException | RemoteException e3) {
+                    AdLogger.logError("Unable to obtain a cache service instance.", e3);
+                    resultFuture.c(e3);
+                    CompletionSignal.signal((CompletionSignal) cacheRequest.d);
+                    return;
+                }
+            case 4:
+                jt target = (jt) this.second;
+                bt config = (bt) this.third;
+                Eo listener = (Eo) this.fourth;
+                Dp.c(target, config, listener);
+                return;
+            case 5:
+                AudioTrack audioTrack = (AudioTrack) this.first;
+                xw releaseListener = (xw) this.second;
+                Handler handler = (Handler) this.third;
+                TH audioEvent = (TH) this.fourth;
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                    return;
+                } finally {
+                    // Runs whether or not flush or release throw. The listener is posted only
+                    // while the handler's thread is alive, since a post to a dead looper would not
+                    // run.
+                    if (releaseListener != null && handler.getLooper().getThread().isAlive()) {
+                        handler.post(new fu(6, releaseListener, audioEvent));
+                    }
+                    // fI.b0 counts users and is changed only under fI.Z; the caller that takes it
+                    // to zero shuts fI.a0 down and clears it.
+                    synchronized (fI.Z) {
+                        int i2 = fI.b0 - 1;
+                        fI.b0 = i2;
+                        if (i2 == 0) {
+                            fI.a0.shutdown();
+                            fI.a0 = null;
+                        }
+                    }
+                }
+            case 6:
+                loadIfAbsent();
+                return;
+            case 7:
+                ServerRequest serverRequest = (ServerRequest) this.first;
+                sm source = (sm) this.second;
+                // The third queue is always processed before the fourth, with the tags "to" and
+                // "of".
+                serverRequest.processQueue(source, (ArrayDeque) this.third, "to");
+                serverRequest.processQueue(source, (ArrayDeque) this.fourth, "of");
+                return;
+            case 8:
+                Context context4 = (Context) this.first;
+                String adUnitId4 = (String) this.second;
+                LoadRequest loadRequest4 = (LoadRequest) this.third;
+                bn callback2 = (bn) this.fourth;
+                try {
+                    new cd(context4, adUnitId4).a(loadRequest4.params, callback2);
+                    return;
+                } catch (IllegalStateException e4) {
+                    lc.b(context4).a("RewardedAd.load", e4);
+                    return;
+                }
+            case 9:
+                Context context5 = (Context) this.first;
+                String adUnitId5 = (String) this.second;
+                LoadRequest loadRequest5 = (LoadRequest) this.third;
+                bn callback3 = (bn) this.fourth;
+                try {
+                    new id(context5, adUnitId5).b(loadRequest5.params, callback3);
+                    return;
+                } catch (IllegalStateException e5) {
+                    lc.b(context5).a("RewardedInterstitialAd.load", e5);
+                    return;
+                }
+            case 10:
+                MenuEntry menuEntry = (MenuEntry) this.first;
+                if (menuEntry != null) {
+                    AdCallback adCallback = (AdCallback) this.fourth;
+                    ((MenuPopup) adCallback.popup).closing = true;
+                    menuEntry.menu.close(false);
+                    ((MenuPopup) adCallback.popup).closing = false;
+                }
+                MenuItem menuItem = (MenuItem) this.second;
+                // Only an enabled item with a submenu is acted on; flag 4 is passed with it.
+                if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
+                    ((BannerRunnable) this.third).performAction(menuItem, null, 4);
+                    return;
+                }
+                return;
+            // Any kind not listed above, 11 or more included, runs the progress update.
+            default: {
+                AdNetworkInfo future = (AdNetworkInfo) this.third;
+                UUID uuid = (UUID) this.first;
+                String workId = uuid.toString();
+                AdError logger = AdError.getInstance();
+                String tag = ProgressUpdater.TAG;
+                ProgressData progressData = (ProgressData) this.second;
+                logger.debug(tag, "Updating progress for " + uuid + " (" + progressData + ")");
+                ProgressUpdater updater = (ProgressUpdater) this.fourth;
+                // Both locals refer to the same updater.database, so the transaction begun on one
+                // is ended on the other.
+                BaseDatabase baseDatabase = updater.database;
+                WorkDatabase workDatabase = updater.database;
+                baseDatabase.beginTransaction();
+                try {
+                    WorkRecord workRecord = workDatabase.n().getRecord(workId);
+                    // A missing work record throws inside the try; the catch turns it into a
+                    // failed future and the transaction is ended without being marked successful.
+                    if (workRecord == null) {
+                        throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
+                    }
+                    // Progress is written only for state 2; any other state logs a warning, yet
+                    // the future still completes with null.
+                    if (workRecord.state == 2) {
+                        ProgressRecord progressRecord = new ProgressRecord(workId, progressData);
+                        gc progressStore = workDatabase.m();
+                        BaseDatabase progressDatabase = (BaseDatabase) progressStore.b;
+                        // The progress insert runs in its own nested transaction and must not run
+                        // on the main thread.
+                        progressDatabase.assertNotMainThread();
+                        progressDatabase.beginTransaction();
+                        try {
+                            ((RecordInserter) progressStore.c).insert(progressRecord);
+                            progressDatabase.setTransactionSuccessful();
+                        } finally {
+                            progressDatabase.endTransaction();
+                        }
+                    } else {
+                        AdError.getInstance().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workId + ") is not in a RUNNING state.");
+                    }
+                    future.set(null);
+                    workDatabase.setTransactionSuccessful();
+                } catch (Throwable failure) {
+                    AdError.getInstance().error(ProgressUpdater.TAG, "Error updating Worker progress", failure);
+                    future.setException(failure);
+                } finally {
+                    workDatabase.endTransaction();
+                }
+                return;
+            }
+        }
+    }
+
+    private final void loadIfAbsent() {
+        PreloadRegistry registry = ((PreloadManager) this.first).registry;
+        // Waits for the registry before its keys are read.
+        registry.awaitReady();
+        boolean contains;
+        // The keys are read under the registry lock; the load below runs after the lock is
+        // released.
+        synchronized (registry.lock) {
+            contains = registry.keys.contains((String) this.second);
+        }
+        if (!contains) {
+            PreloadManager manager = (PreloadManager) this.first;
+            // A disabled manager skips the load even when the key is absent.
+            if (!manager.isDisabled()) {
+                ((PreloadService) this.third).load(new AdListener2(manager.context), (Fd) this.fourth, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package cytazo.ads;
+
+/**
+ * Runnable whose run does nothing, so posting it has no effect.
+ */
+public final class AdInstance implements Runnable {
+    @Override
+    public final void run() {
+    }
+}
