@@ -1,6 +1,7 @@
 package selvevik.app.starVanisherS;
 
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.game.DialogClickListener;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Shown after boot while the "DEADEND" flag is still at its default; it announces the new mode and
@@ -54,19 +55,21 @@ public class BootActivity extends FragmentActivity {
 			//ICON
 			Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
 			
-			NotificationBuilder bb = new NotificationBuilder(getApplicationContext(), null);
-	        bb.contentIntent = contentIntent;
-	        bb.notification.tickerText = NotificationBuilder.limitCharSequenceLength("モード追加！");
-	        bb.notification.icon = R.mipmap.ic_launcher;
-	        bb.contentTitle = NotificationBuilder.limitCharSequenceLength("さらに激アツ！！");
-	        bb.contentText = NotificationBuilder.limitCharSequenceLength("【デッドエンドモード】追加！");
+			NotificationCompat.Builder bb = new NotificationCompat.Builder(getApplicationContext(), "boot");
+	        bb.setContentIntent(contentIntent);
+	        bb.setTicker("モード追加！");
+	        bb.setSmallIcon(R.mipmap.ic_launcher);
+	        bb.setContentTitle("さらに激アツ！！");
+	        bb.setContentText("【デッドエンドモード】追加！");
 	        bb.setLargeIcon(largeIcon);
 	        long when = System.currentTimeMillis();
-	        bb.notification.when = when;
-	        bb.setAutoCancel();
+	        bb.setWhen(when);
+	        bb.setAutoCancel(true);
 	        
 			
 			NotificationManager nm =  (NotificationManager)(getSystemService(Context.NOTIFICATION_SERVICE));
+			// From Android 8 on a notification is posted only through a channel.
+			nm.createNotificationChannel(new NotificationChannel("boot", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 			// The ID is fixed at 111, so posting again replaces the earlier notification instead
 			// of adding another.
 			nm.notify(111, bb.build());
