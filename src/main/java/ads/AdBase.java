@@ -1,9 +1,9 @@
 package ads;
 
 /**
- * Both slots start null and are untyped; readers cast what was stored.
+ * A node of a circular, doubly linked list (see structure.ListHead); both links start null.
  */
 public abstract class AdBase {
-    public Object data = null;
-    public Object tag = null;
+    public AdBase next = null;
+    public AdBase previous = null;
 }

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.adnetwork.utils.AdNetworkUtils;
-import text.LogTextBuilder;
 
 public final class AdClickListener implements View.OnTouchListener {
 
@@ -41,9 +40,9 @@ public final class AdClickListener implements View.OnTouchListener {
             // The tap counter is stored only when a host is set.
             if (this.view.host != null) {
                 this.view.host.storage.putPrefInt("AppData_Month_Tap", GameView.getCalendarField(2) + 1, url);
-                final androidx.fragment.app.h_2 activity = this.view.host.activity;
+                final androidx.fragment.app.FragmentActivity activity = this.view.host.activity;
                 GameActivity.checkNotEmpty("UA-00000000-0");
-                AdNetworkUtils.debugLog("AdClickData", this.view.adName, LogTextBuilder.append(new StringBuilder(), this.view.adKey, "_a"));
+                AdNetworkUtils.debugLog("AdClickData", this.view.adName, this.view.adKey + "_a");
             }
         }
         // Every touch is consumed, so it never reaches other touch handling.

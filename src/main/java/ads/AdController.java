@@ -9,15 +9,6 @@ import cytazo.InterstitialSlot;
 import cytazo.ads.ProgressAdView;
 import cytazo.WallAdEntry;
 
-import admob.AdmobInterstitial;
-
-import adrequest.AdRequestConfig;
-import adrequest.AdRequestConfigBuilder;
-
-import adutil.AdExecutors;
-import app.ads.AdLogger;
-
-import android.os.RemoteException;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -27,9 +18,9 @@ import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.gms.internal.ads.L7;
-import com.google.android.gms.internal.ads.Sa;
-import com.google.android.gms.internal.ads.l8;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -37,7 +28,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,18 +38,9 @@ import app.library.CallbackHandler;
 
 import app.adnetwork.utils.AdNetworkUtils;
 
-import mobileads.AdsFlags;
-import mobileads.InitStatusListener;
-import mobileads.InitializationRunnable;
-import mobileads.MobileAdsSettings;
-import mobileads.RequestConfigParcel;
-import mobileads.SettingManagerService;
+import tasks.ReportTask;
 
-import report.ReportTask;
-
-import text.LogTextBuilder;
-
-import util.GameUtil;
+import app.line.ShareManager;
 
 /**
  * Keeps the per-network ad weights and the banner controllers, and picks which network serves
@@ -82,13 +63,17 @@ public final class AdController {
     public boolean isAdDisabled = false;
     public HashMap cutinWeights = new HashMap();
     public HashMap wallWeights = new HashMap();
+    /** The self-ad banner images (Drawables) by cache key; BannerImageLoader fills it. */
+    public final HashMap imageCache = cutinWeights;
+    /** The self-ad banner GIFs (Movies) by cache key; BannerImageLoader fills it. */
+    public final HashMap movieCache = wallWeights;
     public int loadLimit = 2;
     public int adCount = 0;
     public final ConcurrentHashMap adWeights = new ConcurrentHashMap();
-    public AdmobInterstitial nativeAd = null;
-    public final ConcurrentHashMap bannerViews = new ConcurrentHashMap();
+    public InterstitialAd nativeAd = null;
+    public final ConcurrentHashMap<Integer, BannerController> bannerViews = new ConcurrentHashMap<>();
     public boolean iconHidden = false;
-    public final ConcurrentHashMap bannerContainers = new ConcurrentHashMap();
+    public final ConcurrentHashMap<Integer, FrameLayout> bannerContainers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap bannerLoaded = new ConcurrentHashMap();
     public boolean adsEnabled = true;
     public boolean adsPaused = false;
@@ -104,6 +89,10 @@ public final class AdController {
     public int ageTag = 0; // 0: content rating PG, 1: T, otherwise MA
     public AppLovinAd appLovinAd = null;
     public boolean appLovinInitDone = false;
+    /** Advanced before each Adfurikun banner key is picked, so the keys are used in turn. */
+    public int adfuriIndex = 0;
+    /** When set, a showing banner is deleted on the next tick, so a new one is made. */
+    public boolean autoRefresh = false;
 
     /**
      * Each value is followed by a comma, so logWarn("a", 1) logs "a,1," and no arguments log an
@@ -112,7 +101,7 @@ public final class AdController {
     public static void logWarn(Object... values) {
         String val = "";
         for (int i = 0; i < values.length; i++) {
-            StringBuilder sb = LogTextBuilder.of(val);
+            StringBuilder sb = new StringBuilder(val);
             sb.append(values[i]);
             sb.append(",");
             val = sb.toString();
@@ -126,7 +115,7 @@ public final class AdController {
     public static void logDebug(Object... values) {
         String val = "";
         for (int i = 0; i < values.length; i++) {
-            StringBuilder sb = LogTextBuilder.of(val);
+            StringBuilder sb = new StringBuilder(val);
             sb.append(values[i]);
             sb.append(",");
             val = sb.toString();
@@ -139,67 +128,14 @@ public final class AdController {
      * from the current one with the content rating taken from that age.
      */
     public final void updateRequestConfiguration() {
-        int age = this.config.storage.loadInt("checkAGE", 0, "age");
+        int age = this.config.storage.getPrefInt("checkAGE", 0, "age");
         this.ageTag = age;
-        AdRequestConfig requestConfiguration = MobileAdsSettings.getInstance().requestConfig;
-        requestConfiguration.getClass();
-        AdRequestConfigBuilder builder = new AdRequestConfigBuilder();
-        builder.childDirectedTag = -1;
-        builder.underAgeTag = -1;
-        builder.maxContentRating = null;
-        builder.testDeviceIds = new ArrayList<>();
-        builder.state = 1;
-        int childDirected = requestConfiguration.childDirectedTag;
-        // Only -1, 0 and 1 are accepted. Any other value is logged and the tag stays at the
-        // builder default of -1.
-        if (childDirected == -1 || childDirected == 0 || childDirected == 1) {
-            builder.childDirectedTag = childDirected;
-        } else {
-            AdLogger.logInfo("Invalid value passed to setTagForChildDirectedTreatment: " + childDirected);
-        }
-        int underAge = requestConfiguration.underAgeTag;
-        if (underAge == -1 || underAge == 0 || underAge == 1) {
-            builder.underAgeTag = underAge;
-        } else {
-            AdLogger.logInfo("Invalid value passed to setTagForUnderAgeOfConsent: " + underAge);
-        }
-        builder.setMaxContentRating(requestConfiguration.maxContentRating);
-        ArrayList arrayList = (ArrayList) builder.testDeviceIds;
-        arrayList.clear();
-        List list = requestConfiguration.testDeviceIds;
-        // A null device list leaves the copied list empty.
-        if (list != null) {
-            arrayList.addAll(list);
-        }
-        // This replaces the rating copied just above: 0 gives PG, 1 gives T, and any other stored
-        // value gives MA.
-        builder.setMaxContentRating(age == 0 ? "PG" : age == 1 ? "T" : "MA");
-        int newChildDirected = builder.childDirectedTag;
-        int newUnderAge = builder.underAgeTag;
-        AdRequestConfig updated = new AdRequestConfig(newChildDirected, newUnderAge, builder.maxContentRating,
-                (ArrayList) builder.testDeviceIds, builder.state);
-        MobileAdsSettings settings = MobileAdsSettings.getInstance();
-        settings.getClass();
-        // The swap happens under configLock, the same lock initAdMob holds while reading
-        // requestConfig. A change to the content rating alone is stored but is not pushed to the
-        // service here.
-        synchronized (settings.configLock) {
-            AdRequestConfig previous = settings.requestConfig;
-            settings.requestConfig = updated;
-            SettingManagerService service = settings.service;
-            if (service != null) {
-                // Only push the configuration when one of the tags changed
-                if (!(previous.childDirectedTag == newChildDirected && previous.underAgeTag == newUnderAge)) {
-                    try {
-                        service.setRequestConfiguration(new RequestConfigParcel(updated));
-                    } catch (RemoteException e3) {
-                        AdLogger.logError("Unable to set request configuration parcel.", e3);
-                    }
-                }
-            }
-        }
-        // After the opening has ended, every call flags all banners for deletion, whether or not a
-        // tag changed.
+        // The content rating comes from the age: 0 gives PG, 1 gives T, and any other stored
+        // value gives MA. The other settings are copied from the current configuration.
+        MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration().toBuilder()
+                .setMaxAdContentRating(age == 0 ? RequestConfiguration.MAX_AD_CONTENT_RATING_PG : age == 1 ? RequestConfiguration.MAX_AD_CONTENT_RATING_T : RequestConfiguration.MAX_AD_CONTENT_RATING_MA)
+                .build());
+        // After the opening has ended, every call flags all banners for deletion.
         if (this.opEnded) {
             for (Object next : this.bannerViews.values()) {
                 ((BannerController) next).deleteRequested = true;
@@ -280,7 +216,7 @@ public final class AdController {
         // null, or when the list runs empty.
         do {
             str = pickAdByWeight(cutinNetworks, arrayList);
-            AdNetworkUtils.adTraceLog(LogTextBuilder.join("showCutinAd1  ", str, "  ").append(arrayList.size()).toString());
+            AdNetworkUtils.adTraceLog("showCutinAd1  " + str + "  " + arrayList.size());
             if (str == null || !str.equals("cutADFURI")) {
                 break;
             }
@@ -303,12 +239,12 @@ public final class AdController {
                 }
             }
         } while (arrayList.size() > 0);
-        AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("showCutinAd2  ", str));
+        AdNetworkUtils.adTraceLog("showCutinAd2  " + str);
         // A null draw gets one more try with a fresh candidate list.
         if (str == null) {
             str = pickAdByWeight(cutinNetworks, new ArrayList());
         }
-        AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("showCutinAd3  ", str));
+        AdNetworkUtils.adTraceLog("showCutinAd3  " + str);
         if (str == null) {
             return false;
         }
@@ -417,7 +353,7 @@ public final class AdController {
     public final void addBanner(boolean showNow, int id, int alignment, int anchor) {
         ConcurrentHashMap concurrentHashMap = this.bannerViews;
         if (!concurrentHashMap.containsKey(id)) {
-            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.h(id, "バナー追加 id;"));
+            AdNetworkUtils.adTraceLog("バナー追加 id;" + id);
             GameActivity game = this.config;
             BannerController bannerViewMap = new BannerController();
             bannerViewMap.bannerId = 0;
@@ -458,7 +394,7 @@ public final class AdController {
             FragmentActivity activity = bannerViewMap.host.activity;
             bannerViewMap.rootLayout = new FrameLayout(activity);
             if (showNow) {
-                bannerViewMap.host.activity.runOnUiThread(new BannerRunnable(bannerViewMap, 3));
+                bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 3));
             }
             bannerViewMap.alignment = alignment;
             bannerViewMap.updateLayout();
@@ -466,7 +402,7 @@ public final class AdController {
             bannerViewMap.adSize = 50;
             FragmentActivity activity2 = bannerViewMap.host.activity;
             bannerViewMap.container = new FrameLayout(activity2);
-            bannerViewMap.host.activity.runOnUiThread(new BannerRunnable(bannerViewMap, 4));
+            bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 4));
             concurrentHashMap.put(id, bannerViewMap);
             bannerViewMap.startAds();
         }
@@ -489,7 +425,7 @@ public final class AdController {
         for (int i = 0; i < candidates.size(); i++) {
             String name = (String) candidates.get(i);
             total += getAdWeight(name);
-            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("ad抽出:", name), " 確率:" + getAdWeight(name), com.applovin.impl.mediation.v_2.h(total, " 全確率:"));
+            AdNetworkUtils.adTraceLog("ad抽出:" + name, " 確率:" + getAdWeight(name), " 全確率:" + total);
         }
         // Each candidate in turn is taken when randomBelow(remaining) is below its weight, where
         // remaining is the total minus the weights tried before it. With weights 50 and 50, the
@@ -498,8 +434,8 @@ public final class AdController {
         for (int i = 0; i < candidates.size(); i++) {
             String name = (String) candidates.get(i);
             int weight = getAdWeight(name);
-            AdNetworkUtils.adTraceLog(com.applovin.impl.mediation.v_2.x("ad選択:", name), com.applovin.impl.mediation.v_2.h(weight, " 確率:"), com.applovin.impl.mediation.v_2.h(remaining, " 全確率:"));
-            if (remaining > 0 && weight > 0 && GameUtil.randomBelow(remaining) < weight) {
+            AdNetworkUtils.adTraceLog("ad選択:" + name, " 確率:" + weight, " 全確率:" + remaining);
+            if (remaining > 0 && weight > 0 && ShareManager.randomBelow(remaining) < weight) {
                 candidates.remove(name);
                 return name;
             }
@@ -525,7 +461,7 @@ public final class AdController {
                 adConfig.appName = adConfig.defaultAppName;
             }
             GameActivity game = this.config;
-            ServerRequestTask request = new AdDataRequestTask(this);
+            ServerRequestTask request = new ServerRequestTask(this);
             HashMap hashMap = request.params;
             int[] frameSizes = GameView.FRAME_SIZES;
             request.init(game);
@@ -549,6 +485,16 @@ public final class AdController {
         this.config.activity.runOnUiThread(new BannerTask(this, 2));
     }
 
+    /** ActionDialog's name for hiding the ad icon while a game is played. */
+    public final void idle() {
+        hideAdIcon();
+    }
+
+    /** ActionDialog's name for setAdPause: true pauses the ads for the play. */
+    public final void setEnabled(boolean paused) {
+        setAdPause(paused);
+    }
+
     public final void hideAllBanners() {
         AdNetworkUtils.adTraceLog("hideAllBanner");
         for (Object next : this.bannerViews.values()) {
@@ -567,7 +513,7 @@ public final class AdController {
         this.config = game;
         this.adSettings = game.config;
         AdNetworkUtils.adTraceLog("AdController");
-        Number adsFlag = this.config.storage.loadNumber("Ads");
+        Number adsFlag = this.config.storage.readIntFile("Ads");
         // A stored "Ads" value of exactly 1 disables ads. A missing value leaves them enabled.
         if (adsFlag != null && adsFlag.intValue() == 1) {
             this.isAdDisabled = true;
@@ -651,7 +597,7 @@ public final class AdController {
         // An AdMob unit id without an app id only shows a message. AdMob is then never started
         // from here.
         if (this.adSettings.admobUnitId.length() > 0 && this.adSettings.admobAppId.length() == 0) {
-            this.config.storage.showMessage("", "ADMOB_APP_ID 未設定");
+            this.config.storage.enqueueError("", "ADMOB_APP_ID 未設定");
         }
         // AdMob starts only through the consent flow, and only when an app id is set.
         if (this.adSettings.admobAppId.length() > 0) {
@@ -666,61 +612,7 @@ public final class AdController {
         if (!this.adInitStarted.getAndSet(true)) {
             logDebug("GDPR initADMOB");
             FragmentActivity activity = this.config.activity;
-            InitCompleteListener listener = new InitCompleteListener();
-            MobileAdsSettings settings = MobileAdsSettings.getInstance();
-            Object lock = settings.initLock;
-            init:
-            {
-                synchronized (lock) {
-                    // When another start is in progress, the listener is only queued. When init
-                    // has already finished, the status is reported at once. Otherwise this call
-                    // marks itself as the starter.
-                    if (settings.initializing) {
-                        settings.listeners.add(listener);
-                        break init;
-                    }
-                    if (settings.initialized) {
-                        settings.reportStatus();
-                        break init;
-                    }
-                    settings.initializing = true;
-                    settings.listeners.add(listener);
-                }
-                if (activity == null) {
-                    throw new IllegalArgumentException("Context cannot be null.");
-                }
-                synchronized (settings.configLock) {
-                    try {
-                        settings.ensureService(activity);
-                        settings.service.setInitListener(new InitStatusListener(settings, 0));
-                        settings.service.setAdapterCreator(new Sa());
-                        AdRequestConfig requestConfig = settings.requestConfig;
-                        // The configuration is pushed only when at least one tag is set away from
-                        // -1.
-                        if (requestConfig.childDirectedTag != -1 || requestConfig.underAgeTag != -1) {
-                            try {
-                                settings.service.setRequestConfiguration(new RequestConfigParcel(requestConfig));
-                            } catch (RemoteException e2) {
-                                AdLogger.logError("Unable to set request configuration parcel.", e2);
-                            }
-                        }
-                    } catch (RemoteException e3) {
-                        AdLogger.logWarning("MobileAdsSettingManager initialization failed", e3);
-                    }
-
-                    L7.a(activity);
-
-                    if (((Boolean) l8.a.s()).booleanValue() && ((Boolean) AdsFlags.instance.reader.read(L7.Ka)).booleanValue()) {
-                        AdLogger.logDebug("Initializing on bg thread");
-                        AdExecutors.background.execute(new InitializationRunnable(settings, activity, 0));
-                    } else if (!((Boolean) l8.b.s()).booleanValue() || !((Boolean) AdsFlags.instance.reader.read(L7.Ka)).booleanValue()) {
-                        AdLogger.logDebug("Initializing on calling thread");
-                        settings.startInitialization(activity);
-                    } else {
-                        AdExecutors.lightweight.execute(new InitializationRunnable(settings, activity, 1));
-                    }
-                }
-            }
+            MobileAds.initialize(activity, new InitCompleteListener());
 
             loadNativeAd();
             loadAppLovinAd();
@@ -772,10 +664,10 @@ public final class AdController {
     }
 
     /**
-     * Premium storage blocks ads unless the game data forces them.
+     * An open alert (a queued dialog) blocks ads unless the game data forces them.
      */
     public final boolean isAdBlocked() {
-        return this.config.storage.isPremium() && !this.config.gameData.forceAds;
+        return this.config.storage.hasTask() && !this.config.gameData.forceAds;
     }
 
     public final boolean canShowAdIcon() {
@@ -810,7 +702,7 @@ public final class AdController {
     }
 
     public final void loadNativeAd() {
-        if (this.adSettings.nativeAdKey.length() != 0 && this.nativeAd == null) {
+        if (this.adSettings.interstitialId.length() != 0 && this.nativeAd == null) {
             this.config.activity.runOnUiThread(new BannerTask(this, 0));
         }
     }
@@ -869,9 +761,6 @@ public final class AdController {
             if (!canShowAdIcon()) {
                 return 0;
             }
-            if (canShowAdIcon()) {
-                return 0;
-            }
             this.config.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
         } catch (IllegalArgumentException unused) {
         }
@@ -890,17 +779,17 @@ public final class AdController {
                 if (bannerController != null) {
                     AdNetworkUtils.adTraceLog("setBannerHidden", Boolean.TRUE);
                     bannerController.hidden = true;
-                    this.config.activity.runOnUiThread(new BannerRunnable(bannerController, 0));
+                    this.config.activity.runOnUiThread(new AdViewTask(bannerController, 0));
                 }
             }
             hideAdIcon();
         } else if (!this.isAdRemoved && this.opEnded) {
             showAdIcon();
             // The logged number comes from a separate draw from the one tested below.
-            AdNetworkUtils.adTraceLog("global.util.random(20):" + GameUtil.randomBelow(20));
+            AdNetworkUtils.adTraceLog("global.util.random(20):" + ShareManager.randomBelow(20));
             // In 19 of 20 outcomes the banners are scheduled to restart. On 0, ad data is fetched
             // again and banners are not restarted here.
-            if (GameUtil.randomBelow(20) != 0) {
+            if (ShareManager.randomBelow(20) != 0) {
                 for (Object next : concurrentHashMap.values()) {
                     if (!isAdBlocked()) {
                         ((BannerController) next).scheduleRestart(1);
@@ -925,5 +814,23 @@ public final class AdController {
             }
             showAdIcon();
         }
+    }
+
+    // The names the engine (GameActivity, RenderHandler, ScreenRenderer) calls these by.
+
+    public final void init(GameActivity game) {
+        initialize(game);
+    }
+
+    public final void cancelTouch() {
+        onOpenEndAndAdStart();
+    }
+
+    public final void showAdIcon2() {
+        showAdIcon();
+    }
+
+    public final void setAdPause2(boolean paused) {
+        setAdPause(paused);
     }
 }

@@ -20,9 +20,9 @@ public final class AdDataTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdNetworkUtils.adTraceLog("アドデータ取得 成功 " + owner.request.responseBody);
-                String response = owner.request.responseBody;
-                AdController controller = (AdController) owner.target;
+                AdNetworkUtils.adTraceLog("アドデータ取得 成功 " + owner.self.responseBody);
+                String response = owner.self.responseBody;
+                AdController controller = (AdController) owner.T;
 
                 if (response != null) {
                     // The response is a "~"-separated list of key/weight pairs
@@ -70,9 +70,9 @@ public final class AdDataTask implements Runnable {
                 controller.isFetching = false;
                 break;
             default:
-                // Refetches only when the request status succeeded.
-                if (owner.status.succeeded) {
-                    AdController adc2 = (AdController) owner.target;
+                // Refetches only while the game that sent the request is still running.
+                if (owner.game.started) {
+                    AdController adc2 = (AdController) owner.T;
                     --adc2.adVersion;
                     if (adc2.adVersion >= 0) {
                         adc2.fetchAdData();

@@ -3,25 +3,25 @@ package ads;
 import android.os.RemoteException;
 
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.internal.ads.Za;
 import com.google.android.gms.internal.ads.ut;
 
 import app.ads.AdLogger;
-import aderror.ShowError;
-import admob.AdEventCallback;
 import mediation.MediationListener;
 import threading.ThreadCheck;
 
 /**
- * One listener class serves two targets, chosen by kind: 0 for an AdController2 and 1 for a
+ * One listener class serves two targets, chosen by kind: 0 for an AdController and 1 for a
  * MediationListener. The adapter argument is not kept.
  */
-public final class AdEventListener extends AdEventCallback {
+public final class AdEventListener extends FullScreenContentCallback {
 
     public final int kind;
     public final Object target;
 
-    public AdEventListener(final AdController2 target) {
+    public AdEventListener(final AdController target) {
         this.kind = 0;
         this.target = target;
     }
@@ -32,10 +32,10 @@ public final class AdEventListener extends AdEventCallback {
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0: {
-                AdController2.logDebug("admob インステ 表示終わり");
+                AdController.logDebug("admob インステ 表示終わり");
                 return;
             }
             default: {
@@ -59,13 +59,13 @@ public final class AdEventListener extends AdEventCallback {
     }
 
     @Override
-    public void onAdFailedToShow(final ShowError event) {
+    public void onAdFailedToShowFullScreenContent(final AdError event) {
         switch (this.kind) {
             case 0: {
-                AdController2.logWarn("admob インステ 表示失敗", (String) event.message);
+                AdController.logWarn("admob インステ 表示失敗", event.getMessage());
                 // On a show failure the held interstitial is dropped and a new load starts, so a
                 // later show has a fresh ad.
-                final AdController2 controller = (AdController2) this.target;
+                final AdController controller = (AdController) this.target;
                 controller.nativeAd = null;
                 controller.loadNativeAd();
                 return;
@@ -77,15 +77,15 @@ public final class AdEventListener extends AdEventCallback {
     }
 
     @Override
-    public final void onAdOpened() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0: {
-                AdController2.logDebug("admob インステ 表示");
-                final AdController2 controller = (AdController2) this.target;
+                AdController.logDebug("admob インステ 表示");
+                final AdController controller = (AdController) this.target;
                 controller.nativeAd.getResponseInfo();
                 // nativeAd is read before it is cleared below. If it is already null, this throws
                 // NullPointerException.
-                AdController2.logDebug("admob インステ 出すやつ:", controller.nativeAd.getResponseInfo().getAdapterName());
+                AdController.logDebug("admob インステ 出すやつ:", controller.nativeAd.getResponseInfo().getMediationAdapterClassName());
                 // The shown ad is released and the next one is requested as soon as this one
                 // opens, not when it closes.
                 controller.nativeAd = null;

@@ -123,8 +123,8 @@ public final class AdIconTask implements Runnable {
                             // Screen position is the mirror offset plus (icon coordinate + global
                             // offset) × textScale. For example, mirror 5, x 10, offsetX 0 and
                             // textScale 2 give 25.
-                            float sx = ((GameActivity) controller.config).touchMapper.mirrorTextured + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.config).touchMapper.textScale);
-                            float sy = ((GameActivity) controller.config).touchMapper.mirrorMasked + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.config).touchMapper.textScale);
+                            float sx = ((GameActivity) controller.config).touchMapper.programTextured + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.config).touchMapper.textScale);
+                            float sy = ((GameActivity) controller.config).touchMapper.programMasked + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.config).touchMapper.textScale);
                             float endX = (((float[][]) extra)[i][0] * ((GameActivity) controller.config).touchMapper.textScale) + sx;
                             float endY = (((float[][]) extra)[i][1] * ((GameActivity) controller.config).touchMapper.textScale) + sy;
                             // A nonzero delta plays a 1 ms move from the end point back to the
@@ -152,13 +152,13 @@ public final class AdIconTask implements Runnable {
                             // units. Y is shifted a further 2 units down.
                             adView2.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.config).touchMapper.textScale);
                             adView2.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.config).touchMapper.textScale);
-                            TouchLogView touchView = new TouchLogView(((GameActivity) controller.config).activity);
+                            VideoAd touchView = new VideoAd(((GameActivity) controller.config).activity);
                             touchView.host = (GameActivity) controller.config;
                             touchView.category = "ad";
                             touchView.label = "[a]" + ((GameActivity) controller.config).config.gameId;
                             // The name uses the slot within its hundred-block, so key 410 becomes
                             // "iconADFURI_10".
-                            touchView.name = "iconADFURI_" + container % 100;
+                            touchView.action = "iconADFURI_" + container % 100;
                             fl.addView(touchView, new LinearLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.config).touchMapper.textScale), (int) (((float[][])data)[i][3] * ((GameActivity) controller.config).touchMapper.textScale)));
                             TextView moregamesView = new TextView(((GameActivity) controller.config).activity);
                             moregamesView.setText(GameActivity.isJapanese ? "おすすめゲーム！" : "MORE GAMEs!");

@@ -1,6 +1,6 @@
 package ads;
 
-import model.Holder;
+import structure.ListHead;
 
 /**
  * Base ad item with up to three URLs and one priority per slot.
@@ -24,9 +24,9 @@ public abstract class AdItem extends AdBase {
     public final float[] endPositions;
     public float scale = 1.0f;
 
-    public final Holder sizeInfo;
+    public final ListHead sizeInfo;
     public AdItem(String uuid, String pushId, String bodyText, String imageUrl, String additionalData) {
-        sizeInfo = new Holder();
+        sizeInfo = new ListHead();
         this.priorities = new int[3];
         this.startPositions = new float[3];
         this.endPositions = new float[3];
@@ -64,5 +64,14 @@ public abstract class AdItem extends AdBase {
     }
 
     public void reset() {
+    }
+
+    /** ScreenRenderer's names for buttons 0 and 1. */
+    public final void selectFirst() {
+        start();
+    }
+
+    public final void selectSecond() {
+        stop();
     }
 }

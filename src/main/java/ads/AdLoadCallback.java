@@ -1,10 +1,10 @@
 package ads;
 
-import admob.LoadError;
-import interstitial.AdmobInterstitial;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class AdLoadCallback extends InterstitialLoadCallback {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
     public final BannerTask owner;
 
@@ -17,8 +17,8 @@ public final class AdLoadCallback extends InterstitialLoadCallback {
      * no AppLovin ad is held yet.
      */
     @Override
-    public final void onAdLoadFailed(final LoadError error) {
-        AdController2.logWarn("admob インステ LoadAdError", (String) error.message);
+    public final void onAdFailedToLoad(final LoadAdError error) {
+        AdController.logWarn("admob インステ LoadAdError", error.getMessage());
         this.owner.host.nativeAd = null;
         if (this.owner.host.appLovinAd == null) {
             this.owner.host.loadAppLovinAd();
@@ -26,11 +26,9 @@ public final class AdLoadCallback extends InterstitialLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(final Object o) {
-        // The loaded object must be an AdmobInterstitial. It is kept as nativeAd until the next
-        // show.
-        final AdmobInterstitial nativeAd = (AdmobInterstitial)o;
-        AdController2.logDebug("admob インステ load OK");
+    public final void onAdLoaded(final InterstitialAd nativeAd) {
+        // The loaded ad is kept as nativeAd until the next show.
+        AdController.logDebug("admob インステ load OK");
         this.owner.host.nativeAd = nativeAd;
     }
 }

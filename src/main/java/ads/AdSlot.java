@@ -16,12 +16,12 @@ import app.adnetwork.utils.AdNetworkUtils;
 import cache.SpriteFrame;
 import app.util.CommonUtils;
 import app.line.ShareManager;
-import loader.AdController;
+import ad.loader.AdController;
 import ad.loader.AdLoadSession;
 import ad.loader.CytazoCore;
 import ad.loader.EventBroadcaster;
 import loader.GetInfoThread;
-import nullcheck.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 import app.signal.AdSignalUtils;
 
 /**
@@ -104,7 +104,7 @@ public final class AdSlot
 			return true;
 		}
 		final String appId = (String) this.appId;
-		NullCheck.checkParameter(appId, "appId");
+		Intrinsics.checkNotNullParameter(appId, "appId");
 		// On a mismatch the cached controller for this appId is removed and destroyed. Every
 		// mismatch path returns false.
 		final AdController adController = CytazoCore.adInstances.remove(appId);
@@ -135,7 +135,7 @@ public final class AdSlot
 		try {
 			final Intent intent = new Intent("jp.tjkapp.adfurikunsdk.moviereward.CYTAZO_EVENT_NOTIFICATION");
 			final Context applicationContext = activity.getApplicationContext();
-			NullCheck.checkValue(applicationContext, "activity.applicationContext");
+			Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
 			intent.setPackage(applicationContext.getPackageName());
 			final JSONObject jsonObject = new JSONObject();
 			jsonObject.put("app_id", appId);
@@ -150,7 +150,7 @@ public final class AdSlot
 	}
 
 	public AdLoadSession getCachedAd(final int settings) {
-		com.applovin.impl.mediation.v_2.o(settings, "settings");
+		Intrinsics.checkNotNullParameter(settings, "settings");
 		final boolean debug = CommonUtils.debug;
 		// In debug mode, or with settings 1, a fetch always starts and null is returned.
 		if (debug || 1 == settings) {
@@ -165,7 +165,7 @@ public final class AdSlot
 				this.startLoading(false);
 				return null;
 			}
-			NullCheck.checkParameter(appId, "appId");
+			Intrinsics.checkNotNullParameter(appId, "appId");
 			final SharedPreferences sharedPrefs = CytazoCore.sharedPrefs;
 			final Object adData = this.adData;
 			// the next load is due once the stored last time plus the interval has passed

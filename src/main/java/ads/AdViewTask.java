@@ -48,12 +48,12 @@ public final class AdViewTask implements Runnable {
                 }
                 ImageView imv2 = new ImageView(bannerController2.host.activity);
                 imv2.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(support));
-                // Alpha 2 of 255 makes the image nearly transparent. FakeAdRemoveTask runs 500 ms
+                // Alpha 2 of 255 makes the image nearly transparent. CrashHandler runs 500 ms
                 // later.
                 imv2.setImageAlpha(2);
                 bannerController2.initLayout(imv2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 imv2.setVisibility(View.VISIBLE);
-                bannerController2.fakeAdTimer.schedule(new FakeAdRemoveTask(this, 1), 500);
+                bannerController2.fakeAdTimer.schedule(new CrashHandler(this, 1), 500);
                 return;
             case 2:
                 this.owner.onStop();
@@ -63,8 +63,8 @@ public final class AdViewTask implements Runnable {
                 // The root layout covers the touch area scaled by textScale and sits at the mirror
                 // offset. Its alpha-1 background is nearly transparent.
                 bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.touchScaleX * bannerController5.host.touchMapper.textScale), (int) (GameActivity.touchScaleY * bannerController5.host.touchMapper.textScale)));
-                bannerController5.rootLayout.setX(((float) bannerController5.host.touchMapper.mirrorTextured));
-                bannerController5.rootLayout.setY(((float) bannerController5.host.touchMapper.mirrorMasked));
+                bannerController5.rootLayout.setX(((float) bannerController5.host.touchMapper.programTextured));
+                bannerController5.rootLayout.setY(((float) bannerController5.host.touchMapper.programMasked));
                 bannerController5.rootLayout.setBackgroundColor(Color.argb(1, 255, 255, 255));
                 bannerController5.host.rootLayout.addView(bannerController5.rootLayout);
                 return;

@@ -2,7 +2,7 @@ package ads;
 
 import app.line.ShareManager;
 import app.game.GameData;
-import nativead.AdLoader;
+import loader.AdLoader;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * kind selects the behaviour and fixes target's type. A target of another type throws
  * ClassCastException on the cast.
  */
-public final class AlertAction extends AlertBase{
+public final class AlertAction extends AdItem{
     public final int kind;
     public final Object target;
     @Override
-    public void onCancel() {
+    public void stop() {
         // Kind 0 closes the activity, 1 stores a count of -1, and 3 opens a store page; any other
         // kind does nothing.
         switch(kind){
@@ -45,7 +45,7 @@ public final class AlertAction extends AlertBase{
 			// When no ad matches, the package name is used instead of the ad's path.
 			String storeUrl = ((GameActivity) obj.host).marketUrl
 			                  + (storedAd != null
-			                     ? storedAd.path
+			                     ? storedAd.marketId
 			                     : ((GameActivity) obj.host).packageName
 			                  );
 			((GameActivity) obj.host).storage.openUrlOnUi(storeUrl);
@@ -54,7 +54,7 @@ public final class AlertAction extends AlertBase{
 	}
     }
     @Override
-    public void onOk() {
+    public void start() {
 	   // Only kinds 0 and 2 act on OK.
 	   switch(kind){
 		   case 0: {

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.pz;
 import state.StateHolder;
 
 /**
- * Only onAnimationEnd does anything. It casts the value held in host.c to AdSlot, and a different
+ * Only onAnimationEnd does anything. It casts the value held in host.first to AdSlot, and a different
  * type throws ClassCastException.
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
@@ -20,7 +20,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(final Animation animation) {
-        ((AdSlot) ((StateHolder) this.host.c).value).getClass();
+        ((AdSlot) ((StateHolder) this.host.first).value).getClass();
     }
 
     @Override

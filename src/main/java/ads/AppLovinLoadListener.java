@@ -6,8 +6,8 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 import app.adnetwork.utils.AdNetworkUtils;
 
 /**
- * kind 0 targets an AdController2 interstitial and kind 1 an AdController2 rewarded ad. Any other
- * kind targets an AdInstance banner; BannerTask passes 2.
+ * kind 0 targets an AdController interstitial and kind 1 an AdController rewarded ad. Any other
+ * kind targets an BannerController banner; BannerTask passes 2.
  */
 public final class AppLovinLoadListener implements AppLovinAdLoadListener {
 
@@ -25,12 +25,12 @@ public final class AppLovinLoadListener implements AppLovinAdLoadListener {
             default: {
                 // Success resets both counters, so the 450-tick refresh count restarts from zero.
                 AdNetworkUtils.adTraceLog("applovinMake OK");
-                ((AdInstance)this.target).loadAttempts = 0;
-                ((AdInstance)this.target).failCount = 0;
+                ((BannerController)this.target).loadAttempts = 0;
+                ((BannerController)this.target).failCount = 0;
                 return;
             }
             case 0: {
-                ((AdController2)this.target).appLovinAd = appLovinAd;
+                ((AdController)this.target).appLovinAd = appLovinAd;
                 AdNetworkUtils.adTraceLog("applovin インステ OK");
                 return;
             }
@@ -47,9 +47,9 @@ public final class AppLovinLoadListener implements AppLovinAdLoadListener {
             default: {
                 // Each banner failure adds to failCount and restarts the instance.
                 AdNetworkUtils.adTraceLog("applovinMake error", errorCode);
-                final AdInstance adInstance = (AdInstance)this.target;
+                final BannerController adInstance = (BannerController)this.target;
                 ++adInstance.failCount;
-                ((AdInstance)this.target).restartAds();
+                ((BannerController)this.target).restartAds();
                 return;
             }
             case 0: {
@@ -60,7 +60,7 @@ public final class AppLovinLoadListener implements AppLovinAdLoadListener {
                 // A rewarded load failure clears appLovinInitDone, and success leaves it
                 // unchanged.
                 AdNetworkUtils.adTraceLog("applovin リワード load fail", errorCode);
-                ((AdController2)this.target).appLovinInitDone = false;
+                ((AdController)this.target).appLovinInitDone = false;
                 return;
             }
         }

@@ -13,9 +13,9 @@ import com.applovin.adview.AppLovinAdView;
 import cytazo.ads.AdfuriView;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.runner.TaskRunner;
-import admob.AdMobView;
+import com.google.android.gms.ads.AdView;
 import touch.TouchListener;
-import listener.ClickListener;
+import listeners.ClickListener;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -37,7 +37,7 @@ public final class BannerController {
     public GlTexture nativeAd;
     public boolean isDestroyed;
     public boolean deleteRequested;
-	public AdMobView adMobView;
+	public AdView adMobView;
 	public AdfuriView adfuriView;
     public View bannerView;
     public View overlayView;
@@ -47,7 +47,7 @@ public final class BannerController {
     public int bannerId;
     public GameActivity host;
     public AdConfig holder;
-    public AdController2 adState;
+    public AdController adState;
     public boolean hasOverlay;
     public String currentNetwork;
     public boolean loading;
@@ -149,7 +149,7 @@ public final class BannerController {
             this.overlayView = new View(this.host.activity);
             // The overlay is sized in pixels and rounded to nearest. A width of 320 at scale 1.5
             // gives 480, and a height of 50 gives 75.
-            this.overlayView.setLayoutParams(new FrameLayout.LayoutParams((int)((float)this.getAdWidth() * host.touchMapper.scale + 0.5F),(int)((float)this.adSize * host.touchMapper.scale + 0.5F)));
+            this.overlayView.setLayoutParams(new FrameLayout.LayoutParams((int)((float)this.getAdWidth() * host.touchMapper.textScale + 0.5F),(int)((float)this.adSize * host.touchMapper.textScale + 0.5F)));
             this.overlayView.setOnClickListener(new ClickListener(this, 1));
             this.overlayView.setOnTouchListener(new TouchListener(this, 1));
             this.container.addView(this.overlayView);
@@ -213,7 +213,7 @@ public final class BannerController {
                 		this.deleteRequested = true;
                         AdNetworkUtils.adTraceLog("isDeleteAdsence=true in reStartAdsense");
                     }
-                    String[] networks = this.adSize == 50 ? AdController2.adNetworksA : AdController2.bannerNetworks;
+                    String[] networks = this.adSize == 50 ? AdController.adNetworks : AdController.bannerNetworks;
                     picked = this.adState.pickAdByWeight(networks, this.adList);
                     this.currentNetwork = picked;
                     // Size 250 drops the last three characters of the picked name.
@@ -275,12 +275,12 @@ public final class BannerController {
      */
     public final void scheduleRestart(int delayInSeconds) {
         AdNetworkUtils.adTraceLog(delayInSeconds + "秒後 bannerID:" + this.bannerId + " 再開");
-        (new Timer()).schedule(new FakeAdRemoveTask(this, 0), (long)(delayInSeconds * 1000));
+        (new Timer()).schedule(new CrashHandler(this, 0), (long)(delayInSeconds * 1000));
     }
     // Each eligible ad is added once per weight; an ad is only picked on every loadLimit-th call.
     private AdInfo getAdInfoFromLayoutList() {
         ArrayList layoutList = this.host.layoutList;
-        AdController2 adObj = this.adState;
+        AdController adObj = this.adState;
         int adCount = adObj.adCount;
         int loadLimit = adObj.loadLimit;
         String sizeTag = "banner" + this.adSize;
@@ -399,24 +399,24 @@ public final class BannerController {
      */
     public final void moveViews(float x, float y) {
         if (this.container != null) {
-            this.container.setX(x *  this.host.touchMapper.scale);
-            this.container.setY(y * this.host.touchMapper.scale);
+            this.container.setX(x *  this.host.touchMapper.textScale);
+            this.container.setY(y * this.host.touchMapper.textScale);
             this.container.setScaleX(1.0F);
             this.container.setScaleY(1.0F);
             if (this.bannerView != null) {
-                this.bannerView.setX((float)this.baseX * this.host.touchMapper.scale);
-                this.bannerView.setY((float)this.baseY * this.host.touchMapper.scale);
+                this.bannerView.setX((float)this.baseX * this.host.touchMapper.textScale);
+                this.bannerView.setY((float)this.baseY * this.host.touchMapper.textScale);
                 
                 if (this.adSize == 250) {
                     // Size 250 shifts the view by how far density differs from scale. Width 300,
                     // density 2 and scale 3 give an offsetX of 100.
-                    float offsetX = (float)this.getAdWidth() * (1.0F - this.host.density / this.host.touchMapper.scale);
+                    float offsetX = (float)this.getAdWidth() * (1.0F - this.host.density / this.host.touchMapper.textScale);
                     float offsetY = 0.0F;
                     if (this.adSession != null) {offsetX = 0.0F;}
                     if (this.adfuriView != null) {offsetX = 0.0F;}
-                    if (this.adSession == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.touchMapper.scale);}
+                    if (this.adSession == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.touchMapper.textScale);}
 
-                    float ratio = this.host.touchMapper.scale / this.host.density;
+                    float ratio = this.host.touchMapper.textScale / this.host.density;
                     // With scale 1.5 and density 2, ratio is 0.75, so offsetX of -100 becomes -75
                     // and the view is drawn at 0.75.
                     if (ratio < 1.0F) {
@@ -430,13 +430,13 @@ public final class BannerController {
                             }
                         }
                     }
-                    this.bannerView.setX((float)this.baseX * this.host.touchMapper.scale + offsetX);
-                    this.bannerView.setY((float)this.baseY * this.host.touchMapper.scale + offsetY);
+                    this.bannerView.setX((float)this.baseX * this.host.touchMapper.textScale + offsetX);
+                    this.bannerView.setY((float)this.baseY * this.host.touchMapper.textScale + offsetY);
                 }
             }
             if (this.overlayView != null) {
-                this.overlayView.setX((float)this.baseX * this.host.touchMapper.scale);
-                this.overlayView.setY((float)this.baseY * this.host.touchMapper.scale);
+                this.overlayView.setX((float)this.baseX * this.host.touchMapper.textScale);
+                this.overlayView.setY((float)this.baseY * this.host.touchMapper.textScale);
             }
         }
 

@@ -44,7 +44,7 @@ public final class BannerImageLoader extends AsyncTask {
 		try{
 			AdNetworkUtils.adTraceLog("URLConnection", "https://assets.studio.example/php/newApp/adBannerImage/"+bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext);
 			if (size == -1) {
-				URL url = new URL("https://assets.studio.example/php/newApp/adBannerImage/" +bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext);
+				URL url = new URL(AdConfig.url("https://assets.studio.example/php/newApp/adBannerImage/" +bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext));
 				URLConnection connection = url.openConnection();
 		  		connection.setReadTimeout(2000);
 		  		connection.setConnectTimeout(2000);
@@ -77,7 +77,7 @@ public final class BannerImageLoader extends AsyncTask {
 				InputStream instream = banner.host.storage.openFileInputStream(name);
 				if (instream == null) {
 					eCode=1;
-					URL urlUp = new URL("https://assets.studio.example/php/newApp/adBannerImage/" +bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext);
+					URL urlUp = new URL(AdConfig.url("https://assets.studio.example/php/newApp/adBannerImage/" +bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext));
 					URLConnection connection = urlUp.openConnection();
 			  		connection.setReadTimeout(2000);
 			  		connection.setConnectTimeout(2000);
@@ -159,9 +159,9 @@ public final class BannerImageLoader extends AsyncTask {
 			// The no-cache path leaves eCode at -1, so only cache-path failures are reported to
 			// the server.
 			if(eCode>=0){
-				PhpRequest req =  new SimpleRequest("otherPHP/bannerBreakDataSet.php");
+				PhpRequest req =  new AdCallbackList("otherPHP/bannerBreakDataSet.php");
 				HashMap requestParams = req.params;
-				req.setHost(banner.host);
+				req.init(banner.host);
 				requestParams.put("bName", bannerKey);
 				requestParams.put("eName",  eName);
 				requestParams.put("error",  eReason+" "+(GameActivity.isJapanese ?"j":"e"));

@@ -1,8 +1,11 @@
 package ads;
 
-import admob.AdListenerBase;
+import app.adnetwork.utils.AdNetworkUtils;
 
-public final class BannerListener extends AdListenerBase {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class BannerListener extends AdListener {
 	public final BannerController banner;
 	public BannerListener(BannerController banner) {
 		this.banner = banner;
@@ -19,4 +22,16 @@ public final class BannerListener extends AdListenerBase {
 
 	@Override
     public final void onAdClosed() {}
+
+	/**
+	 * A failed AdMob load counts towards both the AppLovin fallback (restartAds takes applovin
+	 * from the second one on) and the failure backoff, and the slot picks a network again.
+	 */
+	@Override
+	public final void onAdFailedToLoad(LoadAdError error) {
+		AdNetworkUtils.adTraceLog("adMob error", error.getCode(), error.getMessage());
+		banner.appLovinTries++;
+		banner.failCount++;
+		banner.restartAds();
+	}
 }

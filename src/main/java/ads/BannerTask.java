@@ -2,7 +2,6 @@ package ads;
 
 import android.graphics.Movie;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -14,12 +13,12 @@ import java.util.Date;
 
 import cytazo.ads.AdfuriView;
 import app.adnetwork.utils.AdNetworkUtils;
-import admob.AdMobView;
-import admob.BannerSize;
-import admob.RequestSpec;
 import app.line.ShareManager;
-import interstitial.AdmobInterstitial;
-import request.ReportTask;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * type selects the job. 0 loads an interstitial, 1 shows the containers and resumes adfuri
@@ -29,9 +28,9 @@ import request.ReportTask;
 public final class BannerTask implements Runnable {
 
     public final int type;
-    public final AdController2 host;
+    public final AdController host;
 
-    public BannerTask(final  AdController2 host, final int type) {
+    public BannerTask(final  AdController host, final int type) {
         this.type = type;
         this.host = host;
     }
@@ -40,12 +39,9 @@ public final class BannerTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                final androidx.fragment.app.h_2 activity = this.host.config.activity;
+                final androidx.fragment.app.FragmentActivity activity = this.host.config.activity;
                 final String adUnitId = this.host.adSettings.interstitialId;
-                final Bundle bundle = new Bundle();
-                final ReportTask reportTask = new ReportTask(6);
-                reportTask.putExtras(bundle);
-                AdmobInterstitial.load(activity, adUnitId, new RequestSpec(reportTask), new AdLoadCallback(this));
+                InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new AdLoadCallback(this));
                 return;
             }
             case 1: {
@@ -100,7 +96,7 @@ public final class BannerTask implements Runnable {
                 return;
             }
             case 4: {
-                for (final AdInstance bannerView : this.host.bannerViews.values()) {
+                for (final BannerController bannerView : this.host.bannerViews.values()) {
                     AdNetworkUtils.adTraceLog("showBanner", bannerView.hidden);
                     // startAds runs only for a view that is neither stopped nor already holding a
                     // bannerView.
@@ -114,7 +110,7 @@ public final class BannerTask implements Runnable {
                 return;
             }
             case 3: {
-                for (final AdInstance bannerView2 : this.host.bannerViews.values()) {
+                for (final BannerController bannerView2 : this.host.bannerViews.values()) {
                     bannerView2.container.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -125,7 +121,7 @@ public final class BannerTask implements Runnable {
                 final Object[] array = this.host.bannerViews.keySet().toArray();
                 for (int i = 0; i < array.length; ++i) {
                     if (this.host.bannerViews.containsKey(array[i])) {
-                        final AdInstance adInstance = this.host.bannerViews.get(array[i]);
+                        final BannerController adInstance = this.host.bannerViews.get(array[i]);
                         if (adInstance.isDestroyed) {
                             continue;
                         }
@@ -140,10 +136,10 @@ public final class BannerTask implements Runnable {
                         if (adInstance.fakeAdTimer != null) {
                             continue;
                         }
-                        final AdEntry entry = adInstance.selfAd;
+                        final AdInfo entry = adInstance.selfAd;
                         final int size = adInstance.adSize;
                         if (entry != null) {
-                            final String appId = entry.appId;
+                            final String appId = entry.name;
                             AdNetworkUtils.adTraceLog("自社ロード？ appId=", appId, "  サイズ:", size);
                             // selfAd is consumed once and cleared, so its image load starts only
                             // on this tick.
@@ -198,16 +194,15 @@ public final class BannerTask implements Runnable {
                                     // repeated ticks don't stack views.
                                     if (adInstance.adMobView == null) {
                                         AdNetworkUtils.adTraceLog("adMobMake");
-                                        final ReportTask reportTask2 = new ReportTask(6);
-                                        final RequestSpec request = new RequestSpec(reportTask2);
-                                        (adInstance.adMobView = new AdMobView(adInstance.host.activity)).setAdUnitId(adInstance.holder.adMobUnitId);
-                                        adInstance.adMobView.setAdSize((size == 50) ? BannerSize.STANDARD : BannerSize.RECTANGLE);
+                                        final AdRequest request = new AdRequest.Builder().build();
+                                        (adInstance.adMobView = new AdView(adInstance.host.activity)).setAdUnitId(adInstance.holder.admobUnitId);
+                                        adInstance.adMobView.setAdSize((size == 50) ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
                                         adInstance.adMobView.setAdListener(new BannerListener(adInstance));
                                         adInstance.adMobView.loadAd(request);
                                         // Pixel size is density-independent size times scale,
                                         // rounded. At scale 1.5, height 50 gives 50 * 1.5 + 0.5 =
                                         // 75.5, truncated to 75.
-                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.screen.scale + 0.5f), (int)(size * adInstance.host.screen.scale + 0.5f)));
+                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
                                     }
                                 }
                                 else if (adInstance.currentNetwork.equals("adfuri")) {
@@ -220,7 +215,7 @@ public final class BannerTask implements Runnable {
                                         appKey = adInstance.holder.adfuriRectKeys[0];
                                     }
                                     else {
-                                        appKey = adInstance.holder.adfuriKeys[++adInstance.adState.adfuriIndex % 4];
+                                        appKey = adInstance.holder.adfuriBannerKeys[++adInstance.adState.adfuriIndex % 4];
                                     }
                                     // An empty key restarts the instance without creating a view.
                                     if (appKey.length() == 0) {
@@ -229,8 +224,8 @@ public final class BannerTask implements Runnable {
                                     }
                                     else if (adInstance.adfuriView == null) {
                                         (adInstance.adfuriView = new AdfuriView(adInstance.host.activity)).setCytazoAppKey(appKey);
-                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.screen.scale, adInstance.host.mode);
-                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.screen.scale + 0.5f), (int)(size * adInstance.host.screen.scale + 0.5f)));
+                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.touchMapper.textScale);
+                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
                                         adInstance.adfuriView.setTransitionType(-2);
                                         adInstance.adfuriView.active = true;
                                         adInstance.adfuriView.play();
@@ -249,7 +244,7 @@ public final class BannerTask implements Runnable {
                                         AdNetworkUtils.adTraceLog("applovinMake");
                                         adInstance.loadAttempts = -1;
                                         (adInstance.appLovinView = new AppLovinAdView((size == 50) ? AppLovinAdSize.BANNER : AppLovinAdSize.MREC, adInstance.host.activity)).setAdLoadListener(new AppLovinLoadListener(adInstance, 2));
-                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.screen.scale + 0.5f), (int)(size * adInstance.host.screen.scale + 0.5f)));
+                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
                                         adInstance.appLovinView.loadNextAd();
                                     }
                                     adInstance.loadAttempts = 0;
@@ -272,7 +267,7 @@ public final class BannerTask implements Runnable {
                         if (adInstance.appLovinView == null || adInstance.loadAttempts < 0) {
                             continue;
                         }
-                        final AdInstance adInstance2 = adInstance;
+                        final BannerController adInstance2 = adInstance;
                         ++adInstance2.loadAttempts;
                         if (adInstance.loadAttempts % 450 != 0) {
                             continue;

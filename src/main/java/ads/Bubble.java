@@ -1,12 +1,13 @@
 package ads;
 
 /**
- * Float position and int size; all fields start at zero.
+ * One sparkle of a rank card: position, size in percent, colour, and a timer that is -1 while
+ * the sparkle is free.
  */
 public final class Bubble {
     public float x;
     public float y;
-    public float z;
-    public int width;
-    public int height;
+    public float scale;
+    public int timer;
+    public int colorIndex;
 }

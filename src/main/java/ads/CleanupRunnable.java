@@ -11,7 +11,7 @@ import sprite.SpriteFrame;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Mode 0 refreshes rows and resets refreshState, and mode 1 pauses ads. Any other mode tears down
+ * Mode 0 refreshes rows and resets stage, and mode 1 resumes removed ads. Any other mode tears down
  * what kind 0 of DispatchRunnable built and resets the row state.
  */
 public final class CleanupRunnable implements Runnable {
@@ -30,7 +30,7 @@ public final class CleanupRunnable implements Runnable {
         switch (n) {
             default: {
                 owner.rankData.getClass();
-                // The banner under key 0 is only realigned here. Only ids in bannerIds for the
+                // The banner under key 0 is only realigned here. Only ids in rowIds for the
                 // first rowCount rows are destroyed.
                 BannerController banner = (BannerController) owner.viewCache.bannerViews.get(0);
                 if (banner != null) {
@@ -38,10 +38,10 @@ public final class CleanupRunnable implements Runnable {
                 }
                 for (n = 0; n < owner.rowCount; ++n) {
                     AdController viewCache = owner.viewCache;
-                    int bannerId = owner.bannerIds[n];
+                    int bannerId = owner.rowIds[n];
                     viewCache.getClass();
                     AdNetworkUtils.adTraceLog("destroyBanner" + bannerId);
-                    AdNetworkUtils.adTraceValue("deleteBanner", bannerId);
+                    AdNetworkUtils.adTraceLog("deleteBanner", bannerId);
                     ConcurrentHashMap bannerViews = viewCache.bannerViews;
                     // Ids no longer in the map are skipped, so a second cleanup finds nothing to
                     // destroy.
@@ -62,7 +62,7 @@ public final class CleanupRunnable implements Runnable {
                         }
                         owner.cardLayouts[n] = null;
                     }
-                    SpriteFrame[][] frames = owner.cardFrames;
+                    SpriteFrame[][] frames = owner.spriteFrames;
                     if (frames[n] != null) {
                         frames[n] = null;
                     }
@@ -92,16 +92,16 @@ public final class CleanupRunnable implements Runnable {
                     owner.settings.rootLayout.removeView(owner.bottomLayout);
                     owner.bottomLayout = null;
                 }
-                // Reset only after the views are gone. With overlay.active false, ranking
+                // Reset only after the views are gone. With overlay.agePromptShown false, ranking
                 // responses arriving later drop their data.
                 owner.rowCount = 0;
                 owner.rowSpacing = 0.0f;
                 owner.selectOffset = 0;
-                owner.overlay.active = false;
+                owner.overlay.agePromptShown = false;
                 return;
             }
             case 1: {
-                owner.viewCache.pauseAds();
+                owner.viewCache.resumeAds();
                 return;
             }
             case 0:
@@ -109,6 +109,6 @@ public final class CleanupRunnable implements Runnable {
         }
         // Reached only for mode 0.
         RankingScreen.refreshRows(owner);
-        owner.refreshState = 0;
+        owner.stage = 0;
     }
 }

@@ -1,13 +1,13 @@
 package ads;
 
 import app.adnetwork.utils.AdNetworkUtils;
-import tasks.ContainerTask;
+import task.ContainerTask;
 
 import java.util.TimerTask;
 
 /**
- * Timer tasks run off the UI thread. Kind 0 needs an AdInstance owner and moves its work to the UI
- * thread. Other kinds need a BannerRunnable owner and only mark its instance for deletion.
+ * Timer tasks run off the UI thread. Kind 0 needs a BannerController owner and moves its work to the
+ * UI thread. Other kinds need an AdViewTask owner and only mark its banner for deletion.
  */
 public final class CrashHandler extends TimerTask {
 
@@ -23,11 +23,11 @@ public final class CrashHandler extends TimerTask {
       Object target = this.owner;
       switch (this.kind) {
          case 0:
-            ((AdInstance)target).host.activity.runOnUiThread(new ContainerTask(this, 18));
+            ((BannerController)target).host.activity.runOnUiThread(new ContainerTask(this, 18));
             return;
          default:
             AdNetworkUtils.adTraceLog("fakeAd 削除");
-            AdInstance instance = ((BannerRunnable)target).owner;
+            BannerController instance = ((AdViewTask)target).owner;
             instance.deleteRequested = true;
             // Clearing the reference is only done after deleteRequested is set.
             instance.fakeAdTimer = null;

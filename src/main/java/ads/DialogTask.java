@@ -2,9 +2,9 @@ package ads;
 
 import android.app.ProgressDialog;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.line.ShareManager;
 
@@ -34,11 +34,11 @@ public final class DialogTask implements Runnable {
                 }
                 ((GameActivity) shareManager.host).paused = true;
                 GameDialogs gameDialogs = new GameDialogs(this);
-                h_2 activity = ((GameActivity) shareManager.host).activity;
-                q_2 fragmentManager = activity.h();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.b(gameDialogs, null);
-                transaction.e(true);
+                FragmentActivity activity = ((GameActivity) shareManager.host).activity;
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(gameDialogs, null);
+                transaction.commitAllowingStateLoss();
                 return;
             default:
                 ShareManager shareManager2 = this.owner;

@@ -18,7 +18,7 @@ import ad.loader.ErrorCallback;
 import ad.loader.FailureCallback;
 import ad.loader.LoadCallback;
 
-import aderror.AdError;
+import errors.AdError;
 
 import listeners.ClickListener;
 
@@ -64,9 +64,9 @@ public final class DispatchRunnable implements Runnable {
         int n = this.kind;
         switch (n) {
             // Every kind outside 0 to 10 lands here and expects target to be a
-            // SystemForegroundService; value is handed to cancel on its f field.
+            // SystemForegroundService; value is the id of the notification it cancels.
             default: {
-                ((SystemForegroundService) this.target).f.cancel(this.value);
+                ((SystemForegroundService) this.target).cancelNotification(this.value);
                 return;
             }
             case 10: {
@@ -101,7 +101,7 @@ public final class DispatchRunnable implements Runnable {
                 // Any code other than -1 and 1 is only logged.
                 if (change != -1) {
                     if (change != 1) {
-                        com.applovin.impl.mediation.v_2.s("Unknown focus change type: ", change, "AudioFocusManager");
+                        android.util.Log.w("AudioFocusManager", "Unknown focus change type: " + change);
                         return;
                     }
                     // On a gain the state is set to 2 before the listener is told.
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 // becomes the AdError code, and a null pending skips the call.
                 LoadCallback callback = (LoadCallback) loader.pending;
                 if (callback != null) {
-                    callback.onFailure(new AdError(this.value), loader.adUnitId);
+                    callback.onFailure(new AdError(this.value), loader.placementId);
                 }
                 return;
             }
@@ -209,7 +209,7 @@ public final class DispatchRunnable implements Runnable {
                 AdLoader loader = (AdLoader) this.target;
                 ErrorCallback callback = (ErrorCallback) loader.pending;
                 if (callback != null) {
-                    callback.onError(new AdError(this.value), loader.adUnitId);
+                    callback.onError(new AdError(this.value), loader.placementId);
                 }
                 return;
             }
@@ -217,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
                 AdLoader loader = (AdLoader) this.target;
                 FailureCallback callback = (FailureCallback) loader.pending;
                 if (callback != null) {
-                    callback.onFailure(new AdError(this.value), loader.adUnitId);
+                    callback.onFailure(new AdError(this.value), loader.placementId);
                 }
                 return;
             }
@@ -226,6 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 // back button, all added to rootLayout. It therefore has to run on the thread that
                 // owns that view hierarchy.
                 RankingScreen screen = (RankingScreen) this.target;
+                screen.metrics = new ScreenMetrics(screen.settings.touchMapper);
                 float screenWidth = GameActivity.screenWidth;
                 float viewportX = GameActivity.viewportX;
                 float scale = screen.metrics.scale;

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import dialog.DialogHost;
+import ui.DialogHost;
 import app.game.GameData;
 import jp.selvevik_globalClass.DataBroadcastReceiver;
-import linked.NodeList;
+import structure.ListHead;
 import loader.AdLoader;
 import prefs.PrefUtil;
 import sprite.SpriteFrame;
@@ -33,22 +33,22 @@ public final class GameActivity {
     public static int screenHeight;
     public static float offsetX;
     public static float offsetY;
-    public static float scaleX;
-    public static float scaleY;
-    public static float baseWidth;
-    public static float baseHeight;
+    public static float touchScaleX;
+    public static float touchScaleY;
+    public static float viewportX;
+    public static float viewportY;
     public static boolean isJapanese;
     public static boolean isKorean;
     public static final ArrayList touchEvents = new ArrayList<>();
-    public static final DragState EMPTY_DRAG;
-    public ArrayList textureList;
-    public ArrayList releaseQueue;
+    public static final ScrollState defaultBounds;
+    public ArrayList layoutList;
+    public ArrayList recordList;
     public AdSlot overlay;
-    public String userId;
+    public String platformLabel;
     public String marketUrl;
     public boolean playerDataEnabled;
-    public String deviceId;
-    public NodeList nodes;
+    public String lastVersion;
+    public ListHead nodes;
     public float density;
     public int sdkVersion;
     public String packageName;
@@ -59,13 +59,15 @@ public final class GameActivity {
     public boolean paused;
     public boolean hasLineApp;
     public String language;
-    public int state;
-    public SceneManager sceneManager;
+    public String sessionToken;
+    public String shareMessage;
+    public int orientation;
+    public GameDialogs sceneManager;
     public FragmentActivity activity;
-    public GameRenderer renderer;
-    public GameGlView glView;
+    public RenderHandler renderer;
+    public TouchSurfaceView glView;
     public FrameLayout rootLayout;
-    public Assets config;
+    public AdConfig config;
     public GameData gameData;
     public ShareManager storage;
     public TextRenderer touchMapper;
@@ -79,16 +81,16 @@ public final class GameActivity {
     static {
         // This is the "no drag" sentinel. Coordinates of -99999 lie far outside any screen, and
         // pointerId -1 matches no real pointer.
-        DragState dragState = new DragState();
-        dragState.x1 = -99999.0f;
-        dragState.y1 = -99999.0f;
-        dragState.x2 = -99999.0f;
-        dragState.y2 = -99999.0f;
-        dragState.x3 = -99999.0f;
-        dragState.y3 = -99999.0f;
-        dragState.active = false;
-        dragState.pointerId = -1;
-        EMPTY_DRAG = dragState;
+        ScrollState dragState = new ScrollState();
+        dragState.x = -99999.0f;
+        dragState.y = -99999.0f;
+        dragState.startX = -99999.0f;
+        dragState.startY = -99999.0f;
+        dragState.tapX = -99999.0f;
+        dragState.tapY = -99999.0f;
+        dragState.tapped = false;
+        dragState.tapFrames = -1;
+        defaultBounds = dragState;
     }
 
     /**
@@ -99,25 +101,25 @@ public final class GameActivity {
     }
 
     // Removes the node from its circular list and moves the list head if needed.
-    public static void unlinkNode(AdBase node, NodeList list) {
-        AdBase head = list.head;
+    public static void unlinkNode(AdBase node, ListHead list) {
+        AdBase head = list.first;
         // An empty list is left alone. Otherwise the node must be in this list with non-null
         // links.
         if (head == null) {
             return;
         }
-        AdBase prev = node.prev;
+        AdBase prev = node.previous;
         prev.next = node.next;
         AdBase next = node.next;
-        next.prev = prev;
+        next.previous = prev;
         if (node == next) {
-            list.head = null;
+            list.first = null;
         } else if (node == head) {
-            list.head = next;
+            list.first = next;
         }
         // The links are cleared so that the detached node keeps no references into the list.
         node.next = null;
-        node.prev = null;
+        node.previous = null;
     }
 
     public static void checkNotEmpty(String str) {
@@ -133,20 +135,20 @@ public final class GameActivity {
             this.gameData.getClass();
         }
         ListState listState = new ListState();
-        listState.points = new ArrayList<>();
-        listState.pointerCount = motionEvent.getPointerCount();
+        listState.items = new ArrayList<>();
+        listState.count = motionEvent.getPointerCount();
         // The raw action is stored, pointer-index bits included.
-        listState.action = motionEvent.getAction();
+        listState.selectedIndex = motionEvent.getAction();
         // At most config.maxPointers pointers are recorded. If none are recorded, nothing is
         // queued.
-        for (int i = 0; i < listState.pointerCount && i < this.config.maxPointers; i++) {
+        for (int i = 0; i < listState.count && i < this.config.count; i++) {
             // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
             // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
-            float x = (((motionEvent.getX(i) + offsetX) - this.touchMapper.originX) / this.touchMapper.scale) - GameActivity.offsetX;
-            float y = (((motionEvent.getY(i) + offsetY) - this.touchMapper.originY) / this.touchMapper.scale) - GameActivity.offsetY;
-            listState.points.add(i, new Point2(x, y));
+            float x = (((motionEvent.getX(i) + offsetX) - this.touchMapper.programTextured) / this.touchMapper.textScale) - GameActivity.offsetX;
+            float y = (((motionEvent.getY(i) + offsetY) - this.touchMapper.programMasked) / this.touchMapper.textScale) - GameActivity.offsetY;
+            listState.items.add(i, new Point2(x, y));
         }
-        if (listState.points.size() > 0) {
+        if (listState.items.size() > 0) {
             touchEvents.add(listState);
         }
     }
@@ -178,7 +180,7 @@ public final class GameActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.density = displayMetrics.density;
-        Assets assets = this.config;
+        AdConfig assets = this.config;
         // Equal width and height count as portrait. Only one flag is set here, and the other is
         // never cleared.
         if (assets.width > assets.height) {
@@ -189,75 +191,75 @@ public final class GameActivity {
         this.marketUrl = "market://details?id=";
         this.sequence = new DialogHost(21);
         ShareManager shareManager = new ShareManager();
-        shareManager.routeDatabase = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
+        shareManager.rects = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
                 {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},
                 {290, 1, 52, 14}, {1, 1, 100, 36}, {101, 1, 50, 36}, {101, 1, 187, 36}, {1, 37, 100, 10},
                 {101, 37, 50, 10}, {101, 37, 187, 10}, {1, 47, 100, 36}, {101, 47, 50, 36}, {101, 47, 187, 36}};
-        shareManager.nodes = new NodeList();
+        shareManager.requestQueue = new ListHead();
         new ArrayList<>();
         new ArrayList<>();
-        shareManager.entries = new ArrayList<>();
-        shareManager.entryCount = 0;
-        shareManager.activity = this;
+        shareManager.pending = new ArrayList<>();
+        shareManager.counter = 0;
+        shareManager.host = this;
         shareManager.config = this.config;
         this.storage = shareManager;
         this.touchMapper = new TextRenderer(this);
         Object frameRects = RankingScreen.frameRects;
-        Assets assets2 = this.config;
+        AdConfig assets2 = this.config;
         RankingScreen rankingScreen = new RankingScreen();
-        rankingScreen.transform = new float[8];
-        rankingScreen.selection = null;
+        rankingScreen.vertices = new float[8];
+        rankingScreen.shareText = null;
         // An index of -1 means nothing is selected, touched, dragged, hovered or focused.
-        rankingScreen.selectedIndex = -1;
-        rankingScreen.bubbles = new Bubble[10];
-        rankingScreen.particles = new Particle[30];
-        rankingScreen.touchIndex = -1;
-        rankingScreen.dragIndex = -1;
-        rankingScreen.hoverIndex = -1;
-        rankingScreen.dragging = false;
-        rankingScreen.touchPoint = new Point2(0.0f, 0.0f);
+        rankingScreen.animIndex = -1;
+        rankingScreen.sparkles = new Bubble[10];
+        rankingScreen.confettiParticles = new Particle[30];
+        rankingScreen.animTarget = -1;
+        rankingScreen.animState = -1;
+        rankingScreen.pendingSlot = -1;
+        rankingScreen.finished = false;
+        rankingScreen.shareButton = new Point2(0.0f, 0.0f);
         // The last touch starts at (-999, -999) so that the first real touch never compares equal
         // to it.
-        rankingScreen.lastTouchPoint = new Point2(-999.0f, -999.0f);
-        rankingScreen.scrolling = false;
-        rankingScreen.scrolled = false;
-        rankingScreen.focusIndex = -1;
-        rankingScreen.counters = new int[]{0, 0, 0};
-        rankingScreen.popup = null;
-        rankingScreen.rankViewCount = 0;
-        rankingScreen.cardDiscAlertState = 0;
-        rankingScreen.labelTextures = new GlTexture[2];
-        rankingScreen.page = 0;
-        rankingScreen.subPage = 0;
-        rankingScreen.headerView = null;
-        rankingScreen.footerView = null;
+        rankingScreen.lineButton = new Point2(-999.0f, -999.0f);
+        rankingScreen.scoreChecked = false;
+        rankingScreen.animDone = false;
+        rankingScreen.uploadState = -1;
+        rankingScreen.buttonStates = new int[]{0, 0, 0};
+        rankingScreen.backdrop = null;
+        rankingScreen.extraCount = 0;
+        rankingScreen.countSent = 0;
+        rankingScreen.frameImages = new GlTexture[2];
+        rankingScreen.selectMode = 0;
+        rankingScreen.selectOffset = 0;
+        rankingScreen.rightArrow = null;
+        rankingScreen.bottomLayout = null;
         rankingScreen.arrowLayouts = new FrameLayout[2];
-        rankingScreen.tabOffsets = new int[]{11, 32, 53, 104};
-        rankingScreen.tabStates = new int[4];
-        rankingScreen.animFrame = 0;
-        rankingScreen.animDuration = 100;
-        rankingScreen.pendingAction = null;
-        rankingScreen.lastUpdateTime = 0L;
+        rankingScreen.rowOffsets = new int[]{11, 32, 53, 104};
+        rankingScreen.rowIndexes = new int[4];
+        rankingScreen.motionTimer = 0;
+        rankingScreen.rowSpacing = 100;
+        rankingScreen.cachedLabel = null;
+        rankingScreen.lastRequestTime = 0L;
         int slotCount = assets2.slotCount;
         // Every per-card array is sized by config.slotCount and indexed by card slot.
-        rankingScreen.cardTextures = new GlTexture[slotCount];
-        rankingScreen.cardPositions = new float[slotCount][3];
-        rankingScreen.cardIds = new int[slotCount];
+        rankingScreen.cardImages = new GlTexture[slotCount];
+        rankingScreen.cardTransforms = new float[slotCount][3];
+        rankingScreen.cardCounts = new int[slotCount];
         rankingScreen.cardSlots = new int[slotCount];
         rankingScreen.cardScores = new long[slotCount];
         rankingScreen.cardRanks = new int[slotCount];
         this.sceneState = rankingScreen;
         this.gameLoop = adController;
         SoundManager sounds = new SoundManager();
-        sounds.muted = false;
-        sounds.volumes = new float[]{1.0f, 1.0f};
+        sounds.paused = false;
+        sounds.volumeScale = new float[]{1.0f, 1.0f};
         this.soundManager = sounds;
         ScreenRenderer screenRenderer = new ScreenRenderer();
-        screenRenderer.touchStart = new Point2(0.0f, 0.0f);
-        screenRenderer.touchCurrent = new Point2(0.0f, 0.0f);
+        screenRenderer.touchPoint = new Point2(0.0f, 0.0f);
+        screenRenderer.dragPoint = new Point2(0.0f, 0.0f);
         screenRenderer.touching = false;
-        screenRenderer.moved = false;
-        screenRenderer.touchFrames = 0;
+        screenRenderer.running = false;
+        screenRenderer.shakeTimer = 0;
         screenRenderer.scrollOffset = 0.0f;
         new ArrayList<>();
         this.inputState = screenRenderer;
@@ -281,21 +283,21 @@ public final class GameActivity {
         activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
         int day = GameView.getCalendarField(5);
         activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
-        gameData.host = this;
-        gameData.config = this.config;
+        gameData.activity = this;
+        gameData.assets = this.config;
         gameData.storage = this.storage;
-        gameData.sequence = this.sequence;
-        gameData.touchMapper = this.touchMapper;
-        gameData.sceneState = this.sceneState;
-        gameData.gameLoop = this.gameLoop;
-        gameData.soundManager = this.soundManager;
+        gameData.dialogHost = this.sequence;
+        gameData.renderer = this.touchMapper;
+        gameData.scene = this.sceneState;
+        gameData.inputHandler = this.gameLoop;
+        gameData.sound = this.soundManager;
         // resetSaveData runs only when no load is already in progress. loading stays true across
         // both save sources and is cleared only after the prev reader is done.
         if (!gameData.loading) {
             gameData.resetSaveData();
         }
         gameData.loading = true;
-        FlaggedDataInput saveReader = gameData.storage.openReader("saveData");
+        SaveData saveReader = gameData.storage.openInputFile("saveData");
         int[] modeClearCounts = gameData.modeClearCounts;
         int[] modePlayCounts = gameData.modePlayCounts;
         int[] modeHighScores = gameData.modeHighScores;
@@ -341,12 +343,12 @@ public final class GameActivity {
             modeClearCounts[3] = modeClearCountValue == null ? 0 : modeClearCountValue.intValue();
             // The corrupted flag is checked only after every field has been read. A damaged file
             // is then reset as a whole, and the reader is still closed.
-            if (saveReader.corrupted) {
+            if (saveReader.flag) {
                 gameData.resetSaveData();
             }
             gameData.storage.closeReader(saveReader);
         }
-        SharedPreferences sharedPreferences = gameData.host.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
+        SharedPreferences sharedPreferences = gameData.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
         // Values are stored under consecutive keys "data0", "data1", ...
         int slot = 0;
         for (int i = 0; i < 2; i++) {
@@ -424,7 +426,7 @@ public final class GameActivity {
         }
         gameData.lastSeasonId = PrefUtil.getIndexedInt(new StringBuilder("data"), tailSlot, sharedPreferences, 0);
         gameData.migrationVersion = sharedPreferences.getInt("data" + (tailSlot + 1), 0);
-        FlaggedDataInput prevReader = gameData.storage.openReader("saveData_prev");
+        SaveData prevReader = gameData.storage.openInputFile("saveData_prev");
         if (prevReader != null) {
             // The order here must also match the writer. Null values fall back to 0 or 0.0f.
             Number prevPlayCountValue = gameData.storage.readInt(prevReader);
@@ -495,63 +497,63 @@ public final class GameActivity {
         }
         gameData.loading = false;
         RankingScreen rankingScreen2 = this.sceneState;
-        rankingScreen2.host = this;
-        Assets assets3 = rankingScreen2.config = this.config;
+        rankingScreen2.settings = this;
+        AdConfig assets3 = rankingScreen2.rankData = this.config;
         rankingScreen2.storage = this.storage;
-        rankingScreen2.touchMapper = this.touchMapper;
-        rankingScreen2.gameData = this.gameData;
-        rankingScreen2.soundManager = this.soundManager;
-        rankingScreen2.gameLoop = this.gameLoop;
+        rankingScreen2.painter = this.touchMapper;
+        rankingScreen2.overlay = this.gameData;
+        rankingScreen2.saver = this.soundManager;
+        rankingScreen2.viewCache = this.gameLoop;
         int cardCount = assets3.slotCount;
-        rankingScreen2.cardValues = new int[cardCount];
-        rankingScreen2.cardTimes = new long[cardCount];
-        rankingScreen2.cardStartTimes = new long[cardCount];
-        rankingScreen2.cardFlags = new int[cardCount];
+        rankingScreen2.rankValues = new int[cardCount];
+        rankingScreen2.scores = new long[cardCount];
+        rankingScreen2.scoreTimes = new long[cardCount];
+        rankingScreen2.totalRanks = new int[cardCount];
         rankingScreen2.cardLayouts = new FrameLayout[cardCount];
-        rankingScreen2.cardFrames = new SpriteFrame[cardCount][];
-        rankingScreen2.cardFrameIndex = new int[cardCount];
-        rankingScreen2.cardVisible = new boolean[cardCount];
-        rankingScreen2.cardSelected = new boolean[cardCount];
-        rankingScreen2.cardLocked = new boolean[cardCount];
+        rankingScreen2.spriteFrames = new SpriteFrame[cardCount][];
+        rankingScreen2.rowIds = new int[cardCount];
+        rankingScreen2.locked = new boolean[cardCount];
+        rankingScreen2.requested = new boolean[cardCount];
+        rankingScreen2.failed = new boolean[cardCount];
         // All cards start unlocked, unselected and hidden.
-        for (int i = 0; i < rankingScreen2.config.slotCount; i++) {
-            rankingScreen2.cardLocked[i] = false;
-            rankingScreen2.cardSelected[i] = false;
-            rankingScreen2.cardVisible[i] = false;
+        for (int i = 0; i < rankingScreen2.rankData.slotCount; i++) {
+            rankingScreen2.failed[i] = false;
+            rankingScreen2.requested[i] = false;
+            rankingScreen2.locked[i] = false;
         }
         // These counters persist across launches in the "game_count" preferences and default to 0.
-        rankingScreen2.rankViewCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
-        rankingScreen2.cardDiscAlertState = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
-        rankingScreen2.gameData.loadTextures(rankingScreen2.labelTextures, 1, "l");
+        rankingScreen2.extraCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
+        rankingScreen2.countSent = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
+        rankingScreen2.overlay.registerTextures(rankingScreen2.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
-        soundManager.host = this;
+        soundManager.owner = this;
         // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
         // setVolumeControlStream(3) below.
         soundManager.soundPool = new SoundPool(5, 3, 0);
-        soundManager.loaded = false;
-        soundManager.pendingSounds = new ArrayList<>();
+        soundManager.busy = false;
+        soundManager.activePlayers = new ArrayList<>();
         soundManager.soundIds = new HashMap<>();
         soundManager.streamIds = new HashMap<>();
-        soundManager.loadQueue = new ArrayList<>();
-        soundManager.playQueue = new ArrayList<>();
-        soundManager.bgmPlayers = new HashMap<>();
-        soundManager.bgmPaths = new HashMap<>();
-        soundManager.sePaths = new HashMap<>();
-        soundManager.loadedFlags = new HashMap<>();
-        soundManager.muted = false;
+        soundManager.loopSoundIds = new ArrayList<>();
+        soundManager.loopPlaying = new ArrayList<>();
+        soundManager.players = new HashMap<>();
+        soundManager.playerVolumes = new HashMap<>();
+        soundManager.streamVolumes = new HashMap<>();
+        soundManager.loopCounts = new HashMap<>();
+        soundManager.paused = false;
         // Volumes are stored as whole percentages with a default of 100. For example, 100 becomes
         // 1.0 and 50 becomes 0.5.
-        float volume0 = soundManager.host.storage.getPrefInt("sound", 100, "volume0") * 0.01f;
-        float[] volumes = soundManager.volumes;
+        float volume0 = soundManager.owner.storage.getPrefInt("sound", 100, "volume0") * 0.01f;
+        float[] volumes = soundManager.volumeScale;
         volumes[0] = volume0;
-        volumes[1] = soundManager.host.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
+        volumes[1] = soundManager.owner.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
         this.gameLoop.init(this);
         ScreenRenderer screenRenderer2 = this.inputState;
-        screenRenderer2.host = this;
-        screenRenderer2.gameData = this.gameData;
-        screenRenderer2.storage = this.storage;
-        screenRenderer2.touchMapper = this.touchMapper;
-        screenRenderer2.sequence = this.sequence;
+        screenRenderer2.game = this;
+        screenRenderer2.spriteRenderer = this.gameData;
+        screenRenderer2.skin = this.storage;
+        screenRenderer2.canvas = this.touchMapper;
+        screenRenderer2.hitTester = this.sequence;
         try {
             // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
             // versionCode file is written and versionName stays null.
@@ -562,15 +564,15 @@ public final class GameActivity {
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        GameRenderer gameRenderer = new GameRenderer();
-        gameRenderer.lastFrameTime = 0L;
-        gameRenderer.tasks = new CopyOnWriteArrayList<>();
+        RenderHandler gameRenderer = new RenderHandler();
+        gameRenderer.lastFrameNanos = 0L;
+        gameRenderer.listeners = new CopyOnWriteArrayList<>();
         this.renderer = gameRenderer;
-        gameRenderer.host = this;
-        gameRenderer.gameData = this.gameData;
-        gameRenderer.gameLoop = this.gameLoop;
-        gameRenderer.sceneState = this.sceneState;
-        this.glView = new GameGlView(this, this.activity);
+        gameRenderer.game = this;
+        gameRenderer.stage = this.gameData;
+        gameRenderer.adManager = this.gameLoop;
+        gameRenderer.playField = this.sceneState;
+        this.glView = new TouchSurfaceView(this, this.activity);
         new HandlerThread("asyncLoader").start();
         GameActivity gameActivity = this.touchMapper.host;
         // GLSurfaceView requires the client version and config chooser before setRenderer, and
@@ -617,9 +619,9 @@ public final class GameActivity {
                 GameView.timeZoneId = timeZone;
             } else if (!GameView.initialized) {
                 GameView.initialized = true;
-                AsyncRequest request = new PhpRequest(gameData3);
-                request.init(gameData3.host);
-                request.start();
+                ServerRequestTask request = new ServerRequestTask((GameData) gameData3);
+                request.init(gameData3.activity);
+                request.send();
             }
         }
         ShareManager shareManager2 = this.storage;

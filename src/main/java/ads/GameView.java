@@ -2,14 +2,14 @@ package ads;
 
 import android.content.Context;
 
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.line.ShareManager;
 
-import dialog.DialogHost;
+import ui.DialogHost;
 import app.game.GameData;
-import http.HttpClient;
-import net.AdLoader;
+import okhttp3.OkHttpClient;
+import loader.AdLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,14 +18,14 @@ import java.util.TimeZone;
 
 public abstract class GameView {
     public AdConfig assets;
-    public ShareManager messenger;
+    public ShareManager storage;
     public DialogHost dialogHost;
     public AdController inputHandler;
     public ArrayList sprites;
     public GameActivity activity;
     public int offsetX;
     public int offsetY;
-    public int sceneWidth;
+    public int soundId;
     public int sceneHeight;
     public String message;
     public boolean showBadge;
@@ -46,6 +46,11 @@ public abstract class GameView {
     public float alpha;
     public float[] tmpVertices;
     public float rotation;
+    public boolean lineAppInstalled;
+    public int bgmId;
+    public int frameId;
+    public boolean needsSetup;
+    public boolean enabled;
     /**
      * Source rectangle given as x, y, width, height. drawBadge draws it at half size.
      */
@@ -55,6 +60,8 @@ public abstract class GameView {
      * ArrayIndexOutOfBoundsException.
      */
     public static final int[][] CHARA_RECTS = {{1, 1, 80, 80}, {82, 1, 80, 80}, {163, 1, 82, 82}, new int[0], new int[0], {1, 163, 80, 80}, {1, 82, 80, 80}, {82, 82, 80, 80}, {163, 84, 54, 31}};
+    /** RankingScreen's name for CHARA_RECTS. */
+    public static final int[][] BUTTON_RECTS = CHARA_RECTS;
     public static final int[][] NUMBER_RECTS = {{0, 0, 97, 62}, {98, 0, 97, 62}, {98, 189, 97, 62}, {98, 126, 97, 62}, {98, 63, 97, 62}, {0, 126, 97, 62}, {0, 189, 97, 62}, {196, 0, 38, 29}, {0, 63, 97, 62}};
     /** Offset in seconds added to the device clock. */
     public static long timeOffsetSeconds = 0L;
@@ -62,11 +69,11 @@ public abstract class GameView {
      * Filled from the device default on first use, then kept even if the default later changes.
      */
     public static String timeZoneId = null;
-    public static boolean enabled = false;
+    public static boolean initialized = false;
     /**
      * Shared by every PhpRequest. Its timeouts are logged on each send.
      */
-    public static final HttpClient httpClient = new HttpClient();
+    public static final OkHttpClient httpClient = new OkHttpClient();
     public GlTexture image;
     public GlTexture imageV;
     public GlTexture imageW;
@@ -105,6 +112,11 @@ public abstract class GameView {
         return result;
     }
 
+    /** ActionDialog's and PrivacyPolicyTask's name for concat. */
+    public static String concatAll(Object... parts) {
+        return concat(parts);
+    }
+
     /**
      * ageGroup 0 means up to 12 and 1 means 13 to 17. Any other value is shown as over 18.
      */
@@ -124,7 +136,7 @@ public abstract class GameView {
             yesLabel = "YES";
             noLabel = "NO";
         }
-        view.activity.platform.post(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
+        view.activity.storage.addTask(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
     }
 
     public static int floatArrayLength(float[] values) {
@@ -207,12 +219,12 @@ public abstract class GameView {
             adultLabel = "Over18";
             question = "\u300aConsidering content for children\u300b\n\nHow old are you?\n";
         }
-        this.activity.platform.post(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
+        this.activity.storage.addTask(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
     }
 
     public final void checkEuAgeGate() {
         // Once "checkEU" holds 1, the EU alert is bypassed and only the age prompt can run.
-        boolean alreadyChecked = this.activity.platform.readInt("checkEU", -1, "isCheck") == 1;
+        boolean alreadyChecked = this.activity.storage.getPrefInt("checkEU", -1, "isCheck") == 1;
         if (!alreadyChecked) {
             String country = this.activity.activity.getResources().getConfiguration().locale.getCountry();
             String[] euCountries = new String[]{"FR", "BE", "DK", "SE", "CZ", "EE", "MT", "DE", "LU", "GR", "FI", "SK", "LV", "RO", "IT", "GB", "ES", "AT", "HU", "LT", "BG", "NL", "IE", "PT", "PL", "SI", "CY", "HR", "LI", "IS", "NO"};
@@ -227,7 +239,7 @@ public abstract class GameView {
                 this.euRegion = true;
                 // EU locales get the alert instead of the age prompt. The cast requires this view
                 // to be a GameData.
-                this.activity.platform.post(new AlertAction((GameData) this));
+                this.activity.storage.addTask(new AlertAction((GameData) this));
             } else {
                 this.showAgePrompt(true);
             }
@@ -264,7 +276,7 @@ public abstract class GameView {
     }
 
     public final int getAgeState() {
-        return this.activity.platform.readInt("checkAGE", -1, "age");
+        return this.activity.storage.getPrefInt("checkAGE", -1, "age");
     }
 
     public static int digitCount(int value) {
@@ -278,7 +290,7 @@ public abstract class GameView {
         // touch, at 332 by 289 after integer halving.
         if (this.imageZ != null && this.showBadge) {
             ScrollState bounds = GameActivity.defaultBounds;
-            if (bounds.touchCount > 0) {
+            if (bounds.tapFrames > 0) {
                 TextRenderer textRenderer = this.renderer;
                 textRenderer.setViewport(0.0f, 0.0f, 100.0f, 100.0f);
                 textRenderer.setOffset(0.0f, 0.0f);
@@ -293,6 +305,21 @@ public abstract class GameView {
                 textRenderer.drawGlyphRect(badge, x, y, width, frameHeight / 2, frame[0], frame[1], frameWidth, frameHeight);
             }
         }
+    }
+
+    /** RenderHandler's name for onRender. */
+    public final void updateFrame() {
+        this.onRender();
+    }
+
+    /** RenderHandler's name for drawBadge. */
+    public final void drawOverlay() {
+        this.drawBadge();
+    }
+
+    /** RankingScreen's name for drawText. */
+    public final float drawOutlinedText(String text, float x, float y, String font) {
+        return this.drawText(text, x, y, font);
     }
 
     public final void drawImage(GlTexture texture, int[] rect, float x, float y, float width, float height) {
@@ -328,24 +355,24 @@ public abstract class GameView {
     }
 
     public final void pauseMessenger() {
-        this.messenger.shareToTwitter();
+        this.storage.shareToTwitter();
     }
 
     public final void openLineShare() {
-        ShareManager shareManager = this.messenger;
+        ShareManager shareManager = this.storage;
         // The message text is already percent-encoded and is appended as is.
-        shareManager.openUrl("line://msg/text/?" + (GameActivity.isJapanese
+        shareManager.openUrlOnUi("line://msg/text/?" + (GameActivity.isJapanese
                 ? "".concat("GAMESTUDIO%20%28%EF%BD%80%28%28%E3%82%A8%29%C2%B4%29%E3%82%9E%E3%81%8A%E3%82%82%E3%81%97%E3%82%8D%E3%82%B2%E3%83%BC%E3%83%A0%21%20iPhone%20%26%20Android%0Ashare.gamestudio.example%2Fj")
                 : "".concat("GAMESTUDIO%20%28%ef%bd%80%28%28%e3%82%a8%29%c2%b4%29%e3%82%9eFREE%20GAME%21%20iPhone%20%26%20Android%0d%0ashare%2egamestudio%2eexample%2fe")));
         GameActivity host = (GameActivity) shareManager.host;
-        h_2 hostActivity = host.activity;
+        FragmentActivity hostActivity = host.activity;
         GameActivity.checkNotEmpty(host.config.linkId);
         String linkLabel = host.config.linkLabel;
         GameActivity.checkNotEmpty("UA-XXXXXXXX-X");
     }
 
     public final void resetMessenger() {
-        this.messenger.openHelpPage();
+        this.storage.openHelpPage();
     }
 
     public final float drawText(String text, float x, float y, String font) {

@@ -11,7 +11,7 @@ import android.opengl.ETC1Util;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import geometry.Size;
+import ad.loader.ViewSize;
 import texture.TextureData;
 
 import java.io.File;
@@ -32,7 +32,7 @@ public final class GlTexture {
 	public int charHeight;
 	public int charWidth;
 	public float fontSize;
-	public TextRenderer loader;
+	public TextRenderer renderer;
 	public TextureData data;
 	public int[] texId;
 
@@ -56,7 +56,7 @@ public final class GlTexture {
 
 	public GlTexture(TextRenderer textRenderer, int width, float fontSize) {
 		this.fontSize = 0.0f;
-		this.loader = textRenderer;
+		this.renderer = textRenderer;
 		TextureData textureData = new TextureData();
 		this.fontSize = fontSize;
 		Paint paint = new Paint();
@@ -88,19 +88,19 @@ public final class GlTexture {
 		for (int i2 = 0; i2 < 10; i2++) {
 			// Each digit starts at the left edge of its cell. The -ascent term moves the baseline
 			// down so the glyph tops fall inside the bitmap.
-			canvas.drawText(com.applovin.impl.mediation.v_2.h(i2, ""), (float) (this.charWidth * i2), textRenderer.getTypefaceScale(textRenderer.findTypeface(null)) * fontSize * width / 20.0f + (-paint.ascent()), paint);
+			canvas.drawText("" + i2, (float) (this.charWidth * i2), textRenderer.getTypefaceScale(textRenderer.findTypeface(null)) * fontSize * width / 20.0f + (-paint.ascent()), paint);
 		}
 		upload(textureData, null);
 	}
 
 	public GlTexture(TextRenderer textRenderer, Bitmap bitmap) {
 		this.fontSize = 0.0f;
-		this.loader = textRenderer;
+		this.renderer = textRenderer;
 		TextureData textureData = new TextureData();
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
-			textureData.imageSize = new Size(width, height);
+			textureData.imageSize = new ViewSize(width, height);
 			// A non-power-of-two bitmap is copied into the top-left of a padded one, and the
 			// caller's bitmap is then recycled.
 			if (isPowerOfTwo(height) && isPowerOfTwo(width)) {
@@ -121,7 +121,7 @@ public final class GlTexture {
 	}
 
 	public static boolean hasResource(String str, String pkm, Context context) {
-		if (context.getResources().getIdentifier(com.applovin.impl.mediation.v_2.j(pkm, str), "drawable", context.getPackageName()) > 0) {
+		if (context.getResources().getIdentifier(pkm + str, "drawable", context.getPackageName()) > 0) {
 			return true;
 		}
 		// The file check always uses the .pkm extension, whatever the prefix.
@@ -192,7 +192,7 @@ public final class GlTexture {
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
-			textureData.imageSize = new Size(width, height);
+			textureData.imageSize = new ViewSize(width, height);
 			// Any config other than ARGB_8888 is always redrawn into a new bitmap of that config.
 			// The source and destination rectangles are equal, so pixels are copied 1:1 with no
 			// scaling.
@@ -235,7 +235,7 @@ public final class GlTexture {
 			if (inputStream != null) {
 				textureData.etc1Textures[0] = ETC1Util.createTexture(inputStream);
 				if (textureData.etc1Textures[0] != null) {
-					textureData.imageSize = new Size(textureData.etc1Textures[0].getWidth(), textureData.etc1Textures[0].getHeight());
+					textureData.imageSize = new ViewSize(textureData.etc1Textures[0].getWidth(), textureData.etc1Textures[0].getHeight());
 				}
 			}
 			if (inputStream != null) {
@@ -297,8 +297,17 @@ public final class GlTexture {
 		return 1 << 30;
 	}
 
+	/** TextRenderer's names for nextPowerOfTwo. */
+	public static int textureSizeOf(int[] sizes) {
+		return nextPowerOfTwo(sizes);
+	}
+
+	public static int textureSize(int size) {
+		return nextPowerOfTwo(size);
+	}
+
 	public final void setup(TextRenderer textRenderer, TextureData textureData, int[] iArr) {
-		this.loader = textRenderer;
+		this.renderer = textRenderer;
 		// A null result keeps the previous data and filters.
 		if (textureData == null) {
 			return;
@@ -314,8 +323,8 @@ public final class GlTexture {
 		GLES20.glDeleteTextures(2, data.textureIds, 0);
 	}
 
-	public final Size getSize() {
-		return data == null ? new Size(0, 0) : data.imageSize;
+	public final ViewSize getSize() {
+		return data == null ? new ViewSize(0, 0) : data.imageSize;
 	}
 
 	public final int getHeight2() {
@@ -337,9 +346,9 @@ public final class GlTexture {
 		// Only textures loaded by name can be rebuilt. They reuse the filters kept in texId.
 		if (data.name.length() > 0) {
 			if (hasResource(data.name, ETC1, context)) {
-				setup(loader, loadEtc1(loader, context, data.name), texId);
+				setup(renderer, loadEtc1(renderer, context, data.name), texId);
 			} else {
-				setup(loader, loadBitmap(loader, context, data.name), texId);
+				setup(renderer, loadBitmap(renderer, context, data.name), texId);
 			}
 		}
 	}
@@ -367,7 +376,7 @@ public final class GlTexture {
 			// After upload each bitmap is recycled and cleared, so the same TextureData cannot be
 			// uploaded again. textureSize reflects the last slot uploaded.
 			if (textureData.kinds[i2].equals("")) {
-				textureData.textureSize = new Size(textureData.bitmaps[i2].getWidth(), textureData.bitmaps[i2].getHeight());
+				textureData.textureSize = new ViewSize(textureData.bitmaps[i2].getWidth(), textureData.bitmaps[i2].getHeight());
 				if (textureData.bitmaps[i2].getConfig() == Config.RGB_565) {
 					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, textureData.bitmaps[i2], 0);
 				} else if (textureData.bitmaps[i2].getConfig() == Config.ALPHA_8) {
@@ -378,7 +387,7 @@ public final class GlTexture {
 				textureData.bitmaps[i2].recycle();
 				textureData.bitmaps[i2] = null;
 			} else if (textureData.kinds[i2].equals(ETC1)) {
-				textureData.textureSize = new Size(textureData.etc1Textures[i2].getWidth(), textureData.etc1Textures[i2].getHeight());
+				textureData.textureSize = new ViewSize(textureData.etc1Textures[i2].getWidth(), textureData.etc1Textures[i2].getHeight());
 				// ETC1 holds no alpha, which is why alpha comes from a separate slot-1 texture.
 				GLES20.glCompressedTexImage2D(GLES20.GL_TEXTURE_2D, 0, android.opengl.ETC1.ETC1_RGB8_OES, textureData.etc1Textures[i2].getWidth(), textureData.etc1Textures[i2].getHeight(), 0, textureData.etc1Textures[i2].getData().capacity(), textureData.etc1Textures[i2].getData());
 			}

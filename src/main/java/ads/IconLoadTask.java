@@ -9,9 +9,8 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import app.line.ServerConnection;
+import app.line.ShareManager;
 import loader.AdLoader;
-import text.LogTextBuilder;
 import touch.TouchListener;
 
 import java.io.BufferedReader;
@@ -46,7 +45,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
       Object fileName = al.callbackName;
       InputStream is = null;
       try {
-         URL localURL = new URL(caller);
+         URL localURL = new URL(AdConfig.url(caller));
          is = localURL.openStream();
          // The check is on the whole URL, so a query string after the extension makes the body
          // read as text.
@@ -95,14 +94,14 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
             ArrayList list = ((GameActivity)loader.owner).layoutList;
             // Layout is the entry whose name equals iconName, or null if there is none.
             String icon = (String)loader.iconName;
-            AdEntry layout = null;
+            AdInfo layout = null;
             if (icon != null) {
                Iterator entries = list.iterator();
                do {
                   if (!entries.hasNext()) {
                      break;
                   }
-                  AdEntry entry = (AdEntry)entries.next();
+                  AdInfo entry = (AdInfo)entries.next();
                   if (entry.name.equals(icon)) {
                      layout = entry;
                      break;
@@ -134,7 +133,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
             if (layout != null && recordInfo != null) {
                // mutate() gives the button its own drawable state. The cache and the lead image
                // use the original drawable.
-               AdSession button = new AdSession(host.activity, drawable.mutate(), host.marketUrl + layout.marketId);
+               MovieImageView button = new MovieImageView(host.activity, drawable.mutate(), host.marketUrl + layout.marketId);
                button.host = host;
                button.adName = layout.name;
                button.adKey = "icon";
@@ -146,10 +145,10 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                host.storage.putPrefInt("TitleUpperView", cycleCount, "adSycleCount");
                host.storage.getPrefInt("TitleUpperView", layout.countMax, "countMax");
                host.storage.getClass();
-               ServerConnection.randomBelow(3);
+               ShareManager.randomBelow(3);
                host.gameLoop.imageCache.put((String)layout.name + "Icon", drawable);
-               slot.adLabel = LogTextBuilder.build(new StringBuilder(), host.marketUrl, layout.marketId);
-               AdSession leadImage = new AdSession(host.activity, drawable, slot.adLabel);
+               slot.adLabel = host.marketUrl + layout.marketId;
+               MovieImageView leadImage = new MovieImageView(host.activity, drawable, slot.adLabel);
                leadImage.host = host;
                leadImage.adName = layout.name;
                leadImage.adKey = "upper";
@@ -158,7 +157,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                // texts row 0 is used for Japanese and row 1 otherwise. Column 0 is the bracketed
                // title, and columns 1 and 2 are joined on two lines.
                boolean leadType = GameActivity.isJapanese ? false : true;
-               Typeface typeface = host.touchMapper.getTypeface((Typeface)null);
+               Typeface typeface = host.touchMapper.findTypeface((String)null);
                host.config.getClass();
                slot.loaderCache = new TextView(host.activity);
                ((TextView)slot.loaderCache).setText("[" + layout.texts[leadType ? 1 : 0][0] + "]");
@@ -172,9 +171,9 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 16.0f;
                }
 
-               // Unit 0 is pixels, so sizes scale by touchMapper.scale. Example: 24 at scale 1.5
+               // Unit 0 is pixels, so sizes scale by touchMapper.textScale. Example: 24 at scale 1.5
                // gives 36 px.
-               titleView.setTextSize(0, textSize * host.touchMapper.scale);
+               titleView.setTextSize(0, textSize * host.touchMapper.textScale);
                titleView.setTypeface(typeface);
                slot.adData = new TextView(host.activity);
                TextView data = (TextView)slot.adData;
@@ -190,7 +189,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 12.0f;
                }
 
-               ((TextView)slot.adData).setTextSize(0, textSize * host.touchMapper.scale);
+               ((TextView)slot.adData).setTextSize(0, textSize * host.touchMapper.textScale);
                ((TextView)slot.adData).setTypeface(typeface);
                slot.appId = new TextView(host.activity);
                if (GameActivity.isJapanese) {
@@ -200,7 +199,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                }
 
                ((TextView)slot.appId).setTextColor(Color.rgb(150, 150, 150));
-               ((TextView)slot.appId).setTextSize(0, host.touchMapper.scale * 20.0F);
+               ((TextView)slot.appId).setTextSize(0, host.touchMapper.textScale * 20.0F);
                ((TextView)slot.appId).setTypeface(typeface);
                // There are eight radii, x and y for each of four corners. The 2 px inset with the
                // same inner radii draws a 2 px ring.

@@ -91,7 +91,7 @@ public final class IconUpdateTask implements Runnable {
                 Iterator<java.lang.Integer> iconNumIt2 = bannerContainers2.keySet().iterator();
                 while (iconNumIt2.hasNext()) {
                     java.lang.Integer iconNum2 = iconNumIt2.next();
-                    AdNetworkUtils.adTraceLog("_deleteAdIcon_loop", iconNum2, com.applovin.impl.mediation.v_2.h(count2, " iconNum:"), " offset:" + offset2);
+                    AdNetworkUtils.adTraceLog("_deleteAdIcon_loop", iconNum2, " iconNum:" + count2, " offset:" + offset2);
 
                     // Only slots from offset to offset + count − 1 are moved, in every
                     // hundred-block. The row used is the slot minus offset. For example, with

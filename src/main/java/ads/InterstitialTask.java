@@ -1,22 +1,17 @@
 package ads;
 
-import android.os.RemoteException;
-
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinSdk;
-import com.google.android.gms.internal.ads.la;
 
 import java.io.File;
 
-import admob.AdmobInterstitial;
-import admob.remote.CallbackAdapter;
-import admob.remote.InterstitialProxy;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import cytazo.ads.AdBatch;
 import cytazo.ads.AdContainerView;
-import cytazo.ads.AdItem2;
+import cytazo.InterstitialSlot;
 import cytazo.ads.AdPaths;
-import app.ads.AdLogger;
 import app.adnetwork.utils.AdNetworkUtils;
 import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
 
@@ -50,22 +45,13 @@ public final class InterstitialTask
 		  AdNetworkUtils.adTraceLog("isAdmobInterstitialAdLoaded null");
 	  }
       if (showAdmob) {
-		  AdmobInterstitial interstitial = owner.nativeAd;
+		  InterstitialAd interstitial = owner.nativeAd;
 		  if (interstitial != null) {
 			  AdEventListener listener = new AdEventListener(owner);
-			  la interstitialImpl = (la)interstitial;
-			  // register the listener with the loaded ad
-			  try {
-				  // The listener is attached before show so that this showing's callbacks reach
-				  // AdEventListener. A RemoteException is only logged, and the ad is still shown.
-				  InterstitialProxy proxy = interstitialImpl.c;
-				  if (proxy != null) {
-					  proxy.setCallback(new CallbackAdapter(listener));
-				  }
-			  } catch (RemoteException e) {
-				  AdLogger.warn("#007 Could not call remote method.", e);
-			  }
-			  owner.nativeAd.show(owner.config.context);
+			  // The listener is attached before show so that this showing's callbacks reach
+			  // AdEventListener.
+			  interstitial.setFullScreenContentCallback(listener);
+			  owner.nativeAd.show(owner.config.activity);
 		  }
       } else {
           boolean shouldReshow = false;
@@ -76,8 +62,8 @@ public final class InterstitialTask
 		  }
   	  
   		if (shouldReshow) {
-			AppLovinSdk sdk = AppLovinSdk.getInstance(owner.config.context);
-			AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, owner.config.context);
+			AppLovinSdk sdk = AppLovinSdk.getInstance(owner.config.activity);
+			AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, owner.config.activity);
 			dialog.showAndRender(owner.appLovinAd);
 
 			// The next ad is requested right after showing so that one can be ready for the
@@ -93,11 +79,11 @@ public final class InterstitialTask
       
       AdBatch adBatch = AdfurikunIntersAd.f;
       if (adBatch != null) {
-          AdItem2 item = adBatch.getItem(0);
+          InterstitialSlot item = adBatch.getItem(0);
           if (item != null) {
               AdContainerView container = item.container;
               if (container != null) {
-            	  File file = new File(AdPaths.resolvePath(container.name, container.label));
+            	  File file = new File(AdPaths.buildPath(container.directory, container.fileName));
             	  // The ad is shown only when the first item's file exists on disk.
             	  if (file.exists()) {
             		  isLoaded = true;
@@ -106,7 +92,7 @@ public final class InterstitialTask
           }
       }
       if (isLoaded){
-          AdfurikunIntersAd.c(owner.config.context, 0, null);
+          AdfurikunIntersAd.c(owner.config.activity, 0, null);
       }
   }
 

@@ -1,7 +1,5 @@
 package ads;
 
-import text.Strings;
-
 /**
  * Fetches only the user's own rank and turns it into a percentile message, or an error dialog when
  * either number is missing.
@@ -75,7 +73,7 @@ public final class MyRankRequest extends PhpRequest {
             if (bucket <= 4) {
                 int whole = (int) percent;
                 float lower = bounds[bucket + 1];
-                value = com.applovin.impl.mediation.v_2.h(whole <= lower ? (int) (lower + 1.0F) : whole, "");
+                value = "" + (whole <= lower ? (int) (lower + 1.0F) : whole);
             } else if (bucket == 5) {
                 int hundredths = (int) (percent * 100.0F);
                 if (hundredths == 100) {
@@ -84,7 +82,7 @@ public final class MyRankRequest extends PhpRequest {
                     if (hundredths <= 10) {
                         hundredths = 11;
                     }
-                    value = com.applovin.impl.mediation.v_2.h(hundredths % 10 == 0 ? hundredths / 10 : hundredths, "0.");
+                    value = "0." + (hundredths % 10 == 0 ? hundredths / 10 : hundredths);
                 }
             } else if (bucket == 6) {
                 int thousandths = (int) (percent * 1000.0F);
@@ -94,12 +92,12 @@ public final class MyRankRequest extends PhpRequest {
                     if (thousandths > 0) {
                         digits = thousandths;
                     }
-                    value = com.applovin.impl.mediation.v_2.h(digits % 10 == 0 ? digits / 10 : digits, "0.0");
+                    value = "0.0" + (digits % 10 == 0 ? digits / 10 : digits);
                 }
             } else {
                 value = "";
             }
-            String headline = Strings.concat("\u2605\u2605\u2605 \u4e0a\u4f4d ", value, "\uff05 \u2605\u2605\u2605");
+            String headline = "\u2605\u2605\u2605 \u4e0a\u4f4d " + value + "\uff05 \u2605\u2605\u2605";
             int[] cardRanks = owner.cardRanks;
             int index = this.index;
             // cardRanks of -1 adds an extra note; the English branch below checks the same
@@ -109,7 +107,7 @@ public final class MyRankRequest extends PhpRequest {
             }
             String title;
             if (!GameActivity.isJapanese) {
-                headline = Strings.concat("****** Top Ranking ", value, "% ******");
+                headline = "****** Top Ranking " + value + "% ******";
                 if (owner.cardRanks[index] == -1) {
                     note = "\n\nIf you Just Top Ranking 50% Over \nyou will be get the RANK CARD!!";
                 }
@@ -117,16 +115,16 @@ public final class MyRankRequest extends PhpRequest {
             } else {
                 title = "\u3042\u306a\u305f\u306e\u30e9\u30f3\u30ad\u30f3\u30b0";
             }
-            // selectedRow is set before the task is queued.
-            owner.selectedRow = index;
-            owner.storage.scheduleTask(new SessionTask(this, title, com.applovin.impl.mediation.v_2.j(headline, note), total, myRank));
+            // uploadState is set before the task is queued.
+            owner.uploadState = index;
+            owner.storage.addTask(new SessionTask(this, title, headline + note, total, myRank));
             return;
         }
         if (GameActivity.isJapanese) {
-            owner.storage.showError("\u30a8\u30e9\u30fc",
+            owner.storage.enqueueError("\u30a8\u30e9\u30fc",
                     "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u63a5\u7d9a\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f\n\u3057\u3070\u3089\u304f\u6642\u9593\u3092\u3042\u3051\u3066\u304a\u8a66\u3057\u304f\u3060\u3055\u3044");
         } else {
-            owner.storage.showError("error", "Could not connect to the Network");
+            owner.storage.enqueueError("error", "Could not connect to the Network");
         }
     }
 }

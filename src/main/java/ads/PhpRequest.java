@@ -1,16 +1,9 @@
 package ads;
 
-import builder.RequestBuilder;
-import callbacks.ReportTask;
-import com.google.android.gms.internal.ads.s6;
-import http.AsyncCall;
-import http.CallCallback;
-import http.HttpClient;
-import http.HttpRequest;
-import http.RealCall;
-import http.RequestBody;
-import http.UrlCodec;
-import runtime.RuntimePlatform;
+import tasks.ReportTask;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -28,7 +21,7 @@ public abstract class PhpRequest {
     public PhpRequest(String url) {
         // A relative path is appended to the fixed PHP base. Anything starting with "http",
         // including "https", is used as given.
-        this.url = url.startsWith("http") ? url : "https://ap.gamestudio.example/php/".concat(url);
+        this.url = AdConfig.url(url.startsWith("http") ? url : "https://ap.gamestudio.example/php/".concat(url));
     }
 
     public void onFinish() {
@@ -63,8 +56,7 @@ public abstract class PhpRequest {
     }
 
     public final void send() {
-        ArrayList names = new ArrayList();
-        ArrayList values = new ArrayList();
+        FormBody.Builder form = new FormBody.Builder();
         for (String name : (Set<String>) this.params.keySet()) {
             String value = "" + this.params.get(name);
             if (name == null) {
@@ -73,19 +65,17 @@ public abstract class PhpRequest {
             if (value == null) {
                 throw new NullPointerException("value == null");
             }
-            // Names and values are encoded with the same reserved set and stay index-aligned
-            // across the two lists.
-            names.add(UrlCodec.encode(name, 0, name.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-            values.add(UrlCodec.encode(value, 0, value.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            // Names and values are form-encoded (UTF-8) by FormBody.
+            form.add(name, value);
         }
         PrintStream out = System.out;
         String requestUrl = this.url;
-        HttpClient client = GameView.httpClient;
-        out.println("php " + requestUrl + "  " + client.connectTimeout + " " + client.readTimeout + " " + client.writeTimeout);
+        OkHttpClient client = GameView.httpClient;
+        out.println("php " + requestUrl + "  " + client.connectTimeoutMillis() + " " + client.readTimeoutMillis() + " " + client.writeTimeoutMillis());
         for (String key : (Set<String>) this.params.keySet()) {
             System.out.println(new StringBuilder("php [").append(key).append("] = [").append(this.params.get(key)).append("] ").toString());
         }
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         String target = this.url;
         if (target == null) {
             throw new NullPointerException("url == null");
@@ -95,27 +85,13 @@ public abstract class PhpRequest {
         } else if (target.regionMatches(true, 0, "wss:", 0, 4)) {
             target = "https:" + target.substring(4);
         }
-        s6 urlBuilder = new s6();
-        urlBuilder.b(null, target);
-        requestBuilder.url = urlBuilder.a();
-        requestBuilder.method("POST", new RequestBody(names, values));
-        HttpRequest request = requestBuilder.build();
-        HttpClient callClient = GameView.httpClient;
-        RealCall call = new RealCall(callClient, request);
-        call.eventListener = (CallCallback) callClient.listenerFactory.listener;
+        requestBuilder.url(target);
+        requestBuilder.method("POST", form.build());
+        Request request = requestBuilder.build();
+        OkHttpClient callClient = GameView.httpClient;
         ReportTask reportTask = new ReportTask(this, 11);
-        // A call runs at most once. The flag is set under the call's lock, so a second execution
-        // of the same call throws.
-        synchronized (call) {
-            if (call.executed) {
-                throw new IllegalStateException("Already Executed");
-            }
-            call.executed = true;
-        }
-        Object stackTrace = RuntimePlatform.instance.getStackTrace();
-        call.transmitter.callStackTrace = stackTrace;
         // send returns as soon as the call is queued. The result goes to the ReportTask built with
         // this request and 11.
-        callClient.dispatcher.enqueue(new AsyncCall(call, reportTask));
+        callClient.newCall(request).enqueue(reportTask);
     }
 }

@@ -3,7 +3,7 @@ package ads;
 import java.io.PrintStream;
 
 /**
- * Fetches the ranking for one row. Every path clears fetching[index] and releases slotId on
+ * Fetches the ranking for one row. Every path clears requested[index] and releases slotId on
  * storage.
  */
 public final class RankingRequest extends PhpRequest {
@@ -25,10 +25,10 @@ public final class RankingRequest extends PhpRequest {
     public final void onFinish() {
         System.out.println("getRanking resMISS = " + self.responseBody);
         RankingScreen owner = this.owner;
-        boolean[] fetching = owner.fetching;
+        boolean[] fetching = owner.requested;
         int index = this.index;
         fetching[index] = false;
-        owner.responded[index] = true;
+        owner.failed[index] = true;
         owner.storage.releaseSlot(slotId);
     }
 
@@ -38,23 +38,23 @@ public final class RankingRequest extends PhpRequest {
         PhpRequest httpRequest = this.self;
         printStream.println("getRanking res=" + httpRequest.responseBody);
         RankingScreen owner = this.owner;
-        boolean bl = owner.overlay.active;
+        boolean bl = owner.overlay.agePromptShown;
         int n = this.slotId;
         int n2 = this.index;
         // When the overlay is closed the response is dropped, and the row is not marked as
         // answered.
         if (!bl) {
             owner.storage.releaseSlot(n);
-            owner.fetching[n2] = false;
+            owner.requested[n2] = false;
             return;
         }
-        owner.responded[n2] = true;
+        owner.locked[n2] = true;
         // Fields 0, 1 and 2 are parsed in that order, stopping at the first missing or empty one;
         // later values keep their old contents. A non-numeric field throws NumberFormatException.
         String score = httpRequest.getResponseField(0);
         if (score != null && score.length() != 0) {
             owner.scores[n2] = Long.parseLong(score);
-            owner.lastScores[n2] = owner.scores[n2];
+            owner.scoreTimes[n2] = owner.scores[n2];
             String total = httpRequest.getResponseField(1);
             if (total != null && total.length() != 0) {
                 owner.totalRanks[n2] = Integer.parseInt(total);
@@ -66,25 +66,27 @@ public final class RankingRequest extends PhpRequest {
                     // A rank above the total stops here, with the parsed values already stored.
                     if (n4 > n5) {
                         owner.storage.releaseSlot(n);
-                        owner.fetching[n2] = false;
+                        owner.requested[n2] = false;
                         return;
                     }
+                    // A valid answer has the UI thread rebuild the rows for it (stage 1, see
+                    // RankingScreen.drawRankingScreen).
                     if (n5 != 0) {
-                        throw null;
+                        owner.stage = 1;
                     }
                     owner.storage.releaseSlot(n);
-                    owner.fetching[n2] = false;
+                    owner.requested[n2] = false;
                     return;
                 }
                 owner.storage.releaseSlot(n);
-                owner.fetching[n2] = false;
+                owner.requested[n2] = false;
                 return;
             }
             owner.storage.releaseSlot(n);
-            owner.fetching[n2] = false;
+            owner.requested[n2] = false;
             return;
         }
         owner.storage.releaseSlot(n);
-        owner.fetching[n2] = false;
+        owner.requested[n2] = false;
     }
 }

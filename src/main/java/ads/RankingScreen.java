@@ -11,9 +11,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.pz;
-
-import common.Helpers;
 import sprite.SpriteFrame;
 import app.line.ShareManager;
 
@@ -22,6 +19,8 @@ import java.util.HashMap;
 public final class RankingScreen {
 	public static final int[][] CARD_RECTS = new int[][]{{1, 1, 494, 317}, new int[0], new int[0], new int[0], new int[0],
 			new int[0], {1, 388, 70, 68}, {1, 319, 489, 68}};
+	/** RenderHandler's and GameActivity's name for CARD_RECTS. */
+	public static final int[][] frameRects = CARD_RECTS;
 	public static final int[][][] PANEL_RECTS = new int[][][]{{{2, 2, 252, 58}, {2, 63, 252, 58}, {2, 124, 252, 58},
 			{257, 2, 252, 58}, {257, 63, 252, 58}, {257, 124, 252, 46}, {1, 184, 480, 195}, {1, 380, 367, 28}}};
 
@@ -30,6 +29,8 @@ public final class RankingScreen {
 	public int[] buttonStates;
 	public String shareText;
 	public int extraCount;
+	/** Frames since the name input was last opened; it may open again after 30. */
+	public int tickCount;
 	public int countSent;
 	public GlTexture[] frameImages;
 	public int selectOffset;
@@ -43,7 +44,7 @@ public final class RankingScreen {
 	public int maxRank;
 	public FrameLayout[] cardLayouts;
 	public ImageView rightArrow;
-	public ImageView leftArrow;
+	public ImageView backdrop;
 	public FrameLayout[] arrowLayouts;
 	public FrameLayout bottomLayout;
 	public float rowSpacing;
@@ -58,12 +59,13 @@ public final class RankingScreen {
 	public ShareManager storage;
 	public int scrollOffset;
 	public TextRenderer painter;
-	public String lastShareText;
+	public String cachedLabel;
 	public GameView overlay;
 	public boolean[] locked;
 	public SoundManager saver;
 	public boolean[] requested;
 	public AdController viewCache;
+	public ScreenMetrics metrics;
 	public boolean[] failed;
 	public float[] vertices;
 	public long lastRequestTime;
@@ -81,41 +83,42 @@ public final class RankingScreen {
 	public int animState;
 	public int animIndex;
 	public int animTarget;
-	public boolean sharePending;
+	public boolean animDone;
+	/** Cleared by ActionDialog when a game starts or goes on; nothing else uses it. */
+	public boolean busy;
 	public Point2 shareButton;
 	public Point2 lineButton;
 	public boolean scoreChecked;
 
-	public static void layoutRows(RankingScreen screen) {
+	public static void refreshRows(RankingScreen screen) {
 		int index = screen.currentIndex;
 		FragmentActivity activity = screen.settings.activity;
 		screen.rowCount = 0;
 		int[] indexes = screen.rowIndexes;
 		indexes[indexes.length - 1] = screen.rowOffsets[index] + indexes.length;
-		if (indexes.length > 0) {
-			int first = indexes[0];
-			throw null;
-		}
+		// One banner row fits in the gap between the rank box and the ranking panels.
+		screen.rowCount = 1;
+		screen.rowIds = new int[screen.rowCount];
 		int i1 = 0;
 		while (true) {
 			int count = screen.rowCount;
 			int[] ids = screen.rowIds;
 			if (i1 >= count) {
-				throw null;
+				return;
 			}
 			// Row banner ids are 100 plus the row, apart from the id 0 entry used in
 			// bringControlsToFront.
 			int id = ids[i1] = i1 + 100;
-			screen.viewCache.createBanner(false, id, -1, -1);
+			screen.viewCache.addBanner(false, id, -1, -1);
 			AdController viewCache = screen.viewCache;
 			int key = ids[i1];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
 			int left = (int) (GameActivity.viewportX / 2.0F - 160.0F);
-			BannerController banner = (BannerController) viewCache.bannerLayouts.get(key);
+			BannerController banner = (BannerController) viewCache.bannerViews.get(key);
 			if (banner != null) {
-				banner.left = left;
-				banner.top = 0;
-				banner.owner.activity.runOnUiThread(new pz(banner));
+				banner.defaultX = left;
+				banner.defaultY = 0;
+				banner.host.activity.runOnUiThread(new AdViewTask(banner, 5));
 			}
 			i1++;
 		}
@@ -176,7 +179,7 @@ public final class RankingScreen {
 			this.storage.writeIntFile(rankIndex, this.rankData.playerId + "rcR" + slot);
 			ShareManager storage = this.storage;
 			String key = this.rankData.playerId + "rcS" + slot;
-			String value = Helpers.concat("", score);
+			String value = "" + score;
 			DataWriter out = storage.openOutput(key);
 			try {
 				if (value == null) {
@@ -207,7 +210,7 @@ public final class RankingScreen {
 				// With randomBelow(2) giving 0 or 1, drift is 1 or -1.
 				this.confettiParticles[i].drift = 1 - ShareManager.randomBelow(2) * 2;
 				this.confettiParticles[i].angle = ShareManager.randomBelow(360);
-				this.confettiParticles[i].phase = Helpers.randomRange(this.storage, 65, 20);
+				this.confettiParticles[i].phase = ShareManager.randomBelow(65) + 20;
 				this.confettiParticles[i].scaleX = (ShareManager.randomBelow(20) + 60.0F) / 100.0F;
 				this.confettiParticles[i].scaleY = (ShareManager.randomBelow(100) + 30.0F) / 100.0F;
 			}
@@ -248,7 +251,7 @@ public final class RankingScreen {
 		options.inScaled = false;
 
 		Context context = settings.activity.getApplicationContext();
-		int sprID = context.getResources().getIdentifier(com.applovin.impl.mediation.v_2.h(rank, "r00"), "drawable",
+		int sprID = context.getResources().getIdentifier("r00" + rank, "drawable",
 				context.getPackageName());
 		Bitmap effectA = BitmapFactory.decodeResource(context.getResources(), sprID, options);
 
@@ -274,8 +277,7 @@ public final class RankingScreen {
 		paint.setTypeface(painter.findTypeface(null));
 		paint.setARGB(255, 0xff, 0, 0);
 
-		String name = Helpers.append(new StringBuilder(""),
-				GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn, "");
+		String name = "" + (GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn);
 		String nameLine = new StringBuilder("")
 				.append(this.settings.platformLabel.equals("") ? " " : "Name:" + this.settings.platformLabel).toString();
 
@@ -347,6 +349,33 @@ public final class RankingScreen {
 		return out;
 	}
 
+	/** ActionDialog's name for shareCard. */
+	public final void select(int slot, boolean twitter) {
+		shareCard(slot, twitter);
+	}
+
+	// RenderHandler's names for shareCard, loadScoreCards, drawCards and drawRankingScreen.
+
+	public final void shareResult(int slot, boolean twitter) {
+		shareCard(slot, twitter);
+	}
+
+	public final void load() {
+		loadScoreCards();
+	}
+
+	public final void loadCardBitmaps() {
+		loadScoreCards();
+	}
+
+	public final void drawFrame() {
+		drawCards();
+	}
+
+	public final void updateAndDraw() {
+		drawRankingScreen();
+	}
+
 	public final void shareCard(int slot, boolean twitter) {
 		int[] ranks = cardRanks;
 		int rankIndex = ranks[slot];
@@ -367,7 +396,7 @@ public final class RankingScreen {
 		String channel = twitter ? "twitter" : "line";
 		String message = settings.shareMessage;
 		long score = cardScores[slot];
-		storage.share(channel, message, createCardBitmap(ranks[slot], score, slot), slot);
+		storage.shareContent(channel, message, createCardBitmap(ranks[slot], score, slot), slot);
 	}
 
 	public final void uploadScore(int slot, long score) {
@@ -376,9 +405,9 @@ public final class RankingScreen {
 		// Set to -1 before the request is built.
 		this.uploadState = -1;
 		GameActivity settings = this.settings;
-		ServerRequest request = new ScoreUploadRequest(this, requestId, slot, score);
+		PhpRequest request = new MyRankRequest(this, requestId, slot, score);
 		HashMap params = request.params;
-		request.attach(settings);
+		request.init(settings);
 		// scoreNo is 1-based, so slot 0 is sent as "score1". The local score is stored before
 		// sending, whatever the request returns.
 		params.put("scoreNo", "score" + (slot + 1));
@@ -389,9 +418,9 @@ public final class RankingScreen {
 	public final void drawRankingScreen() {
 		if (rankStep == 0) {
 			// maxRank becomes one more than the highest modeOrder among modes with a positive
-			// score. For modeOrder {0,2,1} and scores {5,0,3} that is 2. The guard keeps modeCount
+			// score. For modeOrder {0,2,1} and scores {5,0,3} that is 2. The guard keeps slotCount
 			// from reading past modeOrder.
-			for (int i = 0; i < rankData.modeCount; i++) {
+			for (int i = 0; i < rankData.slotCount; i++) {
 				int[] modeOrder = rankData.modeOrder;
 				if (i < modeOrder.length && scores[i] > 0L) {
 					int newMaxR = modeOrder[i] + 1;
@@ -409,8 +438,8 @@ public final class RankingScreen {
 		if (overlay.needsSetup) {
 			overlay.needsSetup = false;
 			this.saver.playSound(overlay.bgmId);
-			viewCache.pause();
-			settings.gameLoop.paused = false;
+			viewCache.hideAllBanners();
+			settings.gameLoop.iconHidden = false;
 			this.painter.clearGlyphs();
 			this.overlay.updateTextures(-1, frameImages, -1);
 			int rank = rankValues[0];
@@ -425,13 +454,13 @@ public final class RankingScreen {
 				scoreChecked = true;
 			} else {
 				if (viewCache.isAdRemoved) {
-					Thread var18 = new Thread(new RankingTask(this, 1));
+					Thread var18 = new Thread(new CleanupRunnable(this, 1));
 					var18.start();
 				}
-				settings.gameLoop.showAds();
+				settings.gameLoop.showAllBanners();
 			}
 
-			settings.activity.runOnUiThread(new RankingTask(this, 2));
+			settings.activity.runOnUiThread(new CleanupRunnable(this, 2));
 
 			this.painter.textSize = 20;
 			return;
@@ -454,7 +483,7 @@ public final class RankingScreen {
 					if (rankStep == 1) {
 						int var7 = stage;
 						stage = 0;
-						settings.activity.runOnUiThread(new RankingUiTask(var7, 0, this));
+						settings.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
 					}
 					this.painter.fillColorArray(0f, 0f, 0f, 255f);
 					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.viewportX, GameActivity.viewportY);
@@ -470,7 +499,7 @@ public final class RankingScreen {
 					if (var5 >= 0 && modeOrder[var5] < limit) {
 						if (!locked[var5]) {
 							viewCache.hideAdIcon();
-							settings.gameLoop.paused = true;
+							settings.gameLoop.iconHidden = true;
 							currentIndex = var5;
 
 							boolean var13;
@@ -503,9 +532,9 @@ public final class RankingScreen {
 									var12[var5] = true;
 									this.failed[var5] = false;
 									GameActivity var10 = settings;
-									ServerRequest request = new RankingRequest(this, requestId, var5);
+									PhpRequest request = new RankingRequest(this, requestId, var5);
 									HashMap params = request.params;
-									request.attach(var10);
+									request.init(var10);
 									params.put("score", "" + scores[var5]);
 									params.put("scoreNo", "score" + (var5 + 1));
 									params.put("nameLanguage", GameActivity.isJapanese ? "userNameJP"
@@ -527,7 +556,7 @@ public final class RankingScreen {
 
 				if (this.stage == 1) {
 					stage = 2;
-					settings.activity.runOnUiThread(new RankingTask(this, 0));
+					settings.activity.runOnUiThread(new CleanupRunnable(this, 0));
 				}
 
 				// While stage is 2 the GL side draws only black, leaving the screen to the work
@@ -657,8 +686,8 @@ public final class RankingScreen {
 					float nameBoxWidth = nameWidth;
 					this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					this.painter.drawFrame(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
-							this.painter.frameTexture);
+					this.painter.drawRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
+							this.painter.mvpMatrix);
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 					if (settings.platformLabel.length() != 0) {
 						this.painter.drawText(settings.platformLabel, GameActivity.viewportX / 2.0F - nameHalf + 10.0F, 35.0F);
@@ -897,7 +926,7 @@ public final class RankingScreen {
 						float phase = confettiParticles[i3].phase;
 						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
 						// its own scale and turned by its own angle.
-						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.wave(phase / 8.0F + 1.0F)));
+						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
 						float centerX = GameActivity.viewportX / 2.0F;
 						float[] verts = vertices;
 						verts[2] = centerX;
@@ -1061,7 +1090,7 @@ public final class RankingScreen {
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 				}
 				if (GameActivity.isJapanese) {
-					this.painter.drawTextAligned(settings.lineEnabled
+					this.painter.drawTextAligned(settings.hasLineApp
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
 							GameActivity.viewportX / 2.0F + outline[i3][0],
@@ -1075,7 +1104,7 @@ public final class RankingScreen {
 							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
-					if (i3 == 9) {
+					if (i3 == 8) {
 						int blink = this.motionTimer % 60;
 						if (blink < 40) {
 							double alpha = 255.0 - Math.sin(blink * 3.1415927F / 80.0F) * 200.0;
@@ -1107,7 +1136,7 @@ public final class RankingScreen {
 			GameActivity settings = this.settings;
 			// With the LINE button shown, the tweet button moves left to 0.389 or 0.333 of the
 			// width, and LINE takes 5.5/9 or 6/9.
-			if (settings.lineEnabled) {
+			if (settings.hasLineApp) {
 				if (settings.isLandscape) {
 					buttonX = 0.3888889F;
 				} else {
@@ -1127,7 +1156,7 @@ public final class RankingScreen {
 				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
 				int[] rect = GameView.BUTTON_RECTS[1];
 				int w = rect[2];
@@ -1135,7 +1164,7 @@ public final class RankingScreen {
 				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			if (buttonStates[2] == 0) {
 				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
@@ -1143,7 +1172,7 @@ public final class RankingScreen {
 				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
 			GameActivity current = this.settings;
-			if (current.lineEnabled) {
+			if (current.hasLineApp) {
 				float lineX = (current.isLandscape ? GameActivity.viewportX * 5.5F : GameActivity.viewportX * 6.0F) / 9.0F;
 				int[] rect = GameView.BUTTON_RECTS[6];
 				int w = rect[2];
@@ -1151,7 +1180,7 @@ public final class RankingScreen {
 				float top = shift + (GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.buttonTexture, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] card = CARD_RECTS[0];
@@ -1162,11 +1191,11 @@ public final class RankingScreen {
 			int h = rect[3];
 			float halfH = h / 2;
 			int w = rect[2];
-			painter.drawGlyphRect(this.overlay.buttonTexture, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
+			painter.drawGlyphRect(this.overlay.imageX, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
 		}
 	}
 
-	public final void updateArrows(int index) {
+	public final void updateArrowAlpha(int index) {
 		FrameLayout[] layouts = arrowLayouts;
 		((ImageView) layouts[0].getChildAt(0)).setImageAlpha(170);
 		((ImageView) layouts[1].getChildAt(0)).setImageAlpha(170);
@@ -1183,7 +1212,7 @@ public final class RankingScreen {
 			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
 		}
 		// Until the ad controller is ready, the arrow at an end is hidden completely.
-		if (!viewCache.isReady()) {
+		if (!viewCache.hasWallAd()) {
 			if (rankData.modeOrder[index] == 0) {
 				((ImageView) layouts[0].getChildAt(0)).setImageAlpha(0);
 				((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
@@ -1204,9 +1233,9 @@ public final class RankingScreen {
 		AdController viewCache = this.viewCache;
 		// This gives 113 - 42 = 71 in landscape and 113 - 12 = 101 in portrait.
 		float param = (113 + (settings.isLandscape ? -42 : -12));
-		BannerController iconFrame = (BannerController) viewCache.bannerLayouts.get(0);
+		BannerController iconFrame = (BannerController) viewCache.bannerViews.get(0);
 		if (iconFrame != null) {
-			iconFrame.iconVisibility = param;
+			iconFrame.defaultY = param;
 			iconFrame.setAlignment(-1);
 		}
 		if (this.viewCache.getBannerLayout(0) != null) {

@@ -12,8 +12,8 @@ import com.google.android.gms.internal.ads.pz;
 
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
-import list.ListHead;
-import net.AdLoader;
+import structure.ListHead;
+import loader.AdLoader;
 import task.ContainerTask;
 import ui.DialogHost;
 import app.line.ShareManager;
@@ -253,22 +253,22 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         // scale over 102 marks the panel as touched without
                                         // recording where. Otherwise the press point becomes both
                                         // touchStart and dragPoint.
-                                        final Object head = ((ListHead)inputState.skin.headNode).value;
+                                        final Object head = ((ListHead)inputState.skin.requestQueue).first;
                                         if (head != null) {
                                             if (((AdItem)head).currentIndex > 3) {
                                                 inputState.touching = false;
-                                                inputState.dragStarted = false;
+                                                inputState.running = false;
                                             }
                                             else if (inputState.getPanelScale() > 102.0f) {
                                                 inputState.touching = true;
                                             }
                                             else {
                                                 final Point2 point = (Point2)items.get(pointer);
-                                                final Point2 touchStart = inputState.touchStart;
+                                                final Point2 touchStart = inputState.touchPoint;
                                                 dragPoint.x = touchStart.x = point.x;
                                                 dragPoint.y = touchStart.y = point.y;
                                                 inputState.touching = true;
-                                                inputState.dragStarted = true;
+                                                inputState.running = true;
                                             }
                                         }
                                     }
@@ -290,7 +290,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // The update step compares the two to tell a tap from a drag, and
                                 // it uses shareButton for its button hit tests.
                                 cardTouch: {
-                                    if (pointer < sceneState.config.count) {
+                                    if (pointer < sceneState.rankData.count) {
                                         final int cardAction = selectedIndex & 0xFF;
                                         cardDown: {
                                             if (cardAction != 0) {
@@ -352,7 +352,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 }
                                                 defaultBounds.x = point.x;
                                                 defaultBounds.y = point.y;
-                                                com.applovin.impl.mediation.v_2.y(activity.nodeList.head);
+                                                com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                                 final GameData gameData = activity.gameData;
                                                 final int moveX = (int)point.x;
                                                 final int moveY = (int)point.y;
@@ -401,7 +401,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     defaultBounds.tapFrames = -1;
                                     defaultBounds.x = -99999.0f;
                                     defaultBounds.y = -99999.0f;
-                                    com.applovin.impl.mediation.v_2.y(activity.nodeList.head);
+                                    com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                     final GameData gameData2 = activity.gameData;
                                     if (gameData2.locked) {
                                         break handleEvent;
@@ -421,7 +421,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 defaultBounds.startY = (defaultBounds.y = point7.y);
                                 defaultBounds.tapped = false;
                                 defaultBounds.tapFrames = 0;
-                                com.applovin.impl.mediation.v_2.y(activity.nodeList.head);
+                                com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                 final GameData gameData4 = activity.gameData;
                                 final int n14 = (int)point7.x;
                                 final int n15 = (int)point7.y;
@@ -431,13 +431,13 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // screen. A landscape miss falls through to the portrait test.
                                 if (gameData4.locked) {
                                     hitAdArea: {
-                                        if (gameData4.owner.isLandscape) {
+                                        if (gameData4.activity.isLandscape) {
                                             gameData4.dialogHost.getClass();
                                             if (DialogHost.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
                                                 break hitAdArea;
                                             }
                                         }
-                                        if (!gameData4.owner.isPortrait) {
+                                        if (!gameData4.activity.isPortrait) {
                                             break handleEvent;
                                         }
                                         final DialogHost dialogHost = gameData4.dialogHost;
@@ -447,7 +447,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                             break handleEvent;
                                         }
                                     }
-                                    final RankingScreen rankingScreen = gameData4.rankingScreen;
+                                    final RankingScreen rankingScreen = gameData4.scene;
                                     // tickCount makes this fire at most once per 30 frames.
                                     // cachedLabel records the platformLabel seen at that moment.
                                     if (rankingScreen.tickCount >= 30) {
@@ -570,7 +570,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     else {
                         n21 = -50;
                     }
-                    final int[] flagStates = playField.flagStates;
+                    final int[] flagStates = playField.buttonStates;
                     // A flag set to 1 counts up once per update, 1, 2 ... 6. It returns to 0 on
                     // the update that would make it 7.
                     for (int l = 0; l < 3; ++l) {
@@ -582,7 +582,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             }
                         }
                     }
-                    ++playField.frameCounter;
+                    ++playField.motionTimer;
                     final int animTarget = playField.animTarget;
                     final int[][] frameRects = RankingScreen.frameRects;
                     final int[] cardRanks = playField.cardRanks;
@@ -610,7 +610,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 if (n27 * n27 + n26 * n26 < 900.0f) {
                                                     playField.settings.soundManager.playSound(playField.overlay.soundId);
                                                     playField.animTarget = n25;
-                                                    playField.frameCounter = 0;
+                                                    playField.motionTimer = 0;
                                                     playField.animState = 3;
                                                     playField.settings.overlay.getClass();
                                                     playField.settings.overlay.getClass();
@@ -645,7 +645,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             n29 = playField.animIndex;
                         }
                         // Buttons react only after 7 frames of the view and once animDone is set.
-                        if (playField.frameCounter > 7 && playField.animDone) {
+                        if (playField.motionTimer > 7 && playField.animDone) {
                             final float halfWidth = GameActivity.viewportX / 2.0f;
                             final int[][] charaRects = GameView.CHARA_RECTS;
                             final int[] shareRect = charaRects[0];
@@ -756,7 +756,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // often: rank 0 every 10th frame, rank 8 every 6th.
                             // cardRanks[animIndex] must stay below 20, or the modulus becomes
                             // zero.
-                            final int spawnPhase = playField.frameCounter % (10 - cardRanks[animIndex3] / 2);
+                            final int spawnPhase = playField.motionTimer % (10 - cardRanks[animIndex3] / 2);
                             final Bubble[] sparkles = playField.sparkles;
                             if (spawnPhase == 0) {
                                 // Only the first free sparkle (timer -1) starts per spawn. If none
@@ -783,12 +783,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         // Higher ranks give larger bounds for rise and drift.
                                         final int riseBound = cardRanks[playField.animIndex] * 20 + 50;
                                         storage2.getClass();
-                                        bubble3.riseRange = ShareManager.randomBelow(riseBound) + 100;
+                                        bubble3.scale = ShareManager.randomBelow(riseBound) + 100;
                                         final Bubble bubble4 = sparkles[n47];
                                         final ShareManager storage3 = playField.storage;
                                         final int driftBound = cardRanks[playField.animIndex] + 1;
                                         storage3.getClass();
-                                        bubble4.drift = ShareManager.randomBelow(driftBound);
+                                        bubble4.colorIndex = ShareManager.randomBelow(driftBound);
                                         break;
                                     }
                                 }
@@ -796,9 +796,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             final Particle[] confettiParticles = playField.confettiParticles;
                             for (int n52 = 0; n52 < confettiParticles.length; ++n52) {
                                 final Particle particle = confettiParticles[n52];
-                                final float posY = particle.posY;
+                                final float posY = particle.angle;
                                 // Confetti moves only while animState is 1 or lower.
-                                particle.posY = particle.speed * particle.accel * 0.01f + posY;
+                                particle.angle = particle.spin * particle.drift * 0.01f + posY;
                             }
                             for (int n53 = 0; n53 < sparkles.length; ++n53) {
                                 final Bubble bubble = sparkles[n53];
@@ -810,7 +810,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 }
                             }
                         }
-                        else if (animState == 2 && playField.frameCounter > 7) {
+                        else if (animState == 2 && playField.motionTimer > 7) {
                             // State 2 ends after 7 frames: the card is released and a cut-in ad is
                             // shown.
                             playField.animState = -1;
@@ -913,11 +913,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         GLES20.glViewport(touchMapper.programTextured = (int)((screenWidth - touchScaleX * viewScale) / 2.0f), touchMapper.programMasked = (int)((screenHeight - GameActivity.touchScaleY * viewScale) / 2.0f), (int)(GameActivity.touchScaleX * viewScale), (int)(GameActivity.touchScaleY * viewScale));
         final ShareManager storage = host.storage;
         final PrintStream out = System.out;
-        final GameActivity owner = (GameActivity)storage.owner;
-        out.println("global.game.packageName" + owner.gameData.packageName.indexOf("examplestudio") + "  " + owner.gameData.packageName);
+        final GameActivity owner = (GameActivity)storage.host;
+        out.println("global.game.packageName" + owner.packageName.indexOf("selvevik") + "  " + owner.packageName);
         // The two vertex buffers are replaced only when the package name contains the checked
         // substring. 32 bytes hold 8 floats, enough for four two-component vertices.
-        if (owner.gameData.packageName.indexOf("examplestudio") != -1) {
+        if (owner.packageName.indexOf("selvevik") != -1) {
             owner.touchMapper.positionBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
             owner.touchMapper.texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
         }

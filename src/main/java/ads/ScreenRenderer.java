@@ -1,11 +1,10 @@
 package ads;
 
-import input.DialogHost;
+import ui.DialogHost;
 import java.util.ArrayList;
 import app.adnetwork.utils.AdNetworkUtils;
-import skin.MathUtil;
+import app.line.ShareManager;
 import structure.ListHead;
-import util.LogTextBuilder;
 
 public final class ScreenRenderer {
 	public DialogHost hitTester;
@@ -16,7 +15,7 @@ public final class ScreenRenderer {
 	public Point2 dragPoint;
 	public boolean touching;
 	public boolean running;
-	public MathUtil skin;
+	public ShareManager skin;
 	public TextRenderer canvas;
 	public float scrollOffset;
 
@@ -44,12 +43,12 @@ public final class ScreenRenderer {
 	 * close counters.
 	 */
 	public void drawScreen() {
-		final AdItem ad_selected = (AdItem) ((ListHead) skin.list).first;
+		final AdItem ad_selected = (AdItem) ((ListHead) skin.requestQueue).first;
 		if (ad_selected != null && !spriteRenderer.agePromptShown) {
-			final AdItem item = (AdItem) ad_selected.item;
+			final AdItem item = (AdItem) ad_selected.previous;
 			canvas.setDrawRegion(0, 0, 100, 100);
 			canvas.setDrawOffset(0, 0);
-			canvas.textRotation = 16;
+			canvas.textSize = 16;
 			float dt = getFadeAlpha();
 			if (item.ready) canvas.fillColorArray(0, 0, 0, 125); else canvas.fillColorArray(0, 0, 0, 125 * dt);
 			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.touchScaleX, game.touchScaleY);
@@ -96,9 +95,9 @@ public final class ScreenRenderer {
 			// Centres the frame plus the button row (button height and limit) vertically.
 			final float y0 = (GameActivity.viewportY - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
 
-			final float[] touchPadding = item.touchPadding;
-			final float[] touchBase = item.touchBase;
-			final String[] labels = item.labels;
+			final float[] touchPadding = item.endPositions;
+			final float[] touchBase = item.startPositions;
+			final String[] labels = item.urls;
 
 			// currentIndex stays negative while open; from 0 upward it counts closing frames.
 			if (item.currentIndex < 0) {
@@ -179,15 +178,15 @@ public final class ScreenRenderer {
 						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.viewportX / 2f - width / 2f, timestamp - 10, width, 40)) {
 							o.activate();
 							if (!o.enabled) {
-								game.soundManager.playSound(spriteRenderer.sceneWidth);
+								game.soundManager.playSound(spriteRenderer.soundId);
 
 								// Moves the touch off screen so one tap activates one row only.
 								touchPoint.y = -1000;
 								touchPoint.x = -1000;
-								final Object head = ((ListHead) skin.list).first;
+								final Object head = ((ListHead) skin.requestQueue).first;
 								// Activation changed the head dialog; this item is stale, so stop
 								// for this frame.
-								if (head != null && item != ((AdItem) head).item) {
+								if (head != null && item != ((AdItem) head).previous) {
 									running = false;
 									return;
 								}
@@ -222,12 +221,12 @@ public final class ScreenRenderer {
 						item.retryIndex = -1;
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x <= 0 && dragPoint.y <= 0) {
-					game.soundManager.playSound(spriteRenderer.sceneWidth);
+					game.soundManager.playSound(spriteRenderer.soundId);
 					if (item.lastIndex == 0) item.selectFirst();
 					if (item.lastIndex == 1) item.selectSecond();
 					if (item.lastIndex == 2) item.reset();
-					final Object front = ((ListHead) skin.list).first;
-					if (front != null && item != ((AdItem) front).item) {
+					final Object front = ((ListHead) skin.requestQueue).first;
+					if (front != null && item != ((AdItem) front).previous) {
 						if (sizeInfo_each.first != null) {
 							// Breaks every link in this item's ring so no node keeps the item
 							// after it is unlinked.
@@ -236,22 +235,22 @@ public final class ScreenRenderer {
 							for (;;) {
 								final AdBase p2 = (AdBase) p.next;
 								p.next = null;
-								p.item = null;
+								p.previous = null;
 								if (p2 == pj) break;
 								p = p2;
 							}
 							sizeInfo_each.first = null;
 						}
 
-						GameActivity.unlinkNode(item, (ListHead) skin.list);
+						GameActivity.unlinkNode(item, (ListHead) skin.requestQueue);
 						canvas.setDrawRegion(0, 0, 100, 100);
 						canvas.setDrawOffset(0, 0);
-						canvas.textRotation = 20;
+						canvas.textSize = 20;
 						running = false;
 						return;
 					}
 
-					canvas.textRotation = 16;
+					canvas.textSize = 16;
 					// Starts the closing count; getFadeAlpha and getPanelScale switch curves from
 					// here.
 					item.currentIndex = 0;
@@ -272,7 +271,7 @@ public final class ScreenRenderer {
 			};
 
 			canvas.setDrawRegion(GameActivity.viewportX / 2f, GameActivity.viewportY / 2f, getPanelScale(), getPanelScale());
-			if (game.sceneState.selectedRow >= 0) {
+			if (game.sceneState.uploadState >= 0) {
 				// Seven slots 53 apart from 161 left of centre; slots beyond the row's rank use
 				// rect 8 instead of their own.
 				for (int fc = 0; fc < 7; ++fc) {
@@ -284,7 +283,7 @@ public final class ScreenRenderer {
 					spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
 
 					canvas.setBlendColorVector(5);
-					if (game.sceneState.cardRanks[game.sceneState.selectedRow] < fc) {
+					if (game.sceneState.cardRanks[game.sceneState.uploadState] < fc) {
 						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
 					} else {
 						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
@@ -318,7 +317,7 @@ public final class ScreenRenderer {
 						final float scale_ad2_insert2 = width_ad2_insert > w ? w / width_ad2_insert : 1F;
 
 						final String label = labels[ii];
-						final float _y = label == null ? (float) canvas.textRotation : canvas.measureTextLayout(label, canvas.textRotation, canvas.textScale, canvas.findTypeface(null)).y;
+						final float _y = label == null ? (float) canvas.textSize : canvas.measureTextLayout(label, canvas.textSize, canvas.textScale, canvas.findTypeface(null)).height;
 
 						final GlTexture[] v = canvas.glyphs;
 						final String _x = labels[ii];
@@ -374,9 +373,9 @@ public final class ScreenRenderer {
 			for (int p = 0; p < escalated.size(); ++p) {
 				if (!((String) escalated.get(p)).equals("")) {
 					if (key_selected != null && p < lines) {
-						canvas.textRotation = 20;
+						canvas.textSize = 20;
 					} else {
-						canvas.textRotation = 16;
+						canvas.textSize = 16;
 					}
 					final float object = canvas.measureText((String) escalated.get(p), null);
 
@@ -393,7 +392,7 @@ public final class ScreenRenderer {
 						glyphIndex = canvas.cacheGlyph(text, null);
 					}
 					final GlTexture glyph0 = glyphs0[glyphIndex];
-					final float textHeight = glyph0.getSize().y;
+					final float textHeight = glyph0.getSize().height;
 					for (int fc0 = 0; fc0 < 9; ++fc0) {
 						if (fc0 == 8) {
 							canvas.fillColorArray(255, 255, 255, frameAlpha);
@@ -412,14 +411,14 @@ public final class ScreenRenderer {
 			++item.phase;
 			canvas.setDrawRegion(0, 0, 100, 100);
 			canvas.setDrawOffset(0, 0);
-			canvas.textRotation = 20;
+			canvas.textSize = 20;
 
-			AdItem adItem = (AdItem) ((ListHead) skin.list).first;
+			AdItem adItem = (AdItem) ((ListHead) skin.requestQueue).first;
 			while (adItem != null) {
 				// Closing counters advance for every dialog, not only the head.
 				if (adItem.currentIndex >= 0) ++adItem.currentIndex;
 				if (adItem.currentIndex == 1) {
-					final ListHead head = (ListHead) skin.list;
+					final ListHead head = (ListHead) skin.requestQueue;
 					int xm = 0;
 					AdBase temp = (AdBase) head.first;
 					while (temp != null) {
@@ -433,16 +432,16 @@ public final class ScreenRenderer {
 					}
 				}
 
-				if (adItem.next == ((ListHead) skin.list).first) adItem = null; else adItem = (AdItem) adItem.next;
+				if (adItem.next == ((ListHead) skin.requestQueue).first) adItem = null; else adItem = (AdItem) adItem.next;
 			}
 
 			// remove the first node whose closing animation has finished
-			AdItem lastCard = (AdItem) ((ListHead) skin.list).first;
+			AdItem lastCard = (AdItem) ((ListHead) skin.requestQueue).first;
 			while (lastCard != null) {
 				// The close animation lasts 6 frames; only one finished dialog is removed per
 				// frame.
 				if (lastCard.currentIndex < 6) {
-					if (lastCard.next == ((ListHead) skin.list).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
+					if (lastCard.next == ((ListHead) skin.requestQueue).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
 					continue;
 				}
 
@@ -453,19 +452,19 @@ public final class ScreenRenderer {
 					for (;;) {
 						final AdBase nextNode = (AdBase) temp.next;
 						temp.next = null;
-						temp.item = null;
+						temp.previous = null;
 						if (nextNode == first) break;
 						temp = nextNode;
 					}
 					list.first = null;
 				}
-				GameActivity.unlinkNode(lastCard, (ListHead) skin.list);
+				GameActivity.unlinkNode(lastCard, (ListHead) skin.requestQueue);
 				break;
 			}
 
 			// With no dialogs left, the ad icon comes back, and banners too if loaded and ads are
 			// not removed.
-			if (((ListHead) skin.list).first == null) {
+			if (((ListHead) skin.requestQueue).first == null) {
 				touching = false;
 				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
 				game.gameLoop.showAdIcon2();
@@ -481,9 +480,9 @@ public final class ScreenRenderer {
 	}
 
 	public float getFadeAlpha() {
-		final AdBase node = (AdItem) ((ListHead) skin.list).first;
+		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
 		if (node == null) return 0;
-		final AdItem item = (AdItem) node.item;
+		final AdItem item = (AdItem) node.previous;
 		final float y;
 		if (item.currentIndex < 0) {
 			final short k = 6;
@@ -502,11 +501,11 @@ public final class ScreenRenderer {
 	}
 
 	public float getPanelScale() {
-		final AdBase node = (AdItem) ((ListHead) skin.list).first;
+		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
 		if (node == null) return 0;
-		final AdItem item = (AdItem) node.item;
+		final AdItem item = (AdItem) node.previous;
 		final float scale;
-		item.scale = LogTextBuilder.lerp(1, item.scale, 0.07F, item.scale);
+		item.scale = (1 - item.scale) * 0.07F + item.scale;
 		// Opening scale starts at 1.5, is 1.08 at phase 6, and settles at exactly 1.0 at phase 12.
 		if (item.currentIndex < 0) {
 			final int fadeEnd = 12;

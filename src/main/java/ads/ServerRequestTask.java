@@ -5,9 +5,8 @@ import android.os.Handler;
 
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
-import app.line.ServerConnection;
+import app.line.ShareManager;
 import loader.AdLoader;
-import util.StringConcat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,8 +140,8 @@ public final class ServerRequestTask extends PhpRequest {
                      AdLoader iconLoader = new AdLoader(host);
                      String path = info.path;
                      iconLoader.iconName = path;
-                     String iconUrl = StringConcat.concat("https://ap.gamestudio.example/php/newApp/icon/", path, ".jpg");
-                     iconLoader.callbackName = "initWithGetTitleIconImage";
+                     String iconUrl = AdConfig.url("https://ap.gamestudio.example/php/newApp/icon/" + path + ".jpg");
+                     iconLoader.callbackName = "initWithGetTitleUpperIcon";
                      if(iconUrl != null) {
                         IconLoadTask iconTask = new IconLoadTask(iconLoader, iconUrl);
                         iconTask.execute(new Object[]{iconLoader});
@@ -191,7 +190,7 @@ public final class ServerRequestTask extends PhpRequest {
 
                               int[] frameSizes = GameView.FRAME_SIZES;
                               // "@n" in server text stands for a line break.
-                              AgeEuDialog dialog = new AgeEuDialog(loader, title, description.replace("@n", "\n"), closeLabel, updateLabel, 3);
+                              AlertAction dialog = new AlertAction(loader, title, description.replace("@n", "\n"), closeLabel, updateLabel, 3);
                               host.storage.addTask(dialog);
                            }
                         } catch (PackageManager.NameNotFoundException e) {
@@ -207,7 +206,7 @@ public final class ServerRequestTask extends PhpRequest {
 
                         int[] frameSizes = GameView.FRAME_SIZES;
                         String message = information.replace("@n", "\n");
-                        ServerConnection storage = host.storage;
+                        ShareManager storage = host.storage;
                         String closeText;
                         if(GameActivity.isJapanese) {
                            closeText = "\u3068\u3058\u308b";

@@ -2,11 +2,11 @@ package ads;
 
 public final class SessionTask
         extends AdItem {
-    public final AppInfo owner;
+    public final MyRankRequest owner;
     public final int level;
     public final int value;
 
-    public SessionTask(AppInfo owner, String title, String text, int level, int value) {
+    public SessionTask(MyRankRequest owner, String title, String text, int level, int value) {
         super(title, text, "\uff2f\uff2b", null, null);
         this.owner = owner;
         this.level = level;
@@ -14,14 +14,14 @@ public final class SessionTask
     }
 
     @Override
-    public final void onOk() {
-        AppInfo owner = this.owner;
-        RankingScreen screen = owner.screen;
-        screen.selectedRow = -1;
-        int slot = owner.slot;
+    public final void start() {
+        MyRankRequest owner = this.owner;
+        RankingScreen screen = owner.owner;
+        screen.uploadState = -1;
+        int slot = owner.index;
         screen.animIndex = slot;
         int cardSlot = screen.cardSlots[slot] = this.value;
-        long score = screen.cardScores[slot] = owner.score;
+        long score = screen.cardScores[slot] = owner.timestamp;
         int cardCount = screen.cardCounts[slot] = this.level;
         screen.finished = true;
         screen.scoreChecked = false;
@@ -33,7 +33,7 @@ public final class SessionTask
             screen.cardScores[slot] = -1L;
             screen.cardCounts[slot] = -1;
             screen.animIndex = -1;
-            screen.viewCache.refresh();
+            screen.viewCache.showCutinAdInRank();
         }
     }
 }

@@ -25,7 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.line.ShareManager;
-import geom.Size;
+import ad.loader.ViewSize;
 import texture.TextureData;
 
 public final class TextRenderer {
@@ -339,9 +339,9 @@ public final class TextRenderer {
 			int shader;
 			// A second texture selects a masked shader. Shader 1 takes alpha from the mask's red
 			// channel, and shader 2 from its alpha channel when the second entry of
-			// textures.strings is empty.
+			// data.kinds is empty.
 			if (glyph.getTextureId(1) != -1) {
-				shader = (glyph.textures == null ? true : !((String[]) glyph.textures.strings)[1].equals("")) ? 1 : 2;
+				shader = (glyph.data == null ? true : !((String[]) glyph.data.kinds)[1].equals("")) ? 1 : 2;
 				GLES20.glUseProgram(this.positionLocs[shader]);
 				// The rebind is skipped when the id matches the cached one. Only texture 0 is
 				// compared, so the mask is assumed to change with it. Masked glyphs use units 0
@@ -580,7 +580,7 @@ public final class TextRenderer {
 		if (text == null) {
 			return 0.0F;
 		} else {
-			Size size = this.measureTextLayout(text, this.textSize, this.textScale, this.findTypeface(fontName));
+			ViewSize size = this.measureTextLayout(text, this.textSize, this.textScale, this.findTypeface(fontName));
 			return size.width;
 		}
 	}
@@ -594,7 +594,7 @@ public final class TextRenderer {
 	 * 5, 4 chars, scale 2, size 16 gives (100 + 5*4*2*16/20) / 2 = 66. The height returned is
 	 * fontSize, not a measurement.
 	 */
-	public Size measureTextLayout(String text, int fontSize, float scale, Typeface typeface) {
+	public ViewSize measureTextLayout(String text, int fontSize, float scale, Typeface typeface) {
 		Paint paint = new Paint();
 		paint.setTextSize((float) fontSize * scale);
 		paint.setAntiAlias(true);
@@ -602,7 +602,7 @@ public final class TextRenderer {
 		float width = paint.measureText(text);
 		float length = (float) text.length();
 		float spacing = !this.typefaceSpacings.containsKey(typeface) ? 0.0F : (Float) this.typefaceSpacings.get(typeface);
-		return new Size((int) ((width + spacing * length * scale * (float) fontSize / 20.0F) / scale), fontSize);
+		return new ViewSize((int) ((width + spacing * length * scale * (float) fontSize / 20.0F) / scale), fontSize);
 	}
 
 	/**
@@ -815,7 +815,7 @@ public final class TextRenderer {
 						penX += advance;
 					}
 					// Stored width is in unscaled units: pixel advance divided by textScale.
-					data.size = new Size((int) (penX / scale), fontSize);
+					data.imageSize = new ViewSize((int) (penX / scale), fontSize);
 				} else {
 					float width = paint.measureText(text);
 					if (width == 0.0F) {
@@ -842,7 +842,7 @@ public final class TextRenderer {
 					}
 					float ascent = -paint.ascent();
 					canvas.drawText(text, outline + 0.0F, glyph.renderer.getTypefaceScale(typeface) * scale * size / 20.0F + ascent + outline, paint);
-					data.size = new Size((int) (width / scale), fontSize);
+					data.imageSize = new ViewSize((int) (width / scale), fontSize);
 				}
 				glyph.upload(data, null);
 				textures[i] = glyph;
@@ -904,5 +904,40 @@ public final class TextRenderer {
 		this.offsetX = x;
 		this.offsetY = y;
 		this.updateMatrix();
+	}
+
+	// The names the other classes call setViewport, setOffset, updateMatrix, setBlendMode,
+	// drawGlyphCentered and drawGlyphQuad by.
+
+	public void setViewSize(float scale, float baseX, float width, float height) {
+		this.setViewport(scale, baseX, width, height);
+	}
+
+	public void setDrawRegion(float scale, float baseX, float width, float height) {
+		this.setViewport(scale, baseX, width, height);
+	}
+
+	public void setDrawOffset(float x, float y) {
+		this.setOffset(x, y);
+	}
+
+	public void updateProjection() {
+		this.updateMatrix();
+	}
+
+	public void setBlendColorVector(int mode) {
+		setBlendMode(mode);
+	}
+
+	public static void setBlendFunc(int mode) {
+		setBlendMode(mode);
+	}
+
+	public void drawImage(GlTexture glyph, float x, float y) {
+		this.drawGlyphCentered(glyph, x, y);
+	}
+
+	public void drawQuad(GlTexture glyph, float[] vertices, float u, float v, float tw, float th) {
+		this.drawGlyphQuad(glyph, vertices, u, v, tw, th);
 	}
 }

@@ -28,7 +28,7 @@ public final class VideoAd extends View {
       String category = this.category;
       String action = this.action;
       String label = this.label;
-      GameActivity.getTracker("UA-00000000-0");
+      GameActivity.checkNotEmpty("UA-00000000-0");
       AdNetworkUtils.debugLog("touchView touch", category, action, label);
       return false;
    }

@@ -2,10 +2,10 @@ package util
 
 import analytics.AnalyticsLogger
 import ad.loader.AdCandidate
-import ads.AdCore
+import ad.loader.CytazoCore
+import ads.AdConfig
 import ad.loader.AdLoadSession
 import ads.NativeAdWorker
-import checks.MethodChecks
 import com.applovin.impl.mediation.v_2
 import com.google.android.gms.internal.ads.lc
 import com.google.android.gms.internal.play_billing.u_2
@@ -28,8 +28,6 @@ import scheduler.EnqueueRequest
 import scheduler.WorkScheduler
 import strings.StringUtils
 import tasks.EnqueueTask
-import text.LogTextBuilder
-import textutil.StringConcat
 import net.jalvovia.TlsSocketFactory
 import webkit.WebViewLoader
 import work.AdController2
@@ -363,7 +361,7 @@ abstract class MiscUtils {
                 if (applicationCandidate != null && 1 == applicationCandidate.weight) {
                     crashUrl = applicationCandidate.title
                 }
-                AdNetworkUtils.putStringPref(AdCore.sharedPrefs, "CRASH_LOG_EVENT_URL", crashUrl)
+                AdNetworkUtils.putStringPref(CytazoCore.sharedPrefs, "CRASH_LOG_EVENT_URL", crashUrl)
             } catch (e: JSONException) {
                 // A malformed array clears every loaded entry, including ones parsed before the
                 // error, and leaves the stored crash URL unchanged.
@@ -420,7 +418,7 @@ abstract class MiscUtils {
             linkedHashMap.put("locale", locale);
             linkedHashMap.put("ver", "3.4.1");
             // In debug mode the device id is replaced by "" and so never sent.
-            val idfa = if(AdCore.debugEnabled) "" else AdCore.idfa ?: ""
+            val idfa = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
             if (!StringUtils.isBlank(idfa)) {
                 linkedHashMap.put("device_id", idfa)
             }
@@ -442,12 +440,12 @@ abstract class MiscUtils {
                     val pair = StringBuffer().append(baseUrl).append(url_data_pair).toString()
                     requestUrl = pair
                 }
-                val url = URL(requestUrl)
+                val url = URL(AdConfig.url(requestUrl))
                 httpsURLConnection = url.openConnection() as HttpURLConnection
                 httpsURLConnection.readTimeout = 5 * 1000
                 httpsURLConnection.connectTimeout = 5 * 1000
                 httpsURLConnection.setDoInput(true)
-                httpsURLConnection.requestMethod = LogTextBuilder.httpMethodName(1)
+                httpsURLConnection.requestMethod = "GET"
                 httpsURLConnection.setInstanceFollowRedirects(true)
                 // Below API 22, HTTPS connections get a custom socket factory. Newer releases keep
                 // the platform default.
@@ -463,17 +461,20 @@ abstract class MiscUtils {
                 }
                 httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 httpsURLConnection.connect()
-                val br = BufferedReader(InputStreamReader(httpsURLConnection.inputStream, encoding))
-                bufferedReader = br
-                val sb = StringBuilder()
-                // blank lines are skipped
-                for (readLine in AdNetworkUtils.readLines(br)) {
-                    if (!StringUtils.isBlank(readLine)) {
-                        sb.append(readLine)
-                    }
-                }
+                // The status is read first: inputStream throws for 4xx/5xx, so only a 200 body is read.
                 result.code = httpsURLConnection.responseCode
                 CommonUtils.logVerbose("returnCode=" + result.code)
+                val sb = StringBuilder()
+                if (result.code == 200) {
+                    val br = BufferedReader(InputStreamReader(httpsURLConnection.inputStream, encoding))
+                    bufferedReader = br
+                    // blank lines are skipped
+                    for (readLine in AdNetworkUtils.readLines(br)) {
+                        if (!StringUtils.isBlank(readLine as String)) {
+                            sb.append(readLine)
+                        }
+                    }
+                }
                 when (result.code) {
                     // Only a 200 response stores the body. Other statuses keep no message.
                     200 -> {
@@ -693,7 +694,7 @@ abstract class MiscUtils {
             return when (i) {
                 0 -> 1
                 1 -> 2
-                else -> throw IllegalArgumentException(LogTextBuilder.concat("Could not convert ", i, " to BackoffPolicy"))
+                else -> throw IllegalArgumentException("Could not convert $i to BackoffPolicy")
             }
         }
 
@@ -709,11 +710,11 @@ abstract class MiscUtils {
                     // Input 5 maps to 6 only on API 30+. Below that it is rejected like an unknown
                     // value.
                     if (Build.VERSION.SDK_INT < 30) {
-                        throw IllegalArgumentException(LogTextBuilder.concat("Could not convert ", i, " to NetworkType"))
+                        throw IllegalArgumentException("Could not convert $i to NetworkType")
                     }
                     6
                 }
-                else -> throw IllegalArgumentException(LogTextBuilder.concat("Could not convert ", i," to NetworkType"))
+                else -> throw IllegalArgumentException("Could not convert $i to NetworkType")
             }
         }
 
@@ -722,7 +723,7 @@ abstract class MiscUtils {
             return when (i) {
                 0 -> 1
                 1 -> 2
-                else ->  throw IllegalArgumentException(LogTextBuilder.concat("Could not convert ", i, " to OutOfQuotaPolicy"))
+                else ->  throw IllegalArgumentException("Could not convert $i to OutOfQuotaPolicy")
             }
         }
 
@@ -735,7 +736,7 @@ abstract class MiscUtils {
                 3 -> 4
                 4 ->  5
                 5 ->  6
-                else ->  throw IllegalArgumentException(LogTextBuilder.concat("Could not convert ", i, " to State"))
+                else ->  throw IllegalArgumentException("Could not convert $i to State")
             }
         }
 
@@ -813,13 +814,13 @@ abstract class MiscUtils {
         @JvmStatic
         fun replaceMacros(url: String) :String {
             var extWords: String = url
-            var externalId: String = if(AdCore.debugEnabled) "" else AdCore.idfa ?: ""
+            var externalId: String = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
             try {
                 // Both the bracket form and its percent-encoded form are replaced, so macros
                 // already URL-encoded in the link are also filled.
                 extWords = StringUtils.replace(extWords, "[ADF_IDFA]", externalId)
                 extWords = StringUtils.replace(extWords, "%5BADF_IDFA%5D", externalId)
-                val p = AdCore.appInfo
+                val p = CytazoCore.appInfo
                 if (p != null) {
                     val packageName = p.packageName
                     // The package macros are left in place when no non-empty package name is
@@ -890,14 +891,14 @@ abstract class MiscUtils {
         @JvmStatic
         fun toIntValue(i: Int): Int {
             // Ordinals 0 to 5 map to themselves. Any other ordinal throws.
-            return when (MethodChecks.toOrdinal(i)) {
+            return when (i - 1) {
                 0 -> 0
                 1 -> 1
                 2 -> 2
                 3 -> 3
                 4 -> 4
                 5 -> 5
-                else -> throw IllegalArgumentException("Could not convert " + LogTextBuilder.nameOf(i) + " to int")
+                else -> throw IllegalArgumentException("Could not convert $i to int")
             }
         }
     }
@@ -916,7 +917,7 @@ abstract class MiscUtils {
             (scheduler.taskExecutor as AdLoader).execute(EnqueueTask(enqueueRequest))
         } else {
             val logger = AdController2.getInstance()
-            val message = StringConcat.join("Already enqueued work ids (", TextUtils.join(", ", enqueueRequest.workIds), ")")
+            val message = "Already enqueued work ids (" + TextUtils.join(", ", enqueueRequest.workIds) + ")"
             val es = arrayOfNulls<Throwable>(0)
             logger.logWarning(EnqueueRequest.TAG, message, es)
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import check.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -15,46 +15,46 @@ import java.lang.ref.WeakReference;
 public final class ActivityTracker implements Application.ActivityLifecycleCallbacks
 {
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WeakReference<Activity> current = CytazoCore.activityRef;
         // Every creation overwrites the name, so it tracks the newest activity created.
         CytazoCore.appVersion = activity.getClass().getName();
     }
 
     @Override public void onActivityDestroyed(Activity activity) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String name = activity.getClass().getName();
         WeakReference<Activity> current = CytazoCore.activityRef;
         // The name is cleared only when the destroyed activity is the recorded one, so destroying
         // an older activity keeps a newer one's name. It is cleared to an empty string, never to
         // null.
-        if (NullCheck.areEqual(CytazoCore.appVersion, name)) {
+        if (Intrinsics.areEqual(CytazoCore.appVersion, name)) {
             CytazoCore.appVersion = "";
         }
     }
 
     @Override public void onActivityPaused(Activity activity) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivityResumed(Activity activity) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        NullCheck.checkNotNullParameter(activity, "activity");
-        NullCheck.checkNotNullParameter(outState, "outState");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(outState, "outState");
     }
 
     @Override public void onActivityStarted(Activity activity) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivityStopped(Activity activity) {
-        NullCheck.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         WeakReference<Activity> current = CytazoCore.activityRef;
     }
 }

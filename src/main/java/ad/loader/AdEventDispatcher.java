@@ -7,12 +7,11 @@ import android.util.Log;
 import adcore.FetchResult;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.signal.AdSignalUtils;
-import builders.LogTextBuilder;
 import callbacks.SdkCallback;
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.internal.ads.pz;
 import errors.AdError;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,10 +84,10 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
      * test-mode flag is set on every call, even when the id is ignored.
      */
     public static void setDeviceId(String deviceId, boolean isTestMode) {
-        if (deviceId != null && !StringUtils.isBlank(deviceId) && !deviceId.equals(CytazoCore.idfa)) {
+        if (deviceId != null && !StringsKt.isBlank(deviceId) && !deviceId.equals(CytazoCore.idfa)) {
             CytazoCore.idfa = deviceId;
             String msg = "this deviceId : " + CytazoCore.idfa;
-            NullCheck.requireNonNullParam(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", msg);
             }
@@ -96,7 +95,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
             String currentDeviceId = CytazoCore.idfa;
             if (currentDeviceId != null) {
                 // The tag is the SHA-256 hex of the device id followed by apiKey.
-                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(LogTextBuilder.builderOf(currentDeviceId).append(AdRegistry2.apiKey).toString())));
+                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + AdRegistry2.apiKey)));
             }
         }
         CytazoCore.debugEnabled = isTestMode;
@@ -107,7 +106,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
      */
     public static void logFinishEvent(String url, boolean isSuccess) {
         String msg = "s: onFinishEvent url= " + url + ", isSuccess= " + isSuccess;
-        NullCheck.requireNonNullParam(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", msg);
         }
@@ -134,7 +133,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
 
     public static void logStartEvent(String eventInfo) {
         String msg = "s: onStartEvent url= " + eventInfo;
-        NullCheck.requireNonNullParam(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", msg);
         }

@@ -1,6 +1,5 @@
 package ad.loader;
 
-import text.LogTextBuilder;
 
 /**
  * Mutable holder of load, timing and view-impression settings. The initial values are the defaults
@@ -92,9 +91,7 @@ public final class AdInfoConfig {
 
     @Override
     public final String toString() {
-        // Passes the last value and the closing parenthesis separately to LogTextBuilder.finish
-        // instead of appending them here.
-        return LogTextBuilder.finish(new StringBuilder("AdInfoConfig(nextLoadInterval=").append(this.nextLoadInterval)
+        return new StringBuilder("AdInfoConfig(nextLoadInterval=").append(this.nextLoadInterval)
                 .append(", loadMode=").append(this.loadMode)
                 .append(", lowSpeedInitNum=").append(this.lowSpeedInitNum)
                 .append(", initInterval=").append(this.initInterval)
@@ -109,6 +106,6 @@ public final class AdInfoConfig {
                 .append(", vimpTimerInterval=").append(this.vimpTimerInterval)
                 .append(", availabilityCheck=").append(this.availabilityCheck)
                 .append(", generateMissingCallback=").append(this.generateMissingCallback)
-                .append(", checkAdView="), this.checkAdView, ")");
+                .append(", checkAdView=").append(this.checkAdView).append(")").toString();
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Kind 0 only reposts the loader's load task. Any other kind creates one ad network per run and
  * then reposts itself
  */
-public final class AdLoadRunnable implements Runnable {
+public final class AdLoadRunnable implements LoadRunnable {
     public final int kind;
     public final AdLoader loader;
 

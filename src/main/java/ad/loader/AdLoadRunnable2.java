@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.signal.AdSignalUtils;
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class AdLoadRunnable2 implements Runnable {
                 return;
 
             default:
-                AdLoadSession adLoadSession = adLoader.session;
+                AdLoadSession adLoadSession = adLoader.adInfo;
                 if (adLoadSession != null) {
                     ArrayList<AdInfoDetail> arrayList = adLoadSession.adInfoList;
                     if (arrayList != null) {
@@ -47,19 +47,19 @@ public final class AdLoadRunnable2 implements Runnable {
                         }
                         // Past the end of the list, busy is cleared and a no-fill is reported
                         // before failing, so a later load can start again.
-                        if (arrayList.size() <= adLoader.currentIndex) {
-                            adLoader.busy = false;
+                        if (arrayList.size() <= adLoader.loadingIndex) {
+                            adLoader.loading = false;
                             EventReporter.trackNoFill(adLoader.network, adLoader.startTime);
                             adLoader.notifyFailed(1);
                             return;
                         }
-                        AdInfoDetail detail = arrayList.get(adLoader.currentIndex);
-                        NullCheck.requireNonNullValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
+                        AdInfoDetail detail = arrayList.get(adLoader.loadingIndex);
+                        Intrinsics.checkNotNullExpressionValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
 
-                        AdLoader.tryCreateAdVariant(adLoader, detail, false, true);
+                        AdLoader.tryCreateAdWithCreator(adLoader, detail, false, true);
                         // The index advances before the self-post, so each run takes the next
                         // entry until the list runs out.
-                        adLoader.currentIndex++;
+                        adLoader.loadingIndex++;
                         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
                         }

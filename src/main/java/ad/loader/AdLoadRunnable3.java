@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.signal.AdSignalUtils;
-import intrinsics.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class AdLoadRunnable3 implements Runnable {
                 return;
             default:
                 loader.getClass();
-                AdLoadSession adPreload = loader.loadSession;
+                AdLoadSession adPreload = loader.adInfo;
                 if (adPreload != null) {
                     ArrayList adInfoDetailArray = adPreload.adInfoList;
                     if (adInfoDetailArray != null) {
@@ -48,21 +48,21 @@ public final class AdLoadRunnable3 implements Runnable {
                             return;
                         }
                         int size = adInfoDetailArray.size();
-                        int index = loader.currentIndex;
+                        int index = loader.loadingIndex;
                         // Past the last entry, loading stops, a no-fill is tracked with loadTime,
                         // and then the loader times out.
                         if (size <= index) {
                             loader.loading = false;
-                            JsonBuilder.trackNoFill(loader.movieLoader, loader.loadTime);
+                            EventReporter.trackNoFill(loader.movieLoader, loader.startTime);
                             loader.notifyTimeout(1);
                             return;
                         }
                         Object adInfoDetail = adInfoDetailArray.get(index);
-                        NullCheck.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
-                        AdLoader.tryCreateAdFallback(loader, (AdInfoDetail) adInfoDetail, false, true);
+                        Intrinsics.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
+                        AdLoader.tryCreateAlternateAd(loader, (AdInfoDetail) adInfoDetail, false, true);
                         // The index advances after each attempt, so each repost tries the next
                         // entry.
-                        loader.currentIndex++;
+                        loader.loadingIndex++;
                         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
                         }

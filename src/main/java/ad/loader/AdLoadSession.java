@@ -3,7 +3,7 @@ package ad.loader;
 import android.util.Log;
 
 import app.signal.AdSignalUtils;
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public final class AdLoadSession {
                 list2 = new ArrayList();
             }
             if (!list2.isEmpty()) {
-                List sorted = ListSorter.sortedWith(new SortComparator(list2, 0), this.adInfoList);
+                List sorted = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(list2, 0));
                 this.adInfoList.clear();
                 this.adInfoList.addAll((Collection) sorted);
                 if (AdSignalUtils.debugLogging) {
@@ -74,7 +74,7 @@ public final class AdLoadSession {
         if (!this.weightCounts.containsKey(str3)) {
             str3 = "en";
         }
-        List sorted2 = ListSorter.sortedWith(new SortComparator(str3, 1), this.adInfoList);
+        List sorted2 = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(str3, 1));
         this.adInfoList.clear();
         this.adInfoList.addAll((Collection) sorted2);
     }

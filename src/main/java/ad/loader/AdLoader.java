@@ -3,21 +3,21 @@ package ad.loader;
 import android.os.Handler;
 import android.util.Log;
 
-import adapters.FiveAdLoader;
+import ads.core.AdCallback;
 import app.signal.AdSignalUtils;
-import ads.NotifyTask;
-import callbacks.AdNetworkCallbackHandler;
-import creator.AdNetworkCreator;
-import factory.AdNetworkFactory;
-import reporting.ReportTask;
+import ads.DispatchRunnable;
+import app.library.CallbackHandler;
+import util.MiscUtils;
+import app.util2.AppUtils;
+import tasks.ReportTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loader whose kind picks the runnable and listener types. Each schedule method casts to one of
- * those types, so it fits only the matching kind
+ * Loader whose kind picks the runnable and listener types. scheduleAdLoadAlt and
+ * scheduleAdLoadRetry cast to one of those types, so each fits only the matching kind
  */
 public final class AdLoader extends AdLoader2 {
     public Object pending;
@@ -28,8 +28,8 @@ public final class AdLoader extends AdLoader2 {
 
     /**
      * Kind 1 uses AdLoadRunnable2, kind 2 AdLoadRunnable3 and any other kind AdLoadRunnable.
-     * scheduleAdLoad, scheduleAdLoadAlt and scheduleAdLoadRetry cast to these types respectively
-     * and throw for the wrong kind
+     * scheduleAdLoadAlt and scheduleAdLoadRetry cast to the kind 2 and kind 0 types and throw for
+     * another kind; scheduleAdLoad takes any kind
      */
     public AdLoader(int i) {
         this.kind = i;
@@ -38,7 +38,7 @@ public final class AdLoader extends AdLoader2 {
             case 1:
                 this.loadTask = new AdLoadRunnable2(this, 1);
                 this.timeoutTask = new AdLoadRunnable2(this, 0);
-                this.listener = new FiveAdLoader(this, 16);
+                this.listener = new AdCallback(this, 16);
                 return;
             case 2:
                 this.loadTask = new AdLoadRunnable3(this, 1);
@@ -50,7 +50,7 @@ public final class AdLoader extends AdLoader2 {
                 // load task again
                 this.loadTask = new AdLoadRunnable(this, 1);
                 this.timeoutTask = new AdLoadRunnable(this, 0);
-                this.listener = new AdNetworkCallbackHandler(this);
+                this.listener = new CallbackHandler(this);
                 return;
         }
     }
@@ -75,7 +75,7 @@ public final class AdLoader extends AdLoader2 {
                 // Key "6999" is created only while specialNetworkEnabled is set; every other key
                 // always is
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    AdNetworkFactory.create(key);
+                    AppUtils.createBannerWorker(key);
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);
@@ -101,7 +101,7 @@ public final class AdLoader extends AdLoader2 {
                     Log.w("cytazo", msg);
                 }
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    AdNetworkCreator.create(key);
+                    MiscUtils.createNativeWorker(key);
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);
@@ -127,7 +127,7 @@ public final class AdLoader extends AdLoader2 {
                     Log.w("cytazo", msg);
                 }
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    AdNetworkFactory.createAlternate(key);
+                    AppUtils.createRectangleWorker(key);
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);
@@ -142,14 +142,13 @@ public final class AdLoader extends AdLoader2 {
      * the main thread, after pendingRequests has already been cleared. Without a main handler no
      * notice is sent, but the cleanup still happens
      */
-    @Override // ad.loader.AdLoader2
     public void notifyCompleted(int result) {
         AdLoader adLoader = this;
         List activeLoaders = AdRegistry.activeLoaders;
         AdRegistry.removeFromRegistry(adLoader.adSetting);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new NotifyTask(result, 1, adLoader));
+            handler.post(new DispatchRunnable(result, 1, adLoader));
         }
         adLoader.pendingRequests.clear();
     }
@@ -157,14 +156,13 @@ public final class AdLoader extends AdLoader2 {
     /**
      * Same steps as notifyCompleted, with NotifyTask code 2
      */
-    @Override // ad.loader.AdLoader2
     public void notifyFailed(int result) {
         AdLoader adLoader = this;
         List activeLoaders = AdRegistry.activeLoaders;
         AdRegistry.removeFromRegistry(adLoader.adSetting);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new NotifyTask(result, 2, adLoader));
+            handler.post(new DispatchRunnable(result, 2, adLoader));
         }
         adLoader.pendingRequests.clear();
     }
@@ -172,14 +170,13 @@ public final class AdLoader extends AdLoader2 {
     /**
      * Same steps as notifyCompleted, with NotifyTask code 3
      */
-    @Override // ad.loader.AdLoader2
     public void notifyTimeout(int result) {
         AdLoader adLoader = this;
         List activeLoaders = AdRegistry.activeLoaders;
         AdRegistry.removeFromRegistry(adLoader.adSetting);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new NotifyTask(result, 3, adLoader));
+            handler.post(new DispatchRunnable(result, 3, adLoader));
         }
         adLoader.pendingRequests.clear();
     }
@@ -213,17 +210,16 @@ public final class AdLoader extends AdLoader2 {
     /**
      * Same steps as scheduleAdLoadRetry, for kind 1 loaders
      */
-    @Override // ad.loader.AdLoader2
     public void scheduleAdLoad(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
-        AdLoadRunnable2 runnable = (AdLoadRunnable2) this.loadTask;
+        Runnable runnable = this.loadTask;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacks((AdLoadRunnable2) this.timeoutTask);
+            handler2.removeCallbacks(this.timeoutTask);
         }
         if (adLoadSession != null) {
             this.startTime = System.currentTimeMillis() / 1000;
@@ -264,7 +260,6 @@ public final class AdLoader extends AdLoader2 {
      * argument but stored on this.adInfo, and a null shuffle result keeps the old list. The three
      * branches differ only in the last b_2 argument: 1, 3 or 4
      */
-    @Override // ad.loader.AdLoader2
     public final void applyAdInfo(AdLoadSession adLoadSession) {
         switch (this.kind) {
             case 0:

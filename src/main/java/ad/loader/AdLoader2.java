@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.signal.AdSignalUtils;
 import app.util.CommonUtils;
-import collections.SortUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -38,6 +38,11 @@ public abstract class AdLoader2 {
      * field's default.
      */
     public int maxParallelLoads = 2;
+    /** Other names of adSetting and placementId, set together with them by applySetting. */
+    public MovieAdLoader movieLoader, network, loader;
+    public String adUnitId;
+    /** Other names of pendingRequests. */
+    public final HashMap results = pendingRequests, queue = pendingRequests, loadedList = pendingRequests;
 
     // Reorders the session's details by repeated weighted random draws, using the weights for the device language.
     public static ArrayList shuffleByWeight(AdLoadSession adLoadSession) {
@@ -45,7 +50,7 @@ public abstract class AdLoader2 {
         // Only priority-2 sessions are shuffled; any other priority returns null. A null session
         // falls through to the count check and also returns null.
         if (adLoadSession != null) {
-            if (2 != adLoadSession.priority) {
+            if (2 != adLoadSession.currentCount) {
                 return null;
             }
         }
@@ -58,7 +63,7 @@ public abstract class AdLoader2 {
         }
         ArrayList adInfoDetailsData = adLoadSession != null ? adLoadSession.adInfoList : null;
         Random randomNum = new Random();
-        List<WeightedItem> randomAdInfoItems = new ArrayList();
+        List<WeightedEntry> randomAdInfoItems = new ArrayList();
         int totalWeight = 0;
         Locale locale = Locale.getDefault();
         String language = "en";
@@ -77,7 +82,7 @@ public abstract class AdLoader2 {
                 weightValue = 0;
             }
             String key = adInfoDetail2.key;
-            WeightedItem randomItem = new WeightedItem();
+            WeightedEntry randomItem = new WeightedEntry();
             randomItem.key = key;
             randomItem.weight = weightValue;
             randomItem.userdata = adInfoDetail2;
@@ -94,13 +99,13 @@ public abstract class AdLoader2 {
             int rndNum = randomNum.nextInt(totalWeight) + 1;
             Iterator index = randomAdInfoItems.iterator();
             int baseLine = 0;
-            WeightedItem pickedItem;
+            WeightedEntry pickedItem;
             while (true) {
                 if (!index.hasNext()) {
                     pickedItem = null;
                     break;
                 }
-                pickedItem = (WeightedItem) index.next();
+                pickedItem = (WeightedEntry) index.next();
                 if (rndNum > baseLine) {
                     int weightValue = pickedItem.weight;
                     if (rndNum <= baseLine + weightValue) {
@@ -141,7 +146,16 @@ public abstract class AdLoader2 {
             this.networks = movieAdLoader.loadedAds;
             this.fallbackNetworks = movieAdLoader.pendingAds;
             this.adSetting = movieAdLoader;
+            this.movieLoader = this.network = this.loader = movieAdLoader;
+            this.adUnitId = this.placementId;
         }
+    }
+
+    /**
+     * Other name of applySetting.
+     */
+    public final void attach(MovieAdLoader movieAdLoader) {
+        applySetting(movieAdLoader);
     }
 
     /**
@@ -161,7 +175,7 @@ public abstract class AdLoader2 {
         AdLoadSession removeBrandsByName = adLoadSession;
         // A priority-1 session is reordered for test mode in place, on the caller's object, before
         // it is installed.
-        if (removeBrandsByName.priority == 1) {
+        if (removeBrandsByName.currentCount == 1) {
             removeBrandsByName.reorderForTestMode(this.placementId);
             removeBrandsByName = adLoadSession;
         }
@@ -190,7 +204,7 @@ public abstract class AdLoader2 {
                         CommonUtils.logErrorDebug(String.valueOf(e.getMessage()));
                         failed = true;
                     }
-                    if ("6999".equals(adInfoDetail.key) && !AdManager.adNetworkCheckPassed || failed) {
+                    if ("6999".equals(adInfoDetail.key) && !CytazoCore.adNetworkCheckPassed || failed) {
                         continue;
                     }
                     return adInfoDetail;
@@ -209,13 +223,13 @@ public abstract class AdLoader2 {
         if (adLoadSession == null) {
             return;
         }
-        if (adLoadSession.priority != 1) {
+        if (adLoadSession.currentCount != 1) {
             return;
         }
         if (adLoadSession.adInfoList.size() > 0) {
             ArrayList nameList = new ArrayList();
             for (AdInfoDetail adInfoDetail : (ArrayList<AdInfoDetail>) adLoadSession.adInfoList) {
-                if ("6999".equals(adInfoDetail.key) && !AdManager.adNetworkCheckPassed) {
+                if ("6999".equals(adInfoDetail.key) && !CytazoCore.adNetworkCheckPassed) {
                     continue;
                 }
                 nameList.add(adInfoDetail.key);
@@ -249,13 +263,13 @@ public abstract class AdLoader2 {
             try {
                 List list5 = this.fallbackNetworks;
                 if (list5 != null) {
-                    List sortedEntries = SortUtils.sortedWith(new OrderComparator(0), list5);
+                    List sortedEntries = CollectionsKt.sortedWith(list5, new OrderComparator(0));
                     list5.clear();
                     list5.addAll(sortedEntries);
                 }
                 List list6 = this.networks;
                 if (list6 != null) {
-                    List sortedEntries2 = SortUtils.sortedWith(new OrderComparator(1), list6);
+                    List sortedEntries2 = CollectionsKt.sortedWith(list6, new OrderComparator(1));
                     list6.clear();
                     list6.addAll(sortedEntries2);
                 }
@@ -293,6 +307,28 @@ public abstract class AdLoader2 {
         MovieAdLoader movieAdLoader = this.adSetting;
         // Not ready when no setting has been applied.
         return movieAdLoader != null ? movieAdLoader.isFinished() : false;
+    }
+
+    /** Other names of isReady. */
+    public final boolean isLoaded() {
+        return isReady();
+    }
+
+    public final boolean isPreparing() {
+        return isReady();
+    }
+
+    /** Other names of getConnectionName. */
+    public final String getName() {
+        return getConnectionName();
+    }
+
+    public final String describe() {
+        return getConnectionName();
+    }
+
+    public final String getDescription() {
+        return getConnectionName();
     }
 
     public final String getConnectionName() {

@@ -1,6 +1,6 @@
 package ad.loader
 
-import eventqueue.EventQueue
+import queue.EventQueue
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -32,29 +32,51 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
-object AdManager {
+/** The SDK's shared state; Java code names it CytazoCore, the Kotlin code below AdManager. */
+typealias AdManager = CytazoCore
+typealias AdInstance = AdController
+typealias AppLifecycleCallbacks = ActivityTracker
+
+object CytazoCore {
     @JvmField
     var adNetworkCheckPassed: Boolean = false
+
+    /** Other name of adNetworkCheckPassed, set together with it. */
+    @JvmField
+    var specialNetworkEnabled: Boolean = false
+    @JvmField
     var appContext: Context? = null
+    @JvmField
     var appInfo: AppInfo? = null
+    @JvmField
     var appVersion: String? = null
+    @JvmField
     var deviceInfo: DeviceInfo? = null
+    @JvmField
     var debugEnabled: Boolean = false
 
     @JvmField
     var initialized: Boolean = false
-    val activeSet = Collections.synchronizedSet(HashSet<String>())
+    @JvmField
+    val activeSet = Collections.synchronizedSet(HashSet<BaseValidator>())
+    @JvmField
     val adInstances: MutableMap<String?, AdInstance> = Collections.synchronizedMap<String?, AdInstance>(HashMap<String?, AdInstance>())
-    val pendingSet = Collections.synchronizedSet(HashSet<String?>())
+    @JvmField
+    val pendingSet = Collections.synchronizedSet(HashSet<Any?>())
+    @JvmField
     var config: CallbackHandler? = null
+    @JvmField
     var connectivityManager: ConnectivityManager? = null
+    @JvmField
     var idfa: String? = null
     val lifecycleObservers =
         Collections.synchronizedSet<LifecycleObserver?>(HashSet<LifecycleObserver?>())
 
     @JvmField
     var loading: Boolean = false
+    @JvmField
     var mainHandler: Handler? = null
+    @JvmField
     var sharedPrefs: SharedPreferences? = null
 
     init {
@@ -69,6 +91,7 @@ object AdManager {
     /**
      * Several type codes share one name; any code not listed gives "Unknown".
      */
+    @JvmStatic
     fun adTypeName(adType: Int): String {
         when (adType) {
             9, 14, 23 -> return "Interstitial"
@@ -82,6 +105,7 @@ object AdManager {
     }
 
 
+    @JvmStatic
     fun loadIdfa() {
         val context = appContext
         if (context != null) {
@@ -248,11 +272,12 @@ object AdManager {
         // Destroys and drops every ad instance and clears the active and pending sets, so setup
         // starts with no placements.
         for (placementId in adInstances.keys) {
-            val instance = adInstances.remove(placementId)
+            val instance = adInstances.get(placementId)
             if (instance != null) {
                 instance.destroy()
             }
         }
+        adInstances.clear()
         activeSet.clear()
         pendingSet.clear()
 
@@ -342,7 +367,7 @@ object AdManager {
             // Sorted so the checks and their log lines run in network-id order; all ids are four
             // digits, so string order equals numeric order.
             val sortedKeys = adapterMap.keys.toTypedArray<String?>()
-            java.util.Arrays.sort<String?>(sortedKeys)
+            java.util.Arrays.sort(sortedKeys)
             for (key in sortedKeys) {
                 val adapter = adapterMap.get(key)
                 if (adapter != null) {
@@ -352,7 +377,7 @@ object AdManager {
         } catch (e: PackageManager.NameNotFoundException) {
             if (AdSignalUtils.debugLogging) {
                 val message =
-                    if (e.message != null) e.message else "package name not fount"
+                    e.message ?: "package name not fount"
                 Log.e("cytazo", message)
             }
         }
@@ -390,6 +415,7 @@ object AdManager {
             }
 
             adNetworkCheckPassed = canSetup
+            specialNetworkEnabled = canSetup
         }
 
         if (!CommonUtils.isEmpty("POST", false)) {
@@ -520,6 +546,7 @@ object AdManager {
     /**
      * Returns false before init, when connectivityManager is still null.
      */
+    @JvmStatic
     fun isNetworkConnected(): Boolean {
         val cm = connectivityManager
         if (cm != null) {
@@ -548,7 +575,7 @@ object AdManager {
         if (appId.length > 0 && adNetworkKey.length > 0) {
             val entries =
                 AdRegistry2.entries.get(appId)
-            return if (entries != null) entries.contains(adNetworkKey) else true
+            return if (entries != null) (entries as List<*>).contains(adNetworkKey) else true
         }
         return false
     }
@@ -557,6 +584,7 @@ object AdManager {
      * The idfa is hashed together with the API key and compared against the stored hashes. With a
      * null idfa the device is never treated as a test device.
      */
+    @get:JvmStatic
     val isTestDevice: Boolean
         get() {
             val pendingFlag = AdRegistry2.pending
@@ -644,6 +672,7 @@ object AdManager {
         }
     }
 
+    @JvmStatic
     fun unregisterObserver(observer: LifecycleObserver?) {
         if (observer == null) {
             return

@@ -3,10 +3,10 @@ package ad.loader;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import adcore.ReportTask;
+import tasks.ReportTask;
 import ad.loader.AdLoadListener;
-import checks.NullCheck;
-import rewardlisteners.RewardLoadListener;
+import kotlin.jvm.internal.Intrinsics;
+import ads.core.AdCallback;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -17,6 +17,8 @@ public final class AdRegistry {
     public static final AdRegistry instance = new AdRegistry();
     public static final List<Object> activeItems;
     public static final List<Object> inactiveItems;
+    /** Other names of activeItems. */
+    public static final List<Object> activeLoaders, entries;
 
     /**
      * Chooses the branch by runtime type, and any other type is ignored. If the owner's AdLoader
@@ -27,12 +29,12 @@ public final class AdRegistry {
     public static void loadAd(Object queue) {
         AdLoadSession loader = null;
         if (queue instanceof RectangleAd) {
-            AdLoader sessionLoader = ((RectangleAd) queue).sessionLoader;
+            AdLoader sessionLoader = ((RectangleAd) queue).adLoader;
             if (sessionLoader != null) {
-                if (sessionLoader.busy) {
+                if (sessionLoader.loading) {
                     sessionLoader.notifyCompleted(3);
                 } else {
-                    sessionLoader.busy = true;
+                    sessionLoader.loading = true;
                     MovieAdLoader adNetwork = sessionLoader.network;
                     if (adNetwork != null) {
                         loader = adNetwork.fetchAd((AdLoadListener) sessionLoader.listener);
@@ -43,29 +45,29 @@ public final class AdRegistry {
         } else if (queue instanceof RewardedAdLoader) {
             AdLoader adLoader = ((RewardedAdLoader) queue).fallbackLoader;
             if (adLoader != null) {
-                if (adLoader.busy) {
+                if (adLoader.loading) {
                     adLoader.notifyFailed(3);
                 } else {
-                    adLoader.busy = true;
+                    adLoader.loading = true;
                     MovieAdLoader adNetwork = adLoader.network;
                     if (adNetwork != null) {
-                        loader = adNetwork.fetchAd((RewardLoadListener) adLoader.listener);
+                        loader = adNetwork.fetchAd((AdCallback) adLoader.listener);
                     }
-                    adLoader.scheduleAdLoadAlt(loader);
+                    adLoader.scheduleAdLoad(loader);
                 }
             }
         } else if (queue instanceof RectangleAd2) {
             AdLoader loader2 = ((RectangleAd2) queue).loader;
             if (loader2 != null) {
-                if (loader2.busy) {
+                if (loader2.loading) {
                     loader2.notifyTimeout(3);
                 } else {
-                    loader2.busy = true;
+                    loader2.loading = true;
                     MovieAdLoader adNetwork = loader2.network;
                     if (adNetwork != null) {
                         loader = adNetwork.fetchAd((ReportTask) loader2.listener);
                     }
-                    loader2.scheduleAdLoadRetry(loader);
+                    loader2.scheduleAdLoadAlt(loader);
                 }
             }
         }
@@ -85,6 +87,7 @@ public final class AdRegistry {
         // list.
         activeItems = Collections.synchronizedList(new LinkedList<>());
         inactiveItems = Collections.synchronizedList(new LinkedList<>());
+        activeLoaders = entries = activeItems;
         // The background thread is started once, when this class is initialized.
         HandlerThread handlerThread = new HandlerThread(simpleName);
         handlerThread.start();
@@ -95,7 +98,7 @@ public final class AdRegistry {
      * Synchronized on the instance, so only one dispatch runs at a time. obj must not be null.
      */
     public final synchronized void enqueue(Object obj) {
-        NullCheck.requireNonNullParam(obj, "queue");
+        Intrinsics.checkNotNullParameter(obj, "queue");
         loadAd(obj);
     }
 }

@@ -1,7 +1,6 @@
 package ad.loader;
 
-import check.NullCheck;
-import text.LogTextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared field by field; any field may be null.
@@ -14,7 +13,7 @@ public final class AppInfo {
 
     @Override
     public String toString() {
-        return LogTextBuilder.finishString(new StringBuilder("AppInfo(packageName=").append(packageName).append(", appName=").append(appName).append(", appVersionName=").append(appVersionName).append(", cachePath="), cachePath, ")");
+        return new StringBuilder("AppInfo(packageName=").append(packageName).append(", appName=").append(appName).append(", appVersionName=").append(appVersionName).append(", cachePath=").append(cachePath).append(")").toString();
     }
 
     @Override
@@ -34,6 +33,6 @@ public final class AppInfo {
         if (this == other) return true;
         if (!(other instanceof AppInfo)) return false;
         AppInfo that = (AppInfo) other;
-        return NullCheck.areEqual(this.packageName, that.packageName) && NullCheck.areEqual(this.appName, that.appName) && NullCheck.areEqual(this.appVersionName, that.appVersionName) && NullCheck.areEqual(this.cachePath, that.cachePath);
+        return Intrinsics.areEqual(this.packageName, that.packageName) && Intrinsics.areEqual(this.appName, that.appName) && Intrinsics.areEqual(this.appVersionName, that.appVersionName) && Intrinsics.areEqual(this.cachePath, that.cachePath);
     }
 }

@@ -5,12 +5,11 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import task.ReportTask;
+import tasks.ReportTask;
 
 /**
- * Runs one action on the holder's ad, chosen by kind. 0 requests a load. 1 cancels pending
- * callbacks and then finishes. 2 refreshes the session and then discards media. Any other value
- * tears the holder down.
+ * Runs one action on the holder's ad, chosen by kind. 0 starts loading. 1 pauses and then
+ * finishes. 2 marks the ad ready and then resumes it. Any other value tears the holder down.
  */
 public final class CleanupTask implements Runnable
 {
@@ -31,7 +30,7 @@ public final class CleanupTask implements Runnable
                 ReportTask ref = owner.adRef;
                 // A cleared reference or a missing target makes this a no-op.
                 if (ref != null && (ad = (RectangleAd2) ref.target) != null) {
-                    ad.requestLoad();
+                    ad.startLoading();
                 }
                 break;
             }
@@ -42,7 +41,7 @@ public final class CleanupTask implements Runnable
                 if (ref != null) {
                     RectangleAd2 ad = (RectangleAd2) ref.target;
                     if (ad != null) {
-                        ad.cancelPendingCallbacks();
+                        ad.pause();
                         ad.finish();
                     }
                 }
@@ -56,8 +55,8 @@ public final class CleanupTask implements Runnable
                 if (ref != null) {
                     RectangleAd2 ad = (RectangleAd2) ref.target;
                     if (ad != null) {
-                        ad.refreshSession();
-                        ad.discardMedia();
+                        ad.markReady();
+                        ad.resume();
                     }
                 }
                 RectangleView view2 = holder.view;

@@ -3,8 +3,8 @@ package ad.loader;
 import android.content.SharedPreferences;
 
 import app.adnetwork.utils.AdNetworkUtils;
-import checks.NullCheck;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -28,28 +28,28 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         exception.printStackTrace(new PrintWriter(stringWriter));
 
         String crashInfo = stringWriter.toString();
-        NullCheck.requireNonNullValue(crashInfo, "stringWriter.toString()");
+        Intrinsics.checkNotNullExpressionValue(crashInfo, "stringWriter.toString()");
         SharedPreferences prefs = CytazoCore.sharedPrefs;
         if (prefs != null) {
 
             // Only crashes whose trace mentions the SDK package are stored
-            String sdkPackage = "jp.tjkapp.adfurikunsdk.moviereward";
+            String sdkPackage = "ad.loader";
             // A blank trace, or one that never mentions the package, leaves sdkPackage null, so
             // nothing is saved.
-            if (StringUtils.isBlank(crashInfo) || StringUtils.indexOf(2, crashInfo, sdkPackage, false) < 0) {
+            if (StringsKt.isBlank(crashInfo) || crashInfo.indexOf(sdkPackage) < 0) {
                 sdkPackage = null;
             }
 
             if (sdkPackage != null) {
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                NullCheck.requireNonNullValue(calendar, "Calendar.getInstance(Locale.getDefault())");
+                Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance(Locale.getDefault())");
                 String currentDate = format.format(calendar.getTime());
 
                 Charset charset = Charset.forName("UTF-8");
-                NullCheck.requireNonNullValue(charset, "Charset.forName(\"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(charset, "Charset.forName(\"UTF-8\")");
                 byte[] bytes = crashInfo.getBytes(charset);
-                NullCheck.requireNonNullValue(bytes, "(this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
 
                 // Caps the stored trace at 2048 UTF-8 bytes. Decoding the cut bytes can split a
                 // multibyte character into a replacement char. The loop walks back to the last
@@ -63,7 +63,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
                     // When no index matches, an empty string is stored.
                     crashInfo = index < 0 ? "" : truncated.substring(0, index + 1);
-                    NullCheck.requireNonNullValue(crashInfo, "(this as java.lang.String…ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(crashInfo, "(this as java.lang.String…ing(startIndex, endIndex)");
                 }
 
                 AdNetworkUtils.putStringPref(prefs, "CRASH_DATE", currentDate);

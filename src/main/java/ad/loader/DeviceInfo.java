@@ -2,7 +2,7 @@ package ad.loader;
 
 import android.util.DisplayMetrics;
 
-import check.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceInfo {
     public int deviceType;
@@ -31,6 +31,6 @@ public final class DeviceInfo {
         if (this == other) return true;
         if (!(other instanceof DeviceInfo)) return false;
         DeviceInfo that = (DeviceInfo) other;
-        return this.deviceType == that.deviceType && this.connectionType == that.connectionType && NullCheck.areEqual(this.country, that.country) && NullCheck.areEqual(this.language, that.language) && NullCheck.areEqual(this.carrier, that.carrier) && NullCheck.areEqual(this.screenSize, that.screenSize);
+        return this.deviceType == that.deviceType && this.connectionType == that.connectionType && Intrinsics.areEqual(this.country, that.country) && Intrinsics.areEqual(this.language, that.language) && Intrinsics.areEqual(this.carrier, that.carrier) && Intrinsics.areEqual(this.screenSize, that.screenSize);
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import widget.ActionMenuView;
+import widget.Toolbar;
+import workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.internal.ads.fu;
 
 import appset.AppSetIdHelper;
 import app.library.CallbackHandler;
 import client.ApiClient;
-import common.AdError;
+import work.AdError;
 import common.FailureResult;
 import common.RetryResult;
 import constraints.ConstraintsChecker;
@@ -24,7 +24,6 @@ import future.ResultFuture;
 import runtime.WorkRuntime;
 import spec.TaskSpec;
 import status.ConnectionStatus;
-import strings.TextJoin;
 import timer.TaskScheduler;
 import widget.MenuPresenter;
 import widget.StateView;
@@ -80,14 +79,14 @@ public final class DispatchTask implements Runnable
                 checker.replace(Collections.singletonList(spec));
                 if (checker.areAllMet(worker.getId().toString())) {
                     AdError.get().debug(ConstraintTrackingWorker.l,
-                            com.applovin.impl.mediation.v_2.x("Constraints met for delegate ", className));
+                            "Constraints met for delegate " + className);
                     try {
                         ResultFuture future = worker.k.startWork();
                         future.addListener(new fu(17, worker, future, false), worker.getBackgroundExecutor());
                     } catch (Throwable error) {
                         AdError logger = AdError.get();
                         String tag = ConstraintTrackingWorker.l;
-                        logger.debugWithError(tag, TextJoin.join("Delegated worker ", className, " threw exception in startWork."), error);
+                        logger.debugWithError(tag, "Delegated worker " + className + " threw exception in startWork.", error);
                         // The flag is read while holding this lock: set means retry, clear means
                         // failure.
                         Object lock;
@@ -105,7 +104,7 @@ public final class DispatchTask implements Runnable
                     }
                 } else {
                     AdError.get().debug(ConstraintTrackingWorker.l,
-                            TextJoin.join("Constraints not met for delegate ", className, ". Requesting retry."));
+                            "Constraints not met for delegate " + className + ". Requesting retry.");
                     RetryResult retry = new RetryResult();
                     worker.j.set(retry);
                 }
@@ -128,11 +127,13 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 1: {
-                ((RetryTask2) target).owner.requestLoad(2);
+                // Posted by RetryTask2 kind 1, which loadTaskB runs: requestLoad(1) posts
+                // loadTaskB again, as kind 2 re-posts loadTaskA.
+                ((RetryTask2) target).movieLoader.requestLoad(1);
                 break;
             }
             case 2:
-                ((RetryTask2) target).owner.requestLoad(2);
+                ((RetryTask2) target).movieLoader.requestLoad(2);
 
                 break;
             case 3:
@@ -142,7 +143,7 @@ public final class DispatchTask implements Runnable
                 break;
             case 4:
                 {
-                    com.google.android.gms.common.api.internal.m_2 connection = (com.google.android.gms.common.api.internal.m_2) ((AdCallback) target).owner;
+                    com.google.android.gms.common.api.internal.m_2 connection = (com.google.android.gms.common.api.internal.m_2) ((AdCallback) target).ad;
                     ApiClient logger = connection.b;
                     logger.disconnect(logger.getClass().getName().concat(" disconnecting because it was signed out."));
                     break;

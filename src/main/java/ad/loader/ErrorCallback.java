@@ -1,6 +1,6 @@
 package ad.loader;
 
-import common.AdError;
+import errors.AdError;
 
 /**
  * Receives an error together with a message describing it.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends SDK events as broadcasts when manifest metadata turns them on.
@@ -24,7 +24,7 @@ public abstract class EventBroadcaster {
 
                 Intent intent = new Intent("jp.tjkapp.adfurikunsdk.moviereward.CYTAZO_EVENT_NOTIFICATION");
                 Context applicationContext = appContext.getApplicationContext();
-                NullCheck.requireNonNullValue(applicationContext, "activity.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 // setPackage limits delivery to the app's own package.
                 intent.setPackage(applicationContext.getPackageName());
                 intent.putExtra("cytazo_appid", rewardId);

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import ads.AdSlot;
 import app.signal.AdSignalUtils;
-import common.UnitValue;
+import kotlin.Unit;
 import errors.AdError;
 import tasks.ReportTask;
 
@@ -25,6 +25,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     public AdEventDispatcher firstCallback;
     public AdEventDispatcher loadCallback;
     public AdEventDispatcher showCallback;
+    /** A load requested before markReady; consumed once the loader is ready. */
+    public boolean active = true;
 
     public FullscreenAdLoader(String placementId, int frequencyCap) {
         // init runs before retryTask is assigned, so anything init calls sees retryTask as null.
@@ -116,9 +118,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 if (!preloader.isLoaded()) {
                     preloader.dispatchPrepareWeak(response);
                 } else {
-                    AdLoadSession stored = preloader.currentInfo;
+                    AdLoadSession stored = preloader.adInfo;
                     if (stored != null) {
-                        preloader.lastAdInfo = stored;
+                        preloader.pendingAdInfo = stored;
                     }
                 }
             }
@@ -199,7 +201,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                     firstCallback = new AdEventDispatcher();
                 }
                 preloader.attach(this);
-                preloader.wifiConnected = isWifi ? 1 : 0;
+                preloader.connectionType = isWifi ? 1 : 0;
                 primaryLoader = preloader;
             }
             PrepareController preloader2 = primaryLoader;
@@ -207,8 +209,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 int wifiFlag = isWifi ? 1 : 0;
                 // When Wi-Fi status changed since the last run, current preparing is stopped so
                 // that runPrepare starts under the new condition.
-                if (preloader2.wifiConnected != wifiFlag) {
-                    preloader2.wifiConnected = wifiFlag;
+                if (preloader2.connectionType != wifiFlag) {
+                    preloader2.connectionType = wifiFlag;
                     preloader2.stopPreparing();
                 }
                 preloader2.runPrepare();
@@ -320,7 +322,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                         }
                         loader.startLoad(entry);
                     }
-                    started = UnitValue.INSTANCE;
+                    started = Unit.INSTANCE;
                 }
             } else {
                 // isPaused acts as an in-progress flag here. A second call while it is set reports

@@ -1,6 +1,6 @@
 package ad.loader;
 
-import common.AdError;
+import errors.AdError;
 
 /**
  * Receives a failure together with a message describing it.

@@ -26,8 +26,8 @@ public final class LoadTask implements Runnable {
         NetworkAdLoader networkAdLoader = this.loader;
         switch (this.kind) {
             case 0:
-                WeakReference weakReference = AdManager.activityRef;
-                Handler handler = AdManager.mainHandler;
+                WeakReference weakReference = CytazoCore.activityRef;
+                Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.post(networkAdLoader.loadNextTask);
                 }
@@ -60,7 +60,7 @@ public final class LoadTask implements Runnable {
                         Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
                     }
                     Boolean isFinishedAction = null;
-                    Handler handler2 = AdManager.mainHandler;
+                    Handler handler2 = CytazoCore.mainHandler;
                     if (handler2 != null) {
                         // Reposting this same task creates one network per main-thread turn. The
                         // loop ends through the size check above.

@@ -7,8 +7,9 @@ import ads.AdSlot;
 import ads.core.AdCallback;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.util2.AppUtils;
-import check.NullCheck;
-import keys.PackageKeyBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import cache.SpriteFrame;
+import loader.GetInfoThread;
 
 import com.applovin.impl.mediation.v_2;
 import com.google.android.gms.internal.ads.pz;
@@ -33,7 +34,7 @@ public abstract class MovieAdLoader {
     public int adNetworkId = -1;
     public int adType = -1;
     public Handler handler;
-    public boolean hasActiveLoad;
+    public boolean pendingAd;
     public boolean isActive = true;
     public boolean isFirstLoad = true;
     public boolean isLoading;
@@ -48,7 +49,7 @@ public abstract class MovieAdLoader {
     public String placementId;
     public int pollCount;
     public int pollIntervalMs = 300;
-    public int requestCount;
+    public int retryCount;
     public AdSlot session;
     public HashMap sessionMap;
     public int state = 1;
@@ -119,7 +120,7 @@ public abstract class MovieAdLoader {
         String currentId = this.placementId;
         // A null placement id reaches the slot as an empty string.
         String string5 = currentId == null ? "" : currentId;
-        NullCheck.checkNotNull(string2, "sessionId");
+        Intrinsics.checkNotNull(string2, "sessionId");
         this.session = new AdSlot(string5, n, deviceInfo, string2);
 
         this.loadedAds = Collections.synchronizedList(new ArrayList<>());
@@ -173,7 +174,7 @@ public abstract class MovieAdLoader {
         AdSlot AdSlot2 = this.session;
         if (AdSlot2 != null) {
             // A live worker is flagged as cancelled and detached, not joined.
-            SessionWorker worker = (SessionWorker) AdSlot2.worker;
+            GetInfoThread worker = (GetInfoThread) AdSlot2.worker;
             if (worker != null && worker.isAlive()) {
                 worker.cancelled = true;
                 AdSlot2.worker = null;
@@ -264,9 +265,9 @@ public abstract class MovieAdLoader {
         AdLoadSession adLoadSession;
         if (AdSlot2 != null) {
             String string = (String) AdSlot2.appId;
-            String string2 = PackageKeyBuilder.buildKey(string);
-            String string3 = PackageKeyBuilder.formatKey(string2);
-            adLoadSession = AdNetworkUtils.parseNetworkConfig(string, string3, true);
+            String string2 = SpriteFrame.readInfo(string);
+            String string3 = SpriteFrame.decodeInfo(string2);
+            adLoadSession = AdNetworkUtils.parseConfig(string, string3, true);
         } else {
             adLoadSession = null;
         }
@@ -318,13 +319,13 @@ public abstract class MovieAdLoader {
             // Network id, type and format are taken from the first session that supplies them.
             // Later sessions do not overwrite them.
             if (this.adNetworkId == -1) {
-                this.adNetworkId = adLoadSession.config.adNetworkId;
+                this.adNetworkId = adLoadSession.config.loadMode;
             }
             if (this.adType == -1) {
-                this.adType = adLoadSession.config.adType;
+                this.adType = adLoadSession.config.availabilityCheck;
             }
             if (this.adFormat == -1) {
-                this.adFormat = adLoadSession.config.adFormat;
+                this.adFormat = adLoadSession.config.generateMissingCallback;
             }
         }
         // Network id 2 does not poll or queue loads, so both are cancelled here.

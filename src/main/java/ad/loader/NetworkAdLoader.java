@@ -38,7 +38,7 @@ public final class NetworkAdLoader extends AdLoader2 {
             if (AdSignalUtils.debugLogging) {
                 Log.w("cytazo", str);
             }
-            if (!"6999".equals(key) || AdManager.adNetworkCheckPassed) {
+            if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                 AdLoadSession adLoadSession = networkAdLoader.adInfo;
                 if (adLoadSession != null) {
                     AppUtils.createAdNetworkWorker(adLoadSession.loadIndex, key);
@@ -70,7 +70,7 @@ public final class NetworkAdLoader extends AdLoader2 {
      */
     public final void startLoad(AdLoadSession adLoadSession) {
         reset();
-        Handler handler = AdManager.mainHandler;
+        Handler handler = CytazoCore.mainHandler;
         LoadTask loadTask = this.loadNextTask;
         if (handler != null) {
             handler.removeCallbacks(loadTask);
@@ -83,7 +83,7 @@ public final class NetworkAdLoader extends AdLoader2 {
             // Stored in whole seconds since the epoch; trackNoFill later receives it.
             this.startTime = System.currentTimeMillis() / 1000;
             applyAdInfo(adLoadSession);
-            Handler handler3 = AdManager.mainHandler;
+            Handler handler3 = CytazoCore.mainHandler;
             if (handler3 != null) {
                 handler3.post(loadTask);
             }
@@ -107,7 +107,7 @@ public final class NetworkAdLoader extends AdLoader2 {
                 int size = adLoadSession3.adInfoList.size();
                 // Nothing is posted when the session has no details.
                 if (size > 0) {
-                    Handler handler = AdManager.mainHandler;
+                    Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
                         handler.post(new androidx.activity.b_2(size, adLoadSession3, this, 2));
                     }

@@ -3,10 +3,10 @@ package ad.loader;
 import android.os.Handler;
 import android.util.Log;
 
-import cytazo.util.AdfUtil;
+import util.MiscUtils;
 import app.signal.AdSignalUtils;
 import app.util2.AppUtils;
-import check.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class PrepareController extends AdLoader2 {
      */
     private final synchronized void startPreparing() {
         String d = "メディエータ開始: ".concat(this.getConnectionName());
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", d);
         }
@@ -79,7 +79,7 @@ public final class PrepareController extends AdLoader2 {
             } else {
                 // Reordering happens only for priority 1 and only before another network is
                 // prepared.
-                if (af2.priority == 1) {
+                if (af2.currentCount == 1) {
                     af2.reorderForTestMode(this.placementId);
                 }
                 Handler handler = CytazoCore.mainHandler;
@@ -98,7 +98,7 @@ public final class PrepareController extends AdLoader2 {
     private final synchronized void startPreparingWeak() {
         String d = "メディエータ開始: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -134,7 +134,7 @@ public final class PrepareController extends AdLoader2 {
     private final synchronized void startPreparingLazy() {
         String d = "メディエータ開始: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -153,7 +153,7 @@ public final class PrepareController extends AdLoader2 {
                 if (networks != null && n == networks.size()) {
                     this.scheduleCheckPrepareLazy();
                 } else {
-                    if (AdLoadSession2.priority == 1) {
+                    if (AdLoadSession2.currentCount == 1) {
                         AdLoadSession2.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;
@@ -172,7 +172,7 @@ public final class PrepareController extends AdLoader2 {
     private final synchronized void startPreparingDefault() {
         String d = "メディエータ開始: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -191,7 +191,7 @@ public final class PrepareController extends AdLoader2 {
                 if (networks != null && n == networks.size()) {
                     this.scheduleCheckPrepareDefault();
                 } else {
-                    if (AdLoadSession2.priority == 1) {
+                    if (AdLoadSession2.currentCount == 1) {
                         AdLoadSession2.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;
@@ -211,7 +211,7 @@ public final class PrepareController extends AdLoader2 {
         if (AdInfoDetail2 == null) return;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.nextRequestDelay;
+            long l = AdLoadSession2.config.initInterval;
         }
         AppUtils.createBannerWorker(AdInfoDetail2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -232,9 +232,9 @@ public final class PrepareController extends AdLoader2 {
         if (AdInfoDetail2 == null) return;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.nextRequestDelay;
+            long l = AdLoadSession2.config.initInterval;
         }
-        AdfUtil.createNativeWorker(AdInfoDetail2.key);
+        MiscUtils.createNativeWorker(AdInfoDetail2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
         }
@@ -251,7 +251,7 @@ public final class PrepareController extends AdLoader2 {
         if (af2 == null) return;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.nextRequestDelay;
+            long l = AdLoadSession2.config.initInterval;
         }
         AppUtils.createRectangleWorker(af2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -342,7 +342,7 @@ public final class PrepareController extends AdLoader2 {
         switch (this.mode) {
             case 0: {
                 String d = "メディエータ停止: ".concat(this.getConnectionName());
-                NullCheck.checkNotNullParameter(d, "msg");
+                Intrinsics.checkNotNullParameter(d, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                     Log.i("cytazo", d);
                 }
@@ -359,7 +359,7 @@ public final class PrepareController extends AdLoader2 {
             }
             case 1: {
                 String d = "メディエータ停止: ".concat(this.getConnectionName());
-                NullCheck.checkNotNullParameter(d, "msg");
+                Intrinsics.checkNotNullParameter(d, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                     Log.i("cytazo", d);
                 }
@@ -376,7 +376,7 @@ public final class PrepareController extends AdLoader2 {
             }
             case 2: {
                 String d = "メディエータ停止: ".concat(this.getConnectionName());
-                NullCheck.checkNotNullParameter(d, "msg");
+                Intrinsics.checkNotNullParameter(d, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                     Log.i("cytazo", d);
                 }
@@ -393,7 +393,7 @@ public final class PrepareController extends AdLoader2 {
             }
             default: {
                 String d = "メディエータ停止: ".concat(this.getConnectionName());
-                NullCheck.checkNotNullParameter(d, "msg");
+                Intrinsics.checkNotNullParameter(d, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                     Log.i("cytazo", d);
                 }
@@ -418,7 +418,7 @@ public final class PrepareController extends AdLoader2 {
     public void scheduleCheckPrepare() {
         String d = "requestCheckPrepare: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -433,7 +433,7 @@ public final class PrepareController extends AdLoader2 {
         this.loadCount = 0;
         AdLoadSession AdLoadSession2 = this.adInfo;
         // With no session, the check is delayed a fixed 3000 ms.
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.postDelayed(task, l2);
@@ -446,7 +446,7 @@ public final class PrepareController extends AdLoader2 {
     public void scheduleCheckPrepareWeak() {
         String d = "requestCheckPrepare: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -460,7 +460,7 @@ public final class PrepareController extends AdLoader2 {
         }
         this.loadCount = 0;
         AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.postDelayed(task, l2);
@@ -473,7 +473,7 @@ public final class PrepareController extends AdLoader2 {
     public void scheduleCheckPrepareLazy() {
         String d = "requestCheckPrepare: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -487,7 +487,7 @@ public final class PrepareController extends AdLoader2 {
         }
         this.loadCount = 0;
         AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.postDelayed(task, l2);
@@ -500,7 +500,7 @@ public final class PrepareController extends AdLoader2 {
     public void scheduleCheckPrepareDefault() {
         String d = "requestCheckPrepare: ".concat(this.getConnectionName());
         boolean bl = false;
-        NullCheck.checkNotNullParameter(d, "msg");
+        Intrinsics.checkNotNullParameter(d, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             bl = true;
         }
@@ -514,7 +514,7 @@ public final class PrepareController extends AdLoader2 {
         }
         this.loadCount = 0;
         AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.checkPrepareDelay : 3000L;
+        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.postDelayed(task, l2);

@@ -8,11 +8,11 @@ import android.util.Log;
 
 import ads.AdSlot;
 import app.library.CallbackHandler;
-import check.NullCheck;
-import common.AdError;
+import kotlin.jvm.internal.Intrinsics;
+import errors.AdError;
 import dispatch.CallbackRunnable;
-import logging.LogSettings;
-import marker.Done;
+import app.signal.AdSignalUtils;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +28,8 @@ public final class RectangleAd extends MovieAdLoader {
     public AdLoader adLoader;
     public final RetryTask retryTask;
     public final HashMap pending = new HashMap();
+    /** Set while a load is outstanding, so a second one does not start. */
+    public boolean isRequesting;
 
     public RectangleAd(String adappId)
     {
@@ -124,9 +126,9 @@ public final class RectangleAd extends MovieAdLoader {
             if (!controller.isPreparing()) {
                 controller.dispatchPrepare(sess);
             } else {
-                AdLoadSession cached = controller.cachedAd;
+                AdLoadSession cached = controller.adInfo;
                 if (cached != null) {
-                    controller.lastAd = cached;
+                    controller.pendingAdInfo = cached;
                 }
             }
         }
@@ -236,8 +238,8 @@ public final class RectangleAd extends MovieAdLoader {
         if (controller != null) {
             String message = "メディエータ破棄: ".concat(controller.describe());
 
-            NullCheck.checkNotNullParameter(message, "msg");
-            if (LogSettings.enabled && LogSettings.verbose) {
+            Intrinsics.checkNotNullParameter(message, "msg");
+            if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", message);
             }
             Handler mainHandler = CytazoCore.mainHandler;
@@ -256,7 +258,7 @@ public final class RectangleAd extends MovieAdLoader {
     {
         AdLoader loader = this.adLoader;
         if (loader != null) {
-            if (LogSettings.enabled && LogSettings.verbose) {
+            if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", "メディエータ破棄: Load");
             }
             Handler mainHandler = CytazoCore.mainHandler;
@@ -297,7 +299,7 @@ public final class RectangleAd extends MovieAdLoader {
         int networkId = this.adNetworkId;
         if (2 == networkId) {
             AdRegistry.instance.enqueue(this);
-            started = Done.INSTANCE;
+            started = Unit.INSTANCE;
         } else {
             // Only one retry loop runs at a time; while isPaused is set, a new request reports
             // error 3.

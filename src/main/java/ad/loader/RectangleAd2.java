@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import adcore.ReportTask;
+import tasks.ReportTask;
 import ads.AdSlot;
 import app.signal.AdSignalUtils;
-import checks.NullCheck;
-import common.Done;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import dispatch.CallbackRunnable;
 import errors.AdError;
 
@@ -28,6 +28,8 @@ public final class RectangleAd2 extends MovieAdLoader {
     public AdLoader loader;
     public LoadCallback listener;
     public PrepareController primaryAd;
+    /** Set while a load is outstanding, so a second one does not start. */
+    public boolean hasPendingAd;
 
     /**
      * Unregisters from both registry lists and removes prepare and load callbacks, so no queued
@@ -113,9 +115,9 @@ public final class RectangleAd2 extends MovieAdLoader {
                 if (!controller.isReady()) {
                     controller.dispatchPrepareDefault(session);
                 } else {
-                    AdLoadSession reserved = controller.session;
+                    AdLoadSession reserved = controller.adInfo;
                     if (reserved != null) {
-                        controller.pendingSession = reserved;
+                        controller.pendingAdInfo = reserved;
                     }
                 }
             }
@@ -181,15 +183,15 @@ public final class RectangleAd2 extends MovieAdLoader {
             media.runPrepare();
 
         } else if (networkId == 2) {
-            // For id 2, polling and its timeout are stopped only when a controller was created.
+            // For id 2, polling and the load tasks are stopped only when a controller was created.
             if (primaryAd != null) {
 
                 stopPolling();
 
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(pollTask);
-                    handler.removeCallbacks(pollTimeoutTask);
+                    handler.removeCallbacks(loadTaskA);
+                    handler.removeCallbacks(loadTaskB);
                 }
             }
 
@@ -247,7 +249,7 @@ public final class RectangleAd2 extends MovieAdLoader {
 
                     // Done.INSTANCE only marks that work was queued; a null result means the post
                     // could not be made.
-                    result = Done.INSTANCE;
+                    result = Unit.INSTANCE;
                 } else if (!isPaused) {
                     isPaused = true;
                     retryCount = 0;
@@ -317,7 +319,7 @@ public final class RectangleAd2 extends MovieAdLoader {
                 handler.removeCallbacks((AdLoadRunnable3) target.loadTask);
             }
 
-            handler = target.loaderHandler;
+            handler = target.handler;
             if (handler != null) {
                 handler.removeCallbacks((AdLoadRunnable3) target.timeoutTask);
             }
@@ -333,7 +335,7 @@ public final class RectangleAd2 extends MovieAdLoader {
         PrepareController controller = primaryAd;
         if (controller != null) {
             String msg = "メディエータ破棄: ".concat(controller.getDescription());
-            NullCheck.requireNonNullParam(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", msg);
             }
@@ -345,7 +347,7 @@ public final class RectangleAd2 extends MovieAdLoader {
 
             handler = controller.handler;
             if (handler != null) {
-                handler.removeCallbacks((PrepareRunnable) controller.prepareTimeoutTask);
+                handler.removeCallbacks((PrepareRunnable) controller.checkTask);
             }
         }
     }

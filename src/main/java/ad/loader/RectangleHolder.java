@@ -2,7 +2,7 @@ package ad.loader;
 
 import android.widget.FrameLayout;
 
-import task.ReportTask;
+import tasks.ReportTask;
 
 /**
  * Every field may be null, and CleanupTask sets all of them to null on teardown.

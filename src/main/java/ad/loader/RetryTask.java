@@ -3,7 +3,7 @@ package ad.loader;
 import android.os.Handler;
 
 import ads.AdSlot;
-import common.AdError;
+import errors.AdError;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +40,7 @@ public final class RetryTask implements Runnable
                     if (session != null) {
                         AdLoadSession loaded = (AdLoadSession) session.adData;
                         if (loaded != null) {
-                            int adNetSource = loaded.priority;
+                            int adNetSource = loaded.currentCount;
                             int networkId = 2;
 
                             // How the pending and loaded lists are adjusted depends on whether the

@@ -8,8 +8,8 @@ import android.util.Log;
 import ads.AdSlot;
 import ads.core.AdCallback;
 import app.signal.AdSignalUtils;
-import callbacks.CallbackRunnable;
-import common.UnitValue;
+import dispatch.CallbackRunnable;
+import kotlin.Unit;
 import errors.AdError;
 
 import java.util.HashMap;
@@ -25,6 +25,8 @@ public final class RewardedAdLoader extends MovieAdLoader {
     public PrepareController primaryLoader;
     public AdLoader fallbackLoader;
     public ErrorCallback listener;
+    /** A load requested before markReady; consumed once the loader is ready. */
+    public boolean active = true;
 
     public RewardedAdLoader(String placementId) {
         this.init(15, placementId);
@@ -97,9 +99,9 @@ public final class RewardedAdLoader extends MovieAdLoader {
                     // Unlike FullscreenAdLoader, this uses dispatchPrepareLazy.
                     pre.dispatchPrepareLazy(response);
                 } else {
-                    AdLoadSession info = pre.currentInfo;
+                    AdLoadSession info = pre.adInfo;
                     if (info != null) {
-                        pre.lastAdInfo = info;
+                        pre.pendingAdInfo = info;
                     }
                 }
             }
@@ -140,14 +142,14 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 // Controller type 2, where FullscreenAdLoader uses type 1.
                 PrepareController pre = new PrepareController(2);
                 pre.attach(this);
-                pre.wifiConnected = isWifi ? 1 : 0;
+                pre.connectionType = isWifi ? 1 : 0;
                 primaryLoader = pre;
             }
             PrepareController pre2 = primaryLoader;
             if (pre2 != null) {
                 int wifiFlag = isWifi ? 1 : 0;
-                if (pre2.wifiConnected != wifiFlag) {
-                    pre2.wifiConnected = wifiFlag;
+                if (pre2.connectionType != wifiFlag) {
+                    pre2.connectionType = wifiFlag;
                     pre2.stopPreparing();
                 }
                 pre2.runPrepare();
@@ -169,7 +171,7 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 load.attach(this);
 
                 if (load.movieLoader != null) {
-                    AdCallback callback = (AdCallback) load.adCallback;
+                    AdCallback callback = (AdCallback) load.listener;
                     AdSlot session = load.movieLoader.session;
                     if (session != null) {
                         session.loaderCache = callback;
@@ -258,7 +260,7 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 if (2 == adNetworkId) {
                     // Mode 2 queues through AdRegistry instead of calling fallbackLoader directly.
                     AdRegistry.instance.enqueue(this);
-                    res = UnitValue.INSTANCE;
+                    res = Unit.INSTANCE;
 
                 } else if (isPaused) {
                     reportError(new AdError(3));

@@ -1,10 +1,15 @@
 package ad.loader;
 
-import text.LogTextBuilder;
 
 public final class ViewSize {
     public int width;
     public int height;
+
+    public ViewSize(int width, int height)
+    {
+        this.width = width;
+        this.height = height;
+    }
 
     @Override
     public boolean equals(Object other)
@@ -25,6 +30,6 @@ public final class ViewSize {
     @Override
     public String toString()
     {
-        return LogTextBuilder.finishInt(new StringBuilder("CytazoViewHolder(width=").append(width).append(", height="), height, ")");
+        return new StringBuilder("CytazoViewHolder(width=").append(width).append(", height=").append(height).append(")").toString();
     }
 }

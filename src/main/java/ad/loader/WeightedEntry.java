@@ -1,6 +1,6 @@
 package ad.loader;
 
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type compared field by field on key, weight and userdata; key and userdata may be null.
@@ -16,7 +16,7 @@ public final class WeightedEntry {
         if (this != obj) {
             if (obj instanceof WeightedEntry) {
                 WeightedEntry entry = (WeightedEntry) obj;
-                if (NullCheck.areEqual(key, entry.key) && weight == entry.weight && NullCheck.areEqual(userdata, entry.userdata)) {
+                if (Intrinsics.areEqual(key, entry.key) && weight == entry.weight && Intrinsics.areEqual(userdata, entry.userdata)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package ads.core;
 
 import android.animation.Animator;
 
-import tasks.ContainerTask;
+import task.ContainerTask;
 
 /**
  * Re-applies the close button's requested clickability once its animation stops, whether it ends

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 
-import tasks.ContainerTask;
+import task.ContainerTask;
 
 public final class CloseButton extends ImageButton {
 	 public boolean clickableRequested;

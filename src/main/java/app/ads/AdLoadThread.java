@@ -6,6 +6,7 @@ import cytazo.ads.AdPaths;
 import cytazo.ads.DebugLogger;
 import cytazo.ads.NetworkUtils;
 import state.AdState;
+import util.MiscUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -139,7 +140,7 @@ public final class AdLoadThread extends Thread {
 
                 var adState = (AdState) payload;
                 var dLog = (DebugLogger) adState.logger;
-                result = NetworkUtils.fetch((String) adState.appId, dLog, (String) adState.requestInfo, true);
+                result = MiscUtils.requestGetInfo((String) adState.appId, (String) adState.requestInfo, true);
                 if (result.code == 200) {
 
                     success = validateResponse(result);
@@ -152,7 +153,7 @@ public final class AdLoadThread extends Thread {
 
                     adState = (AdState) payload;
                     dLog = (DebugLogger) adState.logger;
-                    result = NetworkUtils.fetch((String) adState.appId, dLog, (String) adState.requestInfo, false);
+                    result = MiscUtils.requestGetInfo((String) adState.appId, (String) adState.requestInfo, false);
                     if (result.code == 200) {
                         success = validateResponse(result);
                     } else {

@@ -9,5 +9,5 @@ import java.io.IOException;
  */
 public interface JsonWritable {
   /** Writes object into a JSON stream. */
-  void writeJson(JsonWriter writer) throws IOException;
+  void writeTo(JsonWriter writer) throws IOException;
 }

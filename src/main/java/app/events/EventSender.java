@@ -1,6 +1,6 @@
 package app.events;
 
-import support.ReportTask;
+import tasks.ReportTask;
 
 import queue.EventQueue;
 

@@ -1,7 +1,5 @@
 package app.events;
 
-import checks.MethodChecks;
-
 import app.util.CommonUtils;
 
 import app.adnetwork.utils.AdNetworkUtils;
@@ -40,7 +38,7 @@ public final class RetryTask implements Runnable {
                 // State 2 is set right before each send and state 3 blocks every send, so no
                 // second request starts while one is in flight; with no network the task just
                 // ends.
-                if (!MethodChecks.isEqual(sender.state, 2) && !MethodChecks.isEqual(sender.state, 3) && CommonUtils.isNetworkConnected(sender.context)) {
+                if (sender.state != 2 && sender.state != 3 && CommonUtils.isNetworkConnected(sender.context)) {
                     // lastEvent is non-null only while an event is still pending, and then it is
                     // that same event, since dequeueEvent hands it back again.
                     JSONObject lastEvent = sender.currentEvent;
@@ -86,7 +84,7 @@ public final class RetryTask implements Runnable {
                 sharedSender = this.sender;
                 // Unlike mode 0, state 2 does not block here, because scheduleRetry sets it while
                 // the retry waits.
-                if (!MethodChecks.isEqual(sharedSender.state, 3) && CommonUtils.isNetworkConnected(sharedSender.context)) {
+                if (sharedSender.state != 3 && CommonUtils.isNetworkConnected(sharedSender.context)) {
                     SharedPreferences sp = AdNetworkUtils.getPreferences(sharedSender.context, "GlossomAdsLibrary");
                     // Read only for the log line; scheduleRetry owns the counter.
                     int retryCount = sp == null ? 0 : sp.getInt("eventRetry", 0);
@@ -94,7 +92,7 @@ public final class RetryTask implements Runnable {
                         eventUrl = CommonUtils.urlDecode(sharedSender.getCurrentUrl());
                         if (eventUrl != null) {
                             String message = "s: onRetryEvent url= " + eventUrl + ", retryCount= " + retryCount;
-                            if (AdSignalUtils.debugEnabled && AdSignalUtils.logEnabled) {
+                            if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
                         }

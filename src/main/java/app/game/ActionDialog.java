@@ -11,6 +11,8 @@ import ads.GameView;
 public final class ActionDialog extends AdItem {
     public final GameData game;
     public final int actionId;
+    /** Set when a case queues a further dialog; nothing reads it. */
+    public boolean followUp;
 
     public ActionDialog(GameData gameData, String title, String message, String ok, String cancel, String neutral, int actionId) {
         super(title, message, ok, cancel, neutral);
@@ -51,7 +53,7 @@ public final class ActionDialog extends AdItem {
     }
 
     @Override
-    public final void onPositive() {
+    public final void start() {
         // Cases 0, 1, 2 and default all set nextState to 1, then release input and clear the busy
         // flag.
         switch (actionId) {
@@ -96,19 +98,19 @@ public final class ActionDialog extends AdItem {
                     // selectedIndex is used only when its sceneWidth entry is non-null. Otherwise
                     // spriteCount stands for "nothing selected", since no valid slot index equals
                     // it. sceneWidth must hold at least spriteCount entries.
-                    int selected = (this.game.gameView.sceneWidth[this.game.selectedIndex] != null)
+                    int selected = (this.game.gameView.cardImages[this.game.selectedIndex] != null)
                             ? this.game.selectedIndex
-                            : this.game.assets.spriteCount;
+                            : this.game.assets.slotCount;
 
-                    if (selected == this.game.assets.spriteCount) {
+                    if (selected == this.game.assets.slotCount) {
                         // fall back to the first filled slot
                         int i = 0;
-                        while (i < this.game.assets.spriteCount && this.game.gameView.sceneWidth[i] == null) {
+                        while (i < this.game.assets.slotCount && this.game.gameView.cardImages[i] == null) {
                             i++;
                         }
                         // Every slot below spriteCount is null, so advance() runs before
                         // shareToTwitter(). Otherwise the first non-null slot is selected.
-                        if (i == this.game.assets.spriteCount) {
+                        if (i == this.game.assets.slotCount) {
                             this.game.advance();
                             this.game.shareManager.shareToTwitter();
                         } else {
@@ -211,7 +213,7 @@ public final class ActionDialog extends AdItem {
             case 11:
                 // appPrefix is joined to the id with no separator, so any separator must already
                 // be part of appPrefix.
-                this.game.shareManager.openUrlOnUi(this.game.gameActivity.appPrefix + "examplestudio.app.starVanisherBR");
+                this.game.shareManager.openUrlOnUi(this.game.gameActivity.marketUrl + "examplestudio.app.starVanisherBR");
                 return;
 
             // Cases 12, 13 and 14 build the same five-line status page in Japanese, Korean and
@@ -444,7 +446,7 @@ public final class ActionDialog extends AdItem {
     }
 
     @Override
-    public void onNegative() {
+    public void stop() {
         // Cases 0, 1, 2 and 20 only mark the activity as started. Cases 10, 11, 17, 18 and all
         // unlisted ids do nothing.
         switch (actionId) {
@@ -492,7 +494,7 @@ public final class ActionDialog extends AdItem {
     }
 
     @Override
-    public void onNeutral() {
+    public void reset() {
         switch (actionId) {
             case 3:
                 // Adds 50 to the current value. Starting from -1, this gives 49.

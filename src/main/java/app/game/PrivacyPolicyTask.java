@@ -7,7 +7,7 @@ import ads.TermsDialogTask;
 import ads.BaseAdItem;
 
 import app.line.ShareManager;
-import collection.ListHead;
+import structure.ListHead;
 
 import android.content.res.Resources;
 
@@ -36,7 +36,7 @@ public final class PrivacyPolicyTask extends BaseAdItem {
                 ListHead head = (ListHead) this.game.shareManager.requestQueue;
                 AdItem firstItem = (AdItem) head.first;
                 if (firstItem != null) {
-                    AdItem adItem = (AdItem) firstItem.payload;
+                    AdItem adItem = (AdItem) firstItem.previous;
                     // Only -1 is replaced with 6; any other index is left as it is.
                     if (adItem.currentIndex == -1) {
                         adItem.currentIndex = 6;

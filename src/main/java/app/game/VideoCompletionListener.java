@@ -14,11 +14,11 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public void onCompletion(final MediaPlayer mp) {
 		System.out.println("VideoView onCompletion ");
-		GameData gama = ((VideoPlacer)host).scene;
+		GameData gama = ((VideoPlacer)host).game;
 		// Does nothing once the view is gone; otherwise the follow-up task is posted to the UI
 		// thread.
 		if( gama.videoView != null ){
-			gama.owner.activity.runOnUiThread(new ContainerTask(gama, 25));
+			gama.activity.activity.runOnUiThread(new ContainerTask(gama, 25));
 		}
     }
 

@@ -1,6 +1,7 @@
 package app.game;
 
 import ads.GameActivity;
+import selvevik.app.starVanisherS.R;
 
 import android.view.View;
 import android.view.ViewGroup;

@@ -19,11 +19,11 @@ import app.util.CommonUtils;
 
 import app.signal.AdSignalUtils;
 
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import threading.ThreadChecks;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import ads.AdController;
 
@@ -42,6 +42,8 @@ import banner.BannerEventListener;
 import banner.BannerRunnable;
 import banner.BannerStateListener;
 import cytazo.ads.BeaconSender;
+import cytazo.ads.OnProgressListener;
+import cytazo.ads.ProgressAdView;
 import banner.ClickConfig;
 
 import mediation.EventListener;
@@ -76,7 +78,7 @@ import android.util.JsonWriter;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.appcompat.widget.ActionMenuView;
+import menu.ActionMenuView;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.google.android.gms.internal.ads.H7;
@@ -118,7 +120,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
                                              ConsentInformation.OnConsentInfoUpdateFailureListener, MediationListener,
                                              AdItemListener, BannerEventListener, BannerStateListener,
                                              FailureCallback, AdLoadListener, oz,
-                                             androidx.activity.result.b_2, Continuation {
+                                             androidx.activity.result.b_2, Continuation, OnProgressListener {
 
     /**
      * Volatile is needed for the double-checked lazy creation in LibraryVersionProvider.
@@ -151,20 +153,20 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onNoDeliveryInfo(String str) {
+    public final void onError(String str) {
         String msg = "配信情報がありません。" + str;
-        NullCheck.checkNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // Logged only when both debug and trace logging are on.
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", msg);
         }
 
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.movieAdLoader;
+        MovieAdLoader movieAdLoader = adLoader.adSetting;
         // Moves on to the next session. Nothing happens when there is no movie loader or no
         // session left.
         if (movieAdLoader != null) {
-            AdLoadSession loadSession = movieAdLoader.nextSession();
+            AdLoadSession loadSession = movieAdLoader.retrieveAd();
             if (loadSession != null) {
                 adLoader.scheduleAdLoad(loadSession);
             }
@@ -325,9 +327,9 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onSessionReady(AdLoadSession session) {
+    public final void onSuccess(AdLoadSession session) {
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.movieAdLoader;
+        MovieAdLoader movieAdLoader = adLoader.adSetting;
         if (movieAdLoader != null) {
             // A ready session resets the attempt counter before loading.
             movieAdLoader.attempts = 0;
@@ -422,6 +424,19 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         }
     }
 
+    /**
+     * The progress bar takes the value on any thread; the update task then shows or hides the bars
+     * on the UI thread.
+     */
+    @Override
+    public final void onProgress(int progress) {
+        ProgressAdView progressAdView = (ProgressAdView) delegate;
+        if (progressAdView.barProgress != null) {
+            progressAdView.barProgress.setProgress(progress);
+        }
+        progressAdView.post(progressAdView.updateTask);
+    }
+
     public final void forwardClose() {
         // Walks the chain of handlers stored in v and stops at the first null.
         CallbackHandler callbackHandler = ((ActionMenuView) delegate).v;
@@ -432,7 +447,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
 
     public final void notifyPrepareSuccess(String appId) {
         String msg = "AdfurikunAdMobInterstitial: CytazoListener.onPrepareSuccess appId=" + appId;
-        NullCheck.checkNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.d("cytazo", msg);
         }
@@ -440,12 +455,32 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         String str = cytazoAdMobInterstitial.a_5;
         // Forwards only when the stored appId is non-blank and equals the reported one. Reports
         // for other ids are ignored.
-        if (str != null && !StringUtils.isBlank(str) && NullCheck.areEqual(cytazoAdMobInterstitial.a_5, appId)) {
+        if (str != null && !StringsKt.isBlank(str) && Intrinsics.areEqual(cytazoAdMobInterstitial.a_5, appId)) {
             EventListener eventListener = cytazoAdMobInterstitial.c;
             if (eventListener != null) {
                 CustomEventForwarder forwarder = (CustomEventForwarder) eventListener;
                 AdLogger.debug("Custom event adapter called onReceivedAd.");
                 ((ut) forwarder.adapter).r();
+            }
+        }
+    }
+
+    /**
+     * The failure twin of notifyPrepareSuccess: when the appId is the adapter's own, the failed
+     * load is reported to AdMob through notifyAdFailedToLoad with the SDK's error code.
+     */
+    public final void notifyPrepareFailure(String appId, AdError error) {
+        String msg = "AdfurikunAdMobInterstitial: CytazoListener.onPrepareFailure appId=" + appId;
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        if (AdSignalUtils.debugLogging) {
+            Log.d("cytazo", msg);
+        }
+        AdfurikunAdMobInterstitial cytazoAdMobInterstitial = (AdfurikunAdMobInterstitial) this.delegate;
+        String str = cytazoAdMobInterstitial.a_5;
+        if (str != null && !StringsKt.isBlank(str) && Intrinsics.areEqual(str, appId)) {
+            EventListener eventListener = cytazoAdMobInterstitial.c;
+            if (eventListener != null) {
+                new CallbackHandler(((CustomEventForwarder) eventListener).adapter).notifyAdFailedToLoad(error.code);
             }
         }
     }

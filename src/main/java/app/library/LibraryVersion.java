@@ -53,6 +53,6 @@ public final class LibraryVersion
         stringBuilder.append("LibraryVersion{libraryName=");
         stringBuilder.append(libraryName);
         stringBuilder.append(", version=");
-        return strings.LogTextBuilder.build(stringBuilder, version, "}");
+        return stringBuilder + version + "}";
     }
 }

@@ -2,7 +2,7 @@ package app.line;
 
 import banner.BannerRunnable;
 
-import report.ReportTask;
+import http.RouteDatabase;
 
 import logging.DebugLog;
 
@@ -13,10 +13,10 @@ import ads.AlertAction;
 import ads.BaseAdItem;
 import ads.DataWriter;
 import ads.DialogTask;
-import ads.FlaggedDataInput;
 import ads.GameActivity;
 import ads.GameView;
 import ads.PrioritizedAdItem;
+import ads.SaveData;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -35,7 +35,6 @@ import android.os.Parcelable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.mediation.v_2;
 import com.google.android.gms.internal.ads.Aa;
 import com.google.android.gms.internal.ads.Pu;
 import com.google.android.gms.internal.ads.Sd;
@@ -79,9 +78,7 @@ import http.ClientConfig;
 import http.Route;
 import http.UrlEncoder;
 
-import queue.ListHead;
-
-import text.LogTextBuilder;
+import structure.ListHead;
 
 public final class ShareManager {
     public Object host;
@@ -89,7 +86,7 @@ public final class ShareManager {
     public Object pending;
     public Object requestQueue;
     public int counter;
-    public Object routeDatabase;
+    public Object rects;
     public Object dialog;
 
     /**
@@ -124,7 +121,7 @@ public final class ShareManager {
     /**
      * Null on end of stream or any read error.
      */
-    public static Float readFloatOrNull(FlaggedDataInput dataInput) {
+    public static Float readFloatOrNull(SaveData dataInput) {
         try {
             return Float.valueOf(dataInput.readFloat());
         } catch (Exception e) {
@@ -136,7 +133,7 @@ public final class ShareManager {
      * Format: an int length, then that many chars, with -1 standing for null. Any other negative
      * length gives an empty string, and a short read returns null rather than a partial string.
      */
-    public static String readString(FlaggedDataInput dataInput) {
+    public static String readString(SaveData dataInput) {
         try {
             int length = dataInput.readInt();
             if (length == -1) {
@@ -180,7 +177,7 @@ public final class ShareManager {
     /**
      * Accepts null, and errors from close are swallowed.
      */
-    public static void closeReader(FlaggedDataInput dataInput) {
+    public static void closeReader(SaveData dataInput) {
         if (dataInput == null) {
             return;
         }
@@ -198,6 +195,20 @@ public final class ShareManager {
             dataWriter.close();
         } catch (Exception ignored) {
         }
+    }
+
+    // RankingScreen's names for closeWriter, openFileWriter and rotatePoints.
+
+    public static void close(DataWriter dataWriter) {
+        closeWriter(dataWriter);
+    }
+
+    public DataWriter openOutput(String fileName) {
+        return openFileWriter(fileName);
+    }
+
+    public static void rotateVertices(float[] points, float centerX, float centerY, float angle) {
+        rotatePoints(points, centerX, centerY, angle);
     }
 
     public DataWriter openFileWriter(String fileName) {
@@ -240,7 +251,7 @@ public final class ShareManager {
     }
 
     // Reads a value stored by writeEncodedInt; a non-zero first field means a further part follows.
-    public Integer readCheckedInt(FlaggedDataInput dataInput) {
+    public Integer readCheckedInt(SaveData dataInput) {
         // This is the same off check as writeEncodedInt. Both sides must use the same cipherOffset
         // and cipherKey, or the digits decode to other values.
         AdConfig adConfig = (AdConfig) this.config;
@@ -339,16 +350,16 @@ public final class ShareManager {
      * locales get the same footer.
      */
     public void buildShareText(String post) {
-        String stringBuilder = v_2.j(post, "\n\n");
+        String stringBuilder = post + "\n\n";
         GameActivity activity = (GameActivity) this.host;
         activity.sessionToken = stringBuilder;
         ((AdConfig) this.config).getClass();
         if (GameActivity.isJapanese) {
-            activity.sessionToken = LogTextBuilder.concat(new StringBuilder(), activity.sessionToken, "サンプルスタジオ\nhttps://studio.example/twitterPRj.html");
+            activity.sessionToken = activity.sessionToken + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
         } else if (GameActivity.isKorean) {
-            activity.sessionToken = LogTextBuilder.concat(new StringBuilder(), activity.sessionToken, "WebSite\nhttps://studio.example/twitterPRe.html");
+            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
         } else {
-            activity.sessionToken = LogTextBuilder.concat(new StringBuilder(), activity.sessionToken, "WebSite\nhttps://studio.example/twitterPRe.html");
+            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
         }
     }
 
@@ -592,21 +603,21 @@ public final class ShareManager {
                             if (resolveInfo.activityInfo.name.indexOf("DMActivity") >= 0) {
                                 break;
                             }
-                            String prefix = v_2.x("", text);
+                            String prefix = "" + text;
                             if (prefix.length() > 0 && "".length() > 0) {
                                 prefix = prefix.concat("\n");
                             }
-                            body = v_2.j(prefix, "");
+                            body = prefix + "";
                             if (body.length() > 0 && "".length() > 0) {
                                 body = body.concat("\n");
                             }
                         } else {
-                            body = v_2.x("", text);
+                            body = "" + text;
                             if (body.length() > 0 && "".length() > 0) {
                                 body = body.concat("\n");
                             }
                         }
-                        body = v_2.j(body, "");
+                        body = body + "";
                         attachImage = uri != null;
                     }
                     if (attachImage) {
@@ -663,7 +674,7 @@ public final class ShareManager {
                 // URLEncoder with UTF-8, which Java always supports. The url parameter is left
                 // empty.
                 StringBuilder urlBuilder = new StringBuilder("https://twitter.com/intent/tweet?text=");
-                String content = v_2.j(text, "");
+                String content = text + "";
                 try {
                     encodedText = URLEncoder.encode(content, "UTF-8");
                 } catch (UnsupportedEncodingException exception) {
@@ -866,14 +877,14 @@ public final class ShareManager {
     public void appendNode(BaseAdItem item) {
         // The item joins, at the end, the ring held in the last task's sizeInfo. With no task
         // queued, nothing happens.
-        Object first = ((ListHead) this.requestQueue).head;
+        Object first = ((ListHead) this.requestQueue).first;
         if (first != null) {
             ListHead head = ((AdItem) ((AdItem) first).previous).sizeInfo;
-            Object tail = head.head;
+            Object tail = head.first;
             if (tail == null) {
                 item.previous = item;
                 item.next = item;
-                head.head = item;
+                head.first = item;
             } else {
                 AdBase tailLink = (AdBase) tail;
                 item.next = tailLink;
@@ -912,7 +923,7 @@ public final class ShareManager {
                 proxySelector.connectFailed(client.url.uri(), failedRoute.proxy.address(), failure);
             }
         }
-        ReportTask database = (ReportTask) this.config;
+        RouteDatabase database = (RouteDatabase) this.config;
         synchronized (database) {
             ((LinkedHashSet) database.failedRoutes).add(failedRoute);
         }
@@ -925,7 +936,7 @@ public final class ShareManager {
      */
     public void addTask(AdItem task) {
         ListHead list = (ListHead) this.requestQueue;
-        Object head = list.head;
+        Object head = list.first;
         // Only when a task is already queued: the last task gets retryIndex and lastIndex set to
         // -1, and the new task is marked ready.
         if (head != null) {
@@ -937,7 +948,7 @@ public final class ShareManager {
         if (head == null) {
             task.previous = task;
             task.next = task;
-            list.head = task;
+            list.first = task;
             return;
         }
         AdBase headLink = (AdBase) head;
@@ -963,7 +974,7 @@ public final class ShareManager {
 
     /**
      * Ids are kept as strings in pending, starting at counter + 1. The dialog task is posted only
-     * when the list goes from empty to one entry, and removeItem dismisses the dialog when the
+     * when the list goes from empty to one entry, and releaseSlot dismisses the dialog when the
      * list empties again.
      */
     public synchronized int nextId() {
@@ -984,7 +995,7 @@ public final class ShareManager {
      * left alone.
      */
     public void markFinished() {
-        Object first = ((ListHead) this.requestQueue).head;
+        Object first = ((ListHead) this.requestQueue).first;
         if (first != null) {
             AdItem currentTask = (AdItem) ((AdItem) first).previous;
             if (currentTask.currentIndex == -1) {
@@ -1048,7 +1059,7 @@ public final class ShareManager {
     /**
      * Removes by string value, matching how nextId stores ids.
      */
-    public void removeItem(int id) {
+    public void releaseSlot(int id) {
         ((ArrayList) this.pending).remove("" + id);
         if (((ArrayList) this.pending).size() == 0) {
             ProgressDialog progressDialog = (ProgressDialog) this.dialog;
@@ -1060,7 +1071,7 @@ public final class ShareManager {
     }
 
     public boolean hasTask() {
-        return ((ListHead) this.requestQueue).head != null;
+        return ((ListHead) this.requestQueue).first != null;
     }
 
     // Decodes the three config strings (three-digit char codes, read back to front) into the game's message.
@@ -1130,7 +1141,7 @@ public final class ShareManager {
                 if (proxy.type() == Proxy.Type.SOCKS) {
                     ((List) this.dialog).add(InetSocketAddress.createUnresolved(hostName, port));
                 } else {
-                    ((CallCallback) this.routeDatabase).getClass();
+                    ((CallCallback) this.rects).getClass();
                     client.dns.getClass();
                     if (hostName == null) {
                         throw new UnknownHostException("hostname == null");
@@ -1157,7 +1168,7 @@ public final class ShareManager {
                 int routeCount = ((List) this.dialog).size();
                 for (int index = 0; index < routeCount; index++) {
                     Route route = new Route((ClientConfig) this.host, proxy, (InetSocketAddress) ((List) this.dialog).get(index));
-                    ReportTask database = (ReportTask) this.config;
+                    RouteDatabase database = (RouteDatabase) this.config;
                     boolean knownFailed;
                     // Same lock as connectFailed, which adds to this set.
                     synchronized (database) {
@@ -1191,7 +1202,7 @@ public final class ShareManager {
     }
 
     public String readStringFile(String fileName) {
-        FlaggedDataInput dataInput = openInputFile(fileName);
+        SaveData dataInput = openInputFile(fileName);
         if (dataInput != null) {
             String value = readString(dataInput);
             closeReader(dataInput);
@@ -1204,7 +1215,7 @@ public final class ShareManager {
      * Null when the file is missing, the encoding is off, or the record is rejected.
      */
     public Integer readIntFile(String fileName) {
-        FlaggedDataInput dataInput = openInputFile(fileName);
+        SaveData dataInput = openInputFile(fileName);
         if (dataInput != null) {
             Integer value = readCheckedInt(dataInput);
             closeReader(dataInput);
@@ -1213,11 +1224,11 @@ public final class ShareManager {
         return null;
     }
 
-    public FlaggedDataInput openInputFile(String fileName) {
+    public SaveData openInputFile(String fileName) {
         GameActivity activity = (GameActivity) this.host;
         try {
             // Same path rule as openFileWriter. Each new input starts with its flag false.
-            FlaggedDataInput dataInput = new FlaggedDataInput(new DataInputStream(new FileInputStream(activity.activity.getApplicationContext().getFilesDir() + fileName)));
+            SaveData dataInput = new SaveData(new DataInputStream(new FileInputStream(activity.activity.getApplicationContext().getFilesDir() + fileName)));
             dataInput.flag = false;
             activity.config.getClass();
             return dataInput;
@@ -1251,5 +1262,19 @@ public final class ShareManager {
         // The cast is unchecked, so any Throwable is thrown as is, including checked exceptions.
         // The return type only lets callers write throw.
         throw (T) thrown;
+    }
+
+    // GameActivity's names for readCheckedInt, putPrefInt and assembleText.
+
+    public Integer readInt(SaveData dataInput) {
+        return readCheckedInt(dataInput);
+    }
+
+    public void putKey(String prefName, int value, String key) {
+        putPrefInt(prefName, value, key);
+    }
+
+    public void putKeywordsString() {
+        assembleText();
     }
 }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.util.SparseIntArray;
 
 import collection.CacheMap;
-import text.StringBuilders;
 
 /**
  * Reads and writes numbered fields in a Parcel.
@@ -63,7 +62,7 @@ public final class ParcelWriter extends ParcelWriterBase {
         // A reader that has not advanced passes its own end to the child; otherwise the child
         // stops at the current position.
         final int end = position == this.begin ? this.end : position;
-        String childPrefix = StringBuilders.build(new StringBuilder(), prefix, "  ");
+        String childPrefix = prefix + "  ";
         
         var writer = new ParcelWriter(
             parcel,

@@ -8,7 +8,7 @@ import ads.core.AdCallback;
 
 import ads.AdClickListener;
 import ads.MovieImageView;
-import ads.AdEntry;
+import ads.AdInfo;
 import ads.BannerExpireTask;
 import ads.BannerController;
 
@@ -25,7 +25,7 @@ import android.os.RemoteException;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
-import androidx.work.impl.WorkDatabase;
+import storage.WorkDatabase;
 
 import binder.BinderProxy;
 
@@ -86,7 +86,7 @@ import signals.CompletionSignal;
 
 import storage.BaseDatabase;
 
-import text.LogTextBuilder;
+import androidx.fragment.app.FragmentActivity;
 
 import work.AdError;
 import work.ProgressData;
@@ -169,9 +169,9 @@ public final class TaskRunner implements Runnable {
                 }
             case 2:
                 BannerController bannerController = (BannerController) this.fourth;
-                ArrayList arrayList = bannerController.host.entries;
+                ArrayList arrayList = bannerController.host.layoutList;
                 String adName = (String) this.second;
-                AdEntry adEntry = null;
+                AdInfo adEntry = null;
                 String entryName = null;
                 // A null name skips the lookup, so the branch ends by only setting loading.
                 // Otherwise the first entry whose key equals the name wins.
@@ -181,10 +181,10 @@ public final class TaskRunner implements Runnable {
                         if (!it.hasNext()) {
                             break;
                         }
-                        AdEntry adEntry2 = (AdEntry) it.next();
-                        if (adEntry2.key.equals(adName)) {
+                        AdInfo adEntry2 = (AdInfo) it.next();
+                        if (adEntry2.name.equals(adName)) {
                             adEntry = adEntry2;
-                            entryName = adEntry2.name;
+                            entryName = adEntry2.marketId;
                             break;
                         }
                     }
@@ -194,12 +194,12 @@ public final class TaskRunner implements Runnable {
                     // A drawable takes precedence; the movie in third is used only when first is
                     // null.
                     if (drawable != null) {
-                        androidx.fragment.app.h_2 activity = bannerController.host.activity;
-                        String label = LogTextBuilder.concat(new StringBuilder(), bannerController.host.namePrefix, entryName);
+                        FragmentActivity activity = bannerController.host.activity;
+                        String label = bannerController.host.marketUrl + entryName;
                         bannerController.bannerView = bannerController.adSession = new MovieImageView(activity, drawable, label);
                     } else {
-                        androidx.fragment.app.h_2 activity2 = bannerController.host.activity;
-                        String label2 = LogTextBuilder.concat(new StringBuilder(), bannerController.host.namePrefix, entryName);
+                        FragmentActivity activity2 = bannerController.host.activity;
+                        String label2 = bannerController.host.marketUrl + entryName;
                         Movie movie = (Movie) this.third;
                         MovieImageView movieImageView = new MovieImageView(activity2);
                         // The fields are reset before the movie is set, so the click listener
@@ -222,8 +222,8 @@ public final class TaskRunner implements Runnable {
                         bannerController.bannerView = movieImageView;
                         // Pixel size is the ad size times the screen scale, truncated; for example
                         // width 320 and adSize 50 at scale 2 give 640 by 100.
-                        int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.screen.scale);
-                        int i = (int) (((float) bannerController.adSize) * bannerController.host.screen.scale);
+                        int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.touchMapper.scale);
+                        int i = (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.scale);
                         movieImageView.targetWidth = adWidth;
                         movieImageView.targetHeight = i;
                     }
@@ -231,8 +231,8 @@ public final class TaskRunner implements Runnable {
                     // The key is built from the height, for example "banner50".
                     bannerController.adSession.adKey = "banner" + bannerController.adSize;
                     bannerController.adSession.host = bannerController.host;
-                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.screen.scale));
-                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.screen.scale));
+                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.scale));
+                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.touchMapper.scale));
                     // Without an overlay the view is made non-clickable and its touch listener
                     // removed.
                     if (!bannerController.hasOverlay) {
@@ -247,7 +247,7 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                     MovieImageView movieImageView3 = bannerController.adSession;
-                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.screen.scale), (int) (((float) bannerController.adSize) * bannerController.host.screen.scale)));
+                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.scale), (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.scale)));
                     // Schedules BannerExpireTask on the new session after 10000 ms, that is 10
                     // seconds.
                     new Timer().schedule(new BannerExpireTask(this, bannerController.adSession), 10000);

@@ -52,6 +52,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * The static helpers need no instance. Subclasses supply the abstract typeface and compareAndSet
  * hooks.
@@ -61,8 +71,8 @@ public abstract class CommonUtils {
     public static boolean debug = false;
     public static final String[] tapjoyActivities = new String[]{"com.tapjoy.TJAdUnitActivity", "com.tapjoy.TJContentActivity"};
 
-    public abstract Typeface createFromFontInfo(Context context, B.j_2[] fontInfo, int weight);
-    public abstract Typeface createFromFontFiles(Context context, v.f_2 fontInfoXmlResourceParser, Resources resources, int weight);
+    public abstract Typeface createFromFontInfo(Context context, FontsContractCompat.FontInfo[] fontInfo, int weight);
+    public abstract Typeface createFromFontFiles(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontInfoXmlResourceParser, Resources resources, int weight);
 
     public CommonUtils(int safety, Class dependency) {
     }
@@ -684,32 +694,33 @@ public abstract class CommonUtils {
     }
 
     /**
-     * receiver is not used. block must be an h2.b_2, or the cast throws ClassCastException.
+     * receiver is not used. block must be a BaseContinuationImpl, or the cast throws
+     * ClassCastException.
      */
-    public static f2.d startSuspend(n2.o_2 block, Object receiver, f2.d completion) {
-        o2.d.f(completion, "completion");
-        return ((h2.b_2) block).g(completion);
+    public static Continuation startSuspend(Function2 block, Object receiver, Continuation completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return ((BaseContinuationImpl) block).create(completion);
     }
 
     /**
      * Nothing is logged unless debugLogging is on.
      */
     public static void logDebug(String str) {
-        o2.d.g(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.d("cytazo", str);
         }
     }
 
     public static void logError(String str) {
-        o2.d.g(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.e("cytazo", str);
         }
     }
 
     public static void logInfo(String str) {
-        o2.d.g(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.i("cytazo", str);
         }
@@ -737,14 +748,14 @@ public abstract class CommonUtils {
      * Verbose output needs both debugLogging and traceLogging to be on.
      */
     public static void logVerbose(String str) {
-        o2.d.g(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", str);
         }
     }
 
     public static void logErrorDebug(String str) {
-        o2.d.g(str, "msg");
+        Intrinsics.checkNotNullParameter(str, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.e("cytazo", str);
         }
@@ -766,13 +777,13 @@ public abstract class CommonUtils {
     }
 
     /**
-     * The session always gets a fresh config, even when str is null, blank by u2.h_2.x, or fails
+     * The session always gets a fresh config, even when str is null, blank by isBlank, or fails
      * to parse, so values from an earlier call never carry over. A JSONException stops parsing at
      * that point, but fields already set before it stay in the stored config.
      */
     public static void parseConfig(AdLoadSession adLoadSession, String str) {
         AdInfoConfig adInfoConfig = new AdInfoConfig();
-        if (str != null && !u2.h_2.x(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             int i;
             int i2;
             int i3;
@@ -784,7 +795,7 @@ public abstract class CommonUtils {
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
-                    if (o2.d.a(next, "request")) {
+                    if (Intrinsics.areEqual(next, "request")) {
                         // getJSONObject throws when a section is present but not an object, which
                         // ends the whole parse. Keys that match no section are skipped.
                         JSONObject jSONObject2 = jSONObject.getJSONObject(next);
@@ -793,7 +804,7 @@ public abstract class CommonUtils {
                             adInfoConfig.nextLoadInterval = i5;
                         }
                     } else {
-                        if (o2.d.a(next, "adnw")) {
+                        if (Intrinsics.areEqual(next, "adnw")) {
                             JSONObject jSONObject3 = jSONObject.getJSONObject(next);
                             if (jSONObject3.has("load_mode")) {
                                 i4 = jSONObject3.getInt("load_mode");
@@ -807,7 +818,7 @@ public abstract class CommonUtils {
                                 i = adInfoConfig.loadMode;
                                 sb.append(i);
                                 String str2 = "load_mode[" + sb.toString() + "]";
-                                o2.d.g(str2, "msg");
+                                Intrinsics.checkNotNullParameter(str2, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str2);
                                 }
@@ -823,7 +834,7 @@ public abstract class CommonUtils {
                                 i2 = adInfoConfig.lowSpeedInitNum;
                                 sb.append(i2);
                                 String str2 = "low_speed_init_num[" + sb.toString() + "]";
-                                o2.d.g(str2, "msg");
+                                Intrinsics.checkNotNullParameter(str2, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str2);
                                 }
@@ -840,7 +851,7 @@ public abstract class CommonUtils {
                                 long j = adInfoConfig.initInterval;
                                 sb.append(j);
                                 String str2 = "init_interval[" + sb.toString() + "]";
-                                o2.d.g(str2, "msg");
+                                Intrinsics.checkNotNullParameter(str2, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str2);
                                 }
@@ -854,7 +865,7 @@ public abstract class CommonUtils {
                                 long j2 = adInfoConfig.loadInterval;
                                 sb2.append(j2);
                                 String str3 = "load_interval[" + sb2.toString() + "]";
-                                o2.d.g(str3, "msg");
+                                Intrinsics.checkNotNullParameter(str3, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str3);
                                 }
@@ -868,7 +879,7 @@ public abstract class CommonUtils {
                                 i5 = adInfoConfig.preInitNum;
                                 sb3.append(i5);
                                 String str4 = "pre_init_num[" + sb3.toString() + "]";
-                                o2.d.g(str4, "msg");
+                                Intrinsics.checkNotNullParameter(str4, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str4);
                                 }
@@ -882,20 +893,20 @@ public abstract class CommonUtils {
                                 i5 = adInfoConfig.adnwTimeout;
                                 sb3.append(i5);
                                 String str4 = "adnw_timeout[" + sb3.toString() + "]";
-                                o2.d.g(str4, "msg");
+                                Intrinsics.checkNotNullParameter(str4, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str4);
                                 }
                             }
-                        } else if (o2.d.a(next, "custom_params")) {
+                        } else if (Intrinsics.areEqual(next, "custom_params")) {
                             JSONObject jSONObject4 = jSONObject.getJSONObject(next);
                             // Unlike the adnw values, the custom_params, viewability, inventory
                             // and callback values are stored with no range check.
                             if (jSONObject4.has("max_key_length")) {
                                 i5 = jSONObject4.getInt("max_key_length");
-                                adInfoConfig.maxKeyLength = i5;
-                                String str5 = "max_key_length[" + adInfoConfig.maxKeyLength + "]";
-                                o2.d.g(str5, "msg");
+                                adInfoConfig.customMaxKeyLength = i5;
+                                String str5 = "max_key_length[" + adInfoConfig.customMaxKeyLength + "]";
+                                Intrinsics.checkNotNullParameter(str5, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str5);
                                 }
@@ -903,9 +914,9 @@ public abstract class CommonUtils {
                             }
                             if (jSONObject4.has("max_value_length")) {
                                 i5 = jSONObject4.getInt("max_value_length");
-                                adInfoConfig.maxValueLength = i5;
-                                String str6 = "max_value_length[" + adInfoConfig.maxValueLength + "]";
-                                o2.d.g(str6, "msg");
+                                adInfoConfig.customMaxValueLength = i5;
+                                String str6 = "max_value_length[" + adInfoConfig.customMaxValueLength + "]";
+                                Intrinsics.checkNotNullParameter(str6, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str6);
                                 }
@@ -913,63 +924,63 @@ public abstract class CommonUtils {
                             }
                             if (jSONObject4.has("max_key_num")) {
                                 i5 = jSONObject4.getInt("max_key_num");
-                                adInfoConfig.maxKeyNum = i5;
-                                String str7 = "max_key_num[" + adInfoConfig.maxKeyNum + "]";
-                                o2.d.g(str7, "msg");
+                                adInfoConfig.customMaxKeyNum = i5;
+                                String str7 = "max_key_num[" + adInfoConfig.customMaxKeyNum + "]";
+                                Intrinsics.checkNotNullParameter(str7, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str7);
                                 }
 
                             }
-                        } else if (o2.d.a(next, "viewability_definitions")) {
+                        } else if (Intrinsics.areEqual(next, "viewability_definitions")) {
                             JSONObject jSONObject5 = jSONObject.getJSONObject(next);
                             if (jSONObject5.has("pixel_rate")) {
                                 i5 = jSONObject5.getInt("pixel_rate");
-                                adInfoConfig.pixelRate = i5;
-                                String str8 = "pixel_rate[" + adInfoConfig.pixelRate + "]";
-                                o2.d.g(str8, "msg");
+                                adInfoConfig.vimpPixelRate = i5;
+                                String str8 = "pixel_rate[" + adInfoConfig.vimpPixelRate + "]";
+                                Intrinsics.checkNotNullParameter(str8, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str8);
                                 }
 
                             }
                             if (jSONObject5.has("display_time")) {
-                                adInfoConfig.displayTime = jSONObject5.getLong("display_time");
-                                String str9 = "display_time[" + adInfoConfig.displayTime + "]";
-                                o2.d.g(str9, "msg");
+                                adInfoConfig.vimpDisplayTime = jSONObject5.getLong("display_time");
+                                String str9 = "display_time[" + adInfoConfig.vimpDisplayTime + "]";
+                                Intrinsics.checkNotNullParameter(str9, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str9);
                                 }
 
                             }
                             if (jSONObject5.has("timer_interval")) {
-                                adInfoConfig.timerInterval = jSONObject5.getLong("timer_interval");
-                                String str10 = "timer_interval[" + adInfoConfig.timerInterval + "]";
-                                o2.d.g(str10, "msg");
+                                adInfoConfig.vimpTimerInterval = jSONObject5.getLong("timer_interval");
+                                String str10 = "timer_interval[" + adInfoConfig.vimpTimerInterval + "]";
+                                Intrinsics.checkNotNullParameter(str10, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str10);
                                 }
 
                             }
-                        } else if (o2.d.a(next, "inventory")) {
+                        } else if (Intrinsics.areEqual(next, "inventory")) {
                             JSONObject jSONObject6 = jSONObject.getJSONObject(next);
                             if (jSONObject6.has("availability_check")) {
                                 i5 = jSONObject6.getInt("availability_check");
                                 adInfoConfig.availabilityCheck = i5;
                                 String str11 = "availability_check[" + adInfoConfig.availabilityCheck + "]";
-                                o2.d.g(str11, "msg");
+                                Intrinsics.checkNotNullParameter(str11, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str11);
                                 }
 
                             }
-                        } else if (o2.d.a(next, "callback_check")) {
+                        } else if (Intrinsics.areEqual(next, "callback_check")) {
                             JSONObject jSONObject7 = jSONObject.getJSONObject(next);
                             if (jSONObject7.has("generate_missing_callback")) {
                                 i5 = jSONObject7.getInt("generate_missing_callback");
                                 adInfoConfig.generateMissingCallback = i5;
                                 String str12 = "generate_missing_callback[" + adInfoConfig.generateMissingCallback + "]";
-                                o2.d.g(str12, "msg");
+                                Intrinsics.checkNotNullParameter(str12, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str12);
                                 }
@@ -979,7 +990,7 @@ public abstract class CommonUtils {
                                 i5 = jSONObject7.getInt("check_ad_view");
                                 adInfoConfig.checkAdView = i5;
                                 String str13 = "check_ad_view[" + adInfoConfig.checkAdView + "]";
-                                o2.d.g(str13, "msg");
+                                Intrinsics.checkNotNullParameter(str13, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.i("cytazo", str13);
                                 }
@@ -1018,26 +1029,12 @@ public abstract class CommonUtils {
     }
 
     /**
-     * The result is cached in continuationImpl.c. The first call wraps continuationImpl with the
-     * interceptor found under f2.e.a, or caches continuationImpl itself when there is none. Values
-     * that are not h2.b_2 are returned unchanged.
+     * The result is cached in the continuation, so the interceptor wraps it only once. Values
+     * that are not ContinuationImpl are returned unchanged.
      */
-    public static f2.d intercepted(f2.d continuation) {
-        o2.d.f(continuation, "<this>");
-        h2.b_2 continuationImpl = continuation instanceof h2.b_2 ? (h2.b_2) continuation : null;
-        if (continuationImpl != null) {
-            f2.d continuation2 = continuationImpl.c;
-            continuation = continuation2;
-            if (continuation2 == null) {
-                f2.i_2 context = continuationImpl.b;
-                o2.d.c(context);
-                f2.f_2 continuationInterceptor = (f2.f_2) context.n(f2.e.a);
-                continuation2 = continuationInterceptor != null ? new w2.h_2((v2.q_2) continuationInterceptor, continuationImpl) : continuationImpl;
-                continuationImpl.c = continuation2;
-                continuation = continuation2;
-            }
-        }
-        return continuation;
+    public static Continuation intercepted(Continuation continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     /**
@@ -1108,16 +1105,15 @@ public abstract class CommonUtils {
      * distance. For style 3, a weight-700 upright font scores 1 and a weight-600 italic font
      * scores 200.
      */
-    public B.j_2 findClosestFont(B.j_2[] fonts, int style) {
-        w.k_2 scorer = new w.k_2(0);
-        B.j_2 bestFont = null;
+    public FontsContractCompat.FontInfo findClosestFont(FontsContractCompat.FontInfo[] fonts, int style) {
+        FontsContractCompat.FontInfo bestFont = null;
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean targetItalic = (style & 2) != 0;
         int bestScore = Integer.MAX_VALUE;
 
-        for (B.j_2 font : fonts) {
-            int score = Math.abs(scorer.b(font) - targetWeight) * 2;
-            if (scorer.e(font) != targetItalic) {
+        for (FontsContractCompat.FontInfo font : fonts) {
+            int score = Math.abs(font.getWeight() - targetWeight) * 2;
+            if (font.isItalic() != targetItalic) {
                 score++;
             }
 

@@ -27,7 +27,7 @@ import app.ads.DebugLogState;
 
 import async.PendingResult;
 
-import checks.NullCheck;
+import kotlin.jvm.internal.Intrinsics;
 
 import client.ClientSettings;
 
@@ -54,7 +54,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import logging.LogConfig;
+import app.signal.AdSignalUtils;
 
 import task.ServerRequest;
 
@@ -62,14 +62,10 @@ import widget.SaveData;
 
 /**
  * Abstract base that groups static helpers for ads, device info, tracing, and tooltips. Subclasses
- * supply putOption and reportFailure and may override buildClient.
+ * may override buildClient.
  */
 public abstract class AppUtils
 {
-    public abstract void putOption( String str, HashMap hashMap );
-
-    public abstract void reportFailure( Throwable error, Throwable cause );
-
     /**
      * Reads a value written as an int presence marker followed by the parcelable. Zero means null
      * and nothing else is read, so the writer must emit 0, or a non-zero int followed by the
@@ -116,7 +112,7 @@ public abstract class AppUtils
      */
     public static void createAdNetworkWorker( int adType, String adNetworkKey )
     {
-        NullCheck.checkParameter( adNetworkKey, "adNetworkKey" );
+        Intrinsics.checkNotNullParameter( adNetworkKey, "adNetworkKey" );
         try
         {
             // Any other adType creates nothing and only logs an error.
@@ -130,7 +126,7 @@ public abstract class AppUtils
                 if ( adNetworkKey.startsWith( "1" ) || adNetworkKey.startsWith( "9" ) )
                 {
                     Package p = AdNetworkWorker.class.getPackage();
-                    NullCheck.checkValue( p, "AdNetworkWorker::class.java.`package`" );
+                    Intrinsics.checkNotNullExpressionValue( p, "AdNetworkWorker::class.java.`package`" );
                     final StringBuilder sb = new StringBuilder();
                     sb.append( p.getName() );
                     sb.append( ".AdNetworkWorker_Banner" );
@@ -139,7 +135,7 @@ public abstract class AppUtils
                     sb2.append( "AdNetworkWorker_ workerName[" );
                     sb2.append( workerName );
                     sb2.append( ']' );
-                    if ( LogConfig.debugEnabled )
+                    if ( AdSignalUtils.debugLogging )
                     {
                         Log.d( "cytazo", sb2.toString() );
                     }
@@ -152,7 +148,7 @@ public abstract class AppUtils
                 else
                 {
                     Package p = AdNetworkWorker.class.getPackage();
-                    NullCheck.checkValue( p, "AdNetworkWorker::class.java.`package`" );
+                    Intrinsics.checkNotNullExpressionValue( p, "AdNetworkWorker::class.java.`package`" );
                     final StringBuilder sb = new StringBuilder();
                     sb.append( p.getName() );
                     sb.append( ".AdNetworkWorker_" );
@@ -162,7 +158,7 @@ public abstract class AppUtils
                     sb2.append( "AdNetworkWorker_ workerName[" );
                     sb2.append( workerName );
                     sb2.append( ']' );
-                    if ( LogConfig.debugEnabled )
+                    if ( AdSignalUtils.debugLogging )
                     {
                         Log.d( "cytazo", sb2.toString() );
                     }
@@ -176,7 +172,7 @@ public abstract class AppUtils
             sb3.append( adNetworkKey );
             sb3.append( ", adType=" );
             sb3.append( adType );
-            if ( LogConfig.debugEnabled )
+            if ( AdSignalUtils.debugLogging )
             {
                 Log.e( "cytazo", sb3.toString() );
             }
@@ -186,7 +182,7 @@ public abstract class AppUtils
             final StringBuilder sb4 = new StringBuilder();
             sb4.append( "createWorker failed. " );
             sb4.append( adNetworkKey );
-            if ( LogConfig.debugEnabled )
+            if ( AdSignalUtils.debugLogging )
             {
                 Log.e( "cytazo", sb4.toString() );
             }
@@ -199,13 +195,13 @@ public abstract class AppUtils
      */
     public static void createBannerWorker( final String adNetworkKey )
     {
-        NullCheck.checkParameter( adNetworkKey, "adNetworkKey" );
+        Intrinsics.checkNotNullParameter( adNetworkKey, "adNetworkKey" );
         try
         {
             if ( adNetworkKey.startsWith( "1" ) || adNetworkKey.startsWith( "8" ) || adNetworkKey.startsWith( "9" ) )
             {
                 Package p = BannerWorker.class.getPackage();
-                NullCheck.checkValue( p, "BannerWorker::class.java.`package`" );
+                Intrinsics.checkNotNullExpressionValue( p, "BannerWorker::class.java.`package`" );
                 final StringBuilder sb = new StringBuilder();
                 sb.append( p.getName() );
                 sb.append( ".BannerWorker_Banner" );
@@ -214,7 +210,7 @@ public abstract class AppUtils
                 sb2.append( "workerName[" );
                 sb2.append( workerName );
                 sb2.append( ']' );
-                if ( LogConfig.debugEnabled )
+                if ( AdSignalUtils.debugLogging )
                 {
                     Log.d( "cytazo", sb2.toString() );
                 }
@@ -223,7 +219,7 @@ public abstract class AppUtils
             else
             {
                 final Package p2 = BannerWorker.class.getPackage();
-                NullCheck.checkValue( p2, "BannerWorker::class.java.`package`" );
+                Intrinsics.checkNotNullExpressionValue( p2, "BannerWorker::class.java.`package`" );
                 final StringBuilder sb3 = new StringBuilder();
                 sb3.append( p2.getName() );
                 sb3.append( ".BannerWorker_" );
@@ -233,7 +229,7 @@ public abstract class AppUtils
                 sb4.append( "workerName[" );
                 sb4.append( workerName2 );
                 sb4.append( ']' );
-                if ( LogConfig.debugEnabled )
+                if ( AdSignalUtils.debugLogging )
                 {
                     Log.d( "cytazo", sb4.toString() );
                 }
@@ -245,7 +241,7 @@ public abstract class AppUtils
             final StringBuilder sb5 = new StringBuilder();
             sb5.append( "createWorker failed. " );
             sb5.append( adNetworkKey );
-            if ( LogConfig.debugEnabled )
+            if ( AdSignalUtils.debugLogging )
             {
                 Log.e( "cytazo", sb5.toString() );
             }
@@ -253,7 +249,7 @@ public abstract class AppUtils
     }
     public static void createRectangleWorker( final String adNetworkKey )
     {
-        NullCheck.checkParameter( adNetworkKey, "adNetworkKey" );
+        Intrinsics.checkNotNullParameter( adNetworkKey, "adNetworkKey" );
         try
         {
             // Only the three exact keys below get a per-key class. Every other key falls through
@@ -261,7 +257,7 @@ public abstract class AppUtils
             if ( adNetworkKey.startsWith( "8" ) || adNetworkKey.startsWith( "1" ) || adNetworkKey.startsWith( "9" ) )
             {
                 Package p = RectangleWorker.class.getPackage();
-                NullCheck.checkValue( p, "RectangleWorker::class.java.`package`" );
+                Intrinsics.checkNotNullExpressionValue( p, "RectangleWorker::class.java.`package`" );
                 final StringBuilder sb = new StringBuilder();
                 sb.append( p.getName() );
                 sb.append( ".RectangleWorker_Banner" );
@@ -270,7 +266,7 @@ public abstract class AppUtils
                 sb2.append( "Rectangle workerName[" );
                 sb2.append( workerName );
                 sb2.append( ']' );
-                if ( LogConfig.debugEnabled )
+                if ( AdSignalUtils.debugLogging )
                 {
                     Log.d( "cytazo", sb2.toString() );
                 }
@@ -279,7 +275,7 @@ public abstract class AppUtils
             else if ( adNetworkKey.equals( "6016" ) || adNetworkKey.equals( "6018" ) || adNetworkKey.equals( "6019" ))
             {
                 Package p = RectangleWorker.class.getPackage();
-                NullCheck.checkValue( p, "RectangleWorker::class.java.`package`" );
+                Intrinsics.checkNotNullExpressionValue( p, "RectangleWorker::class.java.`package`" );
                 final StringBuilder sb3 = new StringBuilder();
                 sb3.append( p.getName() );
                 sb3.append( ".RectangleWorker_" );
@@ -294,7 +290,7 @@ public abstract class AppUtils
             final StringBuilder sb4 = new StringBuilder();
             sb4.append( "createWorker failed. " );
             sb4.append( adNetworkKey );
-            if ( LogConfig.debugEnabled )
+            if ( AdSignalUtils.debugLogging )
             {
                 Log.e( "cytazo", sb4.toString() );
             }

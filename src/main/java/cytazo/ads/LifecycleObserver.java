@@ -25,18 +25,18 @@ public final class LifecycleObserver implements Runnable {
                 AgeEuDialog owner = this.owner;
                 AdState state = owner.state;
                 String adId = owner.adId;
-                state.adId = adId;
-                AdInfo tmpInfo = (AdInfo) state.cachedInfo;
+                state.appId = adId;
+                AdInfo tmpInfo = (AdInfo) state.adInfo;
                 Context context = (Context) state.context;
                 AdInfo located = null;
                 lookup:
                 {
                     // adId.equals(null) is always false, so the info is reloaded on every run
                     if (tmpInfo == null || !adId.equals(null)) {
-                        String content = AdPaths.readFile(AdPaths.getInfoPath(context, (String) state.adId));
+                        String content = AdPaths.readFile(AdPaths.getCachePath(context, (String) state.appId));
                         // When loading fails, the expiry check is skipped and located stays null,
                         // so the retry below is posted.
-                        if ((state.cachedInfo = AdInfo.load(context, (String) state.adId, content, true)) == null) {
+                        if ((state.adInfo = AdInfo.parse(context, (String) state.appId, content, true)) == null) {
                             state.refresh();
                             break lookup;
                         }
@@ -44,12 +44,12 @@ public final class LifecycleObserver implements Runnable {
                     // the info expires 15 minutes after the last ad time
                     long saved = context
                             .getSharedPreferences("cytazo_adpref.dat", 0)
-                            .getLong("ad_last_time_" + (String) state.adId, 0L);
-                    ((AdInfo) state.cachedInfo).expiresAt = saved + 900000L;
-                    if (((AdInfo) state.cachedInfo).isExpired()) {
+                            .getLong("ad_last_time_" + (String) state.appId, 0L);
+                    ((AdInfo) state.adInfo).expireTime = saved + 900000L;
+                    if (((AdInfo) state.adInfo).isExpired()) {
                         state.refresh();
                     } else {
-                        located = (AdInfo) state.cachedInfo;
+                        located = (AdInfo) state.adInfo;
                     }
                 }
 
@@ -68,8 +68,8 @@ public final class LifecycleObserver implements Runnable {
 
                 // After a failed lookup, owner.info still holds its earlier value, so the items
                 // are reloaded with that older info.
-                if (this.owner.info != null && this.owner.adItems.size() > 0) {
-                    for (AdItem item : this.owner.adItems) {
+                if (this.owner.info != null && this.owner.items.size() > 0) {
+                    for (AdItem item : this.owner.items) {
                         item.info = this.owner.info;
                         item.width = this.owner.getWidth();
                         item.height = this.owner.getHeight();

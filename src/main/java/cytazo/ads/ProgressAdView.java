@@ -64,7 +64,7 @@ public final class ProgressAdView extends AgeEuDialog {
         lp.gravity = Gravity.CENTER;
         addView(largeProgress, lp);
         // Only items present at this point report to the shared progress listener.
-        Iterator<AdItem> it = this.adItems.iterator();
+        Iterator<AdItem> it = this.items.iterator();
         while (it.hasNext()) {
             it.next().adView.setOnProgressListener(this.progressListener);
         }

@@ -1,8 +1,7 @@
 package net.jalvovia;
 
-import report.ReportTask;
+import tasks.ReportTask;
 
-import common.MethodChecks;
 
 import app.util.CommonUtils;
 
@@ -85,19 +84,19 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
 
     public final String getMethodName()
     {
-        if (MethodChecks.isSame(method, 1))
+        if (method == 1)
         {
             return "GET";
         }
-        else if (MethodChecks.isSame(method, 2))
+        else if (method == 2)
         {
             return "POST";
         }
-        else if (MethodChecks.isSame(method, 3))
+        else if (method == 3)
         {
             return "PUT";
         }
-        else if (MethodChecks.isSame(method, 4))
+        else if (method == 4)
         {
             return "DELETE";
         }
@@ -122,7 +121,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
         try
         {
             String params = null;
-            if (MethodChecks.isSame(method, 1) && CommonUtils.isNotEmpty(body))
+            if (method == 1 && CommonUtils.isNotEmpty(body))
             {
                 url = url + "?" + body;
             }
@@ -142,7 +141,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
                 HttpsURLConnection https = (HttpsURLConnection) conn;
                 https.setSSLSocketFactory(new TlsSocketFactory());
             }
-            if (MethodChecks.isSame(method, 2) || MethodChecks.isSame(method, 3))
+            if (method == 2 || method == 3)
             {
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);
@@ -166,7 +165,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
             if (CommonUtils.isNetworkConnected(context))
             {
                 conn.connect();
-                if ((MethodChecks.isSame(method, 2) || MethodChecks.isSame(method, 3))
+                if ((method == 2 || method == 3)
                         && CommonUtils.isNotEmpty(params))
                 {
                     // The body must be written before readResponse, because reading the response

@@ -21,41 +21,33 @@ import ad.loader.AdInfoConfig;
 import ad.loader.AdLoadSession;
 import ad.loader.AdapterInfo;
 
-import result.Failure;
+import kotlin.Result.Failure;
 
-import coroutines.CoroutineContext;
-import coroutines.Element;
-import coroutines.EmptyCoroutineContext;
-import coroutines.Key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext.Key;
 
-import kotlinutil.KotlinUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import strings.LogTextBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.signal.AdSignalUtils;
 
-import cytazo.util.AdfUtil;
+import util.MiscUtils;
 
-import kotlintext.Charsets;
-import kotlintext.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import textutil.Strings;
+import okhttp3.internal.Util;
 
-import http.UrlEncoder;
-
-import httputil.Searches;
-
-import lines.LineReader;
-
-import sequences.LineSequence;
+import okhttp3.HttpUrl;
 
 import graphics.PathNode;
 
 import dialog.DialogHost;
 
-import checks.NullCheck;
-
-import com.applovin.impl.mediation.v_2;
 import com.google.android.gms.internal.ads.Iw;
 import com.google.android.gms.internal.ads.L7;
 import com.google.android.gms.internal.ads.Xw;
@@ -106,10 +98,10 @@ public abstract class AdNetworkUtils {
      */
     public static String sha256Hex(String input) {
         try {
-            NullCheck.checkParameterNotNull(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-            byte[] byteArray = input.getBytes(Charsets.utf8);
-            NullCheck.checkNotNullExpressionValue(byteArray, "(this as java.lang.String).getBytes(charset)");
+            byte[] byteArray = input.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(byteArray, "(this as java.lang.String).getBytes(charset)");
             byte[] digest = messageDigest.digest(byteArray);
             StringBuilder sb = new StringBuilder(digest.length * 2);
             for (byte b : digest) {
@@ -119,7 +111,7 @@ public abstract class AdNetworkUtils {
                 sb.append("0123456789ABCDEF".charAt(b & 0xf));
             }
             String hex = sb.toString();
-            NullCheck.checkNotNullExpressionValue(hex, "result.toString()");
+            Intrinsics.checkNotNullExpressionValue(hex, "result.toString()");
             return hex;
         } catch (NoSuchAlgorithmException e) {
             throw sneakyThrow(e);
@@ -280,7 +272,7 @@ public abstract class AdNetworkUtils {
         for (int i = 0; i < length; i++) {
             // Every value, including the last, is followed by ", ". No values logs an empty
             // string.
-            text = LogTextBuilder.create(text).append(values[i]).append(", ").toString();
+            text = new StringBuilder(text).append(values[i]).append(", ").toString();
         }
         Log.d("adTrace", text);
     }
@@ -418,13 +410,13 @@ public abstract class AdNetworkUtils {
      * and permissionMissing.
      */
     public static void checkAdNetwork(ArrayList<String> grantedPermissions, AdapterInfo adapterInfo, ArrayList<String> declaredActivities) {
-        String libraryName = adapterInfo.libraryName;
+        String libraryName = adapterInfo.className;
         // With an empty key or library name it returns before any check, leaving the three flags
         // as they were.
-        if (adapterInfo.adNetworkKey.length() <= 0 || libraryName.length() <= 0) {
-            StringBuilder errorText = LogTextBuilder.create("CytazoAdNetworkChecker error adNetworkKey : ").append(adapterInfo.adNetworkKey).append(" libraryName : ").append(libraryName);
+        if (adapterInfo.networkId.length() <= 0 || libraryName.length() <= 0) {
+            StringBuilder errorText = new StringBuilder("CytazoAdNetworkChecker error adNetworkKey : ").append(adapterInfo.networkId).append(" libraryName : ").append(libraryName);
             String message = errorText.toString();
-            NullCheck.checkParameterNotNull(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             // Output through Log only happens when debugLogging is on; the flags are set either
             // way.
             if (AdSignalUtils.debugLogging) {
@@ -433,8 +425,8 @@ public abstract class AdNetworkUtils {
             }
             return;
         }
-        String header = "************ " + adapterInfo.displayName + " ************";
-        NullCheck.checkParameterNotNull(header, "msg");
+        String header = "************ " + adapterInfo.version + " ************";
+        Intrinsics.checkNotNullParameter(header, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.i("cytazo", header);
         }
@@ -461,8 +453,8 @@ public abstract class AdNetworkUtils {
         } else {
             adapterFound = true;
         }
-        adapterInfo.adapterMissing = !adapterFound;
-        ArrayList externalLibraries = adapterInfo.externalLibraries;
+        adapterInfo.isInitialized = !adapterFound;
+        ArrayList externalLibraries = adapterInfo.sdkClasses;
         if (!externalLibraries.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", "*** ExternalLibrary ***");
@@ -475,7 +467,7 @@ public abstract class AdNetworkUtils {
                         Class.forName(library);
                     } catch (ClassNotFoundException e) {
                         String missingText = library + " -- MISSING";
-                        NullCheck.checkParameterNotNull(missingText, "msg");
+                        Intrinsics.checkNotNullParameter(missingText, "msg");
                         if (AdSignalUtils.debugLogging) {
                             Log.e("cytazo", missingText);
                         }
@@ -483,28 +475,28 @@ public abstract class AdNetworkUtils {
                     }
                 }
                 String verifiedText = library + " -- VERIFIED";
-                NullCheck.checkParameterNotNull(verifiedText, "msg");
+                Intrinsics.checkNotNullParameter(verifiedText, "msg");
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", verifiedText);
                 }
             }
         }
         boolean activitiesFound = true;
-        if (!adapterInfo.activities.isEmpty()) {
+        if (!adapterInfo.extraPermissions.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", "*** Activities ***");
             }
-            for (String activity : (ArrayList<String>) adapterInfo.activities) {
+            for (String activity : (ArrayList<String>) adapterInfo.extraPermissions) {
                 // Matching is by exact string equality against the supplied list.
                 if (declaredActivities.contains(activity)) {
                     String verifiedText = activity + " -- VERIFIED";
-                    NullCheck.checkParameterNotNull(verifiedText, "msg");
+                    Intrinsics.checkNotNullParameter(verifiedText, "msg");
                     if (AdSignalUtils.debugLogging) {
                         Log.i("cytazo", verifiedText);
                     }
                 } else {
                     String missingText = activity + " -- MISSING";
-                    NullCheck.checkParameterNotNull(missingText, "msg");
+                    Intrinsics.checkNotNullParameter(missingText, "msg");
                     if (AdSignalUtils.debugLogging) {
                         Log.e("cytazo", missingText);
                     }
@@ -512,7 +504,7 @@ public abstract class AdNetworkUtils {
                 }
             }
         }
-        adapterInfo.activityMissing = !activitiesFound;
+        adapterInfo.isEnabled = !activitiesFound;
         boolean permissionsFound = true;
         if (!adapterInfo.permissions.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
@@ -521,13 +513,13 @@ public abstract class AdNetworkUtils {
             for (String permission : (ArrayList<String>) adapterInfo.permissions) {
                 if (grantedPermissions.contains(permission)) {
                     String verifiedText = permission + " -- VERIFIED";
-                    NullCheck.checkParameterNotNull(verifiedText, "msg");
+                    Intrinsics.checkNotNullParameter(verifiedText, "msg");
                     if (AdSignalUtils.debugLogging) {
                         Log.i("cytazo", verifiedText);
                     }
                 } else {
                     String missingText = permission + " -- MISSING";
-                    NullCheck.checkParameterNotNull(missingText, "msg");
+                    Intrinsics.checkNotNullParameter(missingText, "msg");
                     if (AdSignalUtils.debugLogging) {
                         Log.e("cytazo", missingText);
                     }
@@ -535,21 +527,21 @@ public abstract class AdNetworkUtils {
                 }
             }
         }
-        adapterInfo.permissionMissing = !permissionsFound;
+        adapterInfo.isRequired = !permissionsFound;
         CommonUtils.logInfo("*** Result ***");
-        if (adapterInfo.adapterMissing) {
+        if (adapterInfo.isInitialized) {
             CommonUtils.logError("Adapter : NG");
         } else {
             CommonUtils.logInfo("Adapter : OK");
         }
-        if (adapterInfo.activityMissing) {
+        if (adapterInfo.isEnabled) {
             CommonUtils.logError("Activity : NG");
         } else {
             CommonUtils.logInfo("Activity : OK");
         }
         // MetaData is logged as OK unconditionally; nothing in this method checks it.
         CommonUtils.logInfo("MetaData : OK");
-        if (adapterInfo.permissionMissing) {
+        if (adapterInfo.isRequired) {
             CommonUtils.logError("Permission : NG");
         } else {
             CommonUtils.logInfo("Permission : OK");
@@ -560,7 +552,7 @@ public abstract class AdNetworkUtils {
         int length = values.length;
         String text = "";
         for (int i = 0; i < length; i++) {
-            text = LogTextBuilder.create(text).append(values[i]).append(", ").toString();
+            text = new StringBuilder(text).append(values[i]).append(", ").toString();
         }
         Log.d("mydebug", text);
     }
@@ -602,21 +594,21 @@ public abstract class AdNetworkUtils {
     }
 
     public static AdLoadSession parseConfig(String appId, String json, boolean settingsFlag) {
-        NullCheck.checkParameterNotNull(appId, "appId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
         // A null or blank payload returns null without building a session.
-        if (json == null || StringUtils.isBlank(json)) {
+        if (json == null || StringsKt.isBlank(json)) {
             return null;
         }
         // These defaults stay in place for any key the JSON omits.
         AdLoadSession adLoadSession = new AdLoadSession();
-        adLoadSession.cycleTime = 30L;
-        adLoadSession.bannerKind = -1;
-        adLoadSession.nextLoadInterval = 3600;
-        adLoadSession.deliveryWeightMode = 1;
-        adLoadSession.bgColor = "ffffff";
+        adLoadSession.loadTimeMillis = 30L;
+        adLoadSession.loadIndex = -1;
+        adLoadSession.adCount = 3600;
+        adLoadSession.currentCount = 1;
+        adLoadSession.label = "ffffff";
         adLoadSession.adInfoList = new ArrayList<>();
         adLoadSession.loadedAds = new HashMap<>();
-        adLoadSession.rotationInterval = 60;
+        adLoadSession.state = 60;
         adLoadSession.config = new AdInfoConfig();
         adLoadSession.weightCounts = new HashMap<>();
         try {
@@ -630,19 +622,19 @@ public abstract class AdNetworkUtils {
                             // Values below 60 are ignored and the current value is kept: 30 leaves
                             // the default 3600, while 120 sets 120.
                             if (jSONObject.getInt(key) >= 60) {
-                                adLoadSession.nextLoadInterval = jSONObject.getInt(key);
+                                adLoadSession.adCount = jSONObject.getInt(key);
                             }
-                            String message = "next_load_interval[" + adLoadSession.nextLoadInterval + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            String message = "next_load_interval[" + adLoadSession.adCount + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
                             break;
                         }
                         case "banner_kind": {
-                            adLoadSession.bannerKind = jSONObject.getInt(key);
-                            String message = "banner_kind[" + adLoadSession.bannerKind + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.loadIndex = jSONObject.getInt(key);
+                            String message = "banner_kind[" + adLoadSession.loadIndex + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
@@ -651,23 +643,23 @@ public abstract class AdNetworkUtils {
                         case "config": {
                             CommonUtils.parseConfig(adLoadSession, jSONObject.getString("config"));
                             String message = "config[" + adLoadSession.config + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
                             break;
                         }
                         case "events":
-                            AdfUtil.parseEventConfig(adLoadSession, jSONObject.getString(key));
+                            MiscUtils.parseEventConfig(adLoadSession, jSONObject.getString(key));
                             break;
                         case "bg_color": {
                             String string = jSONObject.getString(key);
                             if (string == null) {
                                 string = "ffffff";
                             }
-                            adLoadSession.bgColor = string;
-                            String message = "bg_color[" + adLoadSession.bgColor + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.label = string;
+                            String message = "bg_color[" + adLoadSession.label + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
@@ -676,12 +668,12 @@ public abstract class AdNetworkUtils {
                         case "delivery_weight_mode":
                             // Only 2 is kept. Every other value, including unknown ones, falls
                             // back to 1.
-                            adLoadSession.deliveryWeightMode = jSONObject.getInt(key) == 2 ? 2 : 1;
+                            adLoadSession.currentCount = jSONObject.getInt(key) == 2 ? 2 : 1;
                             break;
                         case "cycle_time": {
-                            adLoadSession.cycleTime = jSONObject.getLong(key);
-                            String message = "cycle_time[" + adLoadSession.cycleTime + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.loadTimeMillis = jSONObject.getLong(key);
+                            String message = "cycle_time[" + adLoadSession.loadTimeMillis + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
@@ -689,27 +681,27 @@ public abstract class AdNetworkUtils {
                         }
                         case "ta_off": {
                             // Only 1 turns it on; any other number leaves it false.
-                            adLoadSession.taOff = jSONObject.getInt(key) == 1;
-                            String message = "ta_off[" + adLoadSession.taOff + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.isTest = jSONObject.getInt(key) == 1;
+                            String message = "ta_off[" + adLoadSession.isTest + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
                             break;
                         }
                         case "server_time": {
-                            adLoadSession.serverTime = jSONObject.getLong(key);
-                            String message = "server_time[" + adLoadSession.serverTime + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.expireTime = jSONObject.getLong(key);
+                            String message = "server_time[" + adLoadSession.expireTime + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
                             break;
                         }
                         case "rotation_interval": {
-                            adLoadSession.rotationInterval = jSONObject.getInt(key);
-                            String message = "rotation_interval[" + adLoadSession.rotationInterval + ']';
-                            NullCheck.checkParameterNotNull(message, "msg");
+                            adLoadSession.state = jSONObject.getInt(key);
+                            String message = "rotation_interval[" + adLoadSession.state + ']';
+                            Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
                             }
@@ -717,7 +709,7 @@ public abstract class AdNetworkUtils {
                         }
                         case "settings": {
                             String settings = jSONObject.getString(key);
-                            NullCheck.checkNotNullExpressionValue(settings, "jsonObj.getString(key)");
+                            Intrinsics.checkNotNullExpressionValue(settings, "jsonObj.getString(key)");
                             AdSignalUtils.parseAdInfoJson(appId, adLoadSession, settings, settingsFlag);
                             break;
                         }
@@ -730,7 +722,7 @@ public abstract class AdNetworkUtils {
                 // "next_load_interval".
                 AdInfoConfig adInfoConfig = adLoadSession.config;
                 if (2 == adInfoConfig.loadMode) {
-                    adLoadSession.nextLoadInterval = adInfoConfig.nextLoadInterval;
+                    adLoadSession.adCount = adInfoConfig.nextLoadInterval;
                 }
             }
             return adLoadSession;
@@ -858,7 +850,7 @@ public abstract class AdNetworkUtils {
     }
 
     public static final Failure wrapException(Throwable exception) {
-        NullCheck.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         return new Failure(exception);
     }
 
@@ -965,7 +957,7 @@ public abstract class AdNetworkUtils {
                     } catch (NumberFormatException e) {
                         // One malformed number fails the whole parse, and the offending command
                         // goes in the message.
-                        throw new RuntimeException(Strings.concat("error in parsing \"", command, "\""), e);
+                        throw new RuntimeException("error in parsing \"" + command + "\"", e);
                     }
                 } else {
                     // 'z' and 'Z' never carry arguments.
@@ -994,30 +986,29 @@ public abstract class AdNetworkUtils {
     }
 
     public static Element getKeyedElement(Element element, Key key) {
-        NullCheck.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Returns the element itself only when its key equals key, otherwise null.
-        return !NullCheck.areEqual(element.getKey(), key) ? null : element;
+        return !Intrinsics.areEqual(element.getKey(), key) ? null : element;
     }
 
     public static CoroutineContext dropKey(Element element, Key key) {
-        NullCheck.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Removing the element's own key leaves an empty context; any other key leaves the element
         // unchanged.
-        return NullCheck.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
     public static CoroutineContext plusContext(Element element, CoroutineContext context) {
-        NullCheck.checkNotNullParameter(context, "context");
-        return KotlinUtils.plus(element, context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        return CoroutineContext.DefaultImpls.plus(element, context);
     }
 
     public static final ArrayList readLines(BufferedReader bufferedReader) throws IOException {
         ArrayList lines = new ArrayList<>();
         try {
-            LineReader lineReader = new LineReader(bufferedReader, 0);
-            for (Iterator iterator = new LineSequence(lineReader).iterator(); iterator.hasNext();) {
+            for (Iterator iterator = TextStreamsKt.lineSequence(bufferedReader).iterator(); iterator.hasNext();) {
                 String line = (String) iterator.next();
-                NullCheck.checkNotNullParameter(line, "it");
+                Intrinsics.checkNotNullParameter(line, "it");
                 lines.add(line);
             }
         } catch (Throwable th) {
@@ -1026,25 +1017,25 @@ public abstract class AdNetworkUtils {
                 // reader is closed below instead.
                 throw th;
             } finally {
-                KotlinUtils.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
             }
         }
         bufferedReader.close();
         return lines;
     }
 
-    public static String getRequestPathAndQuery(UrlEncoder httpUrl) {
+    public static String getRequestPathAndQuery(HttpUrl httpUrl) {
         // Skips the scheme and "://". For "https" the search for the path's slash starts at index
         // 8.
-        int pathSearchStart = httpUrl.scheme.length() + 3;
-        String url = httpUrl.url;
+        int pathSearchStart = httpUrl.scheme().length() + 3;
+        String url = httpUrl.toString();
         // The URL must contain a '/' after the host. Otherwise indexOf returns -1 and substring
         // throws.
         int pathStart = url.indexOf('/', pathSearchStart);
         // The path ends at the first '?' or '#', so any fragment is dropped. The query is added
-        // back from getQuery when non-null.
-        String path = url.substring(pathStart, Searches.indexOfAny(pathStart, url.length(), url, "?#"));
-        String query = httpUrl.getQuery();
+        // back from encodedQuery when non-null.
+        String path = url.substring(pathStart, Util.delimiterOffset(url, pathStart, url.length(), "?#"));
+        String query = httpUrl.encodedQuery();
         return query != null ? path + "?" + query : path;
     }
 
@@ -1117,11 +1108,11 @@ public abstract class AdNetworkUtils {
                 try {
                     arg = arg.toString();
                 } catch (Exception e) {
-                    String objectName = v_2.k(arg.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(arg)));
+                    String objectName = arg.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(arg));
                     Logger.getLogger("com.google.common.base.Strings")
                             .logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString",
                             "Exception during lenientFormat for ".concat(objectName), e);
-                    arg = LogTextBuilder.concat("<", objectName, " threw ", e.getClass().getName(), ">");
+                    arg = "<" + objectName + " threw " + e.getClass().getName() + ">";
                 }
             }
             // Each argument in the caller's array is replaced with its string form, so the caller

@@ -1,9 +1,85 @@
 package selvevik.app.starVanisherS;
 
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.ArrayList;
+import java.util.UUID;
+
+import ads.AdConfig;
+import ads.AdController;
+import ads.GameActivity;
+import ads.GameDialogs;
+import app.game.GameData;
+import structure.ListHead;
+
 /**
- * The launcher activity: Android starts the game here.
+ * The launcher activity: Android starts the game here. It builds the engine host with what its
+ * constructor set, and initActivity does the rest; the ads start at the end of the splash.
  */
 public class AppActivity extends FragmentActivity {
+    public GameActivity game;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        GameActivity game = new GameActivity();
+        game.config = new AdConfig();
+        game.gameData = new GameData();
+        game.nodes = new ListHead();
+        game.layoutList = new ArrayList();
+        game.recordList = new ArrayList();
+        game.loadQueue = new ArrayList();
+        // The player name that the name dialog saves, and a UUID kept for this install.
+        game.platformLabel = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
+        SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", 0);
+        game.lastVersion = ids.getString("uuid", null);
+        if (game.lastVersion == null) {
+            game.lastVersion = UUID.randomUUID().toString();
+            ids.edit().putString("uuid", game.lastVersion).commit();
+        }
+        game.sessionToken = "";
+        game.shareMessage = "";
+        game.playerDataEnabled = true;
+        this.game = game;
+        // initActivity sets the content view.
+        game.initActivity(this, new AdController());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.game.glView.onPause();
+        this.game.soundManager.pauseAll();
+        this.game.gameLoop.pauseBanners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The sound resumes in onSurfaceChanged once the game is started.
+        this.game.glView.onResume();
+        this.game.gameLoop.resumeBanners();
+    }
+
+    /** BACK stops the game and asks whether to close it (GameDialogs mode 0). */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (this.game.sceneManager == null) {
+            this.game.started = false;
+            this.game.soundManager.pauseAll();
+            this.game.gameLoop.pauseBanners();
+            GameDialogs dialog = new GameDialogs();
+            dialog.state = this.game;
+            this.game.sceneManager = dialog;
+            dialog.show(getSupportFragmentManager(), null);
+        }
+        return true;
+    }
 }

@@ -1,0 +1,77 @@
+package ads.core;
+
+import android.util.Log;
+
+import ad.loader.AdLoadListener;
+import ad.loader.AdLoadSession;
+import ad.loader.AdLoader;
+import ad.loader.MovieAdLoader;
+import app.signal.AdSignalUtils;
+
+/**
+ * Delivery-info listener whose kind picks the body: 15 is a movie loader's readyListener, 16 the
+ * listener of a native-ad AdLoader (kind 1). A session moves the load on; a missing one falls back
+ * to the cached delivery info, which retrieveAd hands out only after its retry back-off.
+ */
+public final class AdCallback implements AdLoadListener {
+    public final Object ad;
+    public final int kind;
+    /** The menu popup that TaskRunner kind 10 (a dead appcompat submenu-hover lambda) closes. */
+    public Object popup;
+
+    public AdCallback(Object ad, int kind) {
+        this.ad = ad;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onSuccess(AdLoadSession session) {
+        switch (this.kind) {
+            case 15: {
+                MovieAdLoader loader = (MovieAdLoader) this.ad;
+                // A fresh session resets the back-off of retrieveAd.
+                loader.attempts = 0;
+                loader.onAdLoaded(session, true);
+                return;
+            }
+            default: {
+                AdLoader adLoader = (AdLoader) this.ad;
+                MovieAdLoader movieAdLoader = adLoader.adSetting;
+                if (movieAdLoader != null) {
+                    movieAdLoader.attempts = 0;
+                }
+                adLoader.scheduleAdLoad(session);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onError(String message) {
+        String msg = "配信情報がありません。" + message;
+        if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
+            Log.i("cytazo", msg);
+        }
+        switch (this.kind) {
+            case 15: {
+                MovieAdLoader loader = (MovieAdLoader) this.ad;
+                AdLoadSession session = loader.retrieveAd();
+                if (session != null) {
+                    loader.onAdLoaded(session, false);
+                }
+                return;
+            }
+            default: {
+                AdLoader adLoader = (AdLoader) this.ad;
+                MovieAdLoader movieAdLoader = adLoader.adSetting;
+                if (movieAdLoader != null) {
+                    AdLoadSession session = movieAdLoader.retrieveAd();
+                    if (session != null) {
+                        adLoader.scheduleAdLoad(session);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

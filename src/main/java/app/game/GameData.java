@@ -1,0 +1,731 @@
+package app.game;
+
+import ads.DataWriter;
+import ads.GameActivity;
+import ads.GameView;
+import ads.GlTexture;
+
+import app.line.ShareManager;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+/**
+ * The game scene: the save data, the title, the play and the result. A game starts at the chosen
+ * stage and costs (stage - 2) * 200 CP (ActionDialog 10); a tap on a star vanishes it, and a stage
+ * is cleared when every star is gone. When the time runs out a life can be spent on a retry
+ * (ActionDialog 17); otherwise the game ends, its score is uploaded to the ranking and the save
+ * data is written.
+ */
+public final class GameData extends GameView {
+    /** Title, play and result. */
+    public static final int PHASE_TITLE = 0;
+    public static final int PHASE_PLAY = 1;
+    public static final int PHASE_RESULT = 2;
+    /** Sound codes: the click (also the volume ActionDialog gives code 1000), start, retry, buy, vanish. */
+    public static final int SE_CLICK = 100;
+    public static final int SE_START = 101;
+    public static final int SE_RETRY = 102;
+    public static final int SE_BUY = 11;
+    public static final int SE_BOOST = 2;
+    public static final int SE_VANISH = 103;
+    /** Music codes: the title (and ranking) music, and the play music. */
+    public static final int BGM_TITLE = 1;
+    public static final int BGM_PLAY = 1000;
+    /** Seconds a stage lasts, and the CP a new day gives. */
+    public static final int STAGE_SECONDS = 30;
+    public static final int DAILY_BONUS_CP = 100;
+
+    // Save data, in the order GameActivity.initActivity reads it back.
+    public boolean loading;
+    public int[] playCounts;
+    public int totalPlayCount;
+    public int[] bestRanks;
+    public long[] bestTimes;
+    public int coins;
+    public int gems;
+    public int[] unlockedStages;
+    public int[] clearedStages;
+    public int[] modeHighScores;
+    public int[] modePlayCounts;
+    public int[] modeClearCounts;
+    public int tutorialState;
+    public int loginDays;
+    public int lastLoginDay;
+    public int reviewState;
+    public int adFreeState;
+    public int purchaseState;
+    public int noticeVersion;
+    public int noticeState;
+    public int eventState;
+    public int eventCount;
+    public int shareCount;
+    public int[][] missionProgress;
+    public int dailyBonusDay;
+    public int dailyBonusCount;
+    public int giftCount;
+    public int giftState;
+    public int rewardAdCount;
+    public int rewardAdDay;
+    public int continueCount;
+    public int retryCount;
+    public int ticketCount;
+    public int maxCombo;
+    public int titleIndex;
+    public float[][] statAverages;
+    public int skinIndex;
+    public int backgroundIndex;
+    public int deckIndex;
+    public int cardBackIndex;
+    public int bestRank;
+    public int rankPoint;
+    public int rankPeak;
+    public int seasonId;
+    public int seasonRank;
+    public int seasonPoint;
+    public int[] seasonRewards;
+    public int[] badgeCounts;
+    public int lastSeasonId;
+    public int migrationVersion;
+    public float[][] statTableA;
+    public float[][] statTableB;
+    public float[][] statTableC;
+    public float[][] statTableD;
+    // The values before the last game (saveData_prev).
+    public int prevPlayCount;
+    public int prevWinCount;
+    public int prevLoseCount;
+    public int prevDrawCount;
+    public int prevStreak;
+    public int prevBestStreak;
+    public float prevRate;
+    public float prevAverage;
+    public int prevRank;
+    public float[][] prevStatTableA;
+    public float[][] prevStatTableB;
+    public float[][] prevStatTableC;
+    public float[][] prevStatTableD;
+    public float prevScoreRate;
+    public int prevCoins;
+    public int prevGems;
+    public int prevTickets;
+    public int prevMaxCombo;
+    public int prevTitleIndex;
+    public int prevLoginDays;
+    public int prevRankPoint;
+    public int prevSeasonId;
+    public int prevSeasonRank;
+
+    // Input, written by RenderHandler on the GL thread.
+    public boolean locked;
+    public boolean touchPending;
+    public boolean releaseRequested;
+    public boolean tapArmed;
+    public boolean dragArmed;
+    public int touchState;
+    public int touchCount;
+    public float touchX;
+    public float touchY;
+    public float prevTouchX;
+
+    // Game state; the prompts and CP are kept in the "game" preferences by update().
+    public int phase;
+    /** The stage chosen on the title; play moves stage on from it. */
+    public int startStage;
+    public int nextState;
+    public int stage;
+    public int chargePoints;
+    public int costDialogState;
+    public int score;
+    public int scoreUnit;
+    public int combo;
+    public int lives;
+    public int lastScore;
+    public int streak;
+    public boolean restarted;
+    public boolean flagged;
+    public int savedLives;
+    public int savedPhase;
+    public int savedA;
+    public int savedB;
+    public int savedC;
+    public int savedD;
+    public int nextScore;
+    public int addedScore;
+    public int pendingAction;
+    public int selectedIndex;
+    /** Plays until the follow prompt (ActionDialog 3) and the card share prompt (4); -1 is never. */
+    public int twitterDelay;
+    public int tapDelay;
+    public int timerA;
+    public int timerB;
+    public int timerC;
+    public int[] positions;
+    public int[] bonuses;
+    public int[] slots;
+    public String dialogTitle;
+    public String dialogMessage;
+    /** Frames left in the stage, and the stars: x, y, and 1 while shown. */
+    public int timeLeft;
+    public float[][] stars;
+    public GlTexture[] starTextures;
+    public boolean resourcesLoaded;
+    public boolean bannerAdded;
+    public boolean moviePlaying;
+
+    // Read by the server, the ads and the opening movie.
+    public int useBtnPr;
+    public boolean useBatroyIntroduction;
+    public int[][] playerData;
+    public boolean forceAds;
+    public boolean adsBlocked;
+    public android.widget.VideoView videoView;
+    /** The names ActionDialog, PrivacyPolicyTask and VideoPlacer use for storage and activity. */
+    public ShareManager shareManager;
+    public GameActivity gameActivity;
+    /** ActionDialog's name for scene. */
+    public ads.RankingScreen gameView;
+
+    public GameData() {
+        this.sprites = new ArrayList();
+        this.tmpVertices = new float[8];
+        // The splash runs first: RenderHandler loads its images while tapCount is negative.
+        this.checked = true;
+        this.tapCount = -1;
+        this.soundId = SE_CLICK;
+        this.bgmId = BGM_TITLE;
+        this.frameId = SE_CLICK;
+        this.enabled = true;
+        this.starTextures = new GlTexture[1];
+        this.positions = new int[2];
+        this.bonuses = new int[3];
+        this.slots = new int[]{-1, -1, -1};
+        this.playerData = new int[4][4];
+        this.stars = new float[0][];
+        this.scoreUnit = 100;
+        this.stage = 1;
+        this.lives = 3;
+        this.selectedIndex = 0;
+        this.resetSaveData();
+    }
+
+    /** Every save value back to its start: zeros, and arrays of the sizes the loader reads. */
+    public final void resetSaveData() {
+        this.playCounts = new int[4];
+        this.totalPlayCount = 0;
+        this.bestRanks = new int[3];
+        this.bestTimes = new long[4];
+        this.coins = 0;
+        this.gems = 0;
+        this.unlockedStages = new int[3];
+        this.clearedStages = new int[3];
+        this.modeHighScores = new int[4];
+        this.modePlayCounts = new int[4];
+        this.modeClearCounts = new int[4];
+        this.tutorialState = 0;
+        this.loginDays = 0;
+        this.lastLoginDay = 0;
+        this.reviewState = 0;
+        this.adFreeState = 0;
+        this.purchaseState = 0;
+        this.noticeVersion = 0;
+        this.noticeState = 0;
+        this.eventState = 0;
+        this.eventCount = 0;
+        this.shareCount = 0;
+        this.missionProgress = new int[2][4];
+        this.dailyBonusDay = 0;
+        this.dailyBonusCount = 0;
+        this.giftCount = 0;
+        this.giftState = 0;
+        this.rewardAdCount = 0;
+        this.rewardAdDay = 0;
+        this.continueCount = 0;
+        this.retryCount = 0;
+        this.ticketCount = 0;
+        this.maxCombo = 0;
+        this.titleIndex = 0;
+        this.statAverages = new float[4][4];
+        this.skinIndex = 0;
+        this.backgroundIndex = 0;
+        this.deckIndex = 0;
+        this.cardBackIndex = 0;
+        this.bestRank = 0;
+        this.rankPoint = 0;
+        this.rankPeak = 0;
+        this.seasonId = 0;
+        this.seasonRank = 0;
+        this.seasonPoint = 0;
+        this.seasonRewards = new int[4];
+        this.badgeCounts = new int[5];
+        this.lastSeasonId = 0;
+        this.migrationVersion = 0;
+        this.statTableA = new float[4][4];
+        this.statTableB = new float[4][4];
+        this.statTableC = new float[4][4];
+        this.statTableD = new float[4][4];
+        this.prevStatTableA = new float[4][4];
+        this.prevStatTableB = new float[4][4];
+        this.prevStatTableC = new float[4][4];
+        this.prevStatTableD = new float[4][4];
+    }
+
+    /**
+     * Writes the save data in the order GameActivity reads it: the file saveData, the "saveData"
+     * preferences and, when withPrev, the file saveData_prev; then the game state preferences.
+     */
+    public final void update(boolean withPrev) {
+        DataWriter out = this.storage.openFileWriter("saveData");
+        if (out != null) {
+            for (int i = 0; i < 3; i++) {
+                this.writeInt(this.playCounts[i], out);
+            }
+            this.writeInt(this.totalPlayCount, out);
+            for (int i = 0; i < 3; i++) {
+                this.writeInt(this.bestRanks[i], out);
+            }
+            for (int i = 0; i < 3; i++) {
+                writeString("" + this.bestTimes[i], out);
+            }
+            this.writeInt(this.coins, out);
+            this.writeInt(this.gems, out);
+            this.writeInt(this.playCounts[3], out);
+            this.writeInt((int) this.bestTimes[3], out);
+            this.writeInt(this.unlockedStages[2], out);
+            this.writeInt(this.clearedStages[2], out);
+            this.writeInt(this.modeHighScores[3], out);
+            this.writeInt(this.modePlayCounts[3], out);
+            this.writeInt(this.modeClearCounts[3], out);
+            this.storage.closeWriter(out);
+        }
+        SharedPreferences.Editor editor = this.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0).edit();
+        int slot = 0;
+        for (int i = 0; i < 2; i++) {
+            editor.putInt("data" + slot, this.unlockedStages[i]);
+            editor.putInt("data" + (slot + 1), this.clearedStages[i]);
+            slot += 2;
+        }
+        int[] counters = {this.tutorialState, this.loginDays, this.lastLoginDay, this.reviewState, this.adFreeState, this.purchaseState,
+                this.noticeVersion, this.noticeState, this.eventState, this.eventCount, this.shareCount};
+        for (int value : counters) {
+            editor.putInt("data" + slot++, value);
+        }
+        for (int i = 0; i < 2; i++) {
+            for (int j = 0; j < 4; j++) {
+                editor.putInt("data" + slot++, this.missionProgress[i][j]);
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            editor.putInt("data" + slot, this.modeHighScores[i]);
+            editor.putInt("data" + (slot + 1), this.modePlayCounts[i]);
+            editor.putInt("data" + (slot + 2), this.modeClearCounts[i]);
+            slot += 3;
+        }
+        int[] bonusValues = {this.dailyBonusDay, this.dailyBonusCount, this.giftCount, this.giftState, this.rewardAdCount, this.rewardAdDay,
+                this.continueCount, this.retryCount, this.ticketCount, this.maxCombo, this.titleIndex};
+        for (int value : bonusValues) {
+            editor.putInt("data" + slot++, value);
+        }
+        for (int i = 0; i < 4; i++) {
+            for (int j = 0; j < this.statAverages[0].length; j++) {
+                editor.putFloat("data" + slot++, this.statAverages[i][j]);
+            }
+        }
+        int[] rankValues = {this.skinIndex, this.backgroundIndex, this.deckIndex, this.cardBackIndex, this.bestRank, this.rankPoint,
+                this.rankPeak, this.seasonId, this.seasonRank, this.seasonPoint};
+        for (int value : rankValues) {
+            editor.putInt("data" + slot++, value);
+        }
+        for (int i = 0; i < 4; i++) {
+            editor.putInt("data" + slot++, this.seasonRewards[i]);
+        }
+        for (int i = 0; i < 5; i++) {
+            editor.putInt("data" + slot++, this.badgeCounts[i]);
+        }
+        editor.putInt("data" + slot, this.lastSeasonId);
+        editor.putInt("data" + (slot + 1), this.migrationVersion);
+        editor.commit();
+        if (withPrev) {
+            DataWriter prev = this.storage.openFileWriter("saveData_prev");
+            if (prev != null) {
+                this.writeInt(this.prevPlayCount, prev);
+                this.writeInt(this.prevWinCount, prev);
+                this.writeInt(this.prevLoseCount, prev);
+                this.writeInt(this.prevDrawCount, prev);
+                this.writeInt(this.prevStreak, prev);
+                this.writeInt(this.prevBestStreak, prev);
+                this.storage.writeFloatQuietly(this.prevRate, prev);
+                this.storage.writeFloatQuietly(this.prevAverage, prev);
+                this.writeInt(this.prevRank, prev);
+                float[][][] tables = {this.prevStatTableA, this.prevStatTableB, this.prevStatTableC, this.prevStatTableD};
+                float[][][] sources = {this.statTableA, this.statTableB, this.statTableC, this.statTableD};
+                for (int t = 0; t < 4; t++) {
+                    for (int i = 0; i < sources[t].length; i++) {
+                        for (int j = 0; j < sources[t][0].length; j++) {
+                            this.storage.writeFloatQuietly(tables[t][i][j], prev);
+                        }
+                    }
+                }
+                this.storage.writeFloatQuietly(this.prevScoreRate, prev);
+                int[] prevValues = {this.prevCoins, this.prevGems, this.prevTickets, this.prevMaxCombo, this.prevTitleIndex, this.prevLoginDays,
+                        this.prevRankPoint, this.prevSeasonId, this.prevSeasonRank};
+                for (int value : prevValues) {
+                    this.writeInt(value, prev);
+                }
+                this.storage.closeWriter(prev);
+            }
+        }
+        this.storage.putPrefInt("game", this.chargePoints, "chargePoints");
+        this.storage.putPrefInt("game", this.twitterDelay, "twitterDelay");
+        this.storage.putPrefInt("game", this.tapDelay, "tapDelay");
+        this.storage.putPrefInt("game", this.timerA, "timerA");
+        this.storage.putPrefInt("game", this.timerB, "timerB");
+        this.storage.putPrefInt("game", this.timerC, "timerC");
+        this.storage.putPrefInt("game", this.costDialogState, "costDialogState");
+        this.storage.putPrefInt("game", this.pendingAction, "pendingAction");
+        this.storage.putPrefInt("game", this.stage, "stage");
+        for (int i = 0; i < 3; i++) {
+            this.storage.putPrefInt("game", this.slots[i], "slot" + i);
+        }
+    }
+
+    /** PrivacyPolicyTask's name for update. */
+    public final void refresh(boolean withPrev) {
+        this.update(withPrev);
+    }
+
+    /** An int in the checked form that ShareManager.readCheckedInt reads back. */
+    public final void writeInt(int value, DataWriter out) {
+        this.storage.writeEncodedInt(value, 0, out);
+    }
+
+    /** A length, then the chars; the form ShareManager.readString reads back. */
+    public static void writeString(String value, DataWriter out) {
+        try {
+            out.writeInt(value.length());
+            out.writeChars(value);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Builds the tweet text from the best score, for shareToTwitter. */
+    public final void advance() {
+        if (GameActivity.isJapanese) {
+            this.storage.buildShareText("スターバニッシャー ハイスコア " + this.modeHighScores[0] + "点！");
+        } else {
+            this.storage.buildShareText("Star Vanisher high score: " + this.modeHighScores[0] + "!");
+        }
+    }
+
+    /**
+     * Loads the game's images and sounds once; ScreenRenderer also calls it while a dialog is up,
+     * so a dialog shown during the splash never waits for them.
+     */
+    @Override
+    public final void onLoad() {
+        if (this.resourcesLoaded) {
+            return;
+        }
+        this.resourcesLoaded = true;
+        this.registerTextures(this.starTextures, 1, "star");
+        this.loadTextures(this.starTextures);
+        this.sound.loadSound(SE_CLICK, "se_click");
+        this.sound.loadSound(SE_START, "se_start");
+        this.sound.loadSound(SE_RETRY, "se_retry");
+        this.sound.loadSound(SE_BUY, "se_buy");
+        this.sound.loadSound(SE_BOOST, "se_buy");
+        this.sound.loadSound(SE_VANISH, "se_vanish");
+        this.sound.loadMusic(BGM_TITLE, "bgm_title");
+        this.sound.loadMusic(BGM_PLAY, "bgm_play");
+    }
+
+    /**
+     * Runs during the splash until ready: loads, restores the game state, gives the day's CP and
+     * asks the EU consent or the age.
+     */
+    @Override
+    public final void onUpdate() {
+        this.shareManager = this.storage;
+        this.gameActivity = this.activity;
+        this.gameView = this.scene;
+        this.onLoad();
+        this.chargePoints = this.storage.getPrefInt("game", 0, "chargePoints");
+        this.twitterDelay = this.storage.getPrefInt("game", 5, "twitterDelay");
+        this.tapDelay = this.storage.getPrefInt("game", 3, "tapDelay");
+        this.timerA = this.storage.getPrefInt("game", -1, "timerA");
+        this.timerB = this.storage.getPrefInt("game", -1, "timerB");
+        this.timerC = this.storage.getPrefInt("game", -1, "timerC");
+        this.costDialogState = this.storage.getPrefInt("game", 0, "costDialogState");
+        this.pendingAction = this.storage.getPrefInt("game", -1, "pendingAction");
+        this.stage = this.storage.getPrefInt("game", 1, "stage");
+        for (int i = 0; i < 3; i++) {
+            this.slots[i] = this.storage.getPrefInt("game", -1, "slot" + i);
+        }
+        int[] date = new int[8];
+        GameView.getDateTime(date);
+        int today = date[0] * 10000 + date[1] * 100 + date[2];
+        if (this.dailyBonusDay != today) {
+            this.dailyBonusDay = today;
+            this.dailyBonusCount++;
+            this.loginDays++;
+            this.chargePoints += DAILY_BONUS_CP;
+            this.update(false);
+            this.storage.enqueueError(GameActivity.isJapanese ? "デイリーボーナス" : "Daily bonus", "+" + DAILY_BONUS_CP + "CP");
+        }
+        this.checkEuAgeGate();
+        // The player data is made once; a success writes "testdaze" and stops further sends.
+        this.activity.sendPlayerData();
+        this.ready = true;
+    }
+
+    /** One frame after the splash: the main banner, then the phase. */
+    @Override
+    public final void onRender() {
+        if (!this.bannerAdded) {
+            // Banner 0 shows at once, centred (alignment 1) at the top (position 0).
+            this.bannerAdded = true;
+            this.inputHandler.addBanner(true, 0, 1, 0);
+            this.sound.playSound(BGM_TITLE);
+            if (this.tutorialState == 0) {
+                // The opening movie plays until it has been seen once.
+                this.activity.activity.runOnUiThread(new VideoPlacer(this, this.assets.baseWidth / 2.0f, this.assets.baseHeight / 2.0f));
+            }
+        }
+        if (this.videoView != null) {
+            this.moviePlaying = true;
+        } else if (this.moviePlaying) {
+            // ContainerTask 25 took the finished movie off: it counts as seen.
+            this.moviePlaying = false;
+            this.tutorialState = 1;
+            this.update(false);
+        }
+        boolean tap = this.touchPending && this.tapArmed;
+        if (tap) {
+            this.tapArmed = false;
+            this.touchState = 1;
+        }
+        if (this.releaseRequested) {
+            this.releaseRequested = false;
+            this.touchState = 0;
+        }
+        // Taps wait while a dialog is up.
+        if (this.storage.hasTask()) {
+            tap = false;
+        }
+        this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+        if (this.imageW != null) {
+            this.renderer.drawGlyphRect(this.imageW, 0.0f, 0.0f, this.assets.baseWidth, this.assets.baseHeight, 0.0f, 0.0f, 512.0f, 512.0f);
+        } else {
+            this.renderer.fillColorArray(0.0f, 0.0f, 40.0f, 255.0f);
+            this.renderer.drawFilledRect(0.0f, 0.0f, this.assets.baseWidth, this.assets.baseHeight);
+        }
+        if (this.phase == PHASE_TITLE) {
+            this.renderTitle(tap);
+        } else if (this.phase == PHASE_PLAY) {
+            this.renderPlay(tap);
+        } else {
+            this.renderResult(tap);
+        }
+    }
+
+    /** The title: stage selection ("<" and ">"), START (ActionDialog 10), STATUS and RANKING. */
+    public final void renderTitle(boolean tap) {
+        float centerX = this.assets.baseWidth / 2.0f;
+        float centerY = this.assets.baseHeight / 2.0f;
+        this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+        this.drawText("STAR VANISHER", centerX, centerY - 80.0f, "eboard");
+        this.drawText("< STAGE " + this.stage + " >", centerX, centerY - 30.0f, "eboard");
+        this.drawText("CP " + this.chargePoints + "   BEST " + this.modeHighScores[0], centerX, centerY, null);
+        this.drawText("START", centerX, centerY + 40.0f, null);
+        this.drawText("STATUS", centerX - 100.0f, centerY + 90.0f, null);
+        this.drawText("RANKING", centerX + 100.0f, centerY + 90.0f, null);
+        if (this.nextState == 1) {
+            // The play dialog said yes.
+            this.nextState = 0;
+            this.startGame();
+            return;
+        }
+        if (!tap) {
+            return;
+        }
+        this.sound.playSound(this.soundId);
+        if (this.dialogHost.contains(this.touchX, this.touchY, centerX - 120.0f, centerY - 45.0f, 60.0f, 30.0f)) {
+            this.stage = Math.max(1, this.stage - 1);
+        } else if (this.dialogHost.contains(this.touchX, this.touchY, centerX + 60.0f, centerY - 45.0f, 60.0f, 30.0f)) {
+            // Stages open one past the highest cleared.
+            this.stage = Math.min(this.clearedStages[0] + 1, this.stage + 1);
+        } else if (this.dialogHost.contains(this.touchX, this.touchY, centerX - 60.0f, centerY + 25.0f, 120.0f, 30.0f)) {
+            int cost = Math.max(0, (this.stage - 2) * 200);
+            String title = GameActivity.isJapanese ? "ステージ" + this.stage : "STAGE " + this.stage;
+            String message = GameActivity.isJapanese ? "プレイしますか？ (" + cost + "CP)" : "Play? (" + cost + "CP)";
+            this.storage.addTask(new ActionDialog(this, title, message, 10));
+        } else if (this.dialogHost.contains(this.touchX, this.touchY, centerX - 160.0f, centerY + 75.0f, 120.0f, 30.0f)) {
+            String message = GameActivity.isJapanese
+                    ? "ステージ" + this.clearedStages[0] + "クリア\nハイスコア " + this.modeHighScores[0] + "\nプレイ回数 " + this.totalPlayCount
+                    : "Cleared stage " + this.clearedStages[0] + "\nHigh score " + this.modeHighScores[0] + "\nPlays " + this.totalPlayCount;
+            this.storage.addTask(new ActionDialog(this, message, GameActivity.isJapanese ? 12 : GameActivity.isKorean ? 13 : 14));
+        } else if (this.dialogHost.contains(this.touchX, this.touchY, centerX + 40.0f, centerY + 75.0f, 120.0f, 30.0f)) {
+            // RankingScreen sets itself up on its first frame; its back button closes it.
+            this.needsSetup = true;
+            this.agePromptShown = true;
+        }
+    }
+
+    /** A new game from the chosen stage; ActionDialog 10 has started its music. */
+    public final void startGame() {
+        // The cost that ActionDialog 10 checked is paid here.
+        this.chargePoints -= Math.max(0, (this.stage - 2) * 200);
+        this.update(false);
+        this.startStage = this.stage;
+        this.phase = PHASE_PLAY;
+        this.score = 0;
+        this.combo = 0;
+        this.lives = 3;
+        this.streak = 0;
+        this.restarted = false;
+        this.newStage();
+        this.sound.stop(BGM_TITLE);
+    }
+
+    /** Places stage + 4 stars at random and restarts the clock. */
+    public final void newStage() {
+        int count = this.stage + 4;
+        this.stars = new float[count][];
+        for (int i = 0; i < count; i++) {
+            float x = 40.0f + ShareManager.randomBelow(this.assets.baseWidth - 80);
+            float y = 80.0f + ShareManager.randomBelow(this.assets.baseHeight - 120);
+            this.stars[i] = new float[]{x, y, 1.0f};
+        }
+        this.timeLeft = STAGE_SECONDS * this.assets.frameRate;
+    }
+
+    public final void renderPlay(boolean tap) {
+        if (this.restarted) {
+            // The retry dialog said yes: the stage again, with the score it had.
+            this.restarted = false;
+            this.score = this.lastScore;
+            this.newStage();
+            this.sound.playSound(SE_RETRY);
+        }
+        int shown = 0;
+        for (float[] star : this.stars) {
+            if (star[2] > 0.0f) {
+                shown++;
+                if (this.starTextures[0] != null) {
+                    this.renderer.drawGlyphRect(this.starTextures[0], star[0] - 16.0f, star[1] - 16.0f, 32.0f, 32.0f, 0.0f, 0.0f, 64.0f, 64.0f);
+                } else {
+                    this.renderer.fillColorArray(255.0f, 255.0f, 0.0f, 255.0f);
+                    this.renderer.drawFilledRect(star[0] - 16.0f, star[1] - 16.0f, 32.0f, 32.0f);
+                }
+            }
+        }
+        this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+        this.drawText("STAGE " + this.stage + "  SCORE " + this.score + "  LIFE " + this.lives + "  TIME " + (this.timeLeft / this.assets.frameRate),
+                this.assets.baseWidth / 2.0f, 60.0f, "eboard");
+        if (this.storage.hasTask()) {
+            // The clock stops while a dialog is up.
+            return;
+        }
+        if (this.timeLeft < 0) {
+            // The retry dialog was closed without a retry.
+            this.endGame();
+            return;
+        }
+        if (tap) {
+            boolean hit = false;
+            for (float[] star : this.stars) {
+                if (star[2] > 0.0f && this.dialogHost.contains(this.touchX, this.touchY, star[0] - 20.0f, star[1] - 20.0f, 40.0f, 40.0f)) {
+                    star[2] = 0.0f;
+                    hit = true;
+                    shown--;
+                    this.combo++;
+                    this.maxCombo = Math.max(this.maxCombo, this.combo);
+                    this.score += this.scoreUnit / 10 * this.combo;
+                    this.sound.playSound(SE_VANISH);
+                    break;
+                }
+            }
+            if (!hit) {
+                this.combo = 0;
+            }
+        }
+        if (shown == 0) {
+            // Stage clear: the time left is a bonus, and the next stage follows.
+            this.score += this.timeLeft / this.assets.frameRate * 10;
+            this.clearedStages[0] = Math.max(this.clearedStages[0], this.stage);
+            this.streak++;
+            this.stage++;
+            this.newStage();
+            this.sound.playSound(SE_START);
+            return;
+        }
+        this.timeLeft--;
+        if (this.timeLeft == 0) {
+            this.combo = 0;
+            if (this.lives > 0) {
+                this.timeLeft = -1;
+                this.lastScore = this.score;
+                String title = GameActivity.isJapanese ? "タイムアップ" : "TIME UP";
+                String message = GameActivity.isJapanese ? "ライフを使ってリトライしますか？ (残り" + this.lives + ")" : "Retry with a life? (" + this.lives + " left)";
+                this.storage.addTask(new ActionDialog(this, title, message, 17));
+            } else {
+                this.endGame();
+            }
+        }
+    }
+
+    /** The game's end: the records, the save, and the score upload to the ranking. */
+    public final void endGame() {
+        this.phase = PHASE_RESULT;
+        this.stage = this.startStage;
+        this.sound.stop(BGM_PLAY);
+        this.prevPlayCount = this.totalPlayCount;
+        this.prevCoins = this.coins;
+        this.prevGems = this.gems;
+        this.prevTickets = this.ticketCount;
+        this.prevMaxCombo = this.maxCombo;
+        this.prevTitleIndex = this.titleIndex;
+        this.prevLoginDays = this.loginDays;
+        this.prevRankPoint = this.rankPoint;
+        this.prevSeasonId = this.seasonId;
+        this.prevSeasonRank = this.seasonRank;
+        this.prevRank = this.bestRank;
+        this.totalPlayCount++;
+        this.playCounts[0]++;
+        this.modePlayCounts[0]++;
+        if (this.score > this.modeHighScores[0]) {
+            this.modeHighScores[0] = this.score;
+        }
+        if (this.twitterDelay > 0) {
+            this.twitterDelay--;
+        }
+        if (this.tapDelay > 0) {
+            this.tapDelay--;
+        }
+        this.update(true);
+        this.scene.uploadScore(0, this.score);
+        // The ads paused for the play (ActionDialog 10 and 17) come back.
+        this.inputHandler.setAdPause(false);
+        if (this.twitterDelay == 0) {
+            this.storage.addTask(new ActionDialog(this, "Twitter", GameActivity.isJapanese ? "公式Twitterをフォローしてね！" : "Follow us on Twitter!",
+                    "OK", GameActivity.isJapanese ? "しない" : "NO", GameActivity.isJapanese ? "あとで" : "LATER", 3));
+        } else if (this.tapDelay == 0) {
+            this.storage.addTask(new ActionDialog(this, GameActivity.isJapanese ? "シェア" : "Share", GameActivity.isJapanese ? "ランクカードをツイートしよう！" : "Tweet your rank card!",
+                    "OK", GameActivity.isJapanese ? "しない" : "NO", GameActivity.isJapanese ? "あとで" : "LATER", 4));
+        }
+    }
+
+    /** The result until a tap, then the title. */
+    public final void renderResult(boolean tap) {
+        float centerX = this.assets.baseWidth / 2.0f;
+        float centerY = this.assets.baseHeight / 2.0f;
+        this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+        this.drawText("GAME OVER", centerX, centerY - 40.0f, "eboard");
+        this.drawText("SCORE " + this.score + "   BEST " + this.modeHighScores[0], centerX, centerY, null);
+        if (tap) {
+            this.phase = PHASE_TITLE;
+            this.sound.playSound(BGM_TITLE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * A mutable holder of one value, which AnimationEndListener reads from its pz.
+ */
+public final class StateHolder {
+    public Object value;
+}

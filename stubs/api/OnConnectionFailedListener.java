@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Stand-in for Google Play services OnConnectionFailedListener (a type name only).
+ */
+public interface OnConnectionFailedListener {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: no network; loads succeed with a placeholder ad unless
+// AppLovinSdk.failLoads is set, and a shown ad displays nothing.
+package com.applovin.sdk;
+
+/**
+ * A loaded ad.
+ */
+public interface AppLovinAd {
+}

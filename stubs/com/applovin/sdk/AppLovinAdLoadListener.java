@@ -1,0 +1,12 @@
+// Stand-in for the AppLovin SDK: no network; loads succeed with a placeholder ad unless
+// AppLovinSdk.failLoads is set, and a shown ad displays nothing.
+package com.applovin.sdk;
+
+/**
+ * The result of an ad load.
+ */
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.appset;
+
+import common.Feature;
+
+/**
+ * Stand-in for the Play services app set feature list.
+ */
+public final class zze {
+    public static final Feature[] zzb = new Feature[0];
+
+    private zze() {
+    }
+}

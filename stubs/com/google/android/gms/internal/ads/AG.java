@@ -1,0 +1,14 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK, under the name that the SDK code
+// inlined in this project uses: only the members that code touches. Nothing constructs it here.
+package com.google.android.gms.internal.ads;
+
+/** The audio-focus manager of a player. */
+public class AG {
+    public PG c;
+
+    public void a() {
+    }
+
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK, under the name that the SDK code
+// inlined in this project uses: only the members that code touches. Nothing constructs it here.
+package com.google.android.gms.internal.ads;
+
+/** One analytics event. */
+public class DH {
+    public final int a;
+
+    public DH(int a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK, under the name that the SDK code
+// inlined in this project uses: only the members that code touches. Nothing constructs it here.
+package com.google.android.gms.internal.ads;
+
+/** The player's analytics collector. */
+public class FH {
+    public Object l() {
+        return null;
+    }
+
+    public void i(Object eventTime, int eventId, DH event) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK, under the name that the SDK code
+// inlined in this project uses: only the members that code touches. Nothing constructs it here.
+package com.google.android.gms.internal.ads;
+
+/** The player side of the audio-focus manager. */
+public class PG {
+    public SG a;
+}

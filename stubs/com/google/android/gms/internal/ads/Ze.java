@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an obfuscated Google Mobile Ads internal class (an overlay callback); only the members the
+ * project's dead gms fragments name.
+ */
+public class Ze {
+    public void f2() {
+    }
+}

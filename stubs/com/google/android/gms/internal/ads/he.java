@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Google Mobile Ads SDK, under the name that the SDK code
+// inlined in this project uses: only the members that code touches. Nothing constructs it here.
+package com.google.android.gms.internal.ads;
+
+/** A de that passes the visibility on. */
+public class he implements de {
+    public void onWindowVisibilityChanged(int visibility) {
+    }
+}

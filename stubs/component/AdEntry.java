@@ -1,0 +1,10 @@
+package component;
+
+import java.util.Set;
+
+/**
+ * Stand-in for Firebase's ComponentContainer as R8 left it (getVersionSet = setOf).
+ */
+public interface AdEntry {
+    Set getVersionSet();
+}

@@ -1,0 +1,8 @@
+package component;
+
+/**
+ * Stand-in for Firebase's ComponentFactory.
+ */
+public interface ComponentFactory {
+    Object create(AdEntry entry);
+}

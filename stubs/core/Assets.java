@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Stand-in for a Google Play services internal provider interface (get).
+ */
+public interface Assets {
+    Object get();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the androidx.work Deferred.asListenableFuture completion handler.
+package deferred;
+
+import futures.Completer;
+import task.ServerRequest;
+
+/**
+ * Stand-in for the androidx.work Deferred.asListenableFuture completion handler: when the
+ * deferred completes, its result or failure resolves the completer.
+ */
+public final class CompletionHandler {
+    public final Completer completer;
+    public final ServerRequest deferred;
+
+    public CompletionHandler(Completer completer, ServerRequest deferred) {
+        this.completer = completer;
+        this.deferred = deferred;
+    }
+
+    public void invoke(Throwable cause) {
+        if (cause != null) {
+            completer.setException(cause);
+        } else {
+            completer.set(deferred.result);
+        }
+    }
+}

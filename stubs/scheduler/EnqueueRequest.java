@@ -1,0 +1,27 @@
+// Stand-in for androidx.work WorkContinuationImpl.
+package scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import work.AdEntry;
+
+/**
+ * Stand-in for androidx.work WorkContinuationImpl: the work requests to enqueue together, their
+ * ids, and whether they were enqueued already.
+ */
+public class EnqueueRequest {
+    public static final String TAG = "WorkContinuationImpl";
+    public final WorkScheduler scheduler;
+    public final List<AdEntry> requests;
+    public final List<String> workIds = new ArrayList<>();
+    public boolean enqueued;
+
+    public EnqueueRequest(WorkScheduler scheduler, List<AdEntry> requests) {
+        this.scheduler = scheduler;
+        this.requests = requests;
+        for (AdEntry request : requests) {
+            workIds.add(request.id.toString());
+        }
+    }
+}

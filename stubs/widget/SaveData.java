@@ -1,0 +1,35 @@
+// Stand-in for androidx.appcompat TooltipCompatHandler (tooltips before API 26).
+package widget;
+
+import android.view.View;
+
+import androidx.appcompat.widget.TooltipCompat;
+
+/**
+ * Stand-in for androidx.appcompat TooltipCompatHandler (tooltips before API 26): the pending and
+ * the showing handler, each bound to its anchor view. The tooltip itself is left to TooltipCompat.
+ */
+public final class SaveData {
+    public static SaveData pendingHandler;
+    public static SaveData activeHandler;
+    public final View anchor;
+    public final CharSequence text;
+
+    public SaveData(View anchor, CharSequence text) {
+        this.anchor = anchor;
+        this.text = text;
+        TooltipCompat.setTooltipText(anchor, text);
+    }
+
+    public static void setPendingHandler(SaveData handler) {
+        pendingHandler = handler;
+    }
+
+    /** Removes the tooltip shown for the anchor. */
+    public void hide() {
+        if (activeHandler == this) {
+            activeHandler = null;
+        }
+        TooltipCompat.setTooltipText(anchor, null);
+    }
+}

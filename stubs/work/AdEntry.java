@@ -1,0 +1,11 @@
+// Stand-in for androidx.work WorkRequest.
+package work;
+
+import java.util.UUID;
+
+/**
+ * Stand-in for androidx.work WorkRequest: one piece of work with its id.
+ */
+public class AdEntry {
+    public final UUID id = UUID.randomUUID();
+}
