@@ -1,0 +1,76 @@
+package selvevik.app.starVanisherS;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+import ads.AdConfig;
+import ads.GameActivity;
+import server.GameServer;
+
+/**
+ * Starts the game as Android does, through AppActivity, with its servers pointed at the stand-in on
+ * 127.0.0.1. No GL thread runs under Robolectric, so this drives the renderer's surface callbacks and
+ * frames itself, and feeds touches as MotionEvents.
+ */
+public final class GameDriver {
+	public static final int WIDTH = 960;
+	public static final int HEIGHT = 640;
+	public final GameServer server;
+	public final ActivityController<AppActivity> controller;
+	public final AppActivity activity;
+	public final GameActivity game;
+
+	public GameDriver() throws IOException {
+		server = GameServer.start(0);
+		AdConfig.serverBase = server.getBaseUrl();
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
+		game = activity.game;
+		game.renderer.onSurfaceCreated(null, null);
+		game.renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+	}
+
+	/** Runs n frames, letting the main thread run what was posted to it after each. */
+	public void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			game.renderer.onDrawFrame(null);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Runs frames until the condition holds, or fails after max frames. */
+	public void framesUntil(java.util.function.BooleanSupplier done, int max) {
+		for (int i = 0; i < max && !done.getAsBoolean(); i++) {
+			frames(1);
+			if (i % 10 == 9) {
+				SystemClock.sleep(20);
+			}
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("not reached after " + max + " frames");
+		}
+	}
+
+	/** A tap at a point of the screen in pixels: down, a frame, up, a frame. */
+	public void tap(float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		game.glView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		frames(1);
+		game.glView.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		frames(1);
+	}
+
+	public void stop() {
+		controller.pause().stop().destroy();
+		server.stop();
+		AdConfig.serverBase = null;
+	}
+}
