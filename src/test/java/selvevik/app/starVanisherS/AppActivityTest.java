@@ -1,0 +1,47 @@
+package selvevik.app.starVanisherS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The launcher activity builds the engine, and the first frames run through the splash into the game. */
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+	private GameDriver d;
+
+	@After
+	public void stop() {
+		if (d != null) {
+			d.stop();
+		}
+	}
+
+	@Test
+	public void startsAndRunsThroughTheSplashIntoTheGame() throws Exception {
+		d = new GameDriver();
+		assertSame(d.activity, d.game.activity);
+		assertNotNull(d.game.glView);
+		assertSame(d.game.gameData, d.game.renderer.stage);
+		assertTrue(d.game.gameData.checked);
+
+		d.frames(5);
+		assertTrue("the splash is still up", d.game.gameData.checked);
+		assertNotNull(d.game.gameData.image);
+
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		assertTrue(d.game.gameData.ready);
+		d.frames(3);
+		assertTrue("the main banner", d.game.gameLoop.bannerViews.containsKey(0));
+		d.framesUntil(() -> d.server.received.stream().anyMatch(r -> "/php/playerDataMake.php".equals(r.get("path"))), 200);
+		assertEquals(d.game.lastVersion, d.server.received.stream()
+				.filter(r -> "/php/playerDataMake.php".equals(r.get("path"))).findFirst().get().get("UUID"));
+		assertFalse(d.activity.isFinishing());
+	}
+}
