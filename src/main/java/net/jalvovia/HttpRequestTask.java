@@ -152,8 +152,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
                 }
 
                 // The length is counted in UTF-8 bytes, not chars: "é" counts 2. It must equal
-                // what the PrintStream below writes, which uses the platform default charset
-                // (UTF-8 on Android).
+                // what the PrintStream below writes, so that writes UTF-8 too.
                 conn.setFixedLengthStreamingMode(CommonUtils.isNotEmpty(params) ? params.getBytes("UTF-8").length : 0);
             }
             // A task cancelled before connecting returns with success false.
@@ -170,7 +169,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
                 {
                     // The body must be written before readResponse, because reading the response
                     // commits the request.
-                    PrintStream out = new PrintStream(conn.getOutputStream());
+                    PrintStream out = new PrintStream(conn.getOutputStream(), false, "UTF-8");
                     out.print(params);
                     out.flush();
                     out.close();
