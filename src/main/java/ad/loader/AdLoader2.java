@@ -78,7 +78,7 @@ public abstract class AdLoader2 {
                 weightValue = formatWeight.intValue();
             } else {
                 // A detail with no weight counts as 0 and can never be drawn, so it drops out of
-                // the result. If every weight is 0, nextInt(0) throws IllegalArgumentException.
+                // the result. Once only such items remain, the draw is 0 and picks nothing.
                 weightValue = 0;
             }
             String key = adInfoDetail2.key;
@@ -96,7 +96,7 @@ public abstract class AdLoader2 {
             // Draws a value in 1..totalWeight. Each item owns the range (baseLine, baseLine +
             // weight]. Example: with weights 3 and 1 the total is 4; draws 1-3 pick the first item
             // and 4 picks the second.
-            int rndNum = randomNum.nextInt(totalWeight) + 1;
+            int rndNum = totalWeight > 0 ? randomNum.nextInt(totalWeight) + 1 : 0;
             Iterator index = randomAdInfoItems.iterator();
             int baseLine = 0;
             WeightedEntry pickedItem;

@@ -3,8 +3,9 @@ package ad.loader;
 import java.lang.ref.WeakReference;
 
 /**
- * kind selects the behaviour, and the validator-only constructor fixes it at 2. Running kinds 0 to
- * 2 always throws NullPointerException. Other kinds read activityRef and return.
+ * kind selects the behaviour, and the validator-only constructor fixes it at 2. Kinds 0 to 2 (a
+ * validator's load success, failure and ready notices) lost their listener calls and return.
+ * Other kinds read activityRef and return.
  */
 public final class CleanupRunnable implements Runnable {
     public final int kind;
@@ -31,13 +32,13 @@ public final class CleanupRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                throw null;
+                return;
             }
             case 1: {
-                throw null;
+                return;
             }
             case 2: {
-                throw null;
+                return;
             }
             case 3: {
                 WeakReference weakReference = CytazoCore.activityRef;

@@ -1,0 +1,159 @@
+package ad.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ads.core.AdCallback;
+import app.library.CallbackHandler;
+import app.signal.AdSignalUtils;
+import errors.AdError;
+import tasks.ReportTask;
+
+/**
+ * The loaders for banner, native movie, rectangle and movie reward ads, started as a caller does
+ * (markReady then resume, or onResume2 for a placement): each fetches its ad info, tries the
+ * networks it names through its load mode (2 = its loader, 1 = the mediator and a retry loop),
+ * finds no adapter, and reports "no ad" (code 1) for its app id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadersTest extends LibraryRun {
+	private final List<String> reports = new CopyOnWriteArrayList<>();
+
+	private void report(AdError e, String appId) {
+		reports.add(e.code + " " + appId);
+	}
+
+	private void start(MovieAdLoader ad, long maxMs) {
+		ad.markReady();
+		ad.resume();
+		until(() -> ad.session.adData != null, 0);
+		until(() -> !reports.isEmpty(), maxMs);
+		assertEquals("[1 " + ad.placementId + "]", reports.toString());
+		ad.release();
+	}
+
+	@Test
+	public void bannerLoadsThroughItsLoaderAndFailsWithNoAdapter() {
+		server.getInfo.put("ban1", GetInfoServer.answer(21, 2, 2, "6000", "3", "6001", "1"));
+		RectangleAd ad = new RectangleAd("ban1");
+		ad.listener = this::report;
+		start(ad, 0);
+	}
+
+	@Test
+	public void nativeMovieLoadsThroughItsLoaderAndFailsWithNoAdapter() {
+		server.getInfo.put("nat1", GetInfoServer.answer(15, 2, 1, "6000", "1"));
+		RewardedAdLoader ad = new RewardedAdLoader("nat1");
+		ad.listener = this::report;
+		start(ad, 0);
+	}
+
+	@Test
+	public void rectangleLoadsThroughItsLoaderAndFailsWithNoAdapter() {
+		server.getInfo.put("rect1", GetInfoServer.answer(17, 2, 1, "6000", "1"));
+		RectangleAd2 ad = new RectangleAd2("rect1");
+		ad.listener = this::report;
+		start(ad, 0);
+	}
+
+	@Test
+	public void bannerThroughTheMediatorRetriesThenFails() {
+		server.getInfo.put("ban2", GetInfoServer.answer(21, 1, 1, "6000", "1"));
+		RectangleAd ad = new RectangleAd("ban2");
+		ad.listener = this::report;
+		start(ad, 6000);
+	}
+
+	@Test
+	public void nativeMovieThroughTheMediatorRetriesThenFails() {
+		server.getInfo.put("nat2", GetInfoServer.answer(15, 1, 1, "6000", "1"));
+		RewardedAdLoader ad = new RewardedAdLoader("nat2");
+		ad.listener = this::report;
+		start(ad, 6000);
+	}
+
+	@Test
+	public void rectangleThroughTheMediatorRetriesThenFails() {
+		server.getInfo.put("rect2", GetInfoServer.answer(17, 1, 1, "6000", "1"));
+		RectangleAd2 ad = new RectangleAd2("rect2");
+		ad.listener = this::report;
+		start(ad, 6000);
+	}
+
+	/** A movie-reward placement as AdController holds it, with a validator that takes its notices. */
+	private List<String> moviePlacement(String appId, int loadMode) {
+		server.getInfo.put(appId, GetInfoServer.answer(12, loadMode, 1, "6000", "1"));
+		List<String> asked = new CopyOnWriteArrayList<>();
+		BaseValidator v = new BaseValidator() {
+			@Override public boolean isValid(String id) {
+				asked.add(id);
+				return true;
+			}
+		};
+		v.activity = activity;
+		CytazoCore.activeSet.add(v);
+		AdController c = new AdController();
+		c.loader = new FullscreenAdLoader(appId, 12);
+		c.loader.setListener(new AdEventDispatcher());
+		CytazoCore.adInstances.put(appId, c);
+		CytazoCore.INSTANCE.onResume2(appId);
+		until(() -> c.loader.session.adData != null, 0);
+		until(() -> !asked.isEmpty(), 6000);
+		until(() -> !c.loader.isPaused, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return asked;
+	}
+
+	@Test
+	public void movieRewardThroughTheMediatorLogsTheMissingAdapterRetriesThenTellsItsValidators() {
+		AdSignalUtils.debugLogging = true;
+		assertEquals("[mov1]", moviePlacement("mov1", 1).toString());
+		assertTrue(ShadowLog.getLogsForTag("cytazo").stream().anyMatch(l -> l.msg.equals("createWorker failed. 6000")));
+		assertFalse(CytazoCore.INSTANCE.isAdReady("mov1"));
+		CytazoCore.INSTANCE.onPause2("mov1");
+		assertEquals(5, CytazoCore.adInstances.get("mov1").loader.state);
+	}
+
+	@Test
+	public void movieRewardThroughItsLoaderTellsItsValidators() {
+		assertEquals("[mov2]", moviePlacement("mov2", 2).toString());
+	}
+
+	@Test
+	public void holdersLifecycleTasksResumePauseAndTearDownTheirAds() {
+		RectangleAd banner = new RectangleAd("b");
+		AdContainer bannerHolder = new AdContainer();
+		bannerHolder.adSession = new AdCallback(banner, 15);
+		RewardedAdLoader nativeAd = new RewardedAdLoader("n");
+		AdContainer2 nativeHolder = new AdContainer2();
+		nativeHolder.adState = new CallbackHandler(nativeAd);
+		RectangleAd2 rect = new RectangleAd2("r");
+		RectangleHolder rectHolder = new RectangleHolder();
+		rectHolder.adRef = new ReportTask(rect, 22);
+		MovieAdLoader[] ads = {banner, nativeAd, rect};
+		for (int kind : new int[] {2, 1, 9}) {
+			new ViewCleanupTask(bannerHolder, kind).run();
+			new ContainerRunnable(nativeHolder, kind).run();
+			new CleanupTask(rectHolder, kind).run();
+			for (MovieAdLoader ad : ads) {
+				assertEquals(ad.placementId + " after " + kind, kind == 2 ? 3 : kind == 1 ? 5 : 6, ad.state);
+			}
+		}
+		assertNull(bannerHolder.adSession);
+		assertNull(nativeHolder.adState);
+		assertNull(rectHolder.adRef);
+	}
+}

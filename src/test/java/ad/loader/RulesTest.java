@@ -1,0 +1,87 @@
+package ad.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.adnetwork.utils.AdNetworkUtils;
+import cache.SpriteFrame;
+
+/** The rules the loaders rest on: weighted network order, the retry limit and its refusals, the GetInfo back-off. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest extends LibraryRun {
+	private final List<String> reports = new CopyOnWriteArrayList<>();
+
+	private static AdLoadSession session(String json) {
+		return AdNetworkUtils.parseConfig("app1", json, true);
+	}
+
+	private static String keys(List<?> details) {
+		StringBuilder b = new StringBuilder();
+		for (Object d : details) {
+			b.append(((AdInfoDetail) d).key).append(' ');
+		}
+		return b.toString().trim();
+	}
+
+	@Test
+	public void weightedOrderDrawsByWeightAndDropsZeroWeights() {
+		assertNull("an ordered session keeps its order", AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 1, "6000", "1", "6001", "1"))));
+		assertEquals("6001", keys(AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "0", "6001", "5")))));
+		int first = 0;
+		for (int i = 0; i < 2000; i++) {
+			ArrayList<?> order = AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "3", "6001", "1")));
+			assertEquals(2, order.size());
+			first += "6000".equals(((AdInfoDetail) order.get(0)).key) ? 1 : 0;
+		}
+		assertTrue("6000 first in " + first + " of 2000", first > 1300 && first < 1700);
+	}
+
+	@Test
+	public void aRequestRetriesFourTimesAndRefusesASecondOrNoNetwork() {
+		RectangleAd ad = new RectangleAd("b1");
+		ad.listener = (e, id) -> reports.add(e.code + " " + id);
+		ad.session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
+		ad.requestAd();
+		ad.requestAd();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+		assertEquals("[3 b1]", reports.toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals("[3 b1, 1 b1]", reports.toString());
+		assertFalse(ad.isPaused);
+
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ad.requestAd();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("[3 b1, 1 b1, 2 b1]", reports.toString());
+		ad.release();
+	}
+
+	@Test
+	public void storedAdInfoIsUsedOnlyAfterThreeFailedFetches() {
+		FullscreenAdLoader loader = new FullscreenAdLoader("m1", 12);
+		SpriteFrame.writeInfo("m1", GetInfoServer.answer(12, 1, 1, "6000", "1"));
+		assertNull(loader.retrieveAd());
+		assertNull(loader.retrieveAd());
+		assertNull(loader.retrieveAd());
+		assertNotNull(loader.retrieveAd());
+		assertEquals(0, loader.attempts);
+		loader.release();
+	}
+}
