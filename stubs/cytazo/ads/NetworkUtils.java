@@ -1,5 +1,6 @@
 // Stand-in for the Adfurikun ("cytazo") SDK: its report and beacon requests, as plain
-// HttpURLConnection calls. A failed request gives return code -2.
+// HttpURLConnection calls to the hosts as ads.AdConfig.url maps them. A failed request gives return
+// code -2.
 package cytazo.ads;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import ads.AdConfig;
 import net.HttpResult;
 
 public final class NetworkUtils {
@@ -42,7 +44,7 @@ public final class NetworkUtils {
         HttpResult result = new HttpResult();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(AdConfig.url(url)).openConnection();
             connection.setRequestMethod(method);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
