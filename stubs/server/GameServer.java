@@ -40,6 +40,13 @@ public final class GameServer {
     public final List<Map<String, String>> received = new ArrayList<>();
     /** Serves the paths this server does not know; null answers them with 404. */
     public volatile HttpHandler other;
+    /**
+     * The shared values getOtherValue.php sends as name~value pairs (versionNumber, versionDisc,
+     * serverInformation, isUseBtnPR, isUseBatroyIntroduction); none by default.
+     */
+    public final Map<String, String> sharedValues = new java.util.LinkedHashMap<>();
+    /** When not 0, every php/ call is answered with this HTTP status and no body (e.g. 500). */
+    public volatile int failStatus;
 
     private GameServer(int port) throws IOException {
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -75,6 +82,11 @@ public final class GameServer {
             fields.putAll(parseForm(query));
         }
         String reply;
+        if (this.failStatus != 0 && path.startsWith("/php/")) {
+            exchange.sendResponseHeaders(this.failStatus, -1);
+            exchange.close();
+            return;
+        }
         synchronized (this) {
             Map<String, String> record = new TreeMap<>(fields);
             record.put("path", path);
@@ -141,12 +153,20 @@ public final class GameServer {
                 return data == null ? "" : String.join("~", data.values());
             }
             case "adServerDataLoad.php":
-                // Ad weights: "used" 0 turns the in-house ad rotation off.
-                return "used~0";
+                // Ad weights: "used" 0 turns the in-house ad rotation off. With other set (the
+                // in-house ad server's stand-in, AdServer), it answers this and getTitleAd.php.
+                return this.other != null ? null : "used~0";
             case "getTitleAd.php":
-            case "getOtherValue.php":
+                return this.other != null ? null : "";
+            case "getOtherValue.php": {
+                StringBuilder values = new StringBuilder();
+                for (Map.Entry<String, String> value : this.sharedValues.entrySet()) {
+                    values.append(values.length() == 0 ? "" : "~").append(value.getKey()).append('~').append(value.getValue());
+                }
+                return values.toString();
+            }
             case "bannerBreakDataSet.php":
-                // No title ads, no shared values; error reports are only kept.
+                // Error reports are only kept.
                 return "";
             default:
                 return null;

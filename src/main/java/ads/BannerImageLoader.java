@@ -137,7 +137,7 @@ public final class BannerImageLoader extends AsyncTask {
 						// A zero-byte cache file is deleted so the next attempt downloads it again
 						// instead of failing forever.
 						if(eReason !=null && eReason.equals("inSize_0byte")){
-							banner.host.activity.deleteFile(name);
+							new java.io.File(banner.host.activity.getApplicationContext().getFilesDir() + name).delete();
 						}
 					}
 				}else{

@@ -6,6 +6,13 @@ package com.google.android.ump;
  * An error of a consent update or form.
  */
 public class FormError {
+    public interface ErrorCode {
+        int INTERNAL_ERROR = 1;
+        int INTERNET_ERROR = 2;
+        int INVALID_OPERATION = 3;
+        int TIME_OUT = 4;
+    }
+
     private final int errorCode;
     private final String message;
 

@@ -38,6 +38,18 @@ public final class GameDriver {
 		game.renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
 	}
 
+	/** The same, with other (e.g. server.AdServer) answering what the game server does not know from the start. */
+	public GameDriver(com.sun.net.httpserver.HttpHandler other) throws IOException {
+		server = GameServer.start(0);
+		server.other = other;
+		AdConfig.serverBase = server.getBaseUrl();
+		controller = Robolectric.buildActivity(AppActivity.class).setup();
+		activity = controller.get();
+		game = activity.game;
+		game.renderer.onSurfaceCreated(null, null);
+		game.renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+	}
+
 	/** Runs n frames, letting the main thread run what was posted to it after each. */
 	public void frames(int n) {
 		for (int i = 0; i < n; i++) {
@@ -66,6 +78,43 @@ public final class GameDriver {
 		frames(1);
 		game.glView.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		frames(1);
+	}
+
+	/** The in-GL dialog that ScreenRenderer shows (the newest queued), or null when none is queued. */
+	public ads.AdItem dialog() {
+		ads.AdItem head = (ads.AdItem) ((structure.ListHead) game.storage.requestQueue).first;
+		return head == null ? null : (ads.AdItem) head.previous;
+	}
+
+	/** Taps the middle of button i of the shown in-GL dialog, once its opening has settled. */
+	public void tapDialogButton(int i) {
+		ads.AdItem item = dialog();
+		framesUntil(() -> item.phase > 12, 100);
+		int[] rect = ((int[][]) game.storage.rects)[item.priorities[i]];
+		float x = item.startPositions[i] + rect[2] / 4.0f;
+		float y = item.endPositions[i] + rect[3] / 4.0f;
+		tap(toPixelX(x), toPixelY(y));
+	}
+
+	/** Answers every queued in-GL dialog with its first button, newest first. */
+	public void closeDialogs() {
+		for (int n = 0; n < 20 && dialog() != null; n++) {
+			ads.AdItem item = dialog();
+			tapDialogButton(0);
+			framesUntil(() -> dialog() != item, 30);
+		}
+		if (dialog() != null) {
+			throw new AssertionError("dialogs still queued");
+		}
+	}
+
+	/** Game space to screen pixels, the inverse of GameActivity.recordTouch. */
+	public float toPixelX(float x) {
+		return (x + GameActivity.offsetX) * game.touchMapper.textScale + game.touchMapper.programTextured;
+	}
+
+	public float toPixelY(float y) {
+		return (y + GameActivity.offsetY) * game.touchMapper.textScale + game.touchMapper.programMasked;
 	}
 
 	public void stop() {

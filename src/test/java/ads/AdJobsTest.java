@@ -1,0 +1,239 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.applovin.adview.AppLovinAdView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cytazo.ads.AdfuriView;
+
+/** One test per job of the ad system, driven through the game from its start. */
+@RunWith(RobolectricTestRunner.class)
+public class AdJobsTest extends AdTestBase {
+	@Test
+	public void weightsFromTheAdServerPickTheBannerNetwork() throws Exception {
+		weights("used", 1, "adMob", 0, "adfuri", 50);
+		start(1, cfg -> cfg.adfuriBannerKeys = new String[] {"k0", "k1", "k2", "k3"});
+		until(() -> banner().bannerView instanceof AdfuriView, 10000);
+		assertEquals("adfuri", banner().currentNetwork);
+		assertEquals("e", request("/php/adServerDataLoad.php").get("local"));
+	}
+
+	@Test
+	public void anAdMobBannerLoadsAndItsPlaceholderIsShown() throws Exception {
+		weights("used", 1, "adMob", 50);
+		start(1, null);
+		until(() -> banner().bannerView instanceof AdView, 10000);
+		BannerController b = banner();
+		assertEquals("adMob", b.currentNetwork);
+		assertSame(b.container, b.bannerView.getParent());
+		assertSame(b.rootLayout, b.container.getParent());
+		assertSame(d.game.rootLayout, b.rootLayout.getParent());
+		assertEquals(View.VISIBLE, b.container.getVisibility());
+		assertEquals(0, b.failCount);
+	}
+
+	@Test
+	public void failingAdMobBannersFallBackToAppLovin() throws Exception {
+		MobileAds.failLoads = true;
+		weights("used", 1, "adMob", 50);
+		start(1, null);
+		until(() -> banner().bannerView instanceof AppLovinAdView, 25000);
+		assertEquals("applovin", banner().currentNetwork);
+		assertEquals(0, banner().failCount);
+	}
+
+	@Test
+	public void theCataloguesSelfAdIsShownAsTheBanner() throws Exception {
+		ads.catalogue.add(promo("promo", "com.example.promo"));
+		weights("used", 1, "jishaAd", 1, "adMob", 50);
+		start(1, null);
+		until(() -> banner().bannerView instanceof MovieImageView, 10000);
+		MovieImageView view = (MovieImageView) banner().bannerView;
+		assertEquals("promo", view.adName);
+		assertEquals("banner50", view.adKey);
+		assertTrue(ads.requested.contains("/php/newApp/adBannerImage/promo50_0_e.png"));
+		assertSame(banner().container, view.getParent());
+	}
+
+	@Test
+	public void aTapOnTheSelfAdOpensItsStorePageOnce() throws Exception {
+		ads.catalogue.add(promo("promo", "com.example.promo"));
+		weights("used", 1, "jishaAd", 1, "adMob", 50);
+		start(1, null);
+		until(() -> banner().bannerView instanceof MovieImageView, 10000);
+		String url = "market://details?id=com.example.promo";
+		ResolveInfo store = new ResolveInfo();
+		store.activityInfo = new ActivityInfo();
+		store.activityInfo.packageName = "com.android.vending";
+		store.activityInfo.name = "Store";
+		shadowOf(d.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), store);
+		View view = banner().bannerView;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(url, opened.getDataString());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(GameView.getCalendarField(2) + 1, d.game.storage.getPrefInt("AppData_Month_Tap", -1, url));
+	}
+
+	@Test
+	public void anExpiredSelfAdMakesWayForTheNetworkBanner() throws Exception {
+		ads.catalogue.add(promo("promo", "com.example.promo"));
+		weights("used", 1, "jishaAd", 1, "adMob", 50);
+		start(1, null);
+		until(() -> banner().bannerView instanceof MovieImageView, 10000);
+		// The self-ad shows for 10 s.
+		until(() -> banner().bannerView instanceof AdView, 25000);
+		assertEquals(null, banner().adSession);
+	}
+
+	@Test
+	public void cutInAndWallInterstitialsShowTheLoadedAdMobAd() throws Exception {
+		weights("used", 1, "adMob", 50, "cutADMOB", 1, "PRadmob", 1);
+		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		AdController c = d.game.gameLoop;
+		// None loaded yet: the first cut-in starts the loads.
+		assertTrue(c.showCutinAd());
+		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
+		InterstitialAd first = c.nativeAd;
+		assertTrue(c.showCutinAd());
+		idle();
+		assertNotNull(c.nativeAd);
+		assertNotSame("shown and replaced", first, c.nativeAd);
+		InterstitialAd second = c.nativeAd;
+		c.showWallAd();
+		idle();
+		assertNotSame(second, c.nativeAd);
+	}
+
+	@Test
+	public void theRankingsOuterArrowShowsAWallAd() throws Exception {
+		weights("used", 1, "adMob", 50, "PRadmob", 1);
+		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		AdController c = d.game.gameLoop;
+		c.loadNativeAd();
+		until(() -> c.nativeAd != null, 5000);
+		InterstitialAd loaded = c.nativeAd;
+		// A score in mode 1, then RANKING on the title: mode 1's left arrow leads past the first mode.
+		RankingScreen s = d.game.sceneState;
+		s.uploadScore(0, 300);
+		until(() -> s.scores[0] == 300L, 5000);
+		d.game.gameData.needsSetup = true;
+		d.game.gameData.agePromptShown = true;
+		until(() -> s.arrowLayouts != null && s.arrowLayouts[0] != null && s.arrowLayouts[0].getChildCount() > 0, 5000);
+		assertEquals(0, s.currentIndex);
+		s.arrowLayouts[0].getChildAt(0).performClick();
+		idle();
+		assertNotNull(c.nativeAd);
+		assertNotSame("the wall ad was shown", loaded, c.nativeAd);
+		assertEquals(0, s.currentIndex);
+	}
+
+	@Test
+	public void aDialogBringsUpTheMoreGamesIcons() throws Exception {
+		weights("used", 1, "adMob", 50, "iconADFURI", 1);
+		start(1, cfg -> cfg.appKey = "icon-key");
+		AdController c = d.game.gameLoop;
+		d.game.storage.enqueueError("", "hello");
+		until(() -> c.bannerContainers.containsKey(410) && c.bannerContainers.containsKey(411), 5000);
+		for (int key : new int[] {410, 411}) {
+			FrameLayout icon = c.bannerContainers.get(key);
+			assertSame(d.game.rootLayout, icon.getParent());
+			assertTrue(icon.getChildAt(0) instanceof AdfuriView);
+			assertEquals("iconADFURI_" + (key % 100), ((VideoAd) icon.getChildAt(1)).action);
+			assertEquals("MORE GAMEs!", ((TextView) icon.getChildAt(2)).getText().toString());
+		}
+		// Closing the dialog slides the icons out and detaches them.
+		d.closeDialogs();
+		until(() -> c.bannerContainers.get(410).getParent() == null && c.bannerContainers.get(411).getParent() == null, 5000);
+	}
+
+	@Test
+	public void theAgeSetsTheRatingAndObtainedConsentStartsAdMob() throws Exception {
+		weights("used", 1, "adMob", 50);
+		start(1, null);
+		AdController c = d.game.gameLoop;
+		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().getMaxAdContentRating());
+		assertFalse(c.adInitStarted.get());
+		d.game.config.admobAppId = "ca-app-pub-0~1";
+		d.game.config.interstitialId = "ca-app-pub-0/1";
+		c.init(d.game);
+		assertFalse("before the consent answer", c.consentInfo.canRequestAds());
+		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
+		assertTrue(c.adInitStarted.get());
+		assertTrue(c.consentInfo.canRequestAds());
+	}
+
+	@Test
+	public void theTitleCrossPromotionButtonIsBuiltFromItsRecordIconAndCatalogueEntry() throws Exception {
+		ads.catalogue.add(promo("promo", "com.example.promo"));
+		java.util.Map<String, String> record = new java.util.LinkedHashMap<>();
+		record.put("ID", "SELVEVIK");
+		record.put("URL", "-1");
+		record.put("imgName", "promo.jpg");
+		record.put("pow", "1");
+		ads.titleAds.add(record);
+		weights("used", 1, "adMob", 50);
+		start(1, null);
+		ViewInfo[] info = new ViewInfo[1];
+		until(() -> {
+			synchronized (d.game.recordList) {
+				for (Object o : d.game.recordList) {
+					if (((ViewInfo) o).name.equals("SELVEVIK") && ((ViewInfo) o).view != null) {
+						info[0] = (ViewInfo) o;
+					}
+				}
+			}
+			return info[0] != null;
+		}, 5000);
+		assertTrue(ads.requested.contains("/php/newApp/icon/promo.jpg"));
+		MovieImageView button = (MovieImageView) info[0].view;
+		assertEquals("promo", button.adName);
+		assertEquals("icon", button.adKey);
+		AdSlot slot = d.game.overlay;
+		assertEquals("[T]", ((TextView) slot.loaderCache).getText().toString());
+		assertEquals("A\nB", ((TextView) slot.adData).getText().toString());
+		assertEquals("CLOSE", ((TextView) slot.appId).getText().toString());
+	}
+
+	private static AdInfo promo(String name, String pkg) {
+		AdInfo e = new AdInfo();
+		e.name = name;
+		e.marketId = pkg;
+		e.packageName = pkg;
+		e.weight = 1;
+		e.enabled50 = 1;
+		e.bannerImageCount = 1;
+		e.texts = new String[][] {{"t", "a", "b"}, {"T", "A", "B"}};
+		return e;
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
