@@ -92,12 +92,11 @@ public final class CleanupRunnable implements Runnable {
                     owner.settings.rootLayout.removeView(owner.bottomLayout);
                     owner.bottomLayout = null;
                 }
-                // Reset only after the views are gone. With overlay.agePromptShown false, ranking
-                // responses arriving later drop their data.
+                // Reset only after the views are gone. The ranking screen stays on: the setup
+                // frame runs this too, and only the back button (ClickListener 2) ends it.
                 owner.rowCount = 0;
                 owner.rowSpacing = 0.0f;
                 owner.selectOffset = 0;
-                owner.overlay.agePromptShown = false;
                 return;
             }
             case 1: {

@@ -441,7 +441,12 @@ public final class RankingScreen {
 			viewCache.hideAllBanners();
 			settings.gameLoop.iconHidden = false;
 			this.painter.clearGlyphs();
-			this.overlay.updateTextures(-1, frameImages, -1);
+			// The digit strip that drawNumber draws the scores from, made once at text size 20.
+			if (this.painter.currentGlyph == null) {
+				this.painter.currentGlyph = new GlTexture(this.painter, 20, this.painter.textScale);
+			}
+			// The ranking's panel sheet (l000) is loaded here; nothing else loads it.
+			this.overlay.updateTextures(1, frameImages, -1);
 			int rank = rankValues[0];
 			int total;
 			if (rank >= 0 && (total = totalRanks[0]) > 0) {
@@ -865,7 +870,7 @@ public final class RankingScreen {
 	}
 
 	public final void drawCards() {
-		if (!scoreChecked) {
+		if (!finished) {
 			return;
 		}
 		this.painter.setOffset(0.0F, 0.0F);

@@ -36,6 +36,8 @@ public final class ClickListener implements View.OnClickListener {
                 RankingScreen screen = (RankingScreen) this.target;
                 screen.saver.playSound(screen.overlay.frameId);
                 new CleanupRunnable(screen, 2).run();
+                // With agePromptShown false, ranking responses arriving later drop their data.
+                screen.overlay.agePromptShown = false;
                 return;
             }
             default:

@@ -218,11 +218,12 @@ public final class GameData extends GameView {
         this.bestTimes = new long[4];
         this.coins = 0;
         this.gems = 0;
-        this.unlockedStages = new int[3];
-        this.clearedStages = new int[3];
-        this.modeHighScores = new int[4];
-        this.modePlayCounts = new int[4];
-        this.modeClearCounts = new int[4];
+        // GameActivity's load holds on to these five while it reads the preferences after a reset.
+        this.unlockedStages = zeroed(this.unlockedStages, 3);
+        this.clearedStages = zeroed(this.clearedStages, 3);
+        this.modeHighScores = zeroed(this.modeHighScores, 4);
+        this.modePlayCounts = zeroed(this.modePlayCounts, 4);
+        this.modeClearCounts = zeroed(this.modeClearCounts, 4);
         this.tutorialState = 0;
         this.loginDays = 0;
         this.lastLoginDay = 0;
@@ -269,6 +270,15 @@ public final class GameData extends GameView {
         this.prevStatTableB = new float[4][4];
         this.prevStatTableC = new float[4][4];
         this.prevStatTableD = new float[4][4];
+    }
+
+    /** The array cleared in place, or a new one of the given size. */
+    private static int[] zeroed(int[] values, int size) {
+        if (values == null) {
+            return new int[size];
+        }
+        java.util.Arrays.fill(values, 0);
+        return values;
     }
 
     /**
@@ -441,8 +451,7 @@ public final class GameData extends GameView {
     }
 
     /**
-     * Runs during the splash until ready: loads, restores the game state, gives the day's CP and
-     * asks the EU consent or the age.
+     * Runs during the splash until ready: loads, restores the game state and gives the day's CP.
      */
     @Override
     public final void onUpdate() {
@@ -459,6 +468,8 @@ public final class GameData extends GameView {
         this.costDialogState = this.storage.getPrefInt("game", 0, "costDialogState");
         this.pendingAction = this.storage.getPrefInt("game", -1, "pendingAction");
         this.stage = this.storage.getPrefInt("game", 1, "stage");
+        // The ranking asks for the board of the best score kept.
+        this.scene.scores[0] = this.modeHighScores[0];
         for (int i = 0; i < 3; i++) {
             this.slots[i] = this.storage.getPrefInt("game", -1, "slot" + i);
         }
@@ -473,13 +484,12 @@ public final class GameData extends GameView {
             this.update(false);
             this.storage.enqueueError(GameActivity.isJapanese ? "デイリーボーナス" : "Daily bonus", "+" + DAILY_BONUS_CP + "CP");
         }
-        this.checkEuAgeGate();
         // The player data is made once; a success writes "testdaze" and stops further sends.
         this.activity.sendPlayerData();
         this.ready = true;
     }
 
-    /** One frame after the splash: the main banner, then the phase. */
+    /** One frame after the splash: the main banner and the EU consent or age prompt, then the phase. */
     @Override
     public final void onRender() {
         if (!this.bannerAdded) {
@@ -487,6 +497,8 @@ public final class GameData extends GameView {
             this.bannerAdded = true;
             this.inputHandler.addBanner(true, 0, 1, 0);
             this.sound.playSound(BGM_TITLE);
+            // Asked after the splash: touches reach the dialogs only once it is over.
+            this.checkEuAgeGate();
             if (this.tutorialState == 0) {
                 // The opening movie plays until it has been seen once.
                 this.activity.activity.runOnUiThread(new VideoPlacer(this, this.assets.baseWidth / 2.0f, this.assets.baseHeight / 2.0f));
@@ -565,8 +577,9 @@ public final class GameData extends GameView {
                     ? "ステージ" + this.clearedStages[0] + "クリア\nハイスコア " + this.modeHighScores[0] + "\nプレイ回数 " + this.totalPlayCount
                     : "Cleared stage " + this.clearedStages[0] + "\nHigh score " + this.modeHighScores[0] + "\nPlays " + this.totalPlayCount;
             this.storage.addTask(new ActionDialog(this, message, GameActivity.isJapanese ? 12 : GameActivity.isKorean ? 13 : 14));
-        } else if (this.dialogHost.contains(this.touchX, this.touchY, centerX + 40.0f, centerY + 75.0f, 120.0f, 30.0f)) {
-            // RankingScreen sets itself up on its first frame; its back button closes it.
+        } else if (this.scene.scores[0] > 0 && this.dialogHost.contains(this.touchX, this.touchY, centerX + 40.0f, centerY + 75.0f, 120.0f, 30.0f)) {
+            // RankingScreen sets itself up on its first frame; its back button closes it. It
+            // builds its view (and that button) only for a board with a score.
             this.needsSetup = true;
             this.agePromptShown = true;
         }

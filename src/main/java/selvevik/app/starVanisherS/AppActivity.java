@@ -25,7 +25,9 @@ public class AppActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // A recreated activity starts a new game, so the old one's fragments (the close dialog,
+        // whose game is gone) are not restored.
+        super.onCreate(null);
         GameActivity game = new GameActivity();
         game.config = new AdConfig();
         game.gameData = new GameData();

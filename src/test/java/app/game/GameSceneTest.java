@@ -1,0 +1,175 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import listeners.ClickListener;
+import selvevik.app.starVanisherS.GameDriver;
+
+/** The game scene through the engine: touches, the play dialog, a game's end, the opening movie. */
+@RunWith(RobolectricTestRunner.class)
+public class GameSceneTest {
+	private GameDriver d;
+
+	@After
+	public void stop() {
+		if (d != null) {
+			d.stop();
+		}
+	}
+
+	/** Starts the game, runs the splash and answers the first dialogs (age, daily bonus). */
+	private GameData title() throws Exception {
+		d = new GameDriver();
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.closeDialogs();
+		return d.game.gameData;
+	}
+
+	/** Taps a point of the game's 480x320 space. */
+	private void tapGame(float x, float y) {
+		d.tap(d.toPixelX(x), d.toPixelY(y));
+	}
+
+	private Map<String, String> request(String path) {
+		synchronized (d.server) {
+			return d.server.received.stream().filter(r -> path.equals(r.get("path"))).findFirst().orElse(null);
+		}
+	}
+
+	@Test
+	public void startAsksThePlayDialogAndItsOkStartsPlay() throws Exception {
+		GameData g = title();
+		assertEquals(GameData.PHASE_TITLE, g.phase);
+		// START sits under the title's centre (240, 160).
+		tapGame(240.0f, 200.0f);
+		ActionDialog dialog = (ActionDialog) d.dialog();
+		assertNotNull("START queues the play dialog", dialog);
+		assertEquals(10, dialog.actionId);
+		assertEquals(GameData.PHASE_TITLE, g.phase);
+
+		d.tapDialogButton(0);
+		d.framesUntil(() -> d.dialog() == null, 20);
+		assertEquals(GameData.PHASE_PLAY, g.phase);
+		assertEquals(g.stage + 4, g.stars.length);
+		assertTrue(g.timeLeft > 0);
+	}
+
+	@Test
+	public void aGamesEndUploadsItsScore() throws Exception {
+		GameData g = title();
+		tapGame(240.0f, 200.0f);
+		d.tapDialogButton(0);
+		d.framesUntil(() -> d.dialog() == null, 20);
+		// A star tapped: it vanishes and scores.
+		float[] star = g.stars[0];
+		tapGame(star[0], star[1]);
+		assertEquals(0.0f, star[2], 0.0f);
+		assertTrue(g.score > 0);
+		int score = g.score;
+		// The last life and the last frame of the clock.
+		g.lives = 0;
+		g.timeLeft = 1;
+		d.frames(2);
+		assertEquals(GameData.PHASE_RESULT, g.phase);
+		assertEquals(1, g.totalPlayCount);
+		assertEquals(score, g.modeHighScores[0]);
+
+		d.framesUntil(() -> request("/php/rankingOnlyMyRank.php") != null, 200);
+		Map<String, String> upload = request("/php/rankingOnlyMyRank.php");
+		assertEquals("score1", upload.get("scoreNo"));
+		assertEquals("" + score, upload.get("score"));
+		assertEquals(d.game.lastVersion, upload.get("UUID"));
+	}
+
+	@Test
+	public void theOpeningMoviePlaysOnceAndItsEndRemovesTheView() throws Exception {
+		d = new GameDriver();
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.frames(2);
+		GameData g = d.game.gameData;
+		VideoView video = g.videoView;
+		assertNotNull("the first start plays the movie", video);
+		assertSame(d.game.rootLayout, video.getParent());
+
+		shadowOf(video).getOnCompletionListener().onCompletion(null);
+		d.frames(2);
+		assertNull(video.getParent());
+		assertNull(g.videoView);
+		assertEquals("seen once", 1, g.tutorialState);
+		d.stop();
+
+		d = new GameDriver();
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.frames(2);
+		assertNull("a later start has no movie", d.game.gameData.videoView);
+	}
+
+	@Test
+	public void statusShowsItsSecondPageAfterTheFirst() throws Exception {
+		GameData g = title();
+		g.totalPlayCount = 3;
+		tapGame(140.0f, 250.0f);
+		ActionDialog first = (ActionDialog) d.dialog();
+		assertEquals(14, first.actionId);
+		assertTrue(first.placement.contains("Plays 3"));
+		d.tapDialogButton(0);
+		d.framesUntil(() -> d.dialog() != first, 20);
+		assertEquals("STATUS 2/2", d.dialog().key);
+		d.closeDialogs();
+		assertEquals(GameData.PHASE_TITLE, g.phase);
+	}
+
+	/** The ranking's back button (ClickListener kind 2) in the view tree, or null. */
+	private static View rankingBack(View v) {
+		View.OnClickListener l = shadowOf(v).getOnClickListener();
+		if (l instanceof ClickListener && ((ClickListener) l).kind == 2) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = rankingBack(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void rankingOpensForTheBestScoreKeptAndItsBackReturnsToTheTitle() throws Exception {
+		GameData g = title();
+		tapGame(340.0f, 250.0f);
+		d.frames(5);
+		assertFalse("no board without a score", g.agePromptShown);
+		g.modeHighScores[0] = 1500;
+		g.update(false);
+		d.stop();
+
+		g = title();
+		tapGame(340.0f, 250.0f);
+		assertTrue(g.agePromptShown);
+		assertEquals(1500L, d.game.sceneState.scores[0]);
+		d.framesUntil(() -> rankingBack(d.game.rootLayout) != null, 200);
+		rankingBack(d.game.rootLayout).performClick();
+		d.frames(2);
+		assertFalse(g.agePromptShown);
+		tapGame(240.0f, 200.0f);
+		assertEquals(10, ((ActionDialog) d.dialog()).actionId);
+	}
+}

@@ -1,0 +1,71 @@
+package app.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import ads.AdController;
+import ads.ConsentDismissListener;
+import selvevik.app.starVanisherS.GameDriver;
+
+/** The consent form closed: AdMob starts when ads may be asked for; an error retries after 5·n² s. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+	private GameDriver d;
+
+	@After
+	public void stop() {
+		d.stop();
+		UserMessagingPlatform.failingUpdates = 0;
+	}
+
+	@Test
+	public void aFormErrorRetriesLaterAndThenStartsTheAds() throws Exception {
+		d = new GameDriver();
+		d.frames(2);
+		AdController ads = d.game.gameLoop;
+		// With an AdMob app id set the ads start through the consent flow; the form then closes.
+		ads.initGdpr();
+		Play.await(() -> ads.adInitStarted.get());
+		ads.adInitStarted.set(false);
+		int failures = ads.cutinShownCount;
+		new ConsentDismissListener(ads).onConsentFormDismissed(new FormError(2, "No internet connection."));
+		assertEquals(failures + 1, ads.cutinShownCount);
+		long wait = 5000L * (failures + 1) * (failures + 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait - 100));
+		Thread.sleep(50);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("not before the backoff", ads.adInitStarted.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Play.await(() -> ads.adInitStarted.get());
+		assertTrue(ads.adInitStarted.get());
+	}
+
+	/** The consent information could not be updated: the update is asked again after 5 s (pz 13). */
+	@Test
+	public void aFailedConsentUpdateIsAskedAgainLater() throws Exception {
+		d = new GameDriver();
+		d.frames(2);
+		AdController ads = d.game.gameLoop;
+		UserMessagingPlatform.failingUpdates = 1;
+		ads.initGdpr();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ads.cutinShownCount);
+		assertFalse(ads.adInitStarted.get());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+		Play.await(() -> ads.adInitStarted.get());
+	}
+}

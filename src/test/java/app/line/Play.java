@@ -1,0 +1,104 @@
+package app.line;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import ads.AdItem;
+import ads.GameActivity;
+import ads.SettingToggleTask;
+import selvevik.app.starVanisherS.GameDriver;
+import structure.ListHead;
+
+/** What the tests of this folder share: the started game, other players, and the in-GL dialogs. */
+final class Play {
+	private Play() {
+	}
+
+	/** The game started and through its splash. */
+	static GameDriver started() throws IOException {
+		GameDriver d = new GameDriver();
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		// The first start asks the player's age (over 18, then yes) and gives a daily bonus.
+		d.framesUntil(() -> shown(d) != null, 100);
+		while (shown(d) != null) {
+			press(d, shown(d), shown(d) instanceof SettingToggleTask ? 2 : 0);
+			d.frames(5);
+		}
+		return d;
+	}
+
+	/** A form POST to the stand-in server, as another player's game sends it. */
+	static String post(GameDriver d, String php, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(d.server.getBaseUrl() + "php/" + php).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Waits (up to 5 s) for the condition, running what the main thread was posted meanwhile. */
+	static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("not reached in 5 s");
+		}
+	}
+
+	/** A server on 127.0.0.1 that answers every path with this body; the caller stops it. */
+	static com.sun.net.httpserver.HttpServer replying(String body) throws IOException {
+		com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+			if (bytes.length != 0) {
+				exchange.getResponseBody().write(bytes);
+			}
+			exchange.close();
+		});
+		http.start();
+		return http;
+	}
+
+	/** The fields of the first call the stand-in server received for this path, or null. */
+	static java.util.Map<String, String> received(GameDriver d, String path) {
+		synchronized (d.server) {
+			return d.server.received.stream().filter(r -> path.equals(r.get("path"))).findFirst().orElse(null);
+		}
+	}
+
+	/** Frames until no request id is pending (every reply delivered). */
+	static void settle(GameDriver d) {
+		d.framesUntil(() -> ((ArrayList) d.game.storage.pending).isEmpty(), 300);
+		d.frames(2);
+	}
+
+	/** The in-GL dialog on screen: the newest in the queue. */
+	static AdItem shown(GameDriver d) {
+		AdItem first = (AdItem) ((ListHead) d.game.storage.requestQueue).first;
+		return first == null ? null : (AdItem) first.previous;
+	}
+
+	/** Waits for the dialog to be on screen and open, then taps its button (0 OK, 1 second). */
+	static void press(GameDriver d, AdItem dialog, int button) {
+		d.framesUntil(() -> shown(d) == dialog, 100);
+		d.frames(20);
+		int[] rect = ((int[][]) d.game.storage.rects)[dialog.priorities[button]];
+		float x = dialog.startPositions[button] + rect[2] / 4f;
+		float y = dialog.endPositions[button] + rect[3] / 4f;
+		float scale = d.game.touchMapper.textScale;
+		d.tap((x + GameActivity.offsetX) * scale, (y + GameActivity.offsetY) * scale);
+		d.framesUntil(() -> shown(d) != dialog, 100);
+	}
+}

@@ -1,0 +1,180 @@
+package app.line;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.pz;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+
+import ads.AdItem;
+import ads.SaveData;
+import app.game.PrivacyPolicyTask;
+import selvevik.app.starVanisherS.GameDriver;
+
+/**
+ * ShareManager's services: save files and preferences, the in-GL dialog queue, request ids with
+ * their progress dialog, opening URLs; and the dialogs it hosts: the privacy policy text and the
+ * player-name input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareManagerTest {
+	private GameDriver d;
+	private ShareManager m;
+
+	@Before
+	public void start() throws Exception {
+		d = new GameDriver();
+		m = d.game.storage;
+	}
+
+	@After
+	public void stop() {
+		d.stop();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void saveFilesKeepNumbersAndRejectTamperedOnes() throws Exception {
+		for (int value : new int[] {0, 7, 1234, -5, 9999999, 123456789, -12345678}) {
+			m.writeIntFile(value, "/t" + value);
+			assertEquals(Integer.valueOf(value), m.readIntFile("/t" + value));
+		}
+		assertNull("no file", m.readIntFile("/none"));
+
+		// A changed digit no longer matches the checksum.
+		m.writeIntFile(1234, "/tampered");
+		File file = new File(d.activity.getApplicationContext().getFilesDir() + "/tampered");
+		try (RandomAccessFile raw = new RandomAccessFile(file, "rw")) {
+			raw.seek(24);
+			int mixed = raw.readInt();
+			raw.seek(24);
+			raw.writeInt(mixed + 1);
+		}
+		SaveData in = m.openInputFile("/tampered");
+		assertNull(m.readCheckedInt(in));
+		assertTrue(in.flag);
+		ShareManager.closeReader(in);
+
+		assertEquals(-1, m.getPrefInt("game_count", -1, "rankViewCount"));
+		m.putPrefInt("game_count", 3, "rankViewCount");
+		assertEquals(3, m.getPrefInt("game_count", -1, "rankViewCount"));
+	}
+
+	@Test
+	public void theNewestQueuedDialogIsShownFirst() throws Exception {
+		d.stop();
+		d = Play.started();
+		m = d.game.storage;
+		m.enqueueError("first", "one");
+		m.enqueueError("second", "two");
+		AdItem second = Play.shown(d);
+		assertEquals("second", second.key);
+		assertTrue(m.hasTask());
+		d.frames(1);
+		Play.press(d, second, 0);
+		assertEquals("first", Play.shown(d).key);
+		Play.press(d, Play.shown(d), 0);
+		assertFalse(m.hasTask());
+	}
+
+	@Test
+	public void requestIdsHoldAProgressDialogUntilAllAreReleased() {
+		int a = m.nextId();
+		int b = m.nextId();
+		assertEquals(a + 1, b);
+		idle();
+		ProgressDialog progress = (ProgressDialog) m.dialog;
+		assertNotNull(progress);
+		assertSame(progress, ShadowDialog.getLatestDialog());
+		assertTrue(progress.isShowing());
+		m.releaseSlot(a);
+		assertTrue(progress.isShowing());
+		m.releaseSlot(b);
+		assertFalse(progress.isShowing());
+		assertNull(m.dialog);
+	}
+
+	@Test
+	public void urlsOpenInTheirApp() {
+		m.openUrlOnUi("https://studio.example/x.html");
+		idle();
+		Intent view = shadowOf(d.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://studio.example/x.html", view.getDataString());
+		m.openHelpPage();
+		idle();
+		assertEquals("https://studio.example/ae.html", shadowOf(d.activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void thePrivacyPolicyShowsItsText() throws Exception {
+		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		new PrivacyPolicyTask(d.game.gameData, "Privacy Policy", 1).activate();
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("[ Privacy Policy ]", shadowOf(dialog).getTitle().toString());
+		TextView text = (TextView) ((ScrollView) shadowOf(dialog).getView()).getChildAt(0);
+		int id = d.activity.getResources().getIdentifier("privacy_policy_android_en", "raw", d.activity.getPackageName());
+		String expected;
+		try (InputStream raw = d.activity.getResources().openRawResource(id)) {
+			expected = new String(raw.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertFalse(expected.isEmpty());
+		assertEquals(expected.trim(), text.getText().toString().trim());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void theNameDialogSetsAndKeepsThePlayersName() {
+		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		EditText input = (EditText) shadowOf(dialog).getView();
+		input.setText("  Mika ");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("Mika", d.game.platformLabel);
+		assertEquals("Mika", d.activity.getSharedPreferences("pref_userName", 0).getString("name", null));
+
+		// Cancel keeps it.
+		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		idle();
+		Dialog again = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf((AlertDialog) again).getView()).setText("Other");
+		((AlertDialog) again).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("Mika", d.game.platformLabel);
+	}
+}
