@@ -10,7 +10,7 @@ import structure.ListHead;
 
 /**
  * The game's start, as README's start command runs it: AppActivity under Robolectric with the
- * stand-in game server, the splash, a few touches, and what the game shows printed along the way.
+ * stand-in game and ad servers, the splash, a few touches, and what the game shows printed along the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -29,21 +29,24 @@ public class StartGame {
 
 	@Test
 	public void play() throws Exception {
-		GameDriver d = new GameDriver();
+		GameDriver d = new GameDriver(new server.AdServer());
 		show("started", d.activity.getClass().getName() + ", servers at " + d.server.getBaseUrl());
-		show("splash texture", d.game.gameData.image != null ? "op_jp" : "none");
 		d.frames(1);
+		show("splash texture loaded", d.game.gameData.image != null);
 		d.framesUntil(() -> !d.game.gameData.checked, 400);
 		show("splash over, game ready", d.game.gameData.ready);
 		d.frames(10);
-		show("sounds loaded", d.game.soundManager.soundIds.keySet() + ", music " + d.game.soundManager.players.keySet());
+		show("sounds loaded", d.game.soundManager.soundIds.keySet());
 		show("banners", d.game.gameLoop.bannerViews.keySet());
 		show("dialogs queued", dialogs(d));
-		// START sits at the middle of the 480x320 game, 40 units down; the surface is twice that size.
-		d.tap(480, 400);
+		d.closeDialogs();
+		// START sits at the middle of the 480x320 game, 40 units down.
+		d.tap(d.toPixelX(240), d.toPixelY(200));
 		d.frames(5);
 		show("after tapping START, dialogs queued", dialogs(d));
+		d.tapDialogButton(0);
 		d.frames(30);
+		show("after OK, game phase (0 title, 1 play)", d.game.gameData.phase + ", stage " + d.game.gameData.stage);
 		show("requests made", "");
 		for (java.util.Map<String, String> r : d.server.received) {
 			System.out.println("    " + r);
