@@ -34,8 +34,6 @@ public final class GameServer {
     private final Map<String, Map<String, Long>> boards = new HashMap<>();
     /** UUID -> the fields of the last playerDataUPDATE.php, by name. */
     private final Map<String, Map<String, String>> playerData = new HashMap<>();
-    /** UUIDs that called playerDataMake.php. */
-    private final List<String> players = new ArrayList<>();
     /** Every request in arrival order: the path, then its fields. */
     public final List<Map<String, String>> received = new ArrayList<>();
     /** Serves the paths this server does not know; null answers them with 404. */
@@ -132,11 +130,12 @@ public final class GameServer {
                 long score = parseLong(fields.get("score"));
                 return board.size() + "~" + rankOf(board, score);
             }
-            case "playerDataMake.php":
-                if (!this.players.contains(player)) {
-                    this.players.add(player);
-                }
-                return "1";
+            case "playerDataMake.php": {
+                // The player is made under the UUID sent: "1" says so, "0" that no UUID came to
+                // make it under.
+                String uuid = fields.get("UUID");
+                return uuid == null || uuid.isEmpty() ? "0" : "1";
+            }
             case "playerDataUPDATE.php": {
                 Map<String, String> data = new TreeMap<>(fields);
                 data.remove("UUID");
@@ -154,10 +153,9 @@ public final class GameServer {
             }
             case "adServerDataLoad.php":
                 // Ad weights: "used" 0 turns the in-house ad rotation off. With other set (the
-                // in-house ad server's stand-in, AdServer), it answers this and getTitleAd.php.
+                // in-house ad server's stand-in, AdServer), it answers this, and getTitleAd.php
+                // (else a 404: no title records).
                 return this.other != null ? null : "used~0";
-            case "getTitleAd.php":
-                return this.other != null ? null : "";
             case "getOtherValue.php": {
                 StringBuilder values = new StringBuilder();
                 for (Map.Entry<String, String> value : this.sharedValues.entrySet()) {
@@ -229,11 +227,5 @@ public final class GameServer {
             fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return fields;
-    }
-
-    /** Runs the server on the port given as the first argument (default 0) until killed. */
-    public static void main(String[] args) throws IOException {
-        GameServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.getBaseUrl());
     }
 }

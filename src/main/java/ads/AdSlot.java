@@ -150,7 +150,7 @@ public final class AdSlot
 	}
 
 	public AdLoadSession getCachedAd(final int settings) {
-		Intrinsics.checkNotNullParameter(settings, "settings");
+		com.applovin.impl.mediation.v_2.o(settings, "settings");
 		final boolean debug = CommonUtils.debug;
 		// In debug mode, or with settings 1, a fetch always starts and null is returned.
 		if (debug || 1 == settings) {

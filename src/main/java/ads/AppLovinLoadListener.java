@@ -7,7 +7,7 @@ import app.adnetwork.utils.AdNetworkUtils;
 
 /**
  * kind 0 targets an AdController interstitial and kind 1 an AdController rewarded ad. Any other
- * kind targets an BannerController banner; BannerTask passes 2.
+ * kind targets a BannerController banner; BannerTask passes 2.
  */
 public final class AppLovinLoadListener implements AppLovinAdLoadListener {
 

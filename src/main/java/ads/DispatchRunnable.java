@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                 int rightX = (int) (GameActivity.viewportX * scale + screenWidth2) / 2;
                 GameActivity settings = screen.settings;
                 float density = settings.density;
-                float touchRatio = settings.touchMapper.scale / density;
+                float touchRatio = settings.touchMapper.textScale / density;
                 Context context = settings.activity.getApplicationContext();
                 screen.backdrop = new ImageView(screen.settings.activity);
                 int backId = context.getResources().getIdentifier("ad_back", "drawable", context.getPackageName());
@@ -267,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                 GameActivity backSettings = screen.settings;
                 // The image matrix uses half of touchMapper.scale per density. Example: scale 3
                 // with density 3 gives 0.5.
-                float backMatrixScale = backSettings.touchMapper.scale * 0.5F / backSettings.density;
+                float backMatrixScale = backSettings.touchMapper.textScale * 0.5F / backSettings.density;
                 backMatrix.preScale(backMatrixScale, backMatrixScale);
                 screen.backdrop.setImageMatrix(backMatrix);
                 screen.settings.rootLayout.addView(screen.backdrop);
@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                 screen.rightArrow.setScaleType(type);
                 Matrix arrowMatrix = new Matrix();
                 GameActivity arrowSettings = screen.settings;
-                float arrowMatrixScale = arrowSettings.touchMapper.scale * 0.5F / arrowSettings.density;
+                float arrowMatrixScale = arrowSettings.touchMapper.textScale * 0.5F / arrowSettings.density;
                 arrowMatrix.preScale(arrowMatrixScale, arrowMatrixScale);
                 screen.rightArrow.setImageMatrix(arrowMatrix);
                 for (int slot = 0; slot < 2; slot++) {

@@ -441,9 +441,11 @@ public final class RankingScreen {
 			viewCache.hideAllBanners();
 			settings.gameLoop.iconHidden = false;
 			this.painter.clearGlyphs();
-			// The digit strip that drawNumber draws the scores from, made once at text size 20.
+			// The digit strip that drawNumber draws the scores from, made once at text size 20;
+			// RenderHandler.onSurfaceCreated makes it again at texelCount.
 			if (this.painter.currentGlyph == null) {
-				this.painter.currentGlyph = new GlTexture(this.painter, 20, this.painter.textScale);
+				this.painter.texelCount = 20;
+				this.painter.currentGlyph = new GlTexture(this.painter, this.painter.texelCount, this.painter.textScale);
 			}
 			// The ranking's panel sheet (l000) is loaded here; nothing else loads it.
 			this.overlay.updateTextures(1, frameImages, -1);

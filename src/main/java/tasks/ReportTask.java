@@ -7,10 +7,10 @@ import android.util.Log;
 import ad.loader.AdEventDispatcher;
 import ad.loader.AdLoadListener;
 import ad.loader.AdLoadSession;
-import ad.loader.AdLoader;
 import ad.loader.MovieAdLoader;
 import ad.loader.NetworkAdLoader;
 import app.events.EventSender;
+import app.library.CallbackHandler;
 import app.signal.AdSignalUtils;
 import app.util.CommonUtils;
 import ads.AdController;
@@ -57,15 +57,10 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
                 loader.startLoad(session);
                 return;
             }
-            default: {
-                AdLoader adLoader = (AdLoader) this.target;
-                MovieAdLoader movieAdLoader = adLoader.adSetting;
-                if (movieAdLoader != null) {
-                    movieAdLoader.attempts = 0;
-                }
-                adLoader.scheduleAdLoad(session);
+            default:
+                // Kind 22 takes the steps of a banner AdLoader's listener.
+                new CallbackHandler(this.target).onSuccess(session);
                 return;
-            }
         }
     }
 
@@ -74,32 +69,20 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
      */
     @Override
     public final void onError(String message) {
+        if (this.kind != 21) {
+            new CallbackHandler(this.target).onError(message);
+            return;
+        }
         String msg = "配信情報がありません。" + message;
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", msg);
         }
-        switch (this.kind) {
-            case 21: {
-                NetworkAdLoader loader = (NetworkAdLoader) this.target;
-                MovieAdLoader movieAdLoader = loader.adSetting;
-                if (movieAdLoader != null) {
-                    AdLoadSession session = movieAdLoader.retrieveAd();
-                    if (session != null) {
-                        loader.startLoad(session);
-                    }
-                }
-                return;
-            }
-            default: {
-                AdLoader adLoader = (AdLoader) this.target;
-                MovieAdLoader movieAdLoader = adLoader.adSetting;
-                if (movieAdLoader != null) {
-                    AdLoadSession session = movieAdLoader.retrieveAd();
-                    if (session != null) {
-                        adLoader.scheduleAdLoad(session);
-                    }
-                }
-                return;
+        NetworkAdLoader loader = (NetworkAdLoader) this.target;
+        MovieAdLoader movieAdLoader = loader.adSetting;
+        if (movieAdLoader != null) {
+            AdLoadSession session = movieAdLoader.retrieveAd();
+            if (session != null) {
+                loader.startLoad(session);
             }
         }
     }
@@ -116,7 +99,7 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
                 AdEventDispatcher.logFinishEvent(url, result.success);
             }
         }
-        // Only the queued event's result moves the queue; JsonBuilder's direct sends share this
+        // Only the queued event's result moves the queue; EventReporter's direct sends share this
         // callback and are only logged.
         if (result.url == null || !result.url.equals(sender.getCurrentUrl())) {
             return;

@@ -2,8 +2,6 @@ package ui;
 
 import android.content.DialogInterface;
 
-import ads.DialogTask;
-import ads.GameActivity;
 import ads.GameDialogs;
 
 /**
@@ -21,12 +19,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
-            case 5: {
-                // The quit button of the low-storage dialog (GameDialogs mode 1) ends the game.
-                GameDialogs dialogs = (GameDialogs) this.target;
-                ((GameActivity) ((DialogTask) dialogs.state).owner.host).activity.finish();
+            case 5:
+                // The quit button of the low-storage dialog (GameDialogs mode 1) ends the game, as
+                // cancelling that dialog does.
+                ((GameDialogs) this.target).onCancel(dialog);
                 return;
-            }
             default:
         }
     }

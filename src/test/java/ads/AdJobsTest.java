@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -219,21 +218,5 @@ public class AdJobsTest extends AdTestBase {
 		assertEquals("[T]", ((TextView) slot.loaderCache).getText().toString());
 		assertEquals("A\nB", ((TextView) slot.adData).getText().toString());
 		assertEquals("CLOSE", ((TextView) slot.appId).getText().toString());
-	}
-
-	private static AdInfo promo(String name, String pkg) {
-		AdInfo e = new AdInfo();
-		e.name = name;
-		e.marketId = pkg;
-		e.packageName = pkg;
-		e.weight = 1;
-		e.enabled50 = 1;
-		e.bannerImageCount = 1;
-		e.texts = new String[][] {{"t", "a", "b"}, {"T", "A", "B"}};
-		return e;
-	}
-
-	private void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

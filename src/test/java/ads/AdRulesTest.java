@@ -85,7 +85,7 @@ public class AdRulesTest extends AdTestBase {
 		assertEquals("adMob", banner().currentNetwork);
 		assertFalse(c.canShowAdIcon());
 
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkAGE", Context.MODE_PRIVATE).edit().putInt("age", 2).commit();
+		setAge(2);
 		c.updateRequestConfiguration();
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_MA, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		assertEquals(2, c.ageTag);
@@ -95,10 +95,7 @@ public class AdRulesTest extends AdTestBase {
 
 	@Test
 	public void onlyTheMainBannerShowsAdMobAndCachedSelfAdsAreKeptOnFile() throws Exception {
-		AdInfo promo = new AdInfo();
-		promo.name = "promo";
-		promo.marketId = promo.packageName = "com.example.promo";
-		promo.weight = promo.enabled50 = promo.bannerImageCount = 1;
+		AdInfo promo = promo("promo", "com.example.promo");
 		promo.size50 = 3;
 		ads.catalogue.add(promo);
 		weights("used", 1, "jishaAd", 2, "adMob", 50);
@@ -115,10 +112,7 @@ public class AdRulesTest extends AdTestBase {
 
 	@Test
 	public void anEmptyCachedSelfAdImageIsReportedAndDeleted() throws Exception {
-		AdInfo promo = new AdInfo();
-		promo.name = "promo";
-		promo.marketId = promo.packageName = "com.example.promo";
-		promo.weight = promo.enabled50 = promo.bannerImageCount = 1;
+		AdInfo promo = promo("promo", "com.example.promo");
 		promo.ext50 = "gif";
 		promo.size50 = 3;
 		ads.catalogue.add(promo);
@@ -187,10 +181,7 @@ public class AdRulesTest extends AdTestBase {
 	}
 
 	private static AdInfo entry(String name, String pkg, boolean checkBoot, boolean skipInstalled) {
-		AdInfo e = new AdInfo();
-		e.name = name;
-		e.marketId = e.packageName = pkg;
-		e.weight = e.enabled50 = e.bannerImageCount = 1;
+		AdInfo e = promo(name, pkg);
 		e.checkBoot = checkBoot;
 		e.skipInstalled = skipInstalled;
 		return e;
@@ -211,14 +202,11 @@ public class AdRulesTest extends AdTestBase {
 
 	@Test
 	public void aMissingSelfAdImageIsReportedAndTheNetworkBannerTakesOver() throws Exception {
-		AdInfo promo = new AdInfo();
-		promo.name = "promo";
-		promo.marketId = promo.packageName = "com.example.promo";
-		promo.weight = promo.enabled50 = promo.bannerImageCount = 1;
+		AdInfo promo = promo("promo", "com.example.promo");
 		promo.size50 = 1; // cached: the failure is reported
 		ads.catalogue.add(promo);
 		weights("used", 1, "jishaAd", 1, "adMob", 50);
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkAGE", Context.MODE_PRIVATE).edit().putInt("age", 1).commit();
+		setAge(1);
 		d = new GameDriver(ads);
 		until(() -> !d.game.layoutList.isEmpty(), 5000);
 		// The game has the catalogue; the server no longer holds the image.
@@ -242,20 +230,20 @@ public class AdRulesTest extends AdTestBase {
 		until(() -> c.nativeAd != null, 5000);
 		InterstitialAd loaded = c.nativeAd;
 		c.showCutinAdInRank();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertSame(loaded, c.nativeAd);
 		c.showCutinAdInRank();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNotSame("the second shows", loaded, c.nativeAd);
 		assertEquals(0, c.cutinRankCount);
 
 		c.setAdPause(true);
 		assertFalse(c.showCutinAd());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(banner().hidden);
 		assertEquals(android.view.View.INVISIBLE, banner().container.getVisibility());
 		c.resumeAds();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(banner().hidden);
 		assertEquals(android.view.View.VISIBLE, banner().container.getVisibility());
 		assertTrue(c.showCutinAd());

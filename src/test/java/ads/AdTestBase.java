@@ -1,6 +1,9 @@
 package ads;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.MobileAds;
@@ -41,7 +44,7 @@ abstract class AdTestBase {
 	 * splash and closes the first dialogs (which hold the ads back); the ad weights are then fetched.
 	 */
 	protected void start(int age, Consumer<AdConfig> keys) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkAGE", Context.MODE_PRIVATE).edit().putInt("age", age).commit();
+		setAge(age);
 		d = new GameDriver(ads);
 		if (keys != null) {
 			keys.accept(d.game.config);
@@ -49,6 +52,28 @@ abstract class AdTestBase {
 		d.framesUntil(() -> !d.game.gameData.checked, 400);
 		until(() -> !d.game.gameLoop.isFetching && request("/php/adServerDataLoad.php") != null, 5000);
 		d.closeDialogs();
+	}
+
+	/** The age the game reads as the player's stored answer. */
+	protected static void setAge(int age) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkAGE", Context.MODE_PRIVATE).edit().putInt("age", age).commit();
+	}
+
+	/** A catalogue entry with one 50-high banner image, shown for its package's store page. */
+	protected static AdInfo promo(String name, String pkg) {
+		AdInfo e = new AdInfo();
+		e.name = name;
+		e.marketId = pkg;
+		e.packageName = pkg;
+		e.weight = 1;
+		e.enabled50 = 1;
+		e.bannerImageCount = 1;
+		e.texts = new String[][] {{"t", "a", "b"}, {"T", "A", "B"}};
+		return e;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected BannerController banner() {

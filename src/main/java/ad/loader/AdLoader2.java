@@ -38,9 +38,8 @@ public abstract class AdLoader2 {
      * field's default.
      */
     public int maxParallelLoads = 2;
-    /** Other names of adSetting and placementId, set together with them by applySetting. */
+    /** Other names of adSetting, set together with it by applySetting. */
     public MovieAdLoader movieLoader, network, loader;
-    public String adUnitId;
     /** Other names of pendingRequests. */
     public final HashMap results = pendingRequests, queue = pendingRequests, loadedList = pendingRequests;
 
@@ -147,7 +146,6 @@ public abstract class AdLoader2 {
             this.fallbackNetworks = movieAdLoader.pendingAds;
             this.adSetting = movieAdLoader;
             this.movieLoader = this.network = this.loader = movieAdLoader;
-            this.adUnitId = this.placementId;
         }
     }
 

@@ -122,14 +122,6 @@ public final class EventReporter {
     }
 
     /**
-     * The key under which the GetInfo "events" list holds the contract for reason (1 to 14): the
-     * reason number itself.
-     */
-    private static String eventTypeKey(int reason) {
-        return String.valueOf(reason);
-    }
-
-    /**
      * Builds and sends one event for reason. It returns silently when there is no session, the
      * session has no ad data, or the contract for reason's key is missing or its weight is not 1.
      * Every exception is swallowed.
@@ -158,7 +150,8 @@ public final class EventReporter {
         }
         try {
             // The contract's name becomes the event type and its title the delivery URL.
-            AdCandidate renderContract = (AdCandidate) mSession.loadedAds.get(eventTypeKey(reason));
+            // The GetInfo "events" list keys it by the reason number itself.
+            AdCandidate renderContract = (AdCandidate) mSession.loadedAds.get(String.valueOf(reason));
             // Only contracts with weight 1 are reported.
             if (renderContract == null || renderContract.weight != 1) {
                 return;

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import ad.loader.AdLoadListener;
 import ad.loader.AdLoadSession;
-import ad.loader.AdLoader;
 import ad.loader.MovieAdLoader;
+import app.library.CallbackHandler;
 import app.signal.AdSignalUtils;
 
 /**
@@ -34,44 +34,27 @@ public final class AdCallback implements AdLoadListener {
                 loader.onAdLoaded(session, true);
                 return;
             }
-            default: {
-                AdLoader adLoader = (AdLoader) this.ad;
-                MovieAdLoader movieAdLoader = adLoader.adSetting;
-                if (movieAdLoader != null) {
-                    movieAdLoader.attempts = 0;
-                }
-                adLoader.scheduleAdLoad(session);
+            default:
+                // Kind 16 takes the steps of a banner AdLoader's listener.
+                new CallbackHandler(this.ad).onSuccess(session);
                 return;
-            }
         }
     }
 
     @Override
     public final void onError(String message) {
+        if (this.kind != 15) {
+            new CallbackHandler(this.ad).onError(message);
+            return;
+        }
         String msg = "配信情報がありません。" + message;
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.i("cytazo", msg);
         }
-        switch (this.kind) {
-            case 15: {
-                MovieAdLoader loader = (MovieAdLoader) this.ad;
-                AdLoadSession session = loader.retrieveAd();
-                if (session != null) {
-                    loader.onAdLoaded(session, false);
-                }
-                return;
-            }
-            default: {
-                AdLoader adLoader = (AdLoader) this.ad;
-                MovieAdLoader movieAdLoader = adLoader.adSetting;
-                if (movieAdLoader != null) {
-                    AdLoadSession session = movieAdLoader.retrieveAd();
-                    if (session != null) {
-                        adLoader.scheduleAdLoad(session);
-                    }
-                }
-                return;
-            }
+        MovieAdLoader loader = (MovieAdLoader) this.ad;
+        AdLoadSession session = loader.retrieveAd();
+        if (session != null) {
+            loader.onAdLoaded(session, false);
         }
     }
 }

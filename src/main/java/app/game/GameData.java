@@ -206,7 +206,6 @@ public final class GameData extends GameView {
         this.scoreUnit = 100;
         this.stage = 1;
         this.lives = 3;
-        this.selectedIndex = 0;
         this.resetSaveData();
     }
 
@@ -595,7 +594,6 @@ public final class GameData extends GameView {
         this.score = 0;
         this.combo = 0;
         this.lives = 3;
-        this.streak = 0;
         this.restarted = false;
         this.newStage();
         this.sound.stop(BGM_TITLE);
@@ -667,7 +665,6 @@ public final class GameData extends GameView {
             // Stage clear: the time left is a bonus, and the next stage follows.
             this.score += this.timeLeft / this.assets.frameRate * 10;
             this.clearedStages[0] = Math.max(this.clearedStages[0], this.stage);
-            this.streak++;
             this.stage++;
             this.newStage();
             this.sound.playSound(SE_START);

@@ -37,6 +37,7 @@ public class LoadersTest extends LibraryRun {
 	}
 
 	private void start(MovieAdLoader ad, long maxMs) {
+		reports.clear();
 		ad.markReady();
 		ad.resume();
 		until(() -> ad.session.adData != null, 0);
@@ -45,52 +46,33 @@ public class LoadersTest extends LibraryRun {
 		ad.release();
 	}
 
+	/** Starts a banner, a native movie and a rectangle placement in turn, each with its own listener type. */
+	private void startEach(String banner, String nativeMovie, String rectangle, long maxMs) {
+		RectangleAd ban = new RectangleAd(banner);
+		ban.listener = this::report;
+		start(ban, maxMs);
+		RewardedAdLoader nat = new RewardedAdLoader(nativeMovie);
+		nat.listener = this::report;
+		start(nat, maxMs);
+		RectangleAd2 rect = new RectangleAd2(rectangle);
+		rect.listener = this::report;
+		start(rect, maxMs);
+	}
+
 	@Test
-	public void bannerLoadsThroughItsLoaderAndFailsWithNoAdapter() {
+	public void eachLoadsThroughItsLoaderAndFailsWithNoAdapter() {
 		server.getInfo.put("ban1", GetInfoServer.answer(21, 2, 2, "6000", "3", "6001", "1"));
-		RectangleAd ad = new RectangleAd("ban1");
-		ad.listener = this::report;
-		start(ad, 0);
-	}
-
-	@Test
-	public void nativeMovieLoadsThroughItsLoaderAndFailsWithNoAdapter() {
 		server.getInfo.put("nat1", GetInfoServer.answer(15, 2, 1, "6000", "1"));
-		RewardedAdLoader ad = new RewardedAdLoader("nat1");
-		ad.listener = this::report;
-		start(ad, 0);
-	}
-
-	@Test
-	public void rectangleLoadsThroughItsLoaderAndFailsWithNoAdapter() {
 		server.getInfo.put("rect1", GetInfoServer.answer(17, 2, 1, "6000", "1"));
-		RectangleAd2 ad = new RectangleAd2("rect1");
-		ad.listener = this::report;
-		start(ad, 0);
+		startEach("ban1", "nat1", "rect1", 0);
 	}
 
 	@Test
-	public void bannerThroughTheMediatorRetriesThenFails() {
+	public void eachThroughTheMediatorRetriesThenFails() {
 		server.getInfo.put("ban2", GetInfoServer.answer(21, 1, 1, "6000", "1"));
-		RectangleAd ad = new RectangleAd("ban2");
-		ad.listener = this::report;
-		start(ad, 6000);
-	}
-
-	@Test
-	public void nativeMovieThroughTheMediatorRetriesThenFails() {
 		server.getInfo.put("nat2", GetInfoServer.answer(15, 1, 1, "6000", "1"));
-		RewardedAdLoader ad = new RewardedAdLoader("nat2");
-		ad.listener = this::report;
-		start(ad, 6000);
-	}
-
-	@Test
-	public void rectangleThroughTheMediatorRetriesThenFails() {
 		server.getInfo.put("rect2", GetInfoServer.answer(17, 1, 1, "6000", "1"));
-		RectangleAd2 ad = new RectangleAd2("rect2");
-		ad.listener = this::report;
-		start(ad, 6000);
+		startEach("ban2", "nat2", "rect2", 6000);
 	}
 
 	/** A movie-reward placement as AdController holds it, with a validator that takes its notices. */

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,28 +19,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.AdItem;
-import selvevik.app.starVanisherS.GameDriver;
 import selvevik.app.starVanisherS.R;
 
 /** The in-GL dialog queue that ScreenRenderer draws: its button and row hit tests, and the rows' kinds. */
 @RunWith(RobolectricTestRunner.class)
-public class DialogQueueTest {
-	private GameDriver d;
-
-	@After
-	public void stop() {
-		if (d != null) {
-			d.stop();
-		}
-	}
-
-	private GameData title() throws Exception {
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
-		d.closeDialogs();
-		return d.game.gameData;
-	}
-
+public class DialogQueueTest extends GameTestBase {
 	/** Queues an OK-only dialog whose one text row is a PrivacyPolicyTask, and waits until it is open. */
 	private AdItem rowDialog(GameData g, int kind) {
 		d.game.storage.enqueueError(null, null);

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,16 +24,7 @@ import selvevik.app.starVanisherS.GameDriver;
 
 /** AppActivity's forwarding to the engine (BACK, pause, resume) and the save data across starts. */
 @RunWith(RobolectricTestRunner.class)
-public class EngineHostTest {
-	private GameDriver d;
-
-	@After
-	public void stop() {
-		if (d != null) {
-			d.stop();
-		}
-	}
-
+public class EngineHostTest extends GameTestBase {
 	private void back() {
 		d.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -154,8 +144,6 @@ public class EngineHostTest {
 		d = new GameDriver();
 		d.framesUntil(() -> d.game.gameData.bannerAdded, 400);
 		d.frames(20);
-		synchronized (d.server) {
-			assertFalse(d.server.received.stream().anyMatch(r -> "/php/playerDataMake.php".equals(r.get("path"))));
-		}
+		assertNull(d.request("/php/playerDataMake.php"));
 	}
 }

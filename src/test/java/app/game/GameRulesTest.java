@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,33 +16,7 @@ import selvevik.app.starVanisherS.GameDriver;
 
 /** The rules the scene's jobs rest on: the daily CP, the play cost, the retry, the stages, the EU consent, the touch mapping. */
 @RunWith(RobolectricTestRunner.class)
-public class GameRulesTest {
-	private GameDriver d;
-
-	@After
-	public void stop() {
-		if (d != null) {
-			d.stop();
-		}
-	}
-
-	private GameData title() throws Exception {
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
-		d.closeDialogs();
-		return d.game.gameData;
-	}
-
-	private void tapGame(float x, float y) {
-		d.tap(d.toPixelX(x), d.toPixelY(y));
-	}
-
-	private void start(GameData g) {
-		tapGame(240.0f, 200.0f);
-		d.tapDialogButton(0);
-		d.framesUntil(() -> d.dialog() == null && g.phase != GameData.PHASE_TITLE, 20);
-	}
-
+public class GameRulesTest extends GameTestBase {
 	private static boolean queued(GameData g, String title) {
 		AdItem head = (AdItem) ((structure.ListHead) g.storage.requestQueue).first;
 		for (AdItem it = head; it != null; it = it.next == head ? null : (AdItem) it.next) {
@@ -142,8 +115,7 @@ public class GameRulesTest {
 	@Config(qualifiers = "en-rGB")
 	public void inTheEuAConsentGivenBeforeIsNotAskedAgainButTheAgeIs() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkEU", 0).edit().putInt("isCheck", 1).commit();
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		splash();
 		assertTrue(d.dialog() instanceof SettingToggleTask);
 		assertEquals(false, d.game.gameData.euRegion);
 	}

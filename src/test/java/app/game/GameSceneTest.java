@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,39 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import listeners.ClickListener;
-import selvevik.app.starVanisherS.GameDriver;
 
 /** The game scene through the engine: touches, the play dialog, a game's end, the opening movie. */
 @RunWith(RobolectricTestRunner.class)
-public class GameSceneTest {
-	private GameDriver d;
-
-	@After
-	public void stop() {
-		if (d != null) {
-			d.stop();
-		}
-	}
-
-	/** Starts the game, runs the splash and answers the first dialogs (age, daily bonus). */
-	private GameData title() throws Exception {
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
-		d.closeDialogs();
-		return d.game.gameData;
-	}
-
-	/** Taps a point of the game's 480x320 space. */
-	private void tapGame(float x, float y) {
-		d.tap(d.toPixelX(x), d.toPixelY(y));
-	}
-
-	private Map<String, String> request(String path) {
-		synchronized (d.server) {
-			return d.server.received.stream().filter(r -> path.equals(r.get("path"))).findFirst().orElse(null);
-		}
-	}
-
+public class GameSceneTest extends GameTestBase {
 	@Test
 	public void startAsksThePlayDialogAndItsOkStartsPlay() throws Exception {
 		GameData g = title();
@@ -74,9 +44,7 @@ public class GameSceneTest {
 	@Test
 	public void aGamesEndUploadsItsScore() throws Exception {
 		GameData g = title();
-		tapGame(240.0f, 200.0f);
-		d.tapDialogButton(0);
-		d.framesUntil(() -> d.dialog() == null, 20);
+		start(g);
 		// A star tapped: it vanishes and scores.
 		float[] star = g.stars[0];
 		tapGame(star[0], star[1]);
@@ -91,8 +59,8 @@ public class GameSceneTest {
 		assertEquals(1, g.totalPlayCount);
 		assertEquals(score, g.modeHighScores[0]);
 
-		d.framesUntil(() -> request("/php/rankingOnlyMyRank.php") != null, 200);
-		Map<String, String> upload = request("/php/rankingOnlyMyRank.php");
+		d.framesUntil(() -> d.request("/php/rankingOnlyMyRank.php") != null, 200);
+		Map<String, String> upload = d.request("/php/rankingOnlyMyRank.php");
 		assertEquals("score1", upload.get("scoreNo"));
 		assertEquals("" + score, upload.get("score"));
 		assertEquals(d.game.lastVersion, upload.get("UUID"));
@@ -100,10 +68,8 @@ public class GameSceneTest {
 
 	@Test
 	public void theOpeningMoviePlaysOnceAndItsEndRemovesTheView() throws Exception {
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		GameData g = splash();
 		d.frames(2);
-		GameData g = d.game.gameData;
 		VideoView video = g.videoView;
 		assertNotNull("the first start plays the movie", video);
 		assertSame(d.game.rootLayout, video.getParent());
@@ -115,8 +81,7 @@ public class GameSceneTest {
 		assertEquals("seen once", 1, g.tutorialState);
 		d.stop();
 
-		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		splash();
 		d.frames(2);
 		assertNull("a later start has no movie", d.game.gameData.videoView);
 	}

@@ -34,8 +34,8 @@ public class AlertActionTest {
 	}
 
 	private AdItem first(GameDriver d) {
-		d.framesUntil(() -> !d.game.gameData.checked && Play.shown(d) != null, 400);
-		return Play.shown(d);
+		d.framesUntil(() -> !d.game.gameData.checked && d.dialog() != null, 400);
+		return d.dialog();
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class AlertActionTest {
 		Play.press(d, notice, 0);
 		assertEquals(1, d.game.storage.getPrefInt("checkEU", -1, "isCheck"));
 		assertFalse(d.game.gameData.euRegion);
-		assertTrue(Play.shown(d) instanceof SettingToggleTask);
+		assertTrue(d.dialog() instanceof SettingToggleTask);
 		assertFalse(d.activity.isFinishing());
 		d.stop();
 
@@ -67,13 +67,11 @@ public class AlertActionTest {
 		s.rankValues[0] = 3;
 		s.totalRanks[0] = 4;
 		s.scores[0] = 100;
-		d.game.gameData.needsSetup = true;
-		d.game.gameData.agePromptShown = true;
-		d.frames(5);
+		Play.openRanking(d);
 		// Back closes the ranking; the card check then finds no card.
 		s.bottomLayout.getChildAt(0).performClick();
-		d.framesUntil(() -> Play.shown(d) != null, 20);
-		AdItem tip = Play.shown(d);
+		d.framesUntil(() -> d.dialog() != null, 20);
+		AdItem tip = d.dialog();
 		assertTrue(tip instanceof AlertAction);
 		assertEquals(-1, s.cardRanks[0]);
 		Play.press(d, tip, 1);
@@ -91,13 +89,13 @@ public class AlertActionTest {
 		d.server.sharedValues.put("isUseBtnPR", "3");
 		d.server.sharedValues.put("isUseBatroyIntroduction", "1");
 		new AdLoader(d.game).load();
-		d.framesUntil(() -> Play.shown(d) != null, 300);
+		d.framesUntil(() -> d.dialog() != null, 300);
 		assertEquals(3, d.game.gameData.useBtnPr);
 		assertTrue(d.game.gameData.useBatroyIntroduction);
-		AdItem notice = Play.shown(d);
+		AdItem notice = d.dialog();
 		assertEquals("Maintenance\ntonight", notice.placement);
 		Play.press(d, notice, 0);
-		AdItem update = Play.shown(d);
+		AdItem update = d.dialog();
 		assertEquals("New stages\nand more", update.placement);
 		Play.press(d, update, 1);
 		Intent store = shadowOf(d.activity).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.android.ump.FormError;
-import com.google.android.ump.UserMessagingPlatform;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +28,6 @@ public class ConsentTest {
 	@After
 	public void stop() {
 		d.stop();
-		UserMessagingPlatform.failingUpdates = 0;
 	}
 
 	@Test
@@ -52,20 +50,5 @@ public class ConsentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Play.await(() -> ads.adInitStarted.get());
 		assertTrue(ads.adInitStarted.get());
-	}
-
-	/** The consent information could not be updated: the update is asked again after 5 s (pz 13). */
-	@Test
-	public void aFailedConsentUpdateIsAskedAgainLater() throws Exception {
-		d = new GameDriver();
-		d.frames(2);
-		AdController ads = d.game.gameLoop;
-		UserMessagingPlatform.failingUpdates = 1;
-		ads.initGdpr();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ads.cutinShownCount);
-		assertFalse(ads.adInitStarted.get());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
-		Play.await(() -> ads.adInitStarted.get());
 	}
 }

@@ -47,13 +47,8 @@ public class GameDialogsTest {
 	}
 
 	@Test
-	public void backAsksToCloseTheGameYesFinishesNoAndCancelResume() {
-		back().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(d.game.started);
-		assertNull(d.game.sceneManager);
-		assertFalse(d.activity.isFinishing());
-
+	public void backAsksToCloseTheGameYesFinishesCancelResumes() {
+		// (NO is covered by app.game.EngineHostTest.)
 		back().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(d.game.started);

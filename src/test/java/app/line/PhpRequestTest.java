@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import ads.AdConfig;
 import ads.AdItem;
 import ads.MyRankRequest;
 import ads.PhpRequest;
@@ -47,6 +46,14 @@ public class PhpRequestTest {
 			other.stop(0);
 		}
 		d.stop();
+	}
+
+	/** Points the game at a server answering body, in place of the last one. */
+	private void reply(String body) throws Exception {
+		if (other != null) {
+			other.stop(0);
+		}
+		other = Play.replying(body);
 	}
 
 	/** Mode 1's ranking, asked as the ranking screen asks it; returns once its reply is handled. */
@@ -84,7 +91,7 @@ public class PhpRequestTest {
 		assertTrue(s.failed[0]);
 		// An upload without a server frees its id and shows nothing.
 		fetchMyRank();
-		assertNull(Play.shown(d));
+		assertNull(d.dialog());
 	}
 
 	@Test
@@ -99,30 +106,23 @@ public class PhpRequestTest {
 
 	@Test
 	public void malformedRepliesAreCaught() throws Exception {
-		other = Play.replying("abc~3~2");
-		AdConfig.serverBase = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		reply("abc~3~2");
 		fetchRanking();
 		assertTrue("a score that is no number", s.failed[0]);
 
-		other.stop(0);
-		other = Play.replying("700~~1");
-		AdConfig.serverBase = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		reply("700~~1");
 		fetchRanking();
 		assertFalse("parsing stops at the empty field", s.failed[0]);
 		assertEquals(700L, s.scores[0]);
 		assertEquals(0, s.totalRanks[0]);
 
-		other.stop(0);
-		other = Play.replying("x~1");
-		AdConfig.serverBase = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		reply("x~1");
 		fetchMyRank();
-		assertNull("no dialog for a reply that does not parse", Play.shown(d));
+		assertNull("no dialog for a reply that does not parse", d.dialog());
 
-		other.stop(0);
-		other = Play.replying("");
-		AdConfig.serverBase = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+		reply("");
 		fetchMyRank();
-		AdItem dialog = Play.shown(d);
+		AdItem dialog = d.dialog();
 		assertEquals("error", dialog.key);
 		assertEquals("Could not connect to the Network", dialog.placement);
 	}
@@ -133,13 +133,9 @@ public class PhpRequestTest {
 		String[][] cases = {{"200~3", "Top Ranking 2%"}, {"100~1", "Top Ranking 1%"}, {"1000~3", "Top Ranking 0.3%"},
 				{"2000~1", "Top Ranking 0.05%"}, {"4~3", "Top Ranking 75%"}};
 		for (String[] c : cases) {
-			if (other != null) {
-				other.stop(0);
-			}
-			other = Play.replying(c[0]);
-			AdConfig.serverBase = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
+			reply(c[0]);
 			fetchMyRank();
-			AdItem dialog = Play.shown(d);
+			AdItem dialog = d.dialog();
 			assertTrue(c[0] + ": " + dialog.placement, dialog.placement.startsWith("****** " + c[1] + " ******"));
 			assertEquals(0, s.uploadState);
 			((structure.ListHead) s.storage.requestQueue).first = null;

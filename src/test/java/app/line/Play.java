@@ -8,11 +8,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import ads.AdConfig;
 import ads.AdItem;
-import ads.GameActivity;
 import ads.SettingToggleTask;
 import selvevik.app.starVanisherS.GameDriver;
-import structure.ListHead;
 
 /** What the tests of this folder share: the started game, other players, and the in-GL dialogs. */
 final class Play {
@@ -24,9 +23,9 @@ final class Play {
 		GameDriver d = new GameDriver();
 		d.framesUntil(() -> !d.game.gameData.checked, 400);
 		// The first start asks the player's age (over 18, then yes) and gives a daily bonus.
-		d.framesUntil(() -> shown(d) != null, 100);
-		while (shown(d) != null) {
-			press(d, shown(d), shown(d) instanceof SettingToggleTask ? 2 : 0);
+		d.framesUntil(() -> d.dialog() != null, 100);
+		while (d.dialog() != null) {
+			press(d, d.dialog(), d.dialog() instanceof SettingToggleTask ? 2 : 0);
 			d.frames(5);
 		}
 		return d;
@@ -55,7 +54,7 @@ final class Play {
 		}
 	}
 
-	/** A server on 127.0.0.1 that answers every path with this body; the caller stops it. */
+	/** A server on 127.0.0.1 that answers every path with this body, the game pointed at it; the caller stops it. */
 	static com.sun.net.httpserver.HttpServer replying(String body) throws IOException {
 		com.sun.net.httpserver.HttpServer http = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", exchange -> {
@@ -68,6 +67,7 @@ final class Play {
 			exchange.close();
 		});
 		http.start();
+		AdConfig.serverBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		return http;
 	}
 
@@ -84,21 +84,22 @@ final class Play {
 		d.frames(2);
 	}
 
-	/** The in-GL dialog on screen: the newest in the queue. */
-	static AdItem shown(GameDriver d) {
-		AdItem first = (AdItem) ((ListHead) d.game.storage.requestQueue).first;
-		return first == null ? null : (AdItem) first.previous;
+	/** RANKING on the title: the ranking screen opens, taking replies. */
+	static void openRanking(GameDriver d) {
+		d.game.gameData.needsSetup = true;
+		d.game.gameData.agePromptShown = true;
+		d.frames(5);
 	}
 
-	/** Waits for the dialog to be on screen and open, then taps its button (0 OK, 1 second). */
+	/** A tap at a point of the game's coordinates. */
+	static void tap(GameDriver d, float x, float y) {
+		d.tap(d.toPixelX(x), d.toPixelY(y));
+	}
+
+	/** Waits for the dialog to be on screen, taps its button (0 OK, 1 second) and waits for it to go. */
 	static void press(GameDriver d, AdItem dialog, int button) {
-		d.framesUntil(() -> shown(d) == dialog, 100);
-		d.frames(20);
-		int[] rect = ((int[][]) d.game.storage.rects)[dialog.priorities[button]];
-		float x = dialog.startPositions[button] + rect[2] / 4f;
-		float y = dialog.endPositions[button] + rect[3] / 4f;
-		float scale = d.game.touchMapper.textScale;
-		d.tap((x + GameActivity.offsetX) * scale, (y + GameActivity.offsetY) * scale);
-		d.framesUntil(() -> shown(d) != dialog, 100);
+		d.framesUntil(() -> d.dialog() == dialog, 100);
+		d.tapDialogButton(button);
+		d.framesUntil(() -> d.dialog() != dialog, 100);
 	}
 }

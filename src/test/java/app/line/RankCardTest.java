@@ -51,22 +51,16 @@ public class RankCardTest {
 		}
 		s.uploadScore(0, 500);
 		Play.settle(d);
-		AdItem dialog = Play.shown(d);
+		AdItem dialog = d.dialog();
 		assertTrue(dialog instanceof SessionTask);
 		assertTrue(dialog.placement, dialog.placement.contains("Top Ranking 25%"));
 		Play.press(d, dialog, 0);
 		return s;
 	}
 
-	/** A tap at a point of the game's coordinates. */
-	private void tap(float x, float y) {
-		float scale = d.game.touchMapper.textScale;
-		d.tap((x + GameActivity.offsetX) * scale, (y + GameActivity.offsetY) * scale);
-	}
-
 	/** The y of the row of share buttons under the opened card, as RenderHandler hit-tests it. */
 	private float buttonRowY(int rect) {
-		return GameActivity.viewportY / 2f + RankingScreen.frameRects[0][3] / 4 + 10f + (d.game.isLandscape ? -30 : -50)
+		return GameActivity.viewportY / 2f + RankingScreen.CARD_RECTS[0][3] / 4 + 10f + (d.game.isLandscape ? -30 : -50)
 				+ GameView.CHARA_RECTS[rect][3] / 4f;
 	}
 
@@ -89,13 +83,13 @@ public class RankCardTest {
 
 		// The close box at the card's top right ends the reveal, and the card shrinks to its place.
 		d.frames(8);
-		tap(GameActivity.viewportX / 2f + RankingScreen.frameRects[0][2] / 4 - 10f + GameView.CHARA_RECTS[2][2] / 4f,
-				GameActivity.viewportY / 2f - RankingScreen.frameRects[0][3] / 4 + (d.game.isLandscape ? -30 : -50) - GameView.CHARA_RECTS[2][3] / 4f);
+		Play.tap(d, GameActivity.viewportX / 2f + RankingScreen.CARD_RECTS[0][2] / 4 - 10f + GameView.CHARA_RECTS[2][2] / 4f,
+				GameActivity.viewportY / 2f - RankingScreen.CARD_RECTS[0][3] / 4 + (d.game.isLandscape ? -30 : -50) - GameView.CHARA_RECTS[2][3] / 4f);
 		assertEquals(2, s.animState);
 		d.framesUntil(() -> s.animState < 0, 100);
 
 		// A tap on its thumbnail opens it.
-		tap(s.cardTransforms[0][0], s.cardTransforms[0][1]);
+		Play.tap(d, s.cardTransforms[0][0], s.cardTransforms[0][1]);
 		assertEquals(0, s.animTarget);
 		assertTrue("the opened card is drawn", drawn(s.cardImages[0]));
 
@@ -145,10 +139,10 @@ public class RankCardTest {
 		d.frames(8);
 		// Tweet at 3/9 of the width (3.5/9 in landscape), LINE at 6/9 (5.5/9).
 		float third = GameActivity.viewportX * (d.game.isLandscape ? 3.5f : 3f) / 9f;
-		tap(third, buttonRowY(0));
+		Play.tap(d, third, buttonRowY(0));
 		assertEquals("com.twitter.android", shared().getComponent().getPackageName());
 		d.frames(8);
-		tap(GameActivity.viewportX * (d.game.isLandscape ? 5.5f : 6f) / 9f, buttonRowY(6));
+		Play.tap(d, GameActivity.viewportX * (d.game.isLandscape ? 5.5f : 6f) / 9f, buttonRowY(6));
 		assertEquals("jp.naver.line.android", shared().getComponent().getPackageName());
 	}
 
@@ -184,8 +178,8 @@ public class RankCardTest {
 		d = Play.started();
 		award();
 		d.frames(8);
-		tap(GameActivity.viewportX / 2f, buttonRowY(0));
-		AdItem get = Play.shown(d);
+		Play.tap(d, GameActivity.viewportX / 2f, buttonRowY(0));
+		AdItem get = d.dialog();
 		assertTrue(get instanceof ads.AlertAction);
 		assertEquals("To post an image\nyou must have the official X app", get.placement);
 		Play.press(d, get, 0);

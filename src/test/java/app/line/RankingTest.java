@@ -40,9 +40,7 @@ public class RankingTest {
 		Play.settle(d);
 
 		// RANKING on the title, then the right arrow to mode 2.
-		d.game.gameData.needsSetup = true;
-		d.game.gameData.agePromptShown = true;
-		d.frames(5);
+		Play.openRanking(d);
 		s.arrowLayouts[1].getChildAt(0).performClick();
 		d.framesUntil(() -> Play.received(d, "/php/ranking2.php") != null && !s.requested[1], 300);
 		assertEquals(1, s.currentIndex);

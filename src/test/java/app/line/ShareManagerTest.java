@@ -15,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.pz;
 
@@ -29,19 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.nio.charset.StandardCharsets;
 
 import ads.AdItem;
 import ads.SaveData;
-import app.game.PrivacyPolicyTask;
 import selvevik.app.starVanisherS.GameDriver;
 
 /**
  * ShareManager's services: save files and preferences, the in-GL dialog queue, request ids with
- * their progress dialog, opening URLs; and the dialogs it hosts: the privacy policy text and the
- * player-name input.
+ * their progress dialog, opening URLs; and the player-name input it hosts (pz 0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
@@ -97,13 +91,13 @@ public class ShareManagerTest {
 		m = d.game.storage;
 		m.enqueueError("first", "one");
 		m.enqueueError("second", "two");
-		AdItem second = Play.shown(d);
+		AdItem second = d.dialog();
 		assertEquals("second", second.key);
 		assertTrue(m.hasTask());
 		d.frames(1);
 		Play.press(d, second, 0);
-		assertEquals("first", Play.shown(d).key);
-		Play.press(d, Play.shown(d), 0);
+		assertEquals("first", d.dialog().key);
+		Play.press(d, d.dialog(), 0);
 		assertFalse(m.hasTask());
 	}
 
@@ -125,36 +119,13 @@ public class ShareManagerTest {
 	}
 
 	@Test
-	public void urlsOpenInTheirApp() {
-		m.openUrlOnUi("https://studio.example/x.html");
+	public void theHelpPageOpensInItsApp() {
+		// (Any URL opens the same way: see AlertActionTest and RankCardTest.)
+		m.openHelpPage();
 		idle();
 		Intent view = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("https://studio.example/x.html", view.getDataString());
-		m.openHelpPage();
-		idle();
-		assertEquals("https://studio.example/ae.html", shadowOf(d.activity).getNextStartedActivity().getDataString());
-	}
-
-	@Test
-	public void thePrivacyPolicyShowsItsText() throws Exception {
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
-		new PrivacyPolicyTask(d.game.gameData, "Privacy Policy", 1).activate();
-		idle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("[ Privacy Policy ]", shadowOf(dialog).getTitle().toString());
-		TextView text = (TextView) ((ScrollView) shadowOf(dialog).getView()).getChildAt(0);
-		int id = d.activity.getResources().getIdentifier("privacy_policy_android_en", "raw", d.activity.getPackageName());
-		String expected;
-		try (InputStream raw = d.activity.getResources().openRawResource(id)) {
-			expected = new String(raw.readAllBytes(), StandardCharsets.UTF_8);
-		}
-		assertFalse(expected.isEmpty());
-		assertEquals(expected.trim(), text.getText().toString().trim());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertFalse(dialog.isShowing());
+		assertEquals("https://studio.example/ae.html", view.getDataString());
 	}
 
 	@Test

@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static cytazo.ads.MainLooper.advance;
+import static cytazo.ads.MainLooper.idle;
+import static cytazo.ads.MainLooper.within;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +73,7 @@ public class AdfuriViewChainTest {
 		assertEquals(View.VISIBLE, view.barProgress.getVisibility());
 
 		// The lookup retries after 1 s and now finds the cached info.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		advance(1000);
 		assertEquals("ua7", view.info.userAdId);
 		assertEquals(0, view.retryCount);
 		assertTrue(item.loaded);
@@ -110,7 +110,7 @@ public class AdfuriViewChainTest {
 		assertTrue("fetched again", within(5000, () -> server.received.size() == 1 && view.state.loader == null));
 		// Until the retry the item keeps the info it has.
 		assertEquals("ua3", view.items.get(0).info.userAdId);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		advance(1000);
 		assertEquals("ua7", view.info.userAdId);
 		assertEquals("ua7", view.items.get(0).info.userAdId);
 	}
@@ -177,30 +177,7 @@ public class AdfuriViewChainTest {
 		assertEquals(1, server.received.size());
 	}
 
-	private static void advance(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	private long gapMs(int i) {
 		return (server.times.get(i + 1) - server.times.get(i)) / 1000000L;
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Polls the condition (idling the main looper) for up to ms of real time. */
-	static boolean within(long ms, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (true) {
-			idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			Thread.sleep(10);
-		}
 	}
 }

@@ -3,15 +3,13 @@ package cytazo.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cytazo.ads.MainLooper.advance;
+import static cytazo.ads.MainLooper.idle;
+import static cytazo.ads.MainLooper.within;
 
-import android.os.Looper;
 import android.os.SystemClock;
 
 import com.google.android.ump.UserMessagingPlatform;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +41,7 @@ public class ConsentRetryTest {
 		AdController ads = d.game.gameLoop;
 		UserMessagingPlatform.failingUpdates = 2;
 		ads.initGdpr();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1, ads.cutinShownCount);
 		assertTrue(retryThreadAlive());
 
@@ -59,29 +57,6 @@ public class ConsentRetryTest {
 		advance(100);
 		assertTrue("the second retry", within(5000, () -> ads.adInitStarted.get() && !retryThreadAlive()));
 		assertEquals(2, ads.cutinShownCount);
-	}
-
-	private static void advance(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** Polls the condition (idling the main looper) for up to ms of real time. */
-	private static boolean within(long ms, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + ms;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	private static boolean retryThreadAlive() {

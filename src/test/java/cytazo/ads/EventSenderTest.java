@@ -3,16 +3,14 @@ package cytazo.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cytazo.ads.MainLooper.advance;
+import static cytazo.ads.MainLooper.within;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -126,26 +124,7 @@ public class EventSenderTest {
 		assertEquals(0, retries());
 	}
 
-	private static void advance(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	private int retries() {
 		return activity.getSharedPreferences("GlossomAdsLibrary", 0).getInt("eventRetry", -1);
-	}
-
-	/** Polls the condition (idling the main looper) for up to ms of real time. */
-	static boolean within(long ms, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
-			Thread.sleep(10);
-		}
 	}
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Movie;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 
 import java.lang.reflect.Constructor;
@@ -53,7 +51,7 @@ public class HouseBannerTest {
 	public void aDrawableBecomesTheBannerViewOfTheMatchingHouseAd() {
 		ColorDrawable image = new ColorDrawable(Color.RED);
 		banner.setImage(image, null, "house1");
-		shadowOf(Looper.getMainLooper()).idle();
+		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
 		assertSame(view, banner.adSession);
@@ -63,10 +61,10 @@ public class HouseBannerTest {
 		assertSame(d.game, view.host);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
 		assertSame(banner.container, view.getParent());
-		int width = (int) (banner.getAdWidth() * d.game.touchMapper.scale);
+		int width = (int) (banner.getAdWidth() * d.game.touchMapper.textScale);
 		assertEquals(width, view.getMinimumWidth());
 		assertEquals(width, view.getLayoutParams().width);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.scale), view.getLayoutParams().height);
+		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.getLayoutParams().height);
 		// The game's banners carry their own overlay, so the view keeps its click listener.
 		assertTrue(banner.hasOverlay);
 		assertTrue(view.isClickable());
@@ -78,7 +76,7 @@ public class HouseBannerTest {
 		make.setAccessible(true);
 		Movie movie = make.newInstance(1L);
 		banner.setImage(null, movie, "house1");
-		shadowOf(Looper.getMainLooper()).idle();
+		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
 		assertSame(view, banner.adSession);
@@ -86,8 +84,8 @@ public class HouseBannerTest {
 		assertNull(view.getDrawable());
 		assertEquals("banner" + banner.adSize, view.adKey);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
-		assertEquals((int) (banner.getAdWidth() * d.game.touchMapper.scale), view.targetWidth);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.scale), view.targetHeight);
+		assertEquals((int) (banner.getAdWidth() * d.game.touchMapper.textScale), view.targetWidth);
+		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.targetHeight);
 		assertEquals(View.LAYER_TYPE_SOFTWARE, view.getLayerType());
 		assertSame(banner.container, view.getParent());
 	}
@@ -96,7 +94,7 @@ public class HouseBannerTest {
 	public void aNameMissingFromTheHouseListBuildsNoViewAndKeepsLoading() {
 		banner.loading = false;
 		banner.setImage(new ColorDrawable(Color.RED), null, "unknown");
-		shadowOf(Looper.getMainLooper()).idle();
+		MainLooper.idle();
 
 		assertNull(banner.bannerView);
 		assertNull(banner.adSession);

@@ -34,7 +34,6 @@ public class AppActivity extends FragmentActivity {
         game.nodes = new ListHead();
         game.layoutList = new ArrayList();
         game.recordList = new ArrayList();
-        game.loadQueue = new ArrayList();
         // The player name that the name dialog saves, and a UUID kept for this install.
         game.platformLabel = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
         SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", 0);
@@ -44,7 +43,6 @@ public class AppActivity extends FragmentActivity {
             ids.edit().putString("uuid", game.lastVersion).commit();
         }
         game.sessionToken = "";
-        game.shareMessage = "";
         game.playerDataEnabled = true;
         this.game = game;
         // initActivity sets the content view.

@@ -39,9 +39,8 @@ public class AppActivityTest {
 		assertTrue(d.game.gameData.ready);
 		d.frames(3);
 		assertTrue("the main banner", d.game.gameLoop.bannerViews.containsKey(0));
-		d.framesUntil(() -> d.server.received.stream().anyMatch(r -> "/php/playerDataMake.php".equals(r.get("path"))), 200);
-		assertEquals(d.game.lastVersion, d.server.received.stream()
-				.filter(r -> "/php/playerDataMake.php".equals(r.get("path"))).findFirst().get().get("UUID"));
+		d.framesUntil(() -> d.request("/php/playerDataMake.php") != null, 200);
+		assertEquals(d.game.lastVersion, d.request("/php/playerDataMake.php").get("UUID"));
 		assertFalse(d.activity.isFinishing());
 	}
 }

@@ -117,6 +117,13 @@ public final class GameDriver {
 		return (y + GameActivity.offsetY) * game.touchMapper.textScale + game.touchMapper.programMasked;
 	}
 
+	/** The fields of the first request the stand-in game server got on path, or null. */
+	public java.util.Map<String, String> request(String path) {
+		synchronized (server) {
+			return server.received.stream().filter(r -> path.equals(r.get("path"))).findFirst().orElse(null);
+		}
+	}
+
 	public void stop() {
 		controller.pause().stop().destroy();
 		server.stop();

@@ -3,7 +3,7 @@
 package com.google.android.gms.ads;
 
 /**
- * What served a loaded ad; the stand-in's placeholder ads come from no mediation adapter.
+ * What served a loaded ad; the stand-in's placeholder ads are AdMob's own (its AdMob adapter).
  */
 public final class ResponseInfo {
     private final String mediationAdapterClassName;
