@@ -121,14 +121,14 @@ public final class GameServer {
                 Map<String, Long> board = submit(fields.get("scoreNo"), player, fields.get("score"));
                 Long best = board.get(player);
                 long score = best == null ? 0L : best;
-                int rank = best == null ? board.size() + 1 : rankOf(board, score);
+                int rank = best == null ? board.size() + 1 : rankOf(board, player, score);
                 return score + "~" + board.size() + "~" + rank;
             }
             case "rankingOnlyMyRank.php": {
-                // total~myRank of the submitted score.
+                // total~myRank of the submitted score, among the other players' bests.
                 Map<String, Long> board = submit(fields.get("scoreNo"), player, fields.get("score"));
                 long score = parseLong(fields.get("score"));
-                return board.size() + "~" + rankOf(board, score);
+                return board.size() + "~" + rankOf(board, player, score);
             }
             case "playerDataMake.php": {
                 // The player is made under the UUID sent: "1" says so, "0" that no UUID came to
@@ -186,11 +186,11 @@ public final class GameServer {
         return board;
     }
 
-    /** 1 plus the number of players whose best is higher than score. */
-    private static int rankOf(Map<String, Long> board, long score) {
+    /** 1 plus the number of other players whose best is higher than score. */
+    private static int rankOf(Map<String, Long> board, String player, long score) {
         int rank = 1;
-        for (long other : board.values()) {
-            if (other > score) {
+        for (Map.Entry<String, Long> other : board.entrySet()) {
+            if (!other.getKey().equals(player) && other.getValue() > score) {
                 rank++;
             }
         }

@@ -73,6 +73,8 @@ public final class ScreenRenderer {
 				for (int ii = 0; ii < en2.length; ++ii) escalated.add(en2[ii]);
 			}
 			final ListHead sizeInfo_each = item.sizeInfo;
+			// The rows are drawn after the title and message lines.
+			final int firstRow = escalated.size();
 			BaseAdItem u = (BaseAdItem) sizeInfo_each.first;
 			while (u != null) {
 				escalated.add(u.name);
@@ -170,7 +172,7 @@ public final class ScreenRenderer {
 				if (item.retryIndex >= 0) ++item.retryIndex;
 				if (item.lastIndex < 0 && running) {
 					BaseAdItem o = (BaseAdItem) sizeInfo_each.first;
-					int i = 0;
+					int i = firstRow;
 					while (o != null) {
 						// Must match the text row formula in the draw loop so each 40-unit hit box
 						// covers its drawn line.

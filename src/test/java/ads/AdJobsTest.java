@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,5 +219,18 @@ public class AdJobsTest extends AdTestBase {
 		assertEquals("[T]", ((TextView) slot.loaderCache).getText().toString());
 		assertEquals("A\nB", ((TextView) slot.adData).getText().toString());
 		assertEquals("CLOSE", ((TextView) slot.appId).getText().toString());
+
+		// The title shows it; CLOSE takes the upper view off, and play the button.
+		until(() -> button.getParent() != null && ((View) slot.appId).getParent() != null, 5000);
+		assertSame(d.game.rootLayout, button.getParent());
+		assertSame(d.game.rootLayout, ((View) slot.loaderCache).getParent());
+		((View) slot.appId).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		assertNull(((View) slot.loaderCache).getParent());
+		assertNull(((View) slot.appId).getParent());
+		assertSame(d.game.rootLayout, button.getParent());
+		d.tap(d.toPixelX(240.0f), d.toPixelY(200.0f));
+		d.tapDialogButton(0);
+		until(() -> button.getParent() == null, 5000);
+		assertEquals(app.game.GameData.PHASE_PLAY, d.game.gameData.phase);
 	}
 }

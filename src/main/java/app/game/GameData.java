@@ -4,10 +4,16 @@ import ads.DataWriter;
 import ads.GameActivity;
 import ads.GameView;
 import ads.GlTexture;
+import ads.RankingScreen;
+import ads.ViewInfo;
 
 import app.line.ShareManager;
 
 import android.content.SharedPreferences;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
@@ -173,6 +179,8 @@ public final class GameData extends GameView {
     public boolean resourcesLoaded;
     public boolean bannerAdded;
     public boolean moviePlaying;
+    /** The CLOSE view of the title promo while the promo is on the root layout, else null. */
+    public Object titlePromo;
 
     // Read by the server, the ads and the opening movie.
     public int useBtnPr;
@@ -467,8 +475,12 @@ public final class GameData extends GameView {
         this.costDialogState = this.storage.getPrefInt("game", 0, "costDialogState");
         this.pendingAction = this.storage.getPrefInt("game", -1, "pendingAction");
         this.stage = this.storage.getPrefInt("game", 1, "stage");
-        // The ranking asks for the board of the best score kept.
-        this.scene.scores[0] = this.modeHighScores[0];
+        // Each card slot's thumbnail has its own place, in a column at the left of the game's
+        // screen, and its own tilt, which the reveal swings through.
+        float[][] cards = this.scene.cardTransforms;
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = new float[]{40.0f, 70.0f + i * 48.0f, (i * 2 - (cards.length - 1)) * 3.0f};
+        }
         for (int i = 0; i < 3; i++) {
             this.slots[i] = this.storage.getPrefInt("game", -1, "slot" + i);
         }
@@ -531,6 +543,13 @@ public final class GameData extends GameView {
             this.renderer.fillColorArray(0.0f, 0.0f, 40.0f, 255.0f);
             this.renderer.drawFilledRect(0.0f, 0.0f, this.assets.baseWidth, this.assets.baseHeight);
         }
+        // The title promo (IconLoadTask's button, the upper view's title, text and CLOSE) is shown
+        // on the title only; a new one is shown when it is built.
+        Object promo = this.phase == PHASE_TITLE ? this.activity.overlay.appId : null;
+        if (promo != this.titlePromo) {
+            this.titlePromo = promo;
+            this.showTitlePromo(promo != null);
+        }
         if (this.phase == PHASE_TITLE) {
             this.renderTitle(tap);
         } else if (this.phase == PHASE_PLAY) {
@@ -576,12 +595,63 @@ public final class GameData extends GameView {
                     ? "ステージ" + this.clearedStages[0] + "クリア\nハイスコア " + this.modeHighScores[0] + "\nプレイ回数 " + this.totalPlayCount
                     : "Cleared stage " + this.clearedStages[0] + "\nHigh score " + this.modeHighScores[0] + "\nPlays " + this.totalPlayCount;
             this.storage.addTask(new ActionDialog(this, message, GameActivity.isJapanese ? 12 : GameActivity.isKorean ? 13 : 14));
-        } else if (this.scene.scores[0] > 0 && this.dialogHost.contains(this.touchX, this.touchY, centerX + 40.0f, centerY + 75.0f, 120.0f, 30.0f)) {
-            // RankingScreen sets itself up on its first frame; its back button closes it. It
-            // builds its view (and that button) only for a board with a score.
-            this.needsSetup = true;
-            this.agePromptShown = true;
+            this.storage.appendNode(new PrivacyPolicyTask(this, GameActivity.isJapanese ? "プライバシーポリシー" : "Privacy Policy", 1));
+        } else if (this.modeHighScores[0] > 0 && this.dialogHost.contains(this.touchX, this.touchY, centerX + 40.0f, centerY + 75.0f, 120.0f, 30.0f)) {
+            // RankingScreen builds its view (and its back button) only for a board with a score.
+            this.openRanking();
         }
+    }
+
+    /**
+     * Opens the ranking on the board of the best score. RankingScreen sets itself up on its first
+     * frame, builds its controls when rankStep reaches 1 and fetches the board of a selection
+     * (selectMode 1); its back button closes it.
+     */
+    public final void openRanking() {
+        RankingScreen ranking = this.scene;
+        ranking.scores[0] = this.modeHighScores[0];
+        ranking.locked[0] = false;
+        ranking.currentIndex = 0;
+        ranking.rankStep = 0;
+        ranking.selectMode = 1;
+        this.needsSetup = true;
+        this.agePromptShown = true;
+        this.titlePromo = null;
+        this.showTitlePromo(false);
+    }
+
+    /**
+     * Puts the title promo on the root layout, or takes it off: the button at the bottom left,
+     * the upper view's title over its text at the bottom centre, and CLOSE at the bottom right.
+     */
+    public final void showTitlePromo(boolean show) {
+        GameActivity host = this.activity;
+        host.activity.runOnUiThread(() -> {
+            View button = null;
+            for (Object record : host.recordList) {
+                if (((ViewInfo) record).name.equals("SELVEVIK")) {
+                    button = ((ViewInfo) record).view;
+                }
+            }
+            View[] views = {button, (View) host.overlay.loaderCache, (View) host.overlay.adData, (View) host.overlay.appId};
+            int[] gravities = {Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                    Gravity.BOTTOM | Gravity.RIGHT};
+            float scale = host.touchMapper.textScale;
+            for (int i = 0; i < views.length; i++) {
+                if (views[i] == null) {
+                    continue;
+                }
+                if (views[i].getParent() != null) {
+                    ((ViewGroup) views[i].getParent()).removeView(views[i]);
+                }
+                if (show) {
+                    int size = i == 0 ? (int) (64.0f * scale) : -2;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, gravities[i]);
+                    params.bottomMargin = i == 1 ? (int) (40.0f * scale) : 0;
+                    host.rootLayout.addView(views[i], params);
+                }
+            }
+        });
     }
 
     /** A new game from the chosen stage; ActionDialog 10 has started its music. */
@@ -595,6 +665,8 @@ public final class GameData extends GameView {
         this.combo = 0;
         this.lives = 3;
         this.restarted = false;
+        // Kept before play raises it, with the other values before the last game.
+        this.prevMaxCombo = this.maxCombo;
         this.newStage();
         this.sound.stop(BGM_TITLE);
     }
@@ -617,7 +689,6 @@ public final class GameData extends GameView {
             this.restarted = false;
             this.score = this.lastScore;
             this.newStage();
-            this.sound.playSound(SE_RETRY);
         }
         int shown = 0;
         for (float[] star : this.stars) {
@@ -694,7 +765,6 @@ public final class GameData extends GameView {
         this.prevCoins = this.coins;
         this.prevGems = this.gems;
         this.prevTickets = this.ticketCount;
-        this.prevMaxCombo = this.maxCombo;
         this.prevTitleIndex = this.titleIndex;
         this.prevLoginDays = this.loginDays;
         this.prevRankPoint = this.rankPoint;

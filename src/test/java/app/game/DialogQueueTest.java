@@ -24,7 +24,7 @@ import selvevik.app.starVanisherS.R;
 /** The in-GL dialog queue that ScreenRenderer draws: its button and row hit tests, and the rows' kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogQueueTest extends GameTestBase {
-	/** Queues an OK-only dialog whose one text row is a PrivacyPolicyTask, and waits until it is open. */
+	/** Queues an OK-only dialog whose one text row is a PrivacyPolicyTask of the kind, and waits until it is open. */
 	private AdItem rowDialog(GameData g, int kind) {
 		d.game.storage.enqueueError(null, null);
 		d.game.storage.appendNode(new PrivacyPolicyTask(g, "Privacy Policy", kind));
@@ -33,11 +33,24 @@ public class DialogQueueTest extends GameTestBase {
 		return item;
 	}
 
-	/** Taps the one row: the middle of the frame, which sits above the button row. */
+	/**
+	 * Taps the row under the title and message lines: lines are 20 apart around the middle of the
+	 * frame (which sits above the button row), and the message 7 below a title.
+	 */
 	private void tapRow(AdItem item) {
 		int buttonHeight = ((int[][]) d.game.storage.rects)[item.priorities[0]][3] / 2;
-		float y = (ads.GameActivity.viewportY - buttonHeight - item.limit) / 2.0f;
+		int lines = (item.key == null ? 0 : item.key.split("\n", -1).length) + (item.placement == null ? 0 : item.placement.split("\n", -1).length);
+		float gap = item.key != null && item.placement != null ? 3.5f : 0.0f;
+		float y = (ads.GameActivity.viewportY - buttonHeight - item.limit) / 2.0f + lines * 10.0f + gap;
 		d.tap(d.toPixelX(ads.GameActivity.viewportX / 2.0f), d.toPixelY(y));
+	}
+
+	/** STATUS on the title, with its privacy-policy row, open. */
+	private AdItem status() {
+		tapGame(140.0f, 250.0f);
+		AdItem item = d.dialog();
+		d.framesUntil(() -> item.phase > 12, 100);
+		return item;
 	}
 
 	private void touch(int action, float x, float y) {
@@ -92,9 +105,9 @@ public class DialogQueueTest extends GameTestBase {
 	}
 
 	@Test
-	public void aPrivacyPolicyRowShowsThePolicyAndAKindZeroRowClosesTheDialog() throws Exception {
+	public void statusHasAPrivacyPolicyRowThatShowsThePolicyAndAKindZeroRowClosesTheDialog() throws Exception {
 		GameData g = title();
-		AdItem policy = rowDialog(g, 1);
+		AdItem policy = status();
 		tapRow(policy);
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull("the policy text is shown", shown);
@@ -102,8 +115,7 @@ public class DialogQueueTest extends GameTestBase {
 		assertEquals("[ Privacy Policy ]", shadowOf(shown).getTitle().toString());
 		assertTrue(((TextView) ((android.widget.ScrollView) shadowOf(shown).getView()).getChildAt(0)).getText().toString().startsWith("Privacy Policy"));
 		assertSame("the row leaves its dialog up", policy, d.dialog());
-		d.tapDialogButton(0);
-		d.framesUntil(() -> d.dialog() == null, 20);
+		d.closeDialogs();
 
 		g.chargePoints = 321;
 		AdItem closing = rowDialog(g, 0);
@@ -118,7 +130,7 @@ public class DialogQueueTest extends GameTestBase {
 	public void inJapaneseTheMovieAndThePolicyAreTheJapaneseOnes() throws Exception {
 		GameData g = title();
 		assertTrue(shadowOf(g.videoView).getVideoPath().endsWith("/" + R.raw.sb_openingmovie_jp));
-		tapRow(rowDialog(g, 1));
+		tapRow(status());
 		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("【プライバシーポリシー】", shadowOf(shown).getTitle().toString());
 		assertTrue(((TextView) ((android.widget.ScrollView) shadowOf(shown).getView()).getChildAt(0)).getText().toString().startsWith("プライバシーポリシー"));

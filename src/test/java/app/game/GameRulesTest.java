@@ -71,8 +71,11 @@ public class GameRulesTest extends GameTestBase {
 		d.frames(1);
 		ActionDialog retry = (ActionDialog) d.dialog();
 		assertEquals(17, retry.actionId);
+		org.robolectric.shadows.ShadowSoundPool sounds = org.robolectric.Shadows.shadowOf(g.sound.soundPool);
+		sounds.clearPlayed();
 		d.tapDialogButton(0);
 		d.framesUntil(() -> d.dialog() == null, 20);
+		assertEquals("the retry sound plays once", 1, sounds.getResourcePlaybacks(selvevik.app.starVanisherS.R.raw.se_retry).size());
 		assertEquals(GameData.PHASE_PLAY, g.phase);
 		assertEquals(2, g.lives);
 		assertEquals(70, g.score);

@@ -58,6 +58,8 @@ public class GameSceneTest extends GameTestBase {
 		assertEquals(GameData.PHASE_RESULT, g.phase);
 		assertEquals(1, g.totalPlayCount);
 		assertEquals(score, g.modeHighScores[0]);
+		assertEquals(1, g.maxCombo);
+		assertEquals("the value before the game", 0, g.prevMaxCombo);
 
 		d.framesUntil(() -> d.request("/php/rankingOnlyMyRank.php") != null, 200);
 		Map<String, String> upload = d.request("/php/rankingOnlyMyRank.php");
@@ -116,25 +118,60 @@ public class GameSceneTest extends GameTestBase {
 		return null;
 	}
 
+	/** Plays a game from the title, vanishing the given number of stars, and waits for its rank dialog. */
+	private ads.AdItem play(GameData g, int stars) {
+		start(g);
+		for (int i = 0; i < stars; i++) {
+			tapGame(g.stars[i][0], g.stars[i][1]);
+		}
+		g.lives = 0;
+		g.timeLeft = 1;
+		d.framesUntil(() -> d.dialog() != null, 200);
+		return d.dialog();
+	}
+
 	@Test
-	public void rankingOpensForTheBestScoreKeptAndItsBackReturnsToTheTitle() throws Exception {
+	public void rankingShowsTheBoardOfTheBestScoreKeptEachTimeItOpens() throws Exception {
 		GameData g = title();
 		tapGame(340.0f, 250.0f);
 		d.frames(5);
 		assertFalse("no board without a score", g.agePromptShown);
-		g.modeHighScores[0] = 1500;
-		g.update(false);
-		d.stop();
+		play(g, 2);
+		d.closeDialogs();
+		int best = g.modeHighScores[0];
+		tapGame(240.0f, 160.0f);
+		// A worse game: its rank is counted among the same players as its total.
+		assertTrue(play(g, 0).placement.contains("Top Ranking 100%"));
+		d.closeDialogs();
+		tapGame(240.0f, 160.0f);
 
-		g = title();
-		tapGame(340.0f, 250.0f);
-		assertTrue(g.agePromptShown);
-		assertEquals(1500L, d.game.sceneState.scores[0]);
-		d.framesUntil(() -> rankingBack(d.game.rootLayout) != null, 200);
-		rankingBack(d.game.rootLayout).performClick();
-		d.frames(2);
-		assertFalse(g.agePromptShown);
+		for (int open = 0; open < 2; open++) {
+			tapGame(340.0f, 250.0f);
+			assertTrue(g.agePromptShown);
+			d.framesUntil(() -> d.game.sceneState.totalRanks[0] == 1 && d.game.sceneState.stage == 0 && rankingBack(d.game.rootLayout) != null, 300);
+			assertEquals("" + best, d.request("/php/ranking2.php").get("score"));
+			assertEquals(1, d.game.sceneState.rankValues[0]);
+			assertEquals(best, d.game.sceneState.scores[0]);
+			rankingBack(d.game.rootLayout).performClick();
+			d.frames(2);
+			assertFalse(g.agePromptShown);
+			d.game.sceneState.totalRanks[0] = 0;
+		}
 		tapGame(240.0f, 200.0f);
 		assertEquals(10, ((ActionDialog) d.dialog()).actionId);
+	}
+
+	@Test
+	public void aKeptCardsThumbnailOpensFromItsOwnPlace() throws Exception {
+		GameData g = title();
+		ads.RankingScreen ranking = d.game.sceneState;
+		float[] place = ranking.cardTransforms[1];
+		assertTrue(place[0] > 0.0f && place[0] < 480.0f && place[1] > 0.0f && place[1] < 320.0f);
+		assertTrue(place[1] != ranking.cardTransforms[0][1]);
+		// A card kept in slot 1 is drawn on the game's screen and opens full size when tapped.
+		ranking.cardRanks[1] = 2;
+		ranking.finished = true;
+		tapGame(place[0], place[1]);
+		assertEquals(1, ranking.animTarget);
 	}
 }
