@@ -3,7 +3,9 @@ package ads;
 /**
  * The game's configuration (GameActivity.config, GameView.assets, RankingScreen.rankData): the ad
  * network keys, and the base URL of the game's PHP server and the in-house ad server. An empty key
- * turns its network off (AdController.applyAdFlags), and AdMob starts only with an admobAppId.
+ * turns its network off (AdController.applyAdFlags), and AdMob starts only with an admobAppId. It
+ * ships placeholder keys (AdMob's published sample ids, plain Adfurikun placeholders) and the game's
+ * name, so no network is off for want of a key.
  */
 public final class AdConfig {
     /**
@@ -12,22 +14,22 @@ public final class AdConfig {
      */
     public static String serverBase = null;
 
-    public String appName = "";
+    public String appName = "starVanisher";
     public String defaultAppName = "";
-    public String admobAppId = "";
+    public String admobAppId = "ca-app-pub-3940256099942544~3347511713";
     /** AdMob banner unit. */
-    public String admobUnitId = "";
+    public String admobUnitId = "ca-app-pub-3940256099942544/6300978111";
     /** AdMob interstitial unit. */
-    public String interstitialId = "";
-    public String adfuriInterKey = "";
-    public String adfuriWallKey = "";
+    public String interstitialId = "ca-app-pub-3940256099942544/1033173712";
+    public String adfuriInterKey = "placeholder_interstitial";
+    public String adfuriWallKey = "placeholder_wall";
     /** Adfurikun key of the "MORE GAMEs!" icons. */
-    public String appKey = "";
+    public String appKey = "placeholder_icon";
     public String gameId = "";
     /** Adfurikun banner keys, used in turn (BannerTask takes them modulo 4). */
-    public String[] adfuriBannerKeys = {"", "", "", ""};
+    public String[] adfuriBannerKeys = {"placeholder_banner_1", "placeholder_banner_2", "placeholder_banner_3", "placeholder_banner_4"};
     /** Adfurikun 300x250 keys. */
-    public String[] adfuriRectKeys = {""};
+    public String[] adfuriRectKeys = {"placeholder_rect"};
     public Object options = new Object();
     /** Size of the play area in game units; width > height makes the game landscape. */
     public int width = 480;

@@ -36,7 +36,7 @@ public class AdJobsTest extends AdTestBase {
 	@Test
 	public void weightsFromTheAdServerPickTheBannerNetwork() throws Exception {
 		weights("used", 1, "adMob", 0, "adfuri", 50);
-		start(1, cfg -> cfg.adfuriBannerKeys = new String[] {"k0", "k1", "k2", "k3"});
+		start(1, null);
 		until(() -> banner().bannerView instanceof AdfuriView, 10000);
 		assertEquals("adfuri", banner().currentNetwork);
 		assertEquals("e", request("/php/adServerDataLoad.php").get("local"));
@@ -114,9 +114,9 @@ public class AdJobsTest extends AdTestBase {
 	@Test
 	public void cutInAndWallInterstitialsShowTheLoadedAdMobAd() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "PRadmob", 1);
-		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		start(1, null);
 		AdController c = d.game.gameLoop;
-		// None loaded yet: the first cut-in starts the loads.
+		// The first cut-in shows the ad loaded when AdMob started with the game, and loads the next.
 		assertTrue(c.showCutinAd());
 		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
 		InterstitialAd first = c.nativeAd;
@@ -133,7 +133,7 @@ public class AdJobsTest extends AdTestBase {
 	@Test
 	public void theRankingsOuterArrowShowsAWallAd() throws Exception {
 		weights("used", 1, "adMob", 50, "PRadmob", 1);
-		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		c.loadNativeAd();
 		until(() -> c.nativeAd != null, 5000);
@@ -156,7 +156,7 @@ public class AdJobsTest extends AdTestBase {
 	@Test
 	public void aDialogBringsUpTheMoreGamesIcons() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
-		start(1, cfg -> cfg.appKey = "icon-key");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		d.game.storage.enqueueError("", "hello");
 		until(() -> c.bannerContainers.containsKey(410) && c.bannerContainers.containsKey(411), 5000);
@@ -178,11 +178,7 @@ public class AdJobsTest extends AdTestBase {
 		start(1, null);
 		AdController c = d.game.gameLoop;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().getMaxAdContentRating());
-		assertFalse(c.adInitStarted.get());
-		d.game.config.admobAppId = "ca-app-pub-0~1";
-		d.game.config.interstitialId = "ca-app-pub-0/1";
-		c.init(d.game);
-		assertFalse("before the consent answer", c.consentInfo.canRequestAds());
+		// The start asked for consent (an AdMob app id ships), and the answer started AdMob.
 		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
 		assertTrue(c.adInitStarted.get());
 		assertTrue(c.consentInfo.canRequestAds());

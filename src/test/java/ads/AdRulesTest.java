@@ -33,7 +33,11 @@ public class AdRulesTest extends AdTestBase {
 	@Test
 	public void theWeightReplyIsReadUpToItsFirstBadValueAndKeylessNetworksStayOff() throws Exception {
 		weights("used", 2, "jishaAd", 3, "review", -1, "adfuri", 50, "wallADFURI", 5, "cutADFURI", 1, "bogus", "x", "adMob", 7);
-		start(1, null);
+		start(1, cfg -> {
+			cfg.adfuriBannerKeys[0] = "";
+			cfg.adfuriInterKey = "";
+			cfg.adfuriWallKey = "";
+		});
 		AdController c = d.game.gameLoop;
 		assertTrue(c.adsEnabled);
 		assertEquals(3, c.loadLimit);
@@ -49,7 +53,7 @@ public class AdRulesTest extends AdTestBase {
 	@Test
 	public void usedZeroTurnsBannersCutInsAndIconsOff() throws Exception {
 		weights("used", 0, "adMob", 50, "cutADMOB", 1, "iconADFURI", 1);
-		start(1, cfg -> cfg.appKey = "icon-key");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		d.frames(60);
 		assertFalse(c.adsEnabled);
@@ -75,10 +79,7 @@ public class AdRulesTest extends AdTestBase {
 	@Test
 	public void theStoredAgeSetsRatingAndAgeZeroKeepsToAdMob() throws Exception {
 		weights("used", 1, "adMob", 0, "adfuri", 50, "iconADFURI", 1);
-		start(0, cfg -> {
-			cfg.adfuriBannerKeys = new String[] {"k0", "k1", "k2", "k3"};
-			cfg.appKey = "icon-key";
-		});
+		start(0, null);
 		AdController c = d.game.gameLoop;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_PG, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		until(() -> banner().bannerView instanceof AdView, 10000);
@@ -99,7 +100,7 @@ public class AdRulesTest extends AdTestBase {
 		promo.size50 = 3;
 		ads.catalogue.add(promo);
 		weights("used", 1, "jishaAd", 2, "adMob", 50);
-		start(1, cfg -> cfg.adfuriBannerKeys = new String[] {"k0", "k1", "k2", "k3"});
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		// The first pick of banner 0 is the self-ad (every 2nd pick), downloaded into the file cache.
 		until(() -> banner().bannerView instanceof MovieImageView, 10000);
@@ -154,7 +155,7 @@ public class AdRulesTest extends AdTestBase {
 	public void aCutInWithoutAnAdMobAdShowsTheAppLovinOne() throws Exception {
 		MobileAds.failLoads = true;
 		weights("used", 1, "adMob", 50, "cutADMOB", 1);
-		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		c.loadNativeAd();
 		until(() -> c.appLovinAd != null, 5000);
@@ -167,7 +168,7 @@ public class AdRulesTest extends AdTestBase {
 	@Test
 	public void theActivitysPauseStopsTheIconRotationAndItsResumeRestartsIt() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
-		start(1, cfg -> cfg.appKey = "icon-key");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		d.game.storage.enqueueError("", "hello");
 		until(() -> c.bannerContainers.containsKey(410), 5000);
@@ -224,7 +225,7 @@ public class AdRulesTest extends AdTestBase {
 	@Test
 	public void rankingCutInsComeEveryNthTimeAndNotWhilePaused() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "CUTinRANK", 2);
-		start(1, cfg -> cfg.interstitialId = "ca-app-pub-0/1");
+		start(1, null);
 		AdController c = d.game.gameLoop;
 		c.loadNativeAd();
 		until(() -> c.nativeAd != null, 5000);

@@ -35,8 +35,7 @@ public class ConsentTest {
 		d = new GameDriver();
 		d.frames(2);
 		AdController ads = d.game.gameLoop;
-		// With an AdMob app id set the ads start through the consent flow; the form then closes.
-		ads.initGdpr();
+		// The start asks for consent (an AdMob app id ships) and starts the ads; the form then closes.
 		Play.await(() -> ads.adInitStarted.get());
 		ads.adInitStarted.set(false);
 		int failures = ads.cutinShownCount;

@@ -37,10 +37,9 @@ public class ConsentRetryTest {
 
 	@Test
 	public void aFailedConsentUpdateIsRetriedAfterAGrowingDelayUntilAdMobStarts() throws Exception {
+		UserMessagingPlatform.failingUpdates = 2;
 		d = new GameDriver();
 		AdController ads = d.game.gameLoop;
-		UserMessagingPlatform.failingUpdates = 2;
-		ads.initGdpr();
 		idle();
 		assertEquals(1, ads.cutinShownCount);
 		assertTrue(retryThreadAlive());
