@@ -3,9 +3,12 @@ package selvevik.app.starVanisherS;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import ads.AdBase;
 import ads.AdItem;
+import jp.tjkapp.adfurikunsdk.AdfurikunIntersAd;
+import jp.tjkapp.adfurikunsdk.AdfurikunWallAd;
 import structure.ListHead;
 
 /**
@@ -38,6 +41,7 @@ public class StartGame {
 		d.frames(10);
 		show("sounds loaded", d.game.soundManager.soundIds.keySet());
 		show("banners", d.game.gameLoop.bannerViews.keySet());
+		show("Adfurikun cut-in and wall placements", AdfurikunIntersAd.f.items.size() + ", " + AdfurikunWallAd.c.items.size());
 		show("dialogs queued", dialogs(d));
 		d.closeDialogs();
 		// START sits at the middle of the 480x320 game, 40 units down.
@@ -47,6 +51,12 @@ public class StartGame {
 		d.tapDialogButton(0);
 		d.frames(30);
 		show("after OK, game phase (0 title, 1 play)", d.game.gameData.phase + ", stage " + d.game.gameData.stage);
+		show("consent and ad starts (the game's ad log)", "");
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("adTrace")) {
+			if (log.msg.startsWith("GDPR") || log.msg.startsWith("admob") || log.msg.startsWith("applovin")) {
+				System.out.println("    " + log.msg);
+			}
+		}
 		show("requests made", "");
 		for (java.util.Map<String, String> r : d.server.received) {
 			System.out.println("    " + r);
