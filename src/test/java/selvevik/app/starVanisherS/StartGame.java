@@ -32,7 +32,15 @@ public class StartGame {
 
 	@Test
 	public void play() throws Exception {
-		GameDriver d = new GameDriver(new server.AdServer());
+		server.AdServer ads = new server.AdServer();
+		// The ad server's weights for this game: Adfurikun banners, icons, cut-ins and walls.
+		for (String network : new String[] {"used", "adfuri", "iconADFURI", "cutADFURI", "wallADFURI"}) {
+			ads.weights.put(network, network.equals("adfuri") ? 50 : 1);
+		}
+		ads.weights.put("adMob", 0);
+		ads.weights.put("cutADMOB", 0);
+		ads.weights.put("PRadmob", 0);
+		GameDriver d = new GameDriver(ads);
 		show("started", d.activity.getClass().getName() + ", servers at " + d.server.getBaseUrl());
 		d.frames(1);
 		show("splash texture loaded", d.game.gameData.image != null);
@@ -43,17 +51,25 @@ public class StartGame {
 		show("banners", d.game.gameLoop.bannerViews.keySet());
 		show("Adfurikun cut-in and wall placements", AdfurikunIntersAd.f.items.size() + ", " + AdfurikunWallAd.c.items.size());
 		show("dialogs queued", dialogs(d));
+		// The age asked on a first start: over 18, YES; then the daily bonus.
+		d.tapDialogButton(2);
+		d.frames(5);
 		d.closeDialogs();
+		d.framesUntil(() -> d.game.gameLoop.getAdWeight("adfuri") == 50 && d.game.gameLoop.bannerViews.get(0).adfuriView != null, 300);
+		show("banner 0 network", d.game.gameLoop.bannerViews.get(0).currentNetwork);
+		show("a cut-in (the game shows one after a game) shown", d.game.gameLoop.showCutinAd());
+		d.game.gameLoop.showWallAd();
 		// START sits at the middle of the 480x320 game, 40 units down.
 		d.tap(d.toPixelX(240), d.toPixelY(200));
 		d.frames(5);
 		show("after tapping START, dialogs queued", dialogs(d));
+		show("MORE GAMEs! icons beside the dialog (banner keys)", d.game.gameLoop.bannerContainers.keySet());
 		d.tapDialogButton(0);
 		d.frames(30);
 		show("after OK, game phase (0 title, 1 play)", d.game.gameData.phase + ", stage " + d.game.gameData.stage);
 		show("consent and ad starts (the game's ad log)", "");
 		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("adTrace")) {
-			if (log.msg.startsWith("GDPR") || log.msg.startsWith("admob") || log.msg.startsWith("applovin")) {
+			if (log.msg.matches("(GDPR|admob|applovin|showCutinAd|showWallAd).*")) {
 				System.out.println("    " + log.msg);
 			}
 		}
