@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,7 +54,7 @@ public class EventSenderTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws InterruptedException {
 		resetSender();
 		CytazoCore.INSTANCE.setLifecycleCallbacks(null);
 		AdSignalUtils.debugLogging = false;
@@ -60,8 +62,12 @@ public class EventSenderTest {
 		server.stop();
 	}
 
-	private void resetSender() {
+	private void resetSender() throws InterruptedException {
 		if (sender.handler != null) {
+			// A send running on the sender's thread ends before its state is cleared; what it posted goes too.
+			CountDownLatch idle = new CountDownLatch(1);
+			sender.handler.post(idle::countDown);
+			idle.await(5, TimeUnit.SECONDS);
 			sender.handler.removeCallbacksAndMessages(null);
 		}
 		sender.queue = null;
