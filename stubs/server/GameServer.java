@@ -95,13 +95,17 @@ public final class GameServer {
             this.other.handle(exchange);
             return;
         }
-        if (reply == null) {
+        send(exchange, "text/plain; charset=utf-8", reply == null ? null : reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers with body as type, or with a 404 when body is null. */
+    static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        if (body == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
         if (body.length != 0) {
             OutputStream out = exchange.getResponseBody();

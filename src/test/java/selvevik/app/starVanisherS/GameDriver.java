@@ -29,13 +29,7 @@ public final class GameDriver {
 	public final GameActivity game;
 
 	public GameDriver() throws IOException {
-		server = GameServer.start(0);
-		AdConfig.serverBase = server.getBaseUrl();
-		controller = Robolectric.buildActivity(AppActivity.class).setup();
-		activity = controller.get();
-		game = activity.game;
-		game.renderer.onSurfaceCreated(null, null);
-		game.renderer.onSurfaceChanged(null, WIDTH, HEIGHT);
+		this(null);
 	}
 
 	/** The same, with other (e.g. server.AdServer) answering what the game server does not know from the start. */
