@@ -113,7 +113,8 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
     }
 
     /**
-     * Posts the error and its type to the main handler before reading pendingSet.
+     * Posts the error and its type to the main handler, then gives the error, as notifyActivities
+     * does, to each validator in pendingSet that accepts type.
      */
     public static void notifyError(AdError error, String type) {
         Handler handler = CytazoCore.mainHandler;
@@ -124,9 +125,14 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
         Set<Object> rewards = CytazoCore.pendingSet;
         if (rewards != null) {
             Iterator<Object> iterator = rewards.iterator();
-            if (iterator.hasNext()) {
-                com.applovin.impl.mediation.v_2.y(iterator.next());
-                throw null;
+            while (iterator.hasNext()) {
+                BaseValidator validator = (BaseValidator) iterator.next();
+                if (validator.isValid(type)) {
+                    Activity activity = (Activity) validator.activity;
+                    if (activity != null) {
+                        activity.runOnUiThread(new CleanupRunnable(validator, error, 1));
+                    }
+                }
             }
         }
     }

@@ -138,4 +138,22 @@ public class LoadersTest extends LibraryRun {
 		assertNull(nativeHolder.adState);
 		assertNull(rectHolder.adRef);
 	}
+
+	@Test
+	public void aMovieErrorAlsoReachesTheValidatorsOfItsShowSide() {
+		List<String> asked = new CopyOnWriteArrayList<>();
+		BaseValidator v = new BaseValidator() {
+			@Override public boolean isValid(String id) {
+				asked.add(id);
+				return true;
+			}
+		};
+		v.activity = activity;
+		CytazoCore.pendingSet.add(v);
+		FullscreenAdLoader loader = new FullscreenAdLoader("mov3", 12);
+		loader.showCallback = new AdEventDispatcher();
+		loader.reportError(new AdError(1));
+		assertEquals("[mov3]", asked.toString());
+		loader.release();
+	}
 }
