@@ -254,17 +254,17 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createNativeWorker(adNetworkKey: String)  {
+        fun createNativeWorker(adNetworkKey: String): Any? {
             try {
                 // A key starting with "8" picks the banner worker, which takes the key in its
                 // constructor. A key starting with "1" creates nothing. Any other key is used as
-                // the class-name suffix with a no-arg constructor.
+                // the class-name suffix with a no-arg constructor. The worker, or null, is returned.
                 if (adNetworkKey.startsWith("8")) {
                     val clazz: Class<*> = Class.forName(NativeAdWorker::class.java.getPackage().name.toString() + ".NativeAdWorker_Banner")
-                    clazz.getConstructor(String::class.java).newInstance(adNetworkKey)
+                    return clazz.getConstructor(String::class.java).newInstance(adNetworkKey)
                 } else if (!adNetworkKey.startsWith("1")) {
                     val clazz: Class<*>  = Class.forName(NativeAdWorker::class.java.getPackage().name.toString() + ".NativeAdWorker_" + adNetworkKey)
-                    clazz.newInstance()
+                    return clazz.newInstance()
                 }
             } catch (e: Exception) {
                 val msg = "createWorker failed. ".plus(adNetworkKey)
@@ -272,6 +272,7 @@ abstract class MiscUtils {
                     Log.e("adsdk", msg)
                 }
             }
+            return null
         }
 
         @JvmStatic

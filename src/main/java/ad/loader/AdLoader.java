@@ -57,8 +57,9 @@ public final class AdLoader extends AdLoader2 {
 
     /**
      * Does nothing for a null detail. With skipIfExists, a key already in pendingRequests is left
-     * alone. With releaseExisting, the key's current entry is passed to v_2.y first; the map entry
-     * itself is not removed here
+     * alone. With releaseExisting, the key's current entry is passed to v_2.y first. A created
+     * worker is put in pendingRequests under its key, replacing that entry; only a key that gets
+     * no worker is logged as not created
      */
     public static final void tryCreateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
@@ -75,7 +76,11 @@ public final class AdLoader extends AdLoader2 {
                 // Key "6999" is created only while specialNetworkEnabled is set; every other key
                 // always is
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    AppUtils.createBannerWorker(key);
+                    Object worker = AppUtils.createBannerWorker(key);
+                    if (worker != null) {
+                        pendingRequests.put(key, worker);
+                        return;
+                    }
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);
@@ -101,7 +106,11 @@ public final class AdLoader extends AdLoader2 {
                     Log.w("cytazo", msg);
                 }
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    MiscUtils.createNativeWorker(key);
+                    Object worker = MiscUtils.createNativeWorker(key);
+                    if (worker != null) {
+                        pendingRequests.put(key, worker);
+                        return;
+                    }
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);
@@ -127,7 +136,11 @@ public final class AdLoader extends AdLoader2 {
                     Log.w("cytazo", msg);
                 }
                 if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
-                    AppUtils.createRectangleWorker(key);
+                    Object worker = AppUtils.createRectangleWorker(key);
+                    if (worker != null) {
+                        pendingRequests.put(key, worker);
+                        return;
+                    }
                     String failMsg = "作成できない: ".concat(key);
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.i("cytazo", failMsg);

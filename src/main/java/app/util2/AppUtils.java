@@ -191,9 +191,10 @@ public abstract class AppUtils
 
     /**
      * Same lookup as for network workers, but here keys starting with "8" also map to the shared
-     * _Banner class instead of creating nothing. There is no adType filter.
+     * _Banner class instead of creating nothing. There is no adType filter. The worker is returned,
+     * or null when none is created; createRectangleWorker returns its worker the same way.
      */
-    public static void createBannerWorker( final String adNetworkKey )
+    public static Object createBannerWorker( final String adNetworkKey )
     {
         Intrinsics.checkNotNullParameter( adNetworkKey, "adNetworkKey" );
         try
@@ -214,7 +215,7 @@ public abstract class AppUtils
                 {
                     Log.d( "cytazo", sb2.toString() );
                 }
-                Class.forName( workerName ).getConstructor( String.class ).newInstance( adNetworkKey );
+                return Class.forName( workerName ).getConstructor( String.class ).newInstance( adNetworkKey );
             }
             else
             {
@@ -233,7 +234,7 @@ public abstract class AppUtils
                 {
                     Log.d( "cytazo", sb4.toString() );
                 }
-                Class.forName( workerName2 ).newInstance();
+                return Class.forName( workerName2 ).newInstance();
             }
         }
         catch ( Exception e )
@@ -246,8 +247,9 @@ public abstract class AppUtils
                 Log.e( "cytazo", sb5.toString() );
             }
         }
+        return null;
     }
-    public static void createRectangleWorker( final String adNetworkKey )
+    public static Object createRectangleWorker( final String adNetworkKey )
     {
         Intrinsics.checkNotNullParameter( adNetworkKey, "adNetworkKey" );
         try
@@ -270,7 +272,7 @@ public abstract class AppUtils
                 {
                     Log.d( "cytazo", sb2.toString() );
                 }
-                Class.forName( workerName ).getConstructor( String.class ).newInstance( adNetworkKey );
+                return Class.forName( workerName ).getConstructor( String.class ).newInstance( adNetworkKey );
             }
             else if ( adNetworkKey.equals( "6016" ) || adNetworkKey.equals( "6018" ) || adNetworkKey.equals( "6019" ))
             {
@@ -282,7 +284,7 @@ public abstract class AppUtils
                 sb3.append( adNetworkKey );
                 final String workerName2 = sb3.toString();
                 // Unlike the other branches, this one logs no worker name before loading.
-                Class.forName( workerName2 ).newInstance();
+                return Class.forName( workerName2 ).newInstance();
             }
         }
         catch ( Exception e )
@@ -295,6 +297,7 @@ public abstract class AppUtils
                 Log.e( "cytazo", sb4.toString() );
             }
         }
+        return null;
     }
 
     /**

@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ads.NativeAdWorker_6019;
 import ads.core.AdCallback;
+import app.adnetwork.utils.AdNetworkUtils;
 import app.library.CallbackHandler;
 import app.signal.AdSignalUtils;
 import errors.AdError;
@@ -155,5 +157,21 @@ public class LoadersTest extends LibraryRun {
 		loader.reportError(new AdError(1));
 		assertEquals("[mov3]", asked.toString());
 		loader.release();
+	}
+
+	@Test
+	public void eachLoaderKeepsTheWorkerItCreatesUnderItsKey() {
+		AdSignalUtils.debugLogging = AdSignalUtils.traceLogging = true;
+		AdInfoDetail d = new AdInfoDetail();
+		d.key = "6019";
+		AdLoader banner = new AdLoader(0), nativeAd = new AdLoader(1), rect = new AdLoader(2);
+		AdLoader.tryCreateAd(banner, d, true, false);
+		AdLoader.tryCreateAdWithCreator(nativeAd, d, true, false);
+		AdLoader.tryCreateAlternateAd(rect, d, true, false);
+		AdSignalUtils.traceLogging = false;
+		assertTrue(banner.pendingRequests.get("6019") instanceof BannerWorker_6019);
+		assertTrue(nativeAd.pendingRequests.get("6019") instanceof NativeAdWorker_6019);
+		assertTrue(rect.pendingRequests.get("6019") instanceof RectangleWorker_6019);
+		assertFalse(ShadowLog.getLogsForTag("cytazo").stream().anyMatch(l -> l.msg.startsWith("作成できない")));
 	}
 }
