@@ -46,12 +46,14 @@ public final class SortComparator implements Comparator {
                         return 0;
                     }
                     // Heavier entries sort first: weights 5 and 3 give -1, placing 5 ahead. An
-                    // entry with a weight sorts before one without
+                    // entry with a weight sorts before one without; two without are equal
                     if (num.intValue() < num2.intValue() || num.intValue() == num2.intValue()) {
                         return 1;
                     }
                 } else if (num2 != null) {
                     return 1;
+                } else if (num == null) {
+                    return 0;
                 }
                 return -1;
         }
