@@ -5,5 +5,5 @@ package ads;
  * name from this package (NativeAdWorker_Banner, NativeAdWorker_&lt;adnetwork key&gt;); none ship
  * with the app, so that lookup fails and is logged.
  */
-public abstract class NativeAdWorker {
+public abstract class NativeAdWorker extends ad.loader.AdNetworkWorker {
 }

@@ -181,7 +181,8 @@ public abstract class AdLoader2 {
         return true;
     }
 
-    // Returns the first detail whose setup did not fail; "6999" only counts once the network check has passed.
+    // Returns the first detail that has no worker in networks yet and whose check did not fail;
+    // "6999" only counts once the network check has passed.
     public final AdInfoDetail nextAvailableDetail() {
         AdLoadSession adLoadSession = this.adInfo;
         if (adLoadSession != null) {
@@ -193,9 +194,11 @@ public abstract class AdLoader2 {
                         List list = this.networks;
                         failed = false;
                         if (list != null && list.size() > 0) {
-                            com.applovin.impl.mediation.v_2.y(list.get(0));
-                            String key = adInfoDetail.key;
-                            throw null;
+                            for (Object worker : list) {
+                                if (adInfoDetail.key.equals(((AdNetworkWorker) worker).adNetworkKey)) {
+                                    failed = true;
+                                }
+                            }
                         }
                     } catch (Exception e) {
                         CommonUtils.logErrorDebug(getConnectionName().concat(": SetupWorkerTask"));
@@ -214,7 +217,7 @@ public abstract class AdLoader2 {
 
     /**
      * Runs only for a priority-1 session with at least one detail. It collects the keys still
-     * allowed, then drops entries and re-sorts both network lists.
+     * allowed, then drops the workers of other keys from both network lists and re-sorts them.
      */
     public final synchronized void removeUnavailable() {
         AdLoadSession adLoadSession = this.adInfo;
@@ -236,20 +239,22 @@ public abstract class AdLoader2 {
             List list = this.networks;
             if (list != null) {
                 Iterator iterator = list.iterator();
-                if (iterator.hasNext()) {
-                    com.applovin.impl.mediation.v_2.y(iterator.next());
-                    throw null;
+                while (iterator.hasNext()) {
+                    AdNetworkWorker worker = (AdNetworkWorker) iterator.next();
+                    if (!nameList.contains(worker.adNetworkKey)) {
+                        removedItems.add(worker);
+                    }
                 }
             }
             for (Object identifier : removedItems) {
                 com.applovin.impl.mediation.v_2.y(identifier);
                 List list2 = this.networks;
                 if (list2 != null) {
-                    list2.remove((Object) null);
+                    list2.remove(identifier);
                 }
                 List list3 = this.fallbackNetworks;
                 if (list3 != null) {
-                    list3.remove((Object) null);
+                    list3.remove(identifier);
                 }
             }
             List list4 = this.fallbackNetworks;

@@ -5,5 +5,5 @@ package ad.loader;
  * subclasses by name from this package (RectangleWorker_Banner, RectangleWorker_&lt;adnetwork key&gt;); none
  * ship with the app, so that lookup fails and is logged.
  */
-public abstract class RectangleWorker {
+public abstract class RectangleWorker extends AdNetworkWorker {
 }

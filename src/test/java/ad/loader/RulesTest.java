@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,5 +94,25 @@ public class RulesTest extends LibraryRun {
 		}
 		s.reorderForTestMode("app1");
 		assertEquals("6000 6001", keys(s.adInfoList));
+	}
+
+	private static AdNetworkWorker worker(String key) {
+		AdNetworkWorker w = new AdNetworkWorker() {
+		};
+		w.adNetworkKey = key;
+		return w;
+	}
+
+	@Test
+	public void theMediatorSkipsNetworksItHasAndDropsThoseItsSessionNoLongerNames() {
+		PrepareController c = new PrepareController(0);
+		c.adInfo = session(GetInfoServer.answer(21, 1, 1, "6000", "1", "6001", "1"));
+		AdNetworkWorker kept = worker("6000"), dropped = worker("5999");
+		c.networks = new ArrayList<>(Arrays.asList(kept, dropped));
+		c.fallbackNetworks = new ArrayList<>(Arrays.asList(dropped));
+		assertEquals("6001", c.nextAvailableDetail().key);
+		c.removeUnavailable();
+		assertEquals(Arrays.asList(kept), c.networks);
+		assertTrue(c.fallbackNetworks.isEmpty());
 	}
 }
