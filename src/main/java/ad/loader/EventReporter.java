@@ -207,8 +207,6 @@ public final class EventReporter {
                         putTimeInfo(eventExt, mSession, adNetworkId, reason);
                     }
                     if (movieLoader != null) {
-                        // buildQueues throws as soon as either loader list has an entry, and the
-                        // catch below then drops the event.
                         JSONArray[] queue = buildQueues(movieLoader);
                         eventExt.put("prepare_queue", queue[0]);
                         eventExt.put("ready_queue", queue[1]);
@@ -367,19 +365,17 @@ public final class EventReporter {
         List list2 = loader.pendingAds;
         JSONArray prepareQueue = new JSONArray();
         JSONArray readyQueue = new JSONArray();
-        // A queued entry cannot be serialised; this path always throws.
+        // Each queue lists the adnetwork keys of its workers, in list order.
         if (list != null) {
             Iterator it = list.iterator();
-            if (it.hasNext()) {
-                com.applovin.impl.mediation.v_2.y(it.next());
-                throw null;
+            while (it.hasNext()) {
+                prepareQueue.put(((AdNetworkWorker) it.next()).adNetworkKey);
             }
         }
         if (list2 != null) {
             Iterator it2 = list2.iterator();
-            if (it2.hasNext()) {
-                com.applovin.impl.mediation.v_2.y(it2.next());
-                throw null;
+            while (it2.hasNext()) {
+                readyQueue.put(((AdNetworkWorker) it2.next()).adNetworkKey);
             }
         }
         return new JSONArray[]{prepareQueue, readyQueue};

@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import app.adnetwork.utils.AdNetworkUtils;
 import app.events.EventSenderHolder;
 
 /**
@@ -26,5 +27,21 @@ public class EventsTest extends LibraryRun {
 		String post = server.requests.stream().filter(r -> r.startsWith("POST /ev/load")).findFirst().get();
 		assertTrue(post, post.contains("adnetwork_keys") && post.contains("6000") && post.contains("mov1"));
 		until(() -> EventSenderHolder.sharedSender.queue.size() == 0, 0);
+	}
+
+	@Test
+	public void aNoFillReportListsTheKeysOfTheLoadersWorkers() {
+		RectangleAd ad = new RectangleAd("ban1");
+		ad.session.adData = AdNetworkUtils.parseConfig("ban1", GetInfoServer.withEvent(GetInfoServer.answer(21, 2, 1, "6000", "1"), "6", server.url() + "ev/nofill"), true);
+		AdNetworkWorker w = new AdNetworkWorker() {
+		};
+		w.adNetworkKey = "6000";
+		ad.loadedAds.add(w);
+		EventReporter.trackNoFill(ad, 0L);
+		until(() -> server.count("POST /ev/nofill") > 0, 0);
+		String post = server.requests.stream().filter(r -> r.startsWith("POST /ev/nofill")).findFirst().get();
+		assertTrue(post, post.contains("\"prepare_queue\":[\"6000\"]"));
+		ad.loadedAds.clear();
+		ad.release();
 	}
 }
