@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Runs one ad-loading session through a prepare task and a check task. The mode chosen at
  * construction fixes the concrete class of both tasks, and every mode-specific method below casts
- * to that class.
+ * to that class; the default-path methods, which mode 3 shares with any unknown mode, cast to
+ * MediatorTask, the class of both.
  */
 public final class PrepareController extends AdLoader2 {
 
@@ -196,7 +197,7 @@ public final class PrepareController extends AdLoader2 {
                     }
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
-                        handler.post((DefaultMediatorTask) this.prepareTask);
+                        handler.post((MediatorTask) this.prepareTask);
                     }
                 }
             }
@@ -245,7 +246,7 @@ public final class PrepareController extends AdLoader2 {
     }
 
     /**
-     * Rectangle-worker counterpart of scheduleNextRequest. It requires mode 3.
+     * Rectangle-worker counterpart of scheduleNextRequest, for mode 3 and any unknown mode.
      */
     public void scheduleNextRequestDefault(AdInfoDetail af2) {
         if (af2 == null) return;
@@ -259,7 +260,7 @@ public final class PrepareController extends AdLoader2 {
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((DefaultMediatorTask) this.prepareTask, 0L);
+            handler.postDelayed((MediatorTask) this.prepareTask, 0L);
         }
     }
 
@@ -302,7 +303,7 @@ public final class PrepareController extends AdLoader2 {
             WeakReference weakReference = CytazoCore.activityRef;
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
-                handler.post((DefaultMediatorTask) this.prepareTask);
+                handler.post((MediatorTask) this.prepareTask);
             }
         }
     }
@@ -400,11 +401,11 @@ public final class PrepareController extends AdLoader2 {
                 WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    handler.removeCallbacks((DefaultMediatorTask) prepareTask);
+                    handler.removeCallbacks((MediatorTask) prepareTask);
                 }
                 Handler ownHandler = this.handler;
                 if (ownHandler != null) {
-                    ownHandler.removeCallbacks((DefaultMediatorTask) checkTask);
+                    ownHandler.removeCallbacks((MediatorTask) checkTask);
                 }
                 return;
             }
@@ -508,7 +509,7 @@ public final class PrepareController extends AdLoader2 {
             Log.i("cytazo", d);
         }
         Handler handler = this.handler;
-        DefaultMediatorTask task = (DefaultMediatorTask) this.checkTask;
+        MediatorTask task = (MediatorTask) this.checkTask;
         if (handler != null) {
             handler.removeCallbacks(task);
         }

@@ -174,4 +174,14 @@ public class LoadersTest extends LibraryRun {
 		assertTrue(rect.pendingRequests.get("6019") instanceof RectangleWorker_6019);
 		assertFalse(ShadowLog.getLogsForTag("cytazo").stream().anyMatch(l -> l.msg.startsWith("作成できない")));
 	}
+
+	@Test
+	public void aMediatorOfAnUnknownModePreparesLikeTheRectangleOne() {
+		PrepareController c = new PrepareController(4);
+		c.adInfo = AdNetworkUtils.parseConfig("r4", GetInfoServer.answer(17, 1, 2, "6000", "1"), true);
+		c.runPrepare();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, c.loadingIndex);
+		c.stopPreparing();
+	}
 }
