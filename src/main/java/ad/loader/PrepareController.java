@@ -206,13 +206,15 @@ public final class PrepareController extends AdLoader2 {
 
     /**
      * Creates a banner worker for the given detail, then re-posts the prepare task so the next
-     * network is attempted. A null detail does nothing.
+     * network is attempted after the session's initInterval (at once without a session). A null
+     * detail does nothing.
      */
     public void scheduleNextRequest(AdInfoDetail AdInfoDetail2) {
         if (AdInfoDetail2 == null) return;
+        long l = 0L;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.initInterval;
+            l = AdLoadSession2.config.initInterval;
         }
         AppUtils.createBannerWorker(AdInfoDetail2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -222,7 +224,7 @@ public final class PrepareController extends AdLoader2 {
         if (handler != null) {
             // The cast requires the constructor to have built a MediatorTask, so this is for modes
             // other than 1 to 3.
-            handler.postDelayed((MediatorTask) this.prepareTask, 0L);
+            handler.postDelayed((MediatorTask) this.prepareTask, l);
         }
     }
 
@@ -231,9 +233,10 @@ public final class PrepareController extends AdLoader2 {
      */
     public void scheduleNextRequestLazy(AdInfoDetail AdInfoDetail2) {
         if (AdInfoDetail2 == null) return;
+        long l = 0L;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.initInterval;
+            l = AdLoadSession2.config.initInterval;
         }
         MiscUtils.createNativeWorker(AdInfoDetail2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -241,7 +244,7 @@ public final class PrepareController extends AdLoader2 {
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((LazyMediatorTask) this.prepareTask, 0L);
+            handler.postDelayed((LazyMediatorTask) this.prepareTask, l);
         }
     }
 
@@ -250,9 +253,10 @@ public final class PrepareController extends AdLoader2 {
      */
     public void scheduleNextRequestDefault(AdInfoDetail af2) {
         if (af2 == null) return;
+        long l = 0L;
         AdLoadSession AdLoadSession2 = this.adInfo;
         if (AdLoadSession2 != null) {
-            long l = AdLoadSession2.config.initInterval;
+            l = AdLoadSession2.config.initInterval;
         }
         AppUtils.createRectangleWorker(af2.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -260,7 +264,7 @@ public final class PrepareController extends AdLoader2 {
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((MediatorTask) this.prepareTask, 0L);
+            handler.postDelayed((MediatorTask) this.prepareTask, l);
         }
     }
 
