@@ -424,7 +424,7 @@ object CytazoCore {
 
 
         val sender = EventSenderHolder.sharedSender
-        sender.context = activity
+        sender.context = ctx
         sender.state = 1
 
         // The event thread and its handler are created once and reused by later init calls.
@@ -454,13 +454,14 @@ object CytazoCore {
                 if (file.exists()) {
                     try {
                         var line: String?
-                        val reader = BufferedReader(
+                        BufferedReader(
                             InputStreamReader(
                                 FileInputStream(file.getPath())
                             )
-                        )
-                        while ((reader.readLine().also { line = it }) != null) {
-                            queue.addEvent(JSONObject(line))
+                        ).use { reader ->
+                            while ((reader.readLine().also { line = it }) != null) {
+                                queue.addEvent(JSONObject(line))
+                            }
                         }
                     } catch (e: Exception) {
                     }
