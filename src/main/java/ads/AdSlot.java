@@ -167,9 +167,8 @@ public final class AdSlot
 			}
 			Intrinsics.checkNotNullParameter(appId, "appId");
 			final SharedPreferences sharedPrefs = CytazoCore.sharedPrefs;
-			final Object adData = this.adData;
-			// the next load is due once the stored last time plus the interval has passed
-			session.lastRequestTime = ((sharedPrefs != null) ? sharedPrefs.getLong("ad_last_time_".concat(appId), 0L) : 0L) + (long)((adData != null) ? ((AdLoadSession)adData).adCount : 3600) * 1000L;
+			// the next load is due once the stored last time plus the stored session's interval has passed
+			session.lastRequestTime = ((sharedPrefs != null) ? sharedPrefs.getLong("ad_last_time_".concat(appId), 0L) : 0L) + (long)session.adCount * 1000L;
 			// Once the interval has passed, a fresh fetch starts and null is returned instead of
 			// the stored config.
 			if (new Date().getTime() >= session.lastRequestTime) {

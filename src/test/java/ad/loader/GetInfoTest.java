@@ -71,4 +71,18 @@ public class GetInfoTest extends LibraryRun {
 		assertNull(CytazoCore.adInstances.get("app1"));
 		assertNull(c.loader);
 	}
+
+	@Test
+	public void theStoredCopyExpiresAfterItsOwnNextLoadInterval() {
+		// The answer asks for the next load 120 s after the last one.
+		server.getInfo.put("app1", GetInfoServer.answer(21, 1, 1, "6000", "1"));
+		AdSlot slot = new AdSlot("app1", 21, "", "s1");
+		slot.startLoading(false);
+		until(() -> slot.adData != null, 0);
+		CytazoCore.sharedPrefs.edit().putLong("ad_last_time_app1", System.currentTimeMillis() - 121000L).commit();
+		AdSlot late = new AdSlot("app1", 21, "", "s2");
+		assertNull(late.getCachedAd(2));
+		until(() -> late.adData != null, 0);
+		assertEquals(2, server.count(GETINFO));
+	}
 }
