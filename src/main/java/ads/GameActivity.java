@@ -319,9 +319,13 @@ public final class GameActivity {
             }
             for (int i = 0; i < 3; i++) {
                 String bestTimeText = gameData.storage.readString(saveReader);
-                // Best times are stored as text. A non-numeric string makes Long.parseLong throw
-                // NumberFormatException out of this method.
-                gameData.bestTimes[i] = bestTimeText == null ? 0L : Long.parseLong(bestTimeText);
+                // Best times are stored as text. A non-numeric string marks the file damaged, like
+                // a failed checksum.
+                try {
+                    gameData.bestTimes[i] = bestTimeText == null ? 0L : Long.parseLong(bestTimeText);
+                } catch (NumberFormatException e) {
+                    saveReader.flag = true;
+                }
             }
             Number coinsValue = gameData.storage.readInt(saveReader);
             gameData.coins = coinsValue == null ? 0 : coinsValue.intValue();

@@ -146,4 +146,27 @@ public class EngineHostTest extends GameTestBase {
 		d.frames(20);
 		assertNull(d.request("/php/playerDataMake.php"));
 	}
+
+	@Test
+	public void aSaveFileWithANonNumericBestTimeFallsBackToTheStartValues() throws Exception {
+		d = new GameDriver();
+		GameData g = d.game.gameData;
+		g.playCounts[0] = 7;
+		g.bestTimes[1] = 98765L;
+		g.update(false);
+		d.stop();
+		// The best time is kept as text: "98765" becomes "x8765".
+		File file = new File(d.activity.getApplicationContext().getFilesDir() + "saveData");
+		byte[] bytes = java.nio.file.Files.readAllBytes(file.toPath());
+		int at = new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("\u00009\u00008\u00007\u00006\u00005");
+		bytes[at + 1] = 'x';
+		java.nio.file.Files.write(file.toPath(), bytes);
+
+		d = new GameDriver();
+		g = d.game.gameData;
+		assertEquals("the whole file is dropped", 0, g.playCounts[0]);
+		assertEquals(0L, g.bestTimes[1]);
+		assertFalse(g.loading);
+		assertTrue(d.game.started);
+	}
 }
