@@ -124,8 +124,9 @@ public final class GlTexture {
 		if (context.getResources().getIdentifier(pkm + str, "drawable", context.getPackageName()) > 0) {
 			return true;
 		}
-		// The file check always uses the .pkm extension, whatever the prefix.
-		if (new File(GameActivity.getImageDir(context) + pkm + str + PKM_EXT).exists()) {
+		// The file check looks for the .pkm file of an ETC1 prefix and the .png file otherwise, as
+		// loadEtc1 and loadBitmap read them.
+		if (new File(GameActivity.getImageDir(context) + pkm + str + (ETC1.equals(pkm) ? PKM_EXT : PNG_EXT)).exists()) {
 			return true;
 		}
 		return false;

@@ -174,4 +174,21 @@ public class GameSceneTest extends GameTestBase {
 		tapGame(place[0], place[1]);
 		assertEquals(1, ranking.animTarget);
 	}
+
+	@Test
+	public void anImageAndItsAlphaKeptAsPngFilesInTheImageDirectoryLoadTogether() throws Exception {
+		d = new selvevik.app.starVanisherS.GameDriver();
+		java.io.File dir = new java.io.File(ads.GameActivity.getImageDir(d.activity));
+		assertTrue(dir.mkdirs());
+		for (String name : new String[] {"kept", "kept_alpha"}) {
+			try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png"))) {
+				android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		assertTrue(ads.GlTexture.hasTexture(d.activity, "kept_alpha"));
+		texture.TextureData kept = ads.GlTexture.loadBitmap(d.game.touchMapper, d.activity, "kept");
+		assertEquals(android.graphics.Bitmap.Config.RGB_565, kept.bitmaps[0].getConfig());
+		assertEquals("", kept.kinds[1]);
+		assertNotNull(kept.bitmaps[1]);
+	}
 }
