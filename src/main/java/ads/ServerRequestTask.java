@@ -193,8 +193,8 @@ public final class ServerRequestTask extends PhpRequest {
                               AlertAction dialog = new AlertAction(loader, title, description.replace("@n", "\n"), closeLabel, updateLabel, 3);
                               host.storage.addTask(dialog);
                            }
-                        } catch (PackageManager.NameNotFoundException e) {
-                           // without package info the update check is skipped
+                        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+                           // without package info or a numeric versionNumber the update check is skipped
                         }
                      }
 

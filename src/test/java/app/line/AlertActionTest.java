@@ -3,6 +3,7 @@ package app.line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,20 @@ public class AlertActionTest {
 		assertNotNull(store);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=selvevik.app.starVanisherS", store.getDataString());
+	}
+
+	@Test
+	public void aNonNumericVersionOnTheServerSkipsTheUpdateAndTheRestIsTaken() throws Exception {
+		d = Play.started();
+		d.server.sharedValues.put("versionNumber", "v2");
+		d.server.sharedValues.put("serverInformation", "Maintenance");
+		d.server.sharedValues.put("isUseBtnPR", "3");
+		new AdLoader(d.game).load();
+		d.framesUntil(() -> d.dialog() != null, 300);
+		assertEquals(3, d.game.gameData.useBtnPr);
+		AdItem notice = d.dialog();
+		assertEquals("Maintenance", notice.placement);
+		Play.press(d, notice, 0);
+		assertNull("no update notice", d.dialog());
 	}
 }
