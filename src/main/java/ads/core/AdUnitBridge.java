@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.webkit.WebView;
 
 import com.tapjoy.TJWebViewActivity;
@@ -34,8 +36,10 @@ public final class AdUnitBridge extends SpriteFrame {
 			// rather than "0,50".
 			Locale locale = Locale.ENGLISH;
 			AdUnit adUnit = (AdUnit)target;
-			float volume = 0;
-			String currentVolume = String.format(locale, "%.2f", new Object[]{Float.valueOf(volume / volume)});
+			// The music stream's level as a share of its maximum, e.g. 5 of 15 gives "0.33".
+			AudioManager audio = (AudioManager)adUnit.webView.getContext().getSystemService(Context.AUDIO_SERVICE);
+			float volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+			String currentVolume = String.format(locale, "%.2f", new Object[]{Float.valueOf(volume / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC))});
 			boolean isMuted = adUnit.isMuted;
 			StringBuilder sb = new StringBuilder();
 			sb.append("getVolumeArgs: volume=");
