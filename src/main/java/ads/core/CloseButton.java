@@ -13,6 +13,7 @@ public final class CloseButton extends ImageButton {
 
     @Override
     public final void onAttachedToWindow() {
+    	super.onAttachedToWindow();
     	// The button starts invisible and unclickable. A ContainerTask is posted to run 2000 ms
     	// after attaching.
     	setAlpha(0f);
