@@ -2,16 +2,19 @@ package ads.core;
 
 import android.content.Context;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 public final class CustomWebView extends WebView {
+    private final GestureDetector detector;
+
     public CustomWebView(Context context) {
         super(context);
         setScrollContainer(false);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
-        new GestureDetector(new NoScrollGestureListener());
+        detector = new GestureDetector(new NoScrollGestureListener());
         // Settings are null-checked before enabling JavaScript, DOM storage and media playback
         // without a user gesture.
         if (getSettings() != null) {
@@ -22,6 +25,12 @@ public final class CustomWebView extends WebView {
         // Color 0 is fully transparent, so whatever is behind the view shows through.
         setBackgroundColor(0);
     }
+
+	// A drag is taken by the no-scroll listener, so the page does not scroll.
+	@Override
+	public final boolean onTouchEvent(MotionEvent event) {
+		return detector.onTouchEvent(event) || super.onTouchEvent(event);
+	}
 
 	@Override
 	public final void destroy() {
