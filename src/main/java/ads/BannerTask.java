@@ -247,7 +247,9 @@ public final class BannerTask implements Runnable {
                                         adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
                                         adInstance.appLovinView.loadNextAd();
                                     }
-                                    adInstance.loadAttempts = 0;
+                                    else {
+                                        adInstance.loadAttempts = 0;
+                                    }
                                 }
                                 else {
                                     adInstance.startAds();
