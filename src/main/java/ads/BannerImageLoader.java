@@ -30,6 +30,7 @@ public final class BannerImageLoader extends AsyncTask {
 	@Override
 	public final Object doInBackground(Object[] params) {
 		BufferedInputStream bis  = null;
+		InputStream instream = null;
 		Movie mv = null;
 		Drawable upper = null;
 		AdNetworkUtils.adTraceLog("自社 ロード開始");
@@ -48,7 +49,7 @@ public final class BannerImageLoader extends AsyncTask {
 				URLConnection connection = url.openConnection();
 		  		connection.setReadTimeout(2000);
 		  		connection.setConnectTimeout(2000);
-		  		InputStream instream  = connection.getInputStream();
+		  		instream  = connection.getInputStream();
 		  		eCode=-1;
 				if (ext.equals("gif")) {
 		  			 // For a gif, the content length is used as the mark limit so the decoder can
@@ -74,7 +75,7 @@ public final class BannerImageLoader extends AsyncTask {
 				// downloading, 2 copied, 3 reopened, and 101 a cache hit. Each later ++ marks a
 				// stream opened or decoded.
 				eCode=0;
-				InputStream instream = banner.host.storage.openFileInputStream(name);
+				instream = banner.host.storage.openFileInputStream(name);
 				if (instream == null) {
 					eCode=1;
 					URL urlUp = new URL(AdConfig.url("https://assets.studio.example/php/newApp/adBannerImage/" +bannerKey+"_"+(GameActivity.isJapanese ?"j":"e")+"."+ext));
@@ -150,6 +151,11 @@ public final class BannerImageLoader extends AsyncTask {
 			err.printStackTrace();
 			eName=err.getClass().getName();
 			eReason=err.getLocalizedMessage();
+		}finally{
+			// The stream is closed on a failed read or decode too.
+			if (instream != null) {
+				try { instream.close(); } catch (java.io.IOException ignored) { }
+			}
 		}
 		AdNetworkUtils.adTraceLog("ロードできた？ gif:",mv !=null,"  png:",upper !=null);
 		if (mv == null && upper == null) {
