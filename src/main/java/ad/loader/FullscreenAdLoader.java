@@ -296,9 +296,11 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     }
 
     public final void startLoad() {
-        // Without a network, error code 2 is reported and the method returns at once.
+        // Without a network, error code 2 is reported and the method returns at once, clearing
+        // pendingAd so that the next onAdLoaded can start a load.
         if (!CytazoCore.isNetworkConnected()) {
             reportError(new AdError(2));
+            pendingAd = false;
             return;
         }
         AdSlot session = this.session;

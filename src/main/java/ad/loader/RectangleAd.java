@@ -278,10 +278,11 @@ public final class RectangleAd extends MovieAdLoader {
 
     public final void requestAd()
     {
-        // No network reports error 2 before any state changes. A missing session or missing ad
+        // No network reports error 2 and clears isRequesting. A missing session or missing ad
         // data only clears isRequesting.
         if (!CytazoCore.isNetworkConnected()) {
             this.reportError(new AdError(2));
+            this.isRequesting = false;
             return;
         }
 

@@ -227,12 +227,13 @@ public final class RectangleAd2 extends MovieAdLoader {
     /**
      * With no connection, fails with error 2 at once. Id 2 loads through the registry. Other ids
      * start the retry task, but if one is already running (isPaused) they fail with error 3.
-     * hasPendingAd falls back to false when there is no session data or no handler.
+     * hasPendingAd falls back to false when there is no connection, no session data or no handler.
      */
     public final void startLoading() {
         boolean connected = CytazoCore.isNetworkConnected();
         if (!connected) {
             notifyFailure(new AdError(2));
+            hasPendingAd = false;
             return;
         }
         AdSlot slot = session;

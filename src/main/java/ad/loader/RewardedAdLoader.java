@@ -248,6 +248,7 @@ public final class RewardedAdLoader extends MovieAdLoader {
     public final void startLoad() {
         if (!CytazoCore.isNetworkConnected()) {
             reportError(new AdError(2));
+            pendingAd = false;
         } else {
             AdSlot ad = this.session;
             if (ad != null && (AdLoadSession) ad.adData != null) {

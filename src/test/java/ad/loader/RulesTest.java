@@ -84,4 +84,20 @@ public class RulesTest extends LibraryRun {
 		assertEquals(0, loader.attempts);
 		loader.release();
 	}
+
+	@Test
+	public void anAdInfoRefusedForNoNetworkLeavesTheNextOneFreeToStartALoad() {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FullscreenAdLoader movie = new FullscreenAdLoader("m2", 12);
+		RewardedAdLoader nat = new RewardedAdLoader("n2");
+		RectangleAd banner = new RectangleAd("b2");
+		RectangleAd2 rect = new RectangleAd2("r2");
+		for (MovieAdLoader ad : new MovieAdLoader[] {movie, nat, banner, rect}) {
+			ad.onAdLoaded(session(GetInfoServer.answer(21, 2, 1, "6000", "1")), true);
+		}
+		assertFalse(movie.pendingAd || nat.pendingAd || banner.isRequesting || rect.hasPendingAd);
+		for (MovieAdLoader ad : new MovieAdLoader[] {movie, nat, banner, rect}) {
+			ad.release();
+		}
+	}
 }
