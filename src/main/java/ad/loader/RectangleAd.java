@@ -318,9 +318,11 @@ public final class RectangleAd extends MovieAdLoader {
             }
         }
 
-        // started stays null only when no main handler exists, so the request flag is rolled back.
+        // started stays null only when no main handler exists, so the request and retry flags are
+        // rolled back.
         if (started == null) {
             this.isRequesting = false;
+            this.isPaused = false;
         }
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -100,4 +101,20 @@ public class RulesTest extends LibraryRun {
 			ad.release();
 		}
 	}
+
+	@Test
+	public void aRequestThatFindsNoMainHandlerLeavesTheNextOneFree() {
+		RectangleAd ad = new RectangleAd("b3");
+		ad.listener = (e, id) -> reports.add(e.code + " " + id);
+		ad.session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
+		Handler main = CytazoCore.mainHandler;
+		CytazoCore.mainHandler = null;
+		ad.requestAd();
+		CytazoCore.mainHandler = main;
+		ad.requestAd();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertEquals("[1 b3]", reports.toString());
+		ad.release();
+	}
+
 }
