@@ -284,11 +284,10 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (loadedQueue != null) {
                 for (Object item : loadedQueue) {
                     com.applovin.impl.mediation.v_2.y(item);
-                    Object target = null;
+                    Object target = item;
                     int idx = pending.indexOf(target);
                     if (idx != -1) {
                         com.applovin.impl.mediation.v_2.y(pending.remove(idx));
-                        throw null;
                     }
                 }
             }

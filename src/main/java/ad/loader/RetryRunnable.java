@@ -43,9 +43,8 @@ public final class RetryRunnable implements Runnable {
                                     Random random = new Random();
                                     ArrayList arrayList = new ArrayList<>();
                                     Iterator it = list.iterator();
-                                    if (it.hasNext()) {
+                                    while (it.hasNext()) {
                                         com.applovin.impl.mediation.v_2.y(it.next());
-                                        throw null;
                                     }
                                     if (arrayList.size() > 0) {
                                         int nextInt = random.nextInt(0) + 1;
@@ -76,8 +75,9 @@ public final class RetryRunnable implements Runnable {
                                             if (!it.hasNext()) {
                                                 break removeLoaded;
                                             }
-                                            com.applovin.impl.mediation.v_2.y(it.next());
-                                            indexOf = list2.indexOf(null);
+                                            Object ad = it.next();
+                                            com.applovin.impl.mediation.v_2.y(ad);
+                                            indexOf = list2.indexOf(ad);
                                         } while (indexOf == -1);
                                         com.applovin.impl.mediation.v_2.y(list2.remove(indexOf));
                                     }

@@ -47,9 +47,8 @@ public final class RetryRunnable2 implements Runnable {
                                     Random random = new Random();
                                     ArrayList<WeightedEntry> buffer = new ArrayList<>();
                                     Iterator<Object> found$iterator = pending2.iterator();
-                                    if (found$iterator.hasNext()) {
+                                    while (found$iterator.hasNext()) {
                                         com.applovin.impl.mediation.v_2.y(found$iterator.next());
-                                        throw null;
                                     }
                                     if (buffer.size() > 0) {
                                         int index = random.nextInt(0) + 1;
@@ -82,8 +81,9 @@ public final class RetryRunnable2 implements Runnable {
                                             if (!found$iterator2.hasNext()) {
                                                 break scan;
                                             }
-                                            com.applovin.impl.mediation.v_2.y(found$iterator2.next());
-                                            index = pending.indexOf(null);
+                                            Object ad = found$iterator2.next();
+                                            com.applovin.impl.mediation.v_2.y(ad);
+                                            index = pending.indexOf(ad);
                                         } while (index == -1);
                                         com.applovin.impl.mediation.v_2.y(pending.remove(index));
                                     }

@@ -52,9 +52,8 @@ public final class RetryTask implements Runnable
 
                                     ArrayList weightedEntries = new ArrayList<>();
                                     Iterator pendingIterator = ((Iterable) pendingAds).iterator();
-                                    if (pendingIterator.hasNext()) {
+                                    while (pendingIterator.hasNext()) {
                                         com.applovin.impl.mediation.v_2.y(pendingIterator.next());
-                                        throw null;
                                     }
 
                                     if (weightedEntries.size() > 0) {
@@ -88,8 +87,9 @@ public final class RetryTask implements Runnable
                                                 // adjustment and goes straight to the retry count.
                                                 break scan;
                                             }
-                                            com.applovin.impl.mediation.v_2.y(loadedIterator.next());
-                                            loadedIndex = pendingAds.indexOf(null);
+                                            Object loadedAd = loadedIterator.next();
+                                            com.applovin.impl.mediation.v_2.y(loadedAd);
+                                            loadedIndex = pendingAds.indexOf(loadedAd);
                                         } while (loadedIndex == -1);
                                         com.applovin.impl.mediation.v_2.y(pendingAds.remove(loadedIndex));
                                     }

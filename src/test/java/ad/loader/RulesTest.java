@@ -117,4 +117,26 @@ public class RulesTest extends LibraryRun {
 		ad.release();
 	}
 
+	/** A retry step takes a ready ad out of the ready list: by weight (mode 2) or first in load order. */
+	@Test
+	public void aRetryStepTakesALoadedAdOutOfTheReadyList() {
+		RectangleAd banner = new RectangleAd("b4");
+		RewardedAdLoader nat = new RewardedAdLoader("n4");
+		RectangleAd2 rect = new RectangleAd2("r4");
+		MovieAdLoader[] ads = {banner, nat, rect};
+		Runnable[] steps = {banner.retryTask, nat.retryTask, rect.retryTask};
+		for (int i = 0; i < ads.length; i++) {
+			Object worker = new Object();
+			ads[i].session.adData = session(GetInfoServer.answer(21, 1, 2, "6000", "1"));
+			ads[i].pendingAds.add(worker);
+			steps[i].run();
+			assertEquals(1, ads[i].retryCount);
+			ads[i].session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
+			ads[i].loadedAds.add(new Object());
+			ads[i].loadedAds.add(worker);
+			steps[i].run();
+			assertTrue(ads[i].pendingAds.isEmpty());
+			ads[i].release();
+		}
+	}
 }
