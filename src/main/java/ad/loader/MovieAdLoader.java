@@ -201,9 +201,8 @@ public abstract class MovieAdLoader {
         List list = this.loadedAds;
         if (list != null) {
             Iterator iterator = list.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 v_2.y(iterator.next());
-                throw null;
             }
             list.clear();
         }

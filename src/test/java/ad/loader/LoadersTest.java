@@ -138,4 +138,15 @@ public class LoadersTest extends LibraryRun {
 		assertNull(nativeHolder.adState);
 		assertNull(rectHolder.adRef);
 	}
+
+	@Test
+	public void releaseEmptiesTheLoadedAndReadyLists() {
+		FullscreenAdLoader movie = new FullscreenAdLoader("m", 12);
+		Object worker = new Object();
+		movie.loadedAds.add(worker);
+		movie.pendingAds.add(worker);
+		movie.release();
+		assertTrue(movie.loadedAds.isEmpty());
+		assertTrue(movie.pendingAds.isEmpty());
+	}
 }
