@@ -162,7 +162,8 @@ public abstract class MovieAdLoader {
     }
 
     /**
-     * The state is set to 6 first, so requestLoad rejects any later request.
+     * The state is set to 6 first, so requestLoad rejects any later request. The handler's
+     * thread is ended last.
      */
     public void release() {
         this.state = 6;
@@ -209,6 +210,10 @@ public abstract class MovieAdLoader {
         List pending = this.pendingAds;
         if (pending != null) {
             pending.clear();
+        }
+        Handler = this.handler;
+        if (Handler != null) {
+            Handler.getLooper().quitSafely();
         }
     }
 
