@@ -284,11 +284,10 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (loadedQueue != null) {
                 for (Object item : loadedQueue) {
                     com.applovin.impl.mediation.v_2.y(item);
-                    Object target = null;
+                    Object target = item;
                     int idx = pending.indexOf(target);
                     if (idx != -1) {
                         com.applovin.impl.mediation.v_2.y(pending.remove(idx));
-                        throw null;
                     }
                 }
             }
@@ -296,9 +295,11 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     }
 
     public final void startLoad() {
-        // Without a network, error code 2 is reported and the method returns at once.
+        // Without a network, error code 2 is reported and the method returns at once, clearing
+        // pendingAd so that the next onAdLoaded can start a load.
         if (!CytazoCore.isNetworkConnected()) {
             reportError(new AdError(2));
+            pendingAd = false;
             return;
         }
         AdSlot session = this.session;

@@ -162,7 +162,8 @@ public abstract class MovieAdLoader {
     }
 
     /**
-     * The state is set to 6 first, so requestLoad rejects any later request.
+     * The state is set to 6 first, so requestLoad rejects any later request. The handler's
+     * thread is ended last.
      */
     public void release() {
         this.state = 6;
@@ -201,15 +202,18 @@ public abstract class MovieAdLoader {
         List list = this.loadedAds;
         if (list != null) {
             Iterator iterator = list.iterator();
-            if (iterator.hasNext()) {
+            while (iterator.hasNext()) {
                 v_2.y(iterator.next());
-                throw null;
             }
             list.clear();
         }
         List pending = this.pendingAds;
         if (pending != null) {
             pending.clear();
+        }
+        Handler = this.handler;
+        if (Handler != null) {
+            Handler.getLooper().quitSafely();
         }
     }
 

@@ -184,4 +184,15 @@ public class LoadersTest extends LibraryRun {
 		assertEquals(1, c.loadingIndex);
 		c.stopPreparing();
 	}
+
+	@Test
+	public void releaseEmptiesTheLoadedAndReadyLists() {
+		FullscreenAdLoader movie = new FullscreenAdLoader("m", 12);
+		Object worker = new Object();
+		movie.loadedAds.add(worker);
+		movie.pendingAds.add(worker);
+		movie.release();
+		assertTrue(movie.loadedAds.isEmpty());
+		assertTrue(movie.pendingAds.isEmpty());
+	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -114,5 +115,59 @@ public class RulesTest extends LibraryRun {
 		c.removeUnavailable();
 		assertEquals(Arrays.asList(kept), c.networks);
 		assertTrue(c.fallbackNetworks.isEmpty());
+	}
+
+	@Test
+	public void anAdInfoRefusedForNoNetworkLeavesTheNextOneFreeToStartALoad() {
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FullscreenAdLoader movie = new FullscreenAdLoader("m2", 12);
+		RewardedAdLoader nat = new RewardedAdLoader("n2");
+		RectangleAd banner = new RectangleAd("b2");
+		RectangleAd2 rect = new RectangleAd2("r2");
+		for (MovieAdLoader ad : new MovieAdLoader[] {movie, nat, banner, rect}) {
+			ad.onAdLoaded(session(GetInfoServer.answer(21, 2, 1, "6000", "1")), true);
+		}
+		assertFalse(movie.pendingAd || nat.pendingAd || banner.isRequesting || rect.hasPendingAd);
+		for (MovieAdLoader ad : new MovieAdLoader[] {movie, nat, banner, rect}) {
+			ad.release();
+		}
+	}
+
+	@Test
+	public void aRequestThatFindsNoMainHandlerLeavesTheNextOneFree() {
+		RectangleAd ad = new RectangleAd("b3");
+		ad.listener = (e, id) -> reports.add(e.code + " " + id);
+		ad.session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
+		Handler main = CytazoCore.mainHandler;
+		CytazoCore.mainHandler = null;
+		ad.requestAd();
+		CytazoCore.mainHandler = main;
+		ad.requestAd();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+		assertEquals("[1 b3]", reports.toString());
+		ad.release();
+	}
+
+	/** A retry step takes a ready ad out of the ready list: by weight (mode 2) or first in load order. */
+	@Test
+	public void aRetryStepTakesALoadedAdOutOfTheReadyList() {
+		RectangleAd banner = new RectangleAd("b4");
+		RewardedAdLoader nat = new RewardedAdLoader("n4");
+		RectangleAd2 rect = new RectangleAd2("r4");
+		MovieAdLoader[] ads = {banner, nat, rect};
+		Runnable[] steps = {banner.retryTask, nat.retryTask, rect.retryTask};
+		for (int i = 0; i < ads.length; i++) {
+			Object worker = new Object();
+			ads[i].session.adData = session(GetInfoServer.answer(21, 1, 2, "6000", "1"));
+			ads[i].pendingAds.add(worker);
+			steps[i].run();
+			assertEquals(1, ads[i].retryCount);
+			ads[i].session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
+			ads[i].loadedAds.add(new Object());
+			ads[i].loadedAds.add(worker);
+			steps[i].run();
+			assertTrue(ads[i].pendingAds.isEmpty());
+			ads[i].release();
+		}
 	}
 }
