@@ -90,19 +90,18 @@ public final class ParcelWriter extends ParcelWriterBase {
                 return true;
             }
 
-            String countStr = String.valueOf(representation);
-            // Numbers are compared as decimal strings, so 10 sorts before 9. Stops once the last
-            // read number sorts after the one asked for.
-            if (countStr.compareTo(String.valueOf(num)) > 0) {
+            // Stops once the last read number is past the one asked for.
+            if (representation > num) {
                 return false;
             }
 
             // The size counts from the record's start, so adding it lands on the next record. This
-            // matches the layout written by startField.
+            // matches the layout written by startField, whose last record keeps size 0 and so runs
+            // to the end.
             parcel.setDataPosition(position);
             final int byteWritten = parcel.readInt();
             representation = parcel.readInt();
-            position += byteWritten;
+            position += byteWritten != 0 ? byteWritten : end - position;
 
         }
 
