@@ -658,8 +658,7 @@ public abstract class CommonUtils {
             }
 
             if (instance.hasPending("onActivityStop") && JsonBuilder.activityCount <= 0) {
-                instance.getClass();
-                throw null;
+                instance.flush();
             }
         }
     }
