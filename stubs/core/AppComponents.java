@@ -1,9 +1,12 @@
 // Stand-in for FirebaseApp as Firebase Messaging's analytics logging uses it.
 package core;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for FirebaseApp as Firebase Messaging's analytics logging uses it: the default app and
- * its components. No component is registered here, so the analytics connector is missing.
+ * its components. Nothing is registered unless a test adds it, so the analytics connector is missing.
  */
 public final class AppComponents {
     private static final AppComponents INSTANCE = new AppComponents();
@@ -23,8 +26,10 @@ public final class AppComponents {
 
     /** The app's component registry. */
     public static final class Components {
+        public final Map<Class<?>, Object> registered = new HashMap<>();
+
         public Object get(Class<?> type) {
-            return null;
+            return registered.get(type);
         }
     }
 }

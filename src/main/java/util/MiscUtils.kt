@@ -6,7 +6,6 @@ import ad.loader.CytazoCore
 import ads.AdConfig
 import ad.loader.AdLoadSession
 import ads.NativeAdWorker
-import com.applovin.impl.mediation.v_2
 import com.google.android.gms.internal.ads.lc
 import com.google.android.gms.internal.play_billing.u_2
 import app.util.CommonUtils
@@ -174,8 +173,12 @@ abstract class MiscUtils {
             }
             val app = AppComponents.getInstance()
             app.ensureAlive()
-            v_2.y(app.components.get(AnalyticsLogger::class.java))
-            Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
+            val logger = app.components.get(AnalyticsLogger::class.java) as AnalyticsLogger?
+            if (logger != null) {
+                logger.logEvent("fcm", s, bundle)
+            } else {
+                Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
+            }
         }
 
         @JvmStatic
