@@ -104,8 +104,8 @@ public class BootActivity extends FragmentActivity {
 			if( getResources().getConfiguration().locale.getLanguage().equals("zh") && (getResources().getConfiguration().locale.getCountry().endsWith("TW") || getResources().getConfiguration().locale.getCountry().endsWith("HK") )){
 				str = "全新 [DEAD END] 模式現已實施！！！！"; //中国語繁体字
 			}
-			if( getResources().getConfiguration().locale.getLanguage().equals("lo")){
-				str = "โหมด [DEAD END] ใหม่ล่าสุดได้ติดตั้งเข้ามาแล้ว!!!!"; //ラオス語
+			if( getResources().getConfiguration().locale.getLanguage().equals("th")){
+				str = "โหมด [DEAD END] ใหม่ล่าสุดได้ติดตั้งเข้ามาแล้ว!!!!"; //タイ語
 			}
 			
 			// Not cancelable, so only a button closes it: kind 1 opens AppActivity, kind 0

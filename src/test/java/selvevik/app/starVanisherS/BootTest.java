@@ -92,7 +92,7 @@ public class BootTest {
 			{"zh-rCN", "全新 [DEAD END] 模式已推出！！！！"},
 			{"zh-rTW", "全新 [DEAD END] 模式現已實施！！！！"},
 			{"zh-rHK", "全新 [DEAD END] 模式現已實施！！！！"},
-			{"lo", "โหมด [DEAD END] ใหม่ล่าสุดได้ติดตั้งเข้ามาแล้ว!!!!"},
+			{"th", "โหมด [DEAD END] ใหม่ล่าสุดได้ติดตั้งเข้ามาแล้ว!!!!"},
 		};
 		for (String[] c : cases) {
 			RuntimeEnvironment.setQualifiers(c[0]);
