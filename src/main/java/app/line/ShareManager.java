@@ -226,20 +226,17 @@ public final class ShareManager {
     }
 
     /**
-     * Copies in 4 KB chunks and closes both streams when the input ends. Same path rule as
-     * openFileWriter.
+     * Copies in 4 KB chunks and closes both streams when the input ends or the copy fails. Same
+     * path rule as openFileWriter.
      */
     public void copyStreamToFile(String fileName, InputStream inputStream) {
-        try {
-            OutputStream outputStream = new FileOutputStream(((GameActivity) this.host).activity.getApplicationContext().getFilesDir() + fileName);
+        try (inputStream; OutputStream outputStream = new FileOutputStream(((GameActivity) this.host).activity.getApplicationContext().getFilesDir() + fileName)) {
             byte[] buffer = new byte[4096];
             while (true) {
                 int count = inputStream.read(buffer);
                 if (-1 != count) {
                     outputStream.write(buffer, 0, count);
                 } else {
-                    inputStream.close();
-                    outputStream.close();
                     return;
                 }
             }
@@ -535,10 +532,10 @@ public final class ShareManager {
             try {
                 imageDirectory.mkdirs();
                 File imageFile = new File(imageDirectory, "shared_image.png");
-                FileOutputStream outputStream = new FileOutputStream(imageFile);
-                image.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                    image.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                    outputStream.flush();
+                }
                 uri = FileProvider.getUriForFile(activity.activity, activity.activity.getPackageName() + ".fileprovider", imageFile);
             } catch (IOException exception) {
                 uri = null;
