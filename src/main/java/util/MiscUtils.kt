@@ -460,7 +460,7 @@ abstract class MiscUtils {
                     }
                 }
                 if (userAgent.length > 0) {
-                    httpsURLConnection.setRequestProperty("http.useragent", userAgent)
+                    httpsURLConnection.setRequestProperty("User-Agent", userAgent)
                 }
                 httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
                 httpsURLConnection.connect()

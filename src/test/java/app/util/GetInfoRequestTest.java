@@ -40,7 +40,7 @@ public class GetInfoRequestTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			path = exchange.getRequestURI().getRawPath();
-			agent = exchange.getRequestHeaders().getFirst("http.useragent");
+			agent = exchange.getRequestHeaders().getFirst("User-Agent");
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(status, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {
