@@ -35,7 +35,7 @@ public final class GameServer {
     /** UUID -> the fields of the last playerDataUPDATE.php, by name. */
     private final Map<String, Map<String, String>> playerData = new HashMap<>();
     /** Every request in arrival order: the path, then its fields. */
-    public final List<Map<String, String>> received = new ArrayList<>();
+    public final List<Map<String, String>> received = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Serves the paths this server does not know; null answers them with 404. */
     public volatile HttpHandler other;
     /**
