@@ -77,10 +77,8 @@ public class LoadersTest extends LibraryRun {
 		startEach("ban2", "nat2", "rect2", 6000);
 	}
 
-	/** A movie-reward placement as AdController holds it, with a validator that takes its notices. */
-	private List<String> moviePlacement(String appId, int loadMode) {
-		server.getInfo.put(appId, GetInfoServer.answer(12, loadMode, 1, "6000", "1"));
-		List<String> asked = new CopyOnWriteArrayList<>();
+	/** A validator of this activity that takes every notice and notes the placement asked. */
+	private BaseValidator validator(List<String> asked) {
 		BaseValidator v = new BaseValidator() {
 			@Override public boolean isValid(String id) {
 				asked.add(id);
@@ -88,7 +86,14 @@ public class LoadersTest extends LibraryRun {
 			}
 		};
 		v.activity = activity;
-		CytazoCore.activeSet.add(v);
+		return v;
+	}
+
+	/** A movie-reward placement as AdController holds it, with a validator that takes its notices. */
+	private List<String> moviePlacement(String appId, int loadMode) {
+		server.getInfo.put(appId, GetInfoServer.answer(12, loadMode, 1, "6000", "1"));
+		List<String> asked = new CopyOnWriteArrayList<>();
+		CytazoCore.activeSet.add(validator(asked));
 		AdController c = new AdController();
 		c.loader = new FullscreenAdLoader(appId, 12);
 		c.loader.setListener(new AdEventDispatcher());
@@ -144,14 +149,7 @@ public class LoadersTest extends LibraryRun {
 	@Test
 	public void aMovieErrorAlsoReachesTheValidatorsOfItsShowSide() {
 		List<String> asked = new CopyOnWriteArrayList<>();
-		BaseValidator v = new BaseValidator() {
-			@Override public boolean isValid(String id) {
-				asked.add(id);
-				return true;
-			}
-		};
-		v.activity = activity;
-		CytazoCore.pendingSet.add(v);
+		CytazoCore.pendingSet.add(validator(asked));
 		FullscreenAdLoader loader = new FullscreenAdLoader("mov3", 12);
 		loader.showCallback = new AdEventDispatcher();
 		loader.reportError(new AdError(1));
