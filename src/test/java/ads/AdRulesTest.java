@@ -68,7 +68,8 @@ public class AdRulesTest extends AdTestBase {
 		// No weights held: the ad server answers 404.
 		start(1, null);
 		AdController c = d.game.gameLoop;
-		assertFalse(c.isFetching);
+		// A failed fetch is made once more; the second must have ended too.
+		until(() -> !c.isFetching, 5000);
 		assertEquals(1, c.getAdWeight("used"));
 		weights("used", 1, "adMob", 0, "jishaAd", 4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
