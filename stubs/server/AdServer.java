@@ -78,7 +78,7 @@ public final class AdServer implements HttpHandler {
         return text.toString();
     }
 
-    /** A header line, then one line per entry in the column order loader.AdLoader reads. */
+    /** A header line, then one line per entry in the column order loader.ServerClient reads. */
     private String catalogueCsv() {
         StringBuilder csv = new StringBuilder("name,marketId,packageName,weight,enabled50,enabled250,enabledIcon,checkBoot,"
                 + "skipInstalled,bannerImageCount,largeImageCount,rectImageCount,ext50,size50,ext60,size60,extDefault,"

@@ -2,7 +2,7 @@ package ads;
 
 import app.line.ShareManager;
 import app.game.GameData;
-import loader.AdLoader;
+import loader.ServerClient;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class AlertAction extends AdItem{
 		}
 			break;
 		case 3:{
-			AdLoader obj = ((AdLoader) target);
+			ServerClient obj = ((ServerClient) target);
 			ArrayList adInfo=((GameActivity) obj.host).layoutList;
 			String packName=((GameActivity) obj.host).packageName;
 			AdInfo storedAd = null;

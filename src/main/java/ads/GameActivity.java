@@ -23,7 +23,7 @@ import ui.DialogHost;
 import app.game.GameData;
 import jp.selvevik_globalClass.DataBroadcastReceiver;
 import structure.ListHead;
-import loader.AdLoader;
+import loader.ServerClient;
 import prefs.PrefUtil;
 import sprite.SpriteFrame;
 import app.line.ShareManager;
@@ -604,8 +604,8 @@ public final class GameActivity {
             this.hasLineApp = true;
             gameData2.lineAppInstalled = true;
         }
-        new AdLoader(this).load();
-        AdLoader adLoader = new AdLoader(this);
+        new ServerClient(this).load();
+        ServerClient adLoader = new ServerClient(this);
         this.config.getClass();
         adLoader.callbackName = "initWithGetAdCSVData";
         new IconLoadTask(adLoader, "https://api.example/php/newApp/adData_a.csv").execute(adLoader);
@@ -643,7 +643,7 @@ public final class GameActivity {
         if (testFlag != null && testFlag.intValue() == 1) {
             return;
         }
-        AdLoader adLoader = new AdLoader(this);
+        ServerClient adLoader = new ServerClient(this);
         // The request carries the locale language code, the fixed platform "android" and the SDK
         // level as a decimal string.
         adLoader.post("initWithPostPlayerDataMake", "https://api.example/php/playerDataMake.php", adLoader.buildParams("local", this.activity.getResources().getConfiguration().locale.getLanguage(), "platform", "android", "os", Build.VERSION.SDK_INT + ""));

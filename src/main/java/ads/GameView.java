@@ -9,7 +9,7 @@ import app.line.ShareManager;
 import ui.DialogHost;
 import app.game.GameData;
 import okhttp3.OkHttpClient;
-import loader.AdLoader;
+import loader.ServerClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,7 +271,7 @@ public abstract class GameView {
         for (int i = 0; i < count; ++i) {
             params[i] = values[i];
         }
-        AdLoader adLoader = new AdLoader(this.activity);
+        ServerClient adLoader = new ServerClient(this.activity);
         adLoader.post("initWithPostPlayerDataUPDATE", "https://ap.gamestudio.example/php/playerDataUPDATE.php", adLoader.buildParams(params));
     }
 

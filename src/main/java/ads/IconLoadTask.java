@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.widget.TextView;
 
 import app.line.ShareManager;
-import loader.AdLoader;
+import loader.ServerClient;
 import touch.TouchListener;
 
 import java.io.BufferedReader;
@@ -30,17 +30,17 @@ import java.util.Iterator;
 public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
 
    public final String url;
-   public final AdLoader owner;
+   public final ServerClient owner;
 
 
-   public IconLoadTask(AdLoader owner, String url) {
+   public IconLoadTask(ServerClient owner, String url) {
       this.owner = owner;
       this.url = url;
    }
    @Override
    public final Object doInBackground(Object... params) {
       String caller = this.url;
-      AdLoader al = this.owner;
+      ServerClient al = this.owner;
       Object result = null;
       Object fileName = al.callbackName;
       InputStream is = null;
@@ -56,11 +56,11 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                list.add(caller);
             }
             objReader.close();
-            AdLoader.onTextLoaded(al, list);
+            ServerClient.onTextLoaded(al, list);
             result = list;
          } else {
             Drawable image = Drawable.createFromStream(is, "");
-            result = AdLoader.onImageLoaded(al, image);
+            result = ServerClient.onImageLoaded(al, image);
          }
          is.close();
       } catch (MalformedURLException e) {
@@ -82,7 +82,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
 
    @Override
    public final void onPostExecute(Object result) {
-      AdLoader loader = this.owner;
+      ServerClient loader = this.owner;
       if (result == null) {
          if (loader.checkCallback("initWithGetTitleUpperIcon")) {
             ((GameActivity)loader.owner).overlay.getClass();

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.pz;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
 import structure.ListHead;
-import loader.AdLoader;
+import loader.ServerClient;
 import task.ContainerTask;
 import ui.DialogHost;
 import app.line.ShareManager;
@@ -174,7 +174,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 }
                 stage.image = null;
                 // The title ad request is issued only at this point, once per splash.
-                new AdLoader(stage.activity).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
+                new ServerClient(stage.activity).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
                 stage.imageX = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "cardbutton");
                 if (GlTexture.hasTexture(stage.activity.activity, "minicard")) {
                     stage.imageY = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "minicard");

@@ -6,14 +6,14 @@ import android.os.Handler;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
 import app.line.ShareManager;
-import loader.AdLoader;
+import loader.ServerClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Handling is chosen by mode: 0 for an AdController, 1 for an AdLoader and its URL, and any other
+ * Handling is chosen by mode: 0 for an AdController, 1 for an ServerClient and its URL, and any other
  * value for GameData. Each constructor pairs the mode with the matching type of T, because
  * execute2 and onFinish cast T by mode.
  */
@@ -33,7 +33,7 @@ public final class ServerRequestTask extends PhpRequest {
       this.T = controller;
    }
 
-   public ServerRequestTask(AdLoader loader, String url) {
+   public ServerRequestTask(ServerClient loader, String url) {
       super(url);
       this.mode = 1;
       this.T = loader;
@@ -49,7 +49,7 @@ public final class ServerRequestTask extends PhpRequest {
             (new Thread(task)).start();
             return;
          case 1:
-            AdLoader loader = (AdLoader)target;
+            ServerClient loader = (ServerClient)target;
             String responseBody = request.responseBody;
             boolean hasTitleAdData = loader.checkCallback("initWithGetTitleAdData");
             GameActivity host = (GameActivity)loader.owner;
@@ -137,7 +137,7 @@ public final class ServerRequestTask extends PhpRequest {
                   // The icon is fetched only when pow is nonzero, an image name exists and no view
                   // was carried over.
                   if(info.index != 0 && !info.path.equals("-1") && info.view == null) {
-                     AdLoader iconLoader = new AdLoader(host);
+                     ServerClient iconLoader = new ServerClient(host);
                      String path = info.path;
                      iconLoader.iconName = path;
                      String iconUrl = AdConfig.url("https://ap.gamestudio.example/php/newApp/icon/" + path + ".jpg");
@@ -297,7 +297,7 @@ public final class ServerRequestTask extends PhpRequest {
             handler.postDelayed(retryTask, 100000L);
             return;
          case 1:
-            AdLoader loader = (AdLoader)target;
+            ServerClient loader = (ServerClient)target;
             String responseBody = request.responseBody;
             loader.checkCallback("getNetworkData_adAllApp");
             return;

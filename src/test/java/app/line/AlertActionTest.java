@@ -19,7 +19,7 @@ import ads.AdItem;
 import ads.AlertAction;
 import ads.RankingScreen;
 import ads.SettingToggleTask;
-import loader.AdLoader;
+import loader.ServerClient;
 import selvevik.app.starVanisherS.GameDriver;
 
 /** The in-GL two-button dialogs of AlertAction: the EU notice (0), the card tip (1), the update notice (3). */
@@ -89,7 +89,7 @@ public class AlertActionTest {
 		d.server.sharedValues.put("serverInformation", "Maintenance@ntonight");
 		d.server.sharedValues.put("isUseBtnPR", "3");
 		d.server.sharedValues.put("isUseBatroyIntroduction", "1");
-		new AdLoader(d.game).load();
+		new ServerClient(d.game).load();
 		d.framesUntil(() -> d.dialog() != null, 300);
 		assertEquals(3, d.game.gameData.useBtnPr);
 		assertTrue(d.game.gameData.useBatroyIntroduction);
@@ -111,7 +111,7 @@ public class AlertActionTest {
 		d.server.sharedValues.put("versionNumber", "v2");
 		d.server.sharedValues.put("serverInformation", "Maintenance");
 		d.server.sharedValues.put("isUseBtnPR", "3");
-		new AdLoader(d.game).load();
+		new ServerClient(d.game).load();
 		d.framesUntil(() -> d.dialog() != null, 300);
 		assertEquals(3, d.game.gameData.useBtnPr);
 		AdItem notice = d.dialog();

@@ -14,14 +14,14 @@ import java.util.HashMap;
  * reply: ServerRequestTask (server replies) and IconLoadTask (fetched files) test it with
  * checkCallback to pick their branch.
  */
-public final class AdLoader {
+public final class ServerClient {
     public final Object owner;
     /** The same GameActivity as owner (AlertAction's name for it). */
     public final Object host;
     public String callbackName;
     public String iconName;
 
-    public AdLoader(GameActivity owner) {
+    public ServerClient(GameActivity owner) {
         this.owner = owner;
         this.host = owner;
     }
@@ -74,7 +74,7 @@ public final class AdLoader {
      * size60, extDefault, sizeDefault, countMax, then title, line 1 and line 2 in Japanese and in
      * English. The entries replace GameActivity.layoutList; a short or malformed line is skipped.
      */
-    public static void onTextLoaded(AdLoader loader, ArrayList lines) {
+    public static void onTextLoaded(ServerClient loader, ArrayList lines) {
         if (!loader.checkCallback("initWithGetAdCSVData")) {
             return;
         }
@@ -122,7 +122,7 @@ public final class AdLoader {
      * Called on IconLoadTask's thread with a fetched image. The image itself is the result that
      * IconLoadTask.onPostExecute builds the title icon views from; null means the fetch failed.
      */
-    public static Object onImageLoaded(AdLoader loader, Drawable image) {
+    public static Object onImageLoaded(ServerClient loader, Drawable image) {
         return image;
     }
 }
