@@ -271,7 +271,7 @@ public final class AdLoader extends AdLoader2 {
     /**
      * Runs only when updateAdInfo accepts the session. The shuffled list is built from the
      * argument but stored on this.adInfo, and a null shuffle result keeps the old list. The three
-     * branches differ only in the last b_2 argument: 1, 3 or 4
+     * branches differ only in the last InitialLoadTask argument: 1, 3 or 4
      */
     public final void applyAdInfo(AdLoadSession adLoadSession) {
         switch (this.kind) {
@@ -296,7 +296,7 @@ public final class AdLoader extends AdLoader2 {
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession4, this, 1));
+                                handler.post(new loader.InitialLoadTask(size, adLoadSession4, this, 1));
                             }
                         }
                     }
@@ -320,7 +320,7 @@ public final class AdLoader extends AdLoader2 {
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession6, this, 3));
+                                handler.post(new loader.InitialLoadTask(size, adLoadSession6, this, 3));
                             }
                         }
                     }
@@ -344,7 +344,7 @@ public final class AdLoader extends AdLoader2 {
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession8, this, 4));
+                                handler.post(new loader.InitialLoadTask(size, adLoadSession8, this, 4));
                             }
                         }
                     }

@@ -109,7 +109,7 @@ public final class NetworkAdLoader extends AdLoader2 {
                 if (size > 0) {
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
-                        handler.post(new androidx.activity.b_2(size, adLoadSession3, this, 2));
+                        handler.post(new loader.InitialLoadTask(size, adLoadSession3, this, 2));
                     }
                 }
             }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package loader;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ import ad.loader.NetworkAdLoader;
  * kind picks the creator: 1 banner AdLoader (kind 0), 2 NetworkAdLoader, 3 native-ad AdLoader
  * (kind 1), 4 rectangle AdLoader (kind 2).
  */
-public final class b_2 implements Runnable {
+public final class InitialLoadTask implements Runnable {
     public final int size;
     public final AdLoadSession session;
     public final AdLoader2 loader;
     public final int kind;
 
-    public b_2(int size, AdLoadSession session, AdLoader2 loader, int kind) {
+    public InitialLoadTask(int size, AdLoadSession session, AdLoader2 loader, int kind) {
         this.size = size;
         this.session = session;
         this.loader = loader;
