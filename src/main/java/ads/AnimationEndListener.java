@@ -2,7 +2,7 @@ package ads;
 
 import android.view.animation.Animation;
 
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 
 import state.StateHolder;
 
@@ -12,9 +12,9 @@ import state.StateHolder;
  */
 public final class AnimationEndListener implements Animation.AnimationListener {
 
-    public final pz host;
+    public final ActionTask host;
 
-    public AnimationEndListener(final pz host) {
+    public AnimationEndListener(final ActionTask host) {
         this.host = host;
     }
 

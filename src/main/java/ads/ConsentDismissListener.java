@@ -3,7 +3,7 @@ package ads;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
@@ -29,7 +29,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             Handler handler = new Handler(handlerThread.getLooper());
             // The delay is 5000 × n² ms, where n counts failures. This gives 5 s, then 20 s, then
             // 45 s.
-            handler.postDelayed(new pz(14, this, handlerThread, false), (long) (controller.cutinShownCount * 5000 * controller.cutinShownCount));
+            handler.postDelayed(new ActionTask(14, this, handlerThread, false), (long) (controller.cutinShownCount * 5000 * controller.cutinShownCount));
         } else {
             // The consent has completed.
             AdController.logDebug("GDPR onConsentFormDismissed 全て完了 canRequestAds:", controller.consentInfo.canRequestAds());

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
@@ -454,7 +454,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         rankingScreen.tickCount = 0;
                                         final GameActivity settings = rankingScreen.settings;
                                         rankingScreen.cachedLabel = settings.platformLabel;
-                                        settings.activity.runOnUiThread(new pz(rankingScreen));
+                                        settings.activity.runOnUiThread(new ActionTask(rankingScreen));
                                     }
                                 }
                                 else if (gameData4.touchState == 0) {
@@ -744,7 +744,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 playField.tickCount = 0;
                                 final GameActivity settings3 = playField.settings;
                                 playField.cachedLabel = settings3.platformLabel;
-                                settings3.activity.runOnUiThread(new pz(playField));
+                                settings3.activity.runOnUiThread(new ActionTask(playField));
                             }
                         }
                     }

@@ -9,7 +9,7 @@ import app.adnetwork.utils.AdNetworkUtils;
 import app.signal.AdSignalUtils;
 import callbacks.SdkCallback;
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 import errors.AdError;
 import kotlin.text.StringsKt;
 
@@ -119,7 +119,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
     public static void notifyError(AdError error, String type) {
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new pz(19, type, error));
+            handler.post(new ActionTask(19, type, error));
         }
 
         Set<Object> rewards = CytazoCore.pendingSet;

@@ -12,7 +12,7 @@ import cache.SpriteFrame;
 import loader.GetInfoThread;
 
 import com.applovin.impl.mediation.v_2;
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -45,7 +45,7 @@ public abstract class MovieAdLoader {
     public final RetryTask2 loadTaskA = new RetryTask2(this, 2);
     public final RetryTask2 loadTaskB = new RetryTask2(this, 1);
     public List pendingAds;
-    public pz pollTask;
+    public ActionTask pollTask;
     public String placementId;
     public int pollCount;
     public int pollIntervalMs = 300;
@@ -134,14 +134,14 @@ public abstract class MovieAdLoader {
      * no task exists or runs.
      */
     public final void startPolling() {
-        pz pz2 = this.pollTask;
+        ActionTask pz2 = this.pollTask;
         if (pz2 == null) {
             this.pollCount = 0;
             this.isPolling = true;
             Handler Handler = this.handler;
             if (Handler != null) {
                 if (pz2 == null) {
-                    this.pollTask = new pz(20, this, this);
+                    this.pollTask = new ActionTask(20, this, this);
                 }
                 Handler.post(this.pollTask);
             }
@@ -149,7 +149,7 @@ public abstract class MovieAdLoader {
     }
 
     public final void stopPolling() {
-        pz pz2 = this.pollTask;
+        ActionTask pz2 = this.pollTask;
         if (pz2 != null) {
             this.pollCount = 0;
             this.isPolling = false;
@@ -191,7 +191,7 @@ public abstract class MovieAdLoader {
         if (Handler != null) {
             Handler.removeCallbacks(this.retryLoadTask);
         }
-        pz pz2 = this.pollTask;
+        ActionTask pz2 = this.pollTask;
         if (pz2 != null) {
             Handler = this.handler;
             if (Handler != null) {
@@ -251,7 +251,7 @@ public abstract class MovieAdLoader {
         if (n == 4) return false;
         if (n == 5) return false;
         this.state = 4;
-        pz pz2 = this.pollTask;
+        ActionTask pz2 = this.pollTask;
         if (pz2 == null) return true;
         this.isPolling = false;
         Handler Handler = this.handler;
@@ -306,7 +306,7 @@ public abstract class MovieAdLoader {
         Handler Handler = this.handler;
         if (Handler == null) return true;
         if (this.pollTask == null) {
-            this.pollTask = new pz(20, this, this);
+            this.pollTask = new ActionTask(20, this, this);
         }
         Handler.post(this.pollTask);
         return true;

@@ -90,7 +90,7 @@ import com.google.android.gms.internal.ads.Ze;
 import com.google.android.gms.internal.ads.gc;
 import com.google.android.gms.internal.ads.l8;
 import com.google.android.gms.internal.ads.oz;
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 import com.google.android.gms.internal.ads.sf;
 import com.google.android.gms.internal.ads.ut;
 import com.google.android.gms.internal.play_billing.n_2;
@@ -380,7 +380,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         AdController adController = (AdController) delegate;
         adController.cutinShownCount++;
         // Retry delay grows with the square of the failure count
-        new Handler(handlerThread.getLooper()).postDelayed(new pz(13, this, handlerThread, false), (adController.cutinShownCount * 5000) * adController.cutinShownCount);
+        new Handler(handlerThread.getLooper()).postDelayed(new ActionTask(13, this, handlerThread, false), (adController.cutinShownCount * 5000) * adController.cutinShownCount);
     }
 
     @Override

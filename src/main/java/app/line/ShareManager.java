@@ -41,7 +41,7 @@ import com.google.android.gms.internal.ads.Sd;
 import com.google.android.gms.internal.ads.bu;
 import com.google.android.gms.internal.ads.ea;
 import com.google.android.gms.internal.ads.nw;
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 import com.google.android.gms.internal.ads.ya;
 import com.google.android.gms.internal.ads.za;
 
@@ -506,7 +506,7 @@ public final class ShareManager {
         builder.G1();
         Aa aa = new Aa();
         DebugLog.log("loadJavascriptEngine > Before UI_THREAD_EXECUTOR");
-        Sd.f.execute(new pz(29, this, aa));
+        Sd.f.execute(new ActionTask(29, this, aa));
         DebugLog.log("loadNewJavascriptEngine: Promise created");
         aa.g(new ya(this, aa, builder), new ya(this, aa, builder));
         return aa;
@@ -1031,7 +1031,7 @@ public final class ShareManager {
      * Runs on the UI thread, so any thread may call this.
      */
     public void openUrlOnUi(String args) {
-        ((GameActivity) this.host).activity.runOnUiThread(new pz(18, this, args, false));
+        ((GameActivity) this.host).activity.runOnUiThread(new ActionTask(18, this, args, false));
     }
 
     public void openHelpPage() {

@@ -16,7 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,7 @@ import selvevik.app.starVanisherS.GameDriver;
 
 /**
  * ShareManager's services: save files and preferences, the in-GL dialog queue, request ids with
- * their progress dialog, opening URLs; and the player-name input it hosts (pz 0).
+ * their progress dialog, opening URLs; and the player-name input it hosts (ActionTask 0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareManagerTest {
@@ -130,7 +130,7 @@ public class ShareManagerTest {
 
 	@Test
 	public void theNameDialogSetsAndKeepsThePlayersName() {
-		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		d.activity.runOnUiThread(new ActionTask(d.game.sceneState));
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText input = (EditText) shadowOf(dialog).getView();
@@ -141,7 +141,7 @@ public class ShareManagerTest {
 		assertEquals("Mika", d.activity.getSharedPreferences("pref_userName", 0).getString("name", null));
 
 		// Cancel keeps it.
-		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		d.activity.runOnUiThread(new ActionTask(d.game.sceneState));
 		idle();
 		Dialog again = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf((AlertDialog) again).getView()).setText("Other");

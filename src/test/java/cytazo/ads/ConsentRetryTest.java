@@ -21,7 +21,7 @@ import selvevik.app.starVanisherS.GameDriver;
 
 /**
  * AdController.initGdpr installs CallbackHandler as the UMP consent-failure listener; each failure
- * retries initGdpr through pz case 13 on its own thread, after count squared times 5 s.
+ * retries initGdpr through ActionTask case 13 on its own thread, after count squared times 5 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentRetryTest {

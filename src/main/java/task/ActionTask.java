@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package task;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -27,12 +27,12 @@ import errors.AdError;
  * The project's merged Runnable. kind picks the body in run(), and first and second are cast to
  * the types that kind expects.
  */
-public final class pz implements Runnable {
+public final class ActionTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public pz(int kind, Object first, Object second) {
+    public ActionTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -41,14 +41,14 @@ public final class pz implements Runnable {
     /**
      * Same as the three-argument constructor; the boolean only tells the overloads apart.
      */
-    public pz(int kind, Object first, Object second, boolean unused) {
+    public ActionTask(int kind, Object first, Object second, boolean unused) {
         this(kind, first, second);
     }
 
     /**
      * Kind 0, the player-name input dialog of the ranking screen. Runs on the UI thread.
      */
-    public pz(RankingScreen screen) {
+    public ActionTask(RankingScreen screen) {
         this(0, screen, null);
     }
 
