@@ -13,7 +13,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 import app.adnetwork.utils.AdNetworkUtils;
-import cache.SpriteFrame;
+import cache.GetInfoCache;
 import app.util.CommonUtils;
 import app.line.ShareManager;
 import ad.loader.AdController;
@@ -160,7 +160,7 @@ public final class AdSlot
 		// After the first success the cached session is returned with no further checks.
 		if (this.adData == null) {
 			final String appId = (String) this.appId;
-			final AdLoadSession session = AdNetworkUtils.parseConfig(appId, SpriteFrame.decodeInfo(SpriteFrame.readInfo(appId)), true);
+			final AdLoadSession session = AdNetworkUtils.parseConfig(appId, GetInfoCache.decodeInfo(GetInfoCache.readInfo(appId)), true);
 			if (session == null) {
 				this.startLoading(false);
 				return null;

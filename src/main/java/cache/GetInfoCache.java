@@ -11,8 +11,8 @@ import ad.loader.CytazoCore;
  * The stored copy of each app id's last good delivery info (GetInfo answer), kept Base64-encoded
  * in the SDK preferences so a later start can use it before a new fetch answers.
  */
-public final class SpriteFrame {
-    private SpriteFrame() {
+public final class GetInfoCache {
+    private GetInfoCache() {
     }
 
     private static String key(String appId) {

@@ -10,12 +10,12 @@ import ads.AdSlot;
 import ads.core.BillingResult;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.signal.AdSignalUtils;
-import cache.SpriteFrame;
+import cache.GetInfoCache;
 import util.MiscUtils;
 
 /**
  * Fetches an ad slot's delivery info (GetInfo) off the main thread. A good answer is stored for
- * cache.SpriteFrame, stamps the slot's last fetch time, becomes the slot's adData when its ad type
+ * cache.GetInfoCache, stamps the slot's last fetch time, becomes the slot's adData when its ad type
  * matches, and goes to the slot's listener (loaderCache) through onSuccess; a failure goes to it
  * through onError. A cancelled fetch reports nothing.
  */
@@ -54,7 +54,7 @@ public final class GetInfoThread extends Thread {
             return;
         }
         if (session != null) {
-            SpriteFrame.writeInfo(appId, json);
+            GetInfoCache.writeInfo(appId, json);
             SharedPreferences prefs = CytazoCore.sharedPrefs;
             if (prefs != null) {
                 prefs.edit().putLong("ad_last_time_" + appId, System.currentTimeMillis()).apply();

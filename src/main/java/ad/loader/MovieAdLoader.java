@@ -8,7 +8,7 @@ import ads.core.AdCallback;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import cache.SpriteFrame;
+import cache.GetInfoCache;
 import loader.GetInfoThread;
 
 import com.applovin.impl.mediation.v_2;
@@ -269,8 +269,8 @@ public abstract class MovieAdLoader {
         AdLoadSession adLoadSession;
         if (AdSlot2 != null) {
             String string = (String) AdSlot2.appId;
-            String string2 = SpriteFrame.readInfo(string);
-            String string3 = SpriteFrame.decodeInfo(string2);
+            String string2 = GetInfoCache.readInfo(string);
+            String string3 = GetInfoCache.decodeInfo(string2);
             adLoadSession = AdNetworkUtils.parseConfig(string, string3, true);
         } else {
             adLoadSession = null;

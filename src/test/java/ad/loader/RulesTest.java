@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.adnetwork.utils.AdNetworkUtils;
-import cache.SpriteFrame;
+import cache.GetInfoCache;
 
 /** The rules the loaders rest on: weighted network order, the retry limit and its refusals, the GetInfo back-off. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class RulesTest extends LibraryRun {
 	@Test
 	public void storedAdInfoIsUsedOnlyAfterThreeFailedFetches() {
 		FullscreenAdLoader loader = new FullscreenAdLoader("m1", 12);
-		SpriteFrame.writeInfo("m1", GetInfoServer.answer(12, 1, 1, "6000", "1"));
+		GetInfoCache.writeInfo("m1", GetInfoServer.answer(12, 1, 1, "6000", "1"));
 		assertNull(loader.retrieveAd());
 		assertNull(loader.retrieveAd());
 		assertNull(loader.retrieveAd());
