@@ -12,7 +12,7 @@ import app.util2.AppUtils;
 import ads.AdSlot;
 import kotlin.jvm.internal.Intrinsics;
 import net.jalvovia.HttpRequestTask;
-import tasks.LocationTimezoneTask;
+import tasks.ErrorInfo;
 import tasks.ReportTask;
 import kotlin.text.StringsKt;
 
@@ -128,7 +128,7 @@ public final class EventReporter {
      */
     public static void track(MovieAdLoader movieLoader, AdSlot fallbackSession,
                              String adNetworkId, int retryCount, long tryTime,
-                             long nofillFrom, LocationTimezoneTask errInfo, int reason) {
+                             long nofillFrom, ErrorInfo errInfo, int reason) {
 
         // Prefer the session from the loader if provided, otherwise fall back.
         AdSlot session = fallbackSession;
