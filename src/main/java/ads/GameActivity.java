@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ui.DialogHost;
+import ui.HitTester;
 import app.game.GameData;
 import jp.selvevik_globalClass.DataBroadcastReceiver;
 import structure.ListHead;
@@ -72,7 +72,7 @@ public final class GameActivity {
     public ShareManager storage;
     public TextRenderer touchMapper;
     public RankingScreen sceneState;
-    public DialogHost sequence;
+    public HitTester sequence;
     public SoundManager soundManager;
     public AdController gameLoop;
     public ScreenRenderer inputState;
@@ -189,7 +189,7 @@ public final class GameActivity {
             this.isPortrait = true;
         }
         this.marketUrl = "market://details?id=";
-        this.sequence = new DialogHost(21);
+        this.sequence = new HitTester(21);
         ShareManager shareManager = new ShareManager();
         shareManager.rects = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
                 {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},

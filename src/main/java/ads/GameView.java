@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.line.ShareManager;
 
-import ui.DialogHost;
+import ui.HitTester;
 import app.game.GameData;
 import okhttp3.OkHttpClient;
 import loader.ServerClient;
@@ -19,7 +19,7 @@ import java.util.TimeZone;
 public abstract class GameView {
     public AdConfig assets;
     public ShareManager storage;
-    public DialogHost dialogHost;
+    public HitTester dialogHost;
     public AdController inputHandler;
     public ArrayList sprites;
     public GameActivity activity;

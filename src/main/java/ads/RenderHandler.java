@@ -15,7 +15,7 @@ import app.game.GameData;
 import structure.ListHead;
 import loader.ServerClient;
 import task.ContainerTask;
-import ui.DialogHost;
+import ui.HitTester;
 import app.line.ShareManager;
 
 import java.io.PrintStream;
@@ -433,17 +433,17 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     hitAdArea: {
                                         if (gameData4.activity.isLandscape) {
                                             gameData4.dialogHost.getClass();
-                                            if (DialogHost.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
+                                            if (HitTester.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
                                                 break hitAdArea;
                                             }
                                         }
                                         if (!gameData4.activity.isPortrait) {
                                             break handleEvent;
                                         }
-                                        final DialogHost dialogHost = gameData4.dialogHost;
+                                        final HitTester dialogHost = gameData4.dialogHost;
                                         final float top = 2.0f - GameActivity.offsetY + 30.0f;
                                         dialogHost.getClass();
-                                        if (!DialogHost.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
+                                        if (!HitTester.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
                                             break handleEvent;
                                         }
                                     }
@@ -725,7 +725,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     shareButton.y = -999.0f;
                                 }
                             }
-                            final DialogHost mappedTouch = playField.settings.sequence;
+                            final HitTester mappedTouch = playField.settings.sequence;
                             final float x2 = shareButton.x;
                             final float y2 = shareButton.y;
                             final float n45 = GameActivity.viewportX / 2.0f;
@@ -740,7 +740,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             mappedTouch.getClass();
                             // A press on the card frame launches the same handler as the ad strip,
                             // under the same 30-frame throttle.
-                            if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
+                            if (HitTester.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
                                 playField.tickCount = 0;
                                 final GameActivity settings3 = playField.settings;
                                 playField.cachedLabel = settings3.platformLabel;

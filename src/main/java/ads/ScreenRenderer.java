@@ -1,13 +1,13 @@
 package ads;
 
-import ui.DialogHost;
+import ui.HitTester;
 import java.util.ArrayList;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.line.ShareManager;
 import structure.ListHead;
 
 public final class ScreenRenderer {
-	public DialogHost hitTester;
+	public HitTester hitTester;
 	public GameActivity game;
 	public GameView spriteRenderer;
 	public int shakeTimer;

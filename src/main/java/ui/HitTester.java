@@ -4,10 +4,10 @@ package ui;
  * Point-in-rectangle tests for touches; a rectangle is x, y, width, height and its edges count
  * as inside.
  */
-public final class DialogHost {
+public final class HitTester {
     public int kind;
 
-    public DialogHost(int kind) {
+    public HitTester(int kind) {
         this.kind = kind;
     }
 
