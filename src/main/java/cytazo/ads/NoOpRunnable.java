@@ -3,7 +3,7 @@ package cytazo.ads;
 /**
  * Runnable whose run does nothing, so posting it has no effect.
  */
-public final class AdInstance implements Runnable {
+public final class NoOpRunnable implements Runnable {
     @Override
     public final void run() {
     }
