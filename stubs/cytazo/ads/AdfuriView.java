@@ -1,5 +1,5 @@
 // Stand-in for the Adfurikun ("cytazo") SDK: AdfuriView is the name the ad code uses for the SDK's
-// ad layout, which LifecycleObserver and ProgressAdView call AgeEuDialog. It adds nothing.
+// ad layout, which RefreshTask and ProgressAdView call AgeEuDialog. It adds nothing.
 package cytazo.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for the Adfurikun ("cytazo") SDK: the rotating banner/icon/wall ad layout (the project
 // names it AgeEuDialog and AdfuriView: AdfuriView is the same view under its other name). Here it
-// shows one plain placeholder ad item; the project's LifecycleObserver does the info refresh.
+// shows one plain placeholder ad item; the project's RefreshTask does the info refresh.
 package cytazo.ads;
 
 import android.content.Context;
@@ -15,13 +15,13 @@ import java.util.Date;
 import state.AdState;
 
 /**
- * A FrameLayout holding the ad items of one app key. refreshTask (LifecycleObserver mode 0) loads
+ * A FrameLayout holding the ad items of one app key. refreshTask (RefreshTask mode 0) loads
  * the ad info and the items; rotateTask (mode 1) posts refreshTask again.
  */
 public class AgeEuDialog extends FrameLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Runnable refreshTask = new LifecycleObserver(this, 0);
-    public final Runnable rotateTask = new LifecycleObserver(this, 1);
+    public final Runnable refreshTask = new RefreshTask(this, 0);
+    public final Runnable rotateTask = new RefreshTask(this, 1);
     public final Object settings = new Object();
     public ArrayList<AdItem> items = new ArrayList<>();
     public AdState state;
@@ -134,10 +134,10 @@ public class AgeEuDialog extends FrameLayout {
     }
 
     /**
-     * Pauses and checks again shortly whether the view runs again (LifecycleObserver mode 2).
+     * Pauses and checks again shortly whether the view runs again (RefreshTask mode 2).
      */
     public static void scheduleRetry(AgeEuDialog view) {
         view.paused = true;
-        view.handler.postDelayed(new LifecycleObserver(view, 2), 500L);
+        view.handler.postDelayed(new RefreshTask(view, 2), 500L);
     }
 }

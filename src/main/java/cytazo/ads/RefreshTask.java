@@ -9,11 +9,11 @@ import state.AdState;
  * Runnable whose mode picks the action: 0 reloads the ad info and every item, 1 posts the owner's
  * refresh task, and any other value handles the retry counter.
  */
-public final class LifecycleObserver implements Runnable {
+public final class RefreshTask implements Runnable {
     public final int mode;
     public final AgeEuDialog owner;
 
-    public LifecycleObserver(AgeEuDialog dialog, int mode) {
+    public RefreshTask(AgeEuDialog dialog, int mode) {
         this.mode = mode;
         this.owner = dialog;
     }

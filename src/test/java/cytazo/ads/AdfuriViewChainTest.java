@@ -28,7 +28,7 @@ import state.AdState;
 
 /**
  * The Adfurikun wall view as AdController builds it (ProgressAdView.setCytazoAppKey) and as the
- * banner loop starts it (play): LifecycleObserver finds no cached info, AdLoadThread fetches it
+ * banner loop starts it (play): RefreshTask finds no cached info, AdLoadThread fetches it
  * through MiscUtils.requestGetInfo and caches it by AdPaths, the retry shows the placeholder ad,
  * and a tap sends the click report and beacon through BeaconSender.
  */
