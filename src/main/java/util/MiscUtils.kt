@@ -104,7 +104,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun logAnalyticsEvent(intent: Intent, s: String) {
+        fun logAnalyticsEvent(intent: Intent, eventName: String) {
             val bundle = Bundle()
             // Campaign id and name are copied even when empty. Label and channel below are copied
             // only when non-empty.
@@ -152,7 +152,7 @@ abstract class MiscUtils {
             }
             // The message type is attached only for these two events. It is "display" when gcm.n.e
             // is "1" or an icon is present, otherwise "data".
-            if ("_nr" == s || "_nf" == s) {
+            if ("_nr" == eventName || "_nf" == eventName) {
                 val messageType: String = if (intent.extras != null) {
                     val extras = intent.extras
                     if ("1" == BundleReader.getString(extras, "gcm.n.e") || BundleReader.getString(extras, "gcm.n.icon") != null) {
@@ -168,14 +168,14 @@ abstract class MiscUtils {
             if (Log.isLoggable("FirebaseMessaging", 3)) {
                 val bundleText = bundle.toString()
                 // The capacity of 22 is "Sending event=" (14 chars) plus " params=" (8 chars).
-                Log.d("FirebaseMessaging", StringBuilder(s.length + 22 + bundleText.length).append(
-                    "Sending event=").append(s).append(" params=").append(bundleText).toString())
+                Log.d("FirebaseMessaging", StringBuilder(eventName.length + 22 + bundleText.length).append(
+                    "Sending event=").append(eventName).append(" params=").append(bundleText).toString())
             }
             val app = AppComponents.getInstance()
             app.ensureAlive()
             val logger = app.components.get(AnalyticsLogger::class.java) as AnalyticsLogger?
             if (logger != null) {
-                logger.logEvent("fcm", s, bundle)
+                logger.logEvent("fcm", eventName, bundle)
             } else {
                 Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
             }
@@ -203,13 +203,13 @@ abstract class MiscUtils {
                 clone[calendar[1], calendar[2]] = calendar[5]
                 timeInMillis = other.timeInMillis
             }
-            var i = 0
+            var days = 0
             while (clone.timeInMillis < timeInMillis) {
                 clone.add(5, 1)
-                i++
+                days++
             }
             // A sign of 0 cannot reach here, so only -1 makes the count negative.
-            return if (signum <= 0) -i else i
+            return if (signum <= 0) -days else days
         }
 
         @JvmStatic
@@ -230,12 +230,12 @@ abstract class MiscUtils {
                 objectInputStream = ObjectInputStream(byteArrayInputStream)
                 // Expected layout: an int count, then that many pairs of UTF string and boolean. A
                 // count of 0 or less yields an empty list.
-                var readInt = objectInputStream.readInt()
-                while (readInt > 0) {
+                var count = objectInputStream.readInt()
+                while (count > 0) {
                     val uri = Uri.parse(objectInputStream.readUTF())
-                    val readBoolean = objectInputStream.readBoolean()
-                    uriList.entries.add(UriEntry(uri, readBoolean))
-                    --readInt
+                    val triggerForDescendants = objectInputStream.readBoolean()
+                    uriList.entries.add(UriEntry(uri, triggerForDescendants))
+                    --count
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -279,16 +279,16 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun logDebug(s: String, o: Any?, msg: String) {
-            val tag = buildLogTag(s)
+        fun logDebug(name: String, arg: Any?, msg: String) {
+            val tag = buildLogTag(name)
             if (Log.isLoggable(tag, Log.DEBUG)) {
-                Log.d(tag,  String.format(msg, o))
+                Log.d(tag,  String.format(msg, arg))
             }
         }
 
         @JvmStatic
-        fun logError(s: String, msg: String, exception: Exception?) {
-            val tag = buildLogTag(s)
+        fun logError(name: String, msg: String, exception: Exception?) {
+            val tag = buildLogTag(name)
             if (Log.isLoggable(tag, Log.ERROR)) {
                 Log.e(tag, msg, exception)
             }
@@ -297,8 +297,8 @@ abstract class MiscUtils {
         @JvmStatic
         @Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
         fun loadWebViewProviderFactory(): InvocationHandler? {
-            var loadWebViewGlue: ClassLoader?
-            loadWebViewGlue = if (Build.VERSION.SDK_INT >= 28) {
+            var webViewClassLoader: ClassLoader?
+            webViewClassLoader = if (Build.VERSION.SDK_INT >= 28) {
                 WebViewLoader.getWebViewClassLoader()
             } else {
                 try {
@@ -315,8 +315,8 @@ abstract class MiscUtils {
             }
             // The false argument loads the glue class without running its static initializer until
             // the method is invoked.
-            val platformWebViewProviderFactory = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, loadWebViewGlue).getDeclaredMethod("createWebViewProviderFactory", *arrayOfNulls<Class<*>>(0))
-            return platformWebViewProviderFactory.invoke(null, *arrayOfNulls<Any>(0)) as InvocationHandler?
+            val createFactoryMethod = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, webViewClassLoader).getDeclaredMethod("createWebViewProviderFactory", *arrayOfNulls<Class<*>>(0))
+            return createFactoryMethod.invoke(null, *arrayOfNulls<Any>(0)) as InvocationHandler?
         }
 
         @JvmStatic
@@ -330,40 +330,40 @@ abstract class MiscUtils {
                 }
                 // Each entry is stored under its "type". An entry without a type is keyed by "",
                 // and a later duplicate type replaces the earlier one.
-                val jSONArray = JSONArray(json)
-                val length = jSONArray.length()
+                val entries = JSONArray(json)
+                val length = entries.length()
                 crashUrl = ""
                 while (i < length) {
-                    val jSONObject = jSONArray.getJSONObject(i)
-                    val applicationCandidate = AdCandidate()
-                    applicationCandidate.name = ""
-                    applicationCandidate.title = ""
-                    if (jSONObject.has("type")) {
-                        applicationCandidate.name = jSONObject.getString("type") ?: ""
+                    val entry = entries.getJSONObject(i)
+                    val candidate = AdCandidate()
+                    candidate.name = ""
+                    candidate.title = ""
+                    if (entry.has("type")) {
+                        candidate.name = entry.getString("type") ?: ""
                     }
-                    if (jSONObject.has("url")) {
-                        jSONObject.getString("url")?.let {
-                            applicationCandidate.title = it
+                    if (entry.has("url")) {
+                        entry.getString("url")?.let {
+                            candidate.title = it
                         }
                     }
-                    if (jSONObject.has("is_valid")) {
-                        applicationCandidate.weight= jSONObject.getInt("is_valid")
+                    if (entry.has("is_valid")) {
+                        candidate.weight= entry.getInt("is_valid")
                     }
-                    if (jSONObject.has("param")) {
-                        val param = jSONObject.getJSONObject("param")
+                    if (entry.has("param")) {
+                        val param = entry.getJSONObject("param")
                         if (param.has("interval")) {
                             val interval = param.getInt("interval")
-                            applicationCandidate.order =interval
+                            candidate.order =interval
                         }
                     }
-                    session.loadedAds.put(applicationCandidate.name, applicationCandidate)
+                    session.loadedAds.put(candidate.name, candidate)
                     i++
                 }
                 // The crash URL is kept only when the "crash" entry has is_valid exactly 1.
                 // Otherwise an empty string is stored, which overwrites any earlier URL.
-                val applicationCandidate = session.loadedAds["crash"] as AdCandidate?
-                if (applicationCandidate != null && 1 == applicationCandidate.weight) {
-                    crashUrl = applicationCandidate.title
+                val candidate = session.loadedAds["crash"] as AdCandidate?
+                if (candidate != null && 1 == candidate.weight) {
+                    crashUrl = candidate.title
                 }
                 AdNetworkUtils.putStringPref(CytazoCore.sharedPrefs, "CRASH_LOG_EVENT_URL", crashUrl)
             } catch (e: JSONException) {
@@ -417,14 +417,14 @@ abstract class MiscUtils {
                 }
             }
             val baseUrl = "$getInfoServer"+"sdk/api/getinfo/"
-            val linkedHashMap = LinkedHashMap<String, String>()
-            linkedHashMap.put("app_id", appId);
-            linkedHashMap.put("locale", locale);
-            linkedHashMap.put("ver", "3.4.1");
+            val params = LinkedHashMap<String, String>()
+            params.put("app_id", appId);
+            params.put("locale", locale);
+            params.put("ver", "3.4.1");
             // In debug mode the device id is replaced by "" and so never sent.
             val idfa = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
             if (!StringUtils.isBlank(idfa)) {
-                linkedHashMap.put("device_id", idfa)
+                params.put("device_id", idfa)
             }
             CommonUtils.logVerbose(">>>>>>>>>>>>>>>>>getInfo()")
             CommonUtils.logVerbose(">>>>>>>>>>>>>>>>>appId:$appId")
@@ -434,43 +434,43 @@ abstract class MiscUtils {
             var bufferedReader: BufferedReader? = null
 
             val encoding = "UTF-8"
-            var httpsURLConnection: HttpURLConnection? = null
+            var connection: HttpURLConnection? = null
             try {
                 var requestUrl = baseUrl
-                if (linkedHashMap.isNotEmpty()) {
+                if (params.isNotEmpty()) {
                     // Parameters go into the path, not after a '?'. App id "a" with locale "en_US"
                     // gives "sdk/api/getinfo/app_id/a/locale/en_US/ver/3.4.1".
-                    val url_data_pair: String? = buildQueryString(linkedHashMap)
-                    val pair = StringBuffer().append(baseUrl).append(url_data_pair).toString()
+                    val query: String? = buildQueryString(params)
+                    val pair = StringBuffer().append(baseUrl).append(query).toString()
                     requestUrl = pair
                 }
                 val url = URL(AdConfig.url(requestUrl))
-                httpsURLConnection = url.openConnection() as HttpURLConnection
-                httpsURLConnection.readTimeout = 5 * 1000
-                httpsURLConnection.connectTimeout = 5 * 1000
-                httpsURLConnection.setDoInput(true)
-                httpsURLConnection.requestMethod = "GET"
-                httpsURLConnection.setInstanceFollowRedirects(true)
+                connection = url.openConnection() as HttpURLConnection
+                connection.readTimeout = 5 * 1000
+                connection.connectTimeout = 5 * 1000
+                connection.setDoInput(true)
+                connection.requestMethod = "GET"
+                connection.setInstanceFollowRedirects(true)
                 // Below API 22, HTTPS connections get a custom socket factory. Newer releases keep
                 // the platform default.
                 if ("https" == url.protocol && Build.VERSION.SDK_INT < 22) {
-                    val httpsConnection = httpsURLConnection as? HttpsURLConnection
+                    val httpsConnection = connection as? HttpsURLConnection
                     if (httpsConnection != null) {
                         val createSSLSocketFactory = TlsSocketFactory()
                         httpsConnection.sslSocketFactory = createSSLSocketFactory
                     }
                 }
                 if (userAgent.length > 0) {
-                    httpsURLConnection.setRequestProperty("User-Agent", userAgent)
+                    connection.setRequestProperty("User-Agent", userAgent)
                 }
-                httpsURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-                httpsURLConnection.connect()
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+                connection.connect()
                 // The status is read first: inputStream throws for 4xx/5xx, so only a 200 body is read.
-                result.code = httpsURLConnection.responseCode
+                result.code = connection.responseCode
                 CommonUtils.logVerbose("returnCode=" + result.code)
                 val sb = StringBuilder()
                 if (result.code == 200) {
-                    val br = BufferedReader(InputStreamReader(httpsURLConnection.inputStream, encoding))
+                    val br = BufferedReader(InputStreamReader(connection.inputStream, encoding))
                     bufferedReader = br
                     // blank lines are skipped
                     for (readLine in AdNetworkUtils.readLines(br)) {
@@ -535,8 +535,8 @@ abstract class MiscUtils {
                 if (bufferedReader != null) {
                     bufferedReader.close()
                 }
-                if (httpsURLConnection != null) {
-                    httpsURLConnection.disconnect()
+                if (connection != null) {
+                    connection.disconnect()
                 }
             }
             return result
@@ -678,18 +678,18 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun buildLogTag(s: String): String {
+        fun buildLogTag(name: String): String {
             if (Build.VERSION.SDK_INT >= 26) {
-                return "TRuntime.$s"
+                return "TRuntime.$name"
             }
             // older releases limit log tags to 23 characters
-            val str = "TRuntime.$s"
-            // "TRuntime." is 9 chars, so at most 14 chars of s survive. A 20-char s is cut to 23
+            val tag = "TRuntime.$name"
+            // "TRuntime." is 9 chars, so at most 14 chars of name survive. A 20-char name is cut to 23
             // in total.
-            if (str.length > 23) {
-                return str.substring(0, 23)
+            if (tag.length > 23) {
+                return tag.substring(0, 23)
             }
-            return str
+            return tag
         }
 
         @JvmStatic
@@ -755,7 +755,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         @Synchronized
-        fun isInstantApp2(context: Context): Boolean {
+        fun isInstantApp(context: Context): Boolean {
             val applicationContext = context.applicationContext
             val previousContext = cachedContext
             val cached = cachedInstantApp
@@ -800,16 +800,16 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun interleaveChars(by1: String, by2: String): String {
-            // by1 must be as long as by2 or exactly one char longer. "ace" and "bd" give "abcde".
-            if (by1.length - by2.length < 0 || by1.length - by2.length > 1) {
+        fun interleaveChars(first: String, second: String): String {
+            // first must be as long as second or exactly one char longer. "ace" and "bd" give "abcde".
+            if (first.length - second.length < 0 || first.length - second.length > 1) {
                 throw IllegalArgumentException("Invalid input received")
             }
-            val result = StringBuilder(by1.length + by2.length)
-            for (i in by1.indices) {
-                result.append(by1[i])
-                if (by2.length > i) {
-                    result.append(by2[i])
+            val result = StringBuilder(first.length + second.length)
+            for (i in first.indices) {
+                result.append(first[i])
+                if (second.length > i) {
+                    result.append(second[i])
                 }
             }
             return result.toString()
@@ -817,21 +817,21 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun replaceMacros(url: String) :String {
-            var extWords: String = url
+            var result: String = url
             var externalId: String = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
             try {
                 // Both the bracket form and its percent-encoded form are replaced, so macros
                 // already URL-encoded in the link are also filled.
-                extWords = StringUtils.replace(extWords, "[ADF_IDFA]", externalId)
-                extWords = StringUtils.replace(extWords, "%5BADF_IDFA%5D", externalId)
-                val p = CytazoCore.appInfo
-                if (p != null) {
-                    val packageName = p.packageName
+                result = StringUtils.replace(result, "[ADF_IDFA]", externalId)
+                result = StringUtils.replace(result, "%5BADF_IDFA%5D", externalId)
+                val appInfo = CytazoCore.appInfo
+                if (appInfo != null) {
+                    val packageName = appInfo.packageName
                     // The package macros are left in place when no non-empty package name is
                     // known.
                     if (packageName != null && packageName.length > 0) {
-                        extWords = StringUtils.replace(extWords, "[ADF_PACKAGE]", packageName)
-                        extWords = StringUtils.replace(extWords, "%5BADF_PACKAGE%5D", packageName)
+                        result = StringUtils.replace(result, "[ADF_PACKAGE]", packageName)
+                        result = StringUtils.replace(result, "%5BADF_PACKAGE%5D", packageName)
                     }
                 }
             } catch (e: Exception) {
@@ -840,7 +840,7 @@ abstract class MiscUtils {
                     Log.e("adsdk", e.message ?: e.toString())
                 }
             }
-            return extWords
+            return result
         }
 
         @JvmField
@@ -867,8 +867,8 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun setDrawableTint(drawable: Drawable, i: Int) {
-            TintHelper.setTint(drawable, i)
+        fun setDrawableTint(drawable: Drawable, tint: Int) {
+            TintHelper.setTint(drawable, tint)
         }
 
         @JvmStatic
