@@ -47,22 +47,22 @@ public final class BeaconSender extends Thread {
 
         String userAgent = AdPaths.getUserAgent(context);
         DebugLogger logger = DebugLogger.getInstance(this.context);
-        StringBuilder url;
+        StringBuilder clickUrl;
         if (this.type == 0) {
             String language = Locale.getDefault().getLanguage();
-            url = new StringBuilder();
-            url.append("http://api.adsdk.example/adsdk/api/rec-click");
-            url.append("?app_id=");
-            url.append(this.appId);
-            url.append("&locale=");
-            url.append(language);
-            url.append("&user_ad_id=");
-            url.append(this.userAdId);
-            url.append("&uid=");
-            url.append(this.uid);
+            clickUrl = new StringBuilder();
+            clickUrl.append("http://api.adsdk.example/adsdk/api/rec-click");
+            clickUrl.append("?app_id=");
+            clickUrl.append(this.appId);
+            clickUrl.append("&locale=");
+            clickUrl.append(language);
+            clickUrl.append("&user_ad_id=");
+            clickUrl.append(this.userAdId);
+            clickUrl.append("&uid=");
+            clickUrl.append(this.uid);
             // The extra parameters go after the fixed query fields.
-            NetworkUtils.appendParams(url, this.extra);
-            NetworkUtils.requestGet(url.toString(), logger, userAgent, true);
+            NetworkUtils.appendParams(clickUrl, this.extra);
+            NetworkUtils.requestGet(clickUrl.toString(), logger, userAgent, true);
         } else {
             String language = Locale.getDefault().getLanguage();
             String host = this.revision;
@@ -73,23 +73,23 @@ public final class BeaconSender extends Thread {
             } else {
                 host = "http://i.adsdk.example/";
             }
-            StringBuilder url2 = new StringBuilder();
-            url2.append(host);
-            url2.append("adsdk/api/rec-impression");
-            url2.append("?app_id=");
-            url2.append(this.appId);
-            url2.append("&locale=");
-            url2.append(language);
-            url2.append("&user_ad_id=");
-            url2.append(this.userAdId);
-            url2.append("&uid=");
-            url2.append(this.uid);
+            StringBuilder impressionUrl = new StringBuilder();
+            impressionUrl.append(host);
+            impressionUrl.append("adsdk/api/rec-impression");
+            impressionUrl.append("?app_id=");
+            impressionUrl.append(this.appId);
+            impressionUrl.append("&locale=");
+            impressionUrl.append(language);
+            impressionUrl.append("&user_ad_id=");
+            impressionUrl.append(this.userAdId);
+            impressionUrl.append("&uid=");
+            impressionUrl.append(this.uid);
             if (this.revision != null && this.revision.length() > 0) {
-                url2.append("&rev=");
-                url2.append(this.revision);
+                impressionUrl.append("&rev=");
+                impressionUrl.append(this.revision);
             }
-            NetworkUtils.appendParams(url2, this.extra);
-            NetworkUtils.requestGet(url2.toString(), logger, userAgent, true);
+            NetworkUtils.appendParams(impressionUrl, this.extra);
+            NetworkUtils.requestGet(impressionUrl.toString(), logger, userAgent, true);
         }
         // The beacon is fetched only after the report request has returned.
         String beaconUrl = this.beaconUrl;

@@ -21,9 +21,9 @@ public final class DebugLogger implements oj {
         this.mode = mode;
     }
 
-    public DebugLogger(boolean z, int i) {
-        this.mode = i;
-        this.debug = z;
+    public DebugLogger(boolean debug, int mode) {
+        this.mode = mode;
+        this.debug = debug;
     }
 
     public DebugLogger(Context context) {
@@ -61,12 +61,12 @@ public final class DebugLogger implements oj {
 
     public void logException(Exception e) {
         if (this.debug) {
-            String localizedMessage = e.getMessage();
-            if (localizedMessage == null) {
-                localizedMessage = e.toString();
+            String message = e.getMessage();
+            if (message == null) {
+                message = e.toString();
             }
-            if (localizedMessage != null) {
-                Log.e("cytazo", localizedMessage);
+            if (message != null) {
+                Log.e("cytazo", message);
             } else {
                 Log.e("cytazo", "Exception is no message!");
             }

@@ -26,13 +26,13 @@ public final class RefreshTask implements Runnable {
                 AdState state = owner.state;
                 String adId = owner.adId;
                 state.appId = adId;
-                AdInfo tmpInfo = (AdInfo) state.adInfo;
+                AdInfo cachedInfo = (AdInfo) state.adInfo;
                 Context context = (Context) state.context;
                 AdInfo located = null;
                 lookup:
                 {
                     // adId.equals(null) is always false, so the info is reloaded on every run
-                    if (tmpInfo == null || !adId.equals(null)) {
+                    if (cachedInfo == null || !adId.equals(null)) {
                         String content = AdPaths.readFile(AdPaths.getCachePath(context, (String) state.appId));
                         // When loading fails, the expiry check is skipped and located stays null,
                         // so the retry below is posted.
