@@ -80,32 +80,32 @@ public final class ServerClient {
         }
         ArrayList<AdInfo> entries = new ArrayList<>();
         for (Object line : lines) {
-            String[] c = ((String) line).split(",", -1);
-            if (c.length < 25 || c[0].equals("name")) {
+            String[] fields = ((String) line).split(",", -1);
+            if (fields.length < 25 || fields[0].equals("name")) {
                 continue;
             }
             try {
                 AdInfo info = new AdInfo();
-                info.name = c[0];
-                info.marketId = c[1];
-                info.packageName = c[2];
-                info.weight = Integer.parseInt(c[3].trim());
-                info.enabled50 = Integer.parseInt(c[4].trim());
-                info.enabled250 = Integer.parseInt(c[5].trim());
-                info.enabledIcon = Integer.parseInt(c[6].trim());
-                info.checkBoot = c[7].trim().equals("1");
-                info.skipInstalled = c[8].trim().equals("1");
-                info.bannerImageCount = Integer.parseInt(c[9].trim());
-                info.largeImageCount = Integer.parseInt(c[10].trim());
-                info.rectImageCount = Integer.parseInt(c[11].trim());
-                info.ext50 = c[12];
-                info.size50 = Integer.parseInt(c[13].trim());
-                info.ext60 = c[14];
-                info.size60 = Integer.parseInt(c[15].trim());
-                info.extDefault = c[16];
-                info.sizeDefault = Integer.parseInt(c[17].trim());
-                info.countMax = Integer.parseInt(c[18].trim());
-                info.texts = new String[][] {{c[19], c[20], c[21]}, {c[22], c[23], c[24]}};
+                info.name = fields[0];
+                info.marketId = fields[1];
+                info.packageName = fields[2];
+                info.weight = Integer.parseInt(fields[3].trim());
+                info.enabled50 = Integer.parseInt(fields[4].trim());
+                info.enabled250 = Integer.parseInt(fields[5].trim());
+                info.enabledIcon = Integer.parseInt(fields[6].trim());
+                info.checkBoot = fields[7].trim().equals("1");
+                info.skipInstalled = fields[8].trim().equals("1");
+                info.bannerImageCount = Integer.parseInt(fields[9].trim());
+                info.largeImageCount = Integer.parseInt(fields[10].trim());
+                info.rectImageCount = Integer.parseInt(fields[11].trim());
+                info.ext50 = fields[12];
+                info.size50 = Integer.parseInt(fields[13].trim());
+                info.ext60 = fields[14];
+                info.size60 = Integer.parseInt(fields[15].trim());
+                info.extDefault = fields[16];
+                info.sizeDefault = Integer.parseInt(fields[17].trim());
+                info.countMax = Integer.parseInt(fields[18].trim());
+                info.texts = new String[][] {{fields[19], fields[20], fields[21]}, {fields[22], fields[23], fields[24]}};
                 entries.add(info);
             } catch (NumberFormatException e) {
                 // a malformed entry is left out
