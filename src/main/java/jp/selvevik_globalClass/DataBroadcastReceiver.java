@@ -14,11 +14,11 @@ import ads.GameView;
 /**
  * Exchanges launch data between the studio's apps. Each app announces its package and the month
  * (1-12) it was started in; the receiver stores that month as "BootM" in preferences named after
- * the sender's package, where the ad picker looks it up, and lists the senders in dataList.
+ * the sender's package, where the ad picker looks it up, and lists the senders in senderPackages.
  */
 public final class DataBroadcastReceiver extends BroadcastReceiver {
     public static final String ACTION = "jp.selvevik_globalClass.DATA";
-    public static final ArrayList dataList = new ArrayList();
+    public static final ArrayList senderPackages = new ArrayList();
 
     public static void register(GameActivity game) {
         Context context = game.activity.getApplicationContext();
@@ -42,9 +42,9 @@ public final class DataBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         context.getSharedPreferences(packageName, 0).edit().putInt("BootM", month).apply();
-        synchronized (dataList) {
-            if (!dataList.contains(packageName)) {
-                dataList.add(packageName);
+        synchronized (senderPackages) {
+            if (!senderPackages.contains(packageName)) {
+                senderPackages.add(packageName);
             }
         }
     }
