@@ -300,7 +300,7 @@ public final class BannerController {
                 // equals getCalendarField(2)+1.
                 if (currentAd.checkBoot && !currentAd.skipInstalled) {
                     Context context = this.host.activity;
-                    ArrayList brList = DataBroadcastReceiver.dataList;
+                    ArrayList brList = DataBroadcastReceiver.senderPackages;
                     String ownPackage = context.getPackageName();
                     if (ownPackage.equals(currentAd.packageName)) {
                         continue;
