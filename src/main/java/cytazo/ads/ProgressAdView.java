@@ -27,7 +27,6 @@ public final class ProgressAdView extends AgeEuDialog {
 
     public ProgressAdView(Context context) {
         super(context, 0);
-        int constant = AdConstants.NONE;
         this.progressBarId = View.generateViewId();
         this.progressListener = new CallbackHandler(this);
         this.updateTask = new ContainerTask(this, 29);
@@ -42,7 +41,6 @@ public final class ProgressAdView extends AgeEuDialog {
 
         barProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         barProgress.setId(this.progressBarId);
-        int constant = AdConstants.NONE;
         // Each int is an opaque ARGB colour, and each gradient runs top to bottom.
         barProgress.setBackgroundDrawable(new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,

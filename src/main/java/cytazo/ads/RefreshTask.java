@@ -58,12 +58,10 @@ public final class RefreshTask implements Runnable {
                     // retryCount goes back to 0 only after a successful lookup.
                     int delay = ++this.owner.retryCount < 10 ? 1000 : 30000;
                     Log.e("cytazo", "GetInfo\u304c\u7121\u3044\u304b\u671f\u9650\u5207\u308c");
-                    AgeEuDialog owner2 = this.owner;
-                    owner2.handler.postDelayed(owner2.refreshTask, delay);
+                    owner.handler.postDelayed(owner.refreshTask, delay);
                 } else {
-                    AgeEuDialog owner2 = this.owner;
-                    owner2.retryCount = 0;
-                    owner2.info = located;
+                    owner.retryCount = 0;
+                    owner.info = located;
                 }
 
                 // After a failed lookup, owner.info still holds its earlier value, so the items
@@ -84,8 +82,7 @@ public final class RefreshTask implements Runnable {
                 return;
             }
             case 1: {
-                AgeEuDialog owner3 = this.owner;
-                owner3.handler.post(owner3.refreshTask);
+                this.owner.handler.post(this.owner.refreshTask);
                 return;
             }
             default: {
