@@ -125,14 +125,13 @@ abstract class MiscUtils {
                 bundle.putString("message_channel", channel)
             }
             var from: String? = intent.getStringExtra("from")
-            val topicKey = "_nt"
             // Only a sender that starts with "/topics/" is reported under "_nt". Any other sender
             // is dropped.
             if (from == null || !from.startsWith("/topics/")) {
                 from = null
             }
             if (from != null) {
-                bundle.putString(topicKey, from)
+                bundle.putString("_nt", from)
             }
             if (intent.hasExtra("google.c.a.ts")) {
                 // An unparsable value is logged and its key left out of the bundle. The event is
@@ -433,7 +432,6 @@ abstract class MiscUtils {
             val result = BillingResult(3, false)
             var bufferedReader: BufferedReader? = null
 
-            val encoding = "UTF-8"
             var connection: HttpURLConnection? = null
             try {
                 var requestUrl = baseUrl
@@ -441,8 +439,7 @@ abstract class MiscUtils {
                     // Parameters go into the path, not after a '?'. App id "a" with locale "en_US"
                     // gives "sdk/api/getinfo/app_id/a/locale/en_US/ver/3.4.1".
                     val query: String? = buildQueryString(params)
-                    val pair = StringBuffer().append(baseUrl).append(query).toString()
-                    requestUrl = pair
+                    requestUrl = StringBuffer().append(baseUrl).append(query).toString()
                 }
                 val url = URL(AdConfig.url(requestUrl))
                 connection = url.openConnection() as HttpURLConnection
@@ -456,8 +453,7 @@ abstract class MiscUtils {
                 if ("https" == url.protocol && Build.VERSION.SDK_INT < 22) {
                     val httpsConnection = connection as? HttpsURLConnection
                     if (httpsConnection != null) {
-                        val createSSLSocketFactory = TlsSocketFactory()
-                        httpsConnection.sslSocketFactory = createSSLSocketFactory
+                        httpsConnection.sslSocketFactory = TlsSocketFactory()
                     }
                 }
                 if (userAgent.length > 0) {
@@ -470,7 +466,7 @@ abstract class MiscUtils {
                 CommonUtils.logVerbose("returnCode=" + result.code)
                 val sb = StringBuilder()
                 if (result.code == 200) {
-                    val br = BufferedReader(InputStreamReader(connection.inputStream, encoding))
+                    val br = BufferedReader(InputStreamReader(connection.inputStream, "UTF-8"))
                     bufferedReader = br
                     // blank lines are skipped
                     for (readLine in AdNetworkUtils.readLines(br)) {
@@ -650,7 +646,6 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun buildQueryString(map: LinkedHashMap<String, String>): String? {
-            var url_data_pair: String? = ""
             // An empty map gives null rather than "", so callers must check for emptiness before
             // appending.
             if (map.isEmpty()) {
@@ -673,8 +668,7 @@ abstract class MiscUtils {
             } catch (e: UnsupportedEncodingException) {
                 if (AdSignalUtils.debugLogging) Log.e("adsdk", e.message ?: e.toString())
             }
-            url_data_pair = builder.toString()
-            return url_data_pair
+            return builder.toString()
         }
 
         @JvmStatic
@@ -922,8 +916,7 @@ abstract class MiscUtils {
         } else {
             val logger = AdController2.getInstance()
             val message = "Already enqueued work ids (" + TextUtils.join(", ", enqueueRequest.workIds) + ")"
-            val es = arrayOfNulls<Throwable>(0)
-            logger.logWarning(EnqueueRequest.TAG, message, es)
+            logger.logWarning(EnqueueRequest.TAG, message, arrayOfNulls<Throwable>(0))
         }
     }
 }
