@@ -44,6 +44,7 @@ import android.os.Bundle
 import android.os.StrictMode
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
 import android.webkit.WebView
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -164,7 +165,7 @@ abstract class MiscUtils {
                 }
                 bundle.putString("_nmc", messageType)
             }
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                 val bundleText = bundle.toString()
                 // The capacity of 22 is "Sending event=" (14 chars) plus " params=" (8 chars).
                 Log.d("FirebaseMessaging", StringBuilder(eventName.length + 22 + bundleText.length).append(
@@ -184,7 +185,7 @@ abstract class MiscUtils {
         fun daysBetween(calendar: Calendar, other: Calendar): Int {
             var clone: Calendar
             val timeInMillis: Long
-            val signum = Integer.signum(calendar[1] - other[1])
+            val signum = Integer.signum(calendar[Calendar.YEAR] - other[Calendar.YEAR])
             if (signum != -1) {
                 if (signum != 1) {
                     // Within one year the DAY_OF_YEAR difference is exact, so no loop is needed.
@@ -195,16 +196,16 @@ abstract class MiscUtils {
                 // whole days. From the last day of one year to the second day of the next this
                 // gives 2. The cost grows with the size of the gap.
                 clone = calendar.clone() as Calendar
-                clone[other[1], other[2]] = other[5]
+                clone[other[Calendar.YEAR], other[Calendar.MONTH]] = other[Calendar.DAY_OF_MONTH]
                 timeInMillis = calendar.timeInMillis
             } else {
                 clone = other.clone() as Calendar
-                clone[calendar[1], calendar[2]] = calendar[5]
+                clone[calendar[Calendar.YEAR], calendar[Calendar.MONTH]] = calendar[Calendar.DAY_OF_MONTH]
                 timeInMillis = other.timeInMillis
             }
             var days = 0
             while (clone.timeInMillis < timeInMillis) {
-                clone.add(5, 1)
+                clone.add(Calendar.DAY_OF_MONTH, 1)
                 days++
             }
             // A sign of 0 cannot reach here, so only -1 makes the count negative.
@@ -297,7 +298,7 @@ abstract class MiscUtils {
         @Throws(ClassNotFoundException::class, IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
         fun loadWebViewProviderFactory(): InvocationHandler? {
             var webViewClassLoader: ClassLoader?
-            webViewClassLoader = if (Build.VERSION.SDK_INT >= 28) {
+            webViewClassLoader = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WebViewLoader.getWebViewClassLoader()
             } else {
                 try {
@@ -450,7 +451,7 @@ abstract class MiscUtils {
                 connection.setInstanceFollowRedirects(true)
                 // Below API 22, HTTPS connections get a custom socket factory. Newer releases keep
                 // the platform default.
-                if ("https" == url.protocol && Build.VERSION.SDK_INT < 22) {
+                if ("https" == url.protocol && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                     val httpsConnection = connection as? HttpsURLConnection
                     if (httpsConnection != null) {
                         httpsConnection.sslSocketFactory = TlsSocketFactory()
@@ -465,7 +466,7 @@ abstract class MiscUtils {
                 result.code = connection.responseCode
                 CommonUtils.logVerbose("returnCode=" + result.code)
                 val sb = StringBuilder()
-                if (result.code == 200) {
+                if (result.code == HttpURLConnection.HTTP_OK) {
                     val br = BufferedReader(InputStreamReader(connection.inputStream, "UTF-8"))
                     bufferedReader = br
                     // blank lines are skipped
@@ -477,19 +478,19 @@ abstract class MiscUtils {
                 }
                 when (result.code) {
                     // Only a 200 response stores the body. Other statuses keep no message.
-                    200 -> {
+                    HttpURLConnection.HTTP_OK -> {
                         result.setMessage(sb.toString())
                     }
 
-                    408 -> {
+                    HttpURLConnection.HTTP_CLIENT_TIMEOUT -> {
                         CommonUtils.logError("HTTP_CLIENT_TIMEOUT")
                     }
 
-                    400 -> {
+                    HttpURLConnection.HTTP_BAD_REQUEST -> {
                         CommonUtils.logError("HTTP_BAD_REQUEST")
                     }
 
-                    404 -> {
+                    HttpURLConnection.HTTP_NOT_FOUND -> {
                         CommonUtils.logError("url not found")
                         CommonUtils.logErrorDebug("url not found:$baseUrl")
                     }
@@ -612,7 +613,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return LayoutDirectionHelper.getLayoutDirection(drawable)
             }
             // The lookup runs only once. A missing method leaves the field null, so every later
@@ -630,7 +631,7 @@ abstract class MiscUtils {
             val resolvedMethod = layoutDirectionMethod
             if (resolvedMethod == null) {
                 // 0 is the left-to-right direction, used whenever it cannot be determined.
-                return 0
+                return View.LAYOUT_DIRECTION_LTR
             }
             try {
                 return resolvedMethod.invoke(drawable, *arrayOfNulls<Any>(0)) as Int
@@ -639,7 +640,7 @@ abstract class MiscUtils {
                 // After a failed invocation the method is dropped for good. Because the resolved
                 // flag stays true, it is never looked up again.
                 layoutDirectionMethod = null
-                return 0
+                return View.LAYOUT_DIRECTION_LTR
             }
 
         }
@@ -673,7 +674,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun buildLogTag(name: String): String {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return "TRuntime.$name"
             }
             // older releases limit log tags to 23 characters
@@ -707,7 +708,7 @@ abstract class MiscUtils {
                 5 -> {
                     // Input 5 maps to 6 only on API 30+. Below that it is rejected like an unknown
                     // value.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         throw IllegalArgumentException("Could not convert $i to NetworkType")
                     }
                     6
@@ -847,7 +848,7 @@ abstract class MiscUtils {
         fun wrapDrawable(drawable: Drawable): Drawable? {
             // From API 23, and for drawables that already handle tint, the drawable is returned as
             // is. Older drawables get a wrapper that applies tint.
-            return if (Build.VERSION.SDK_INT >= 23) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 drawable
             } else if (drawable is TintAwareDrawable) {
                 drawable
