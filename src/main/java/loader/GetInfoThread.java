@@ -3,6 +3,8 @@ package loader;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import ad.loader.AdLoadListener;
 import ad.loader.AdLoadSession;
 import ad.loader.CytazoCore;
@@ -38,7 +40,7 @@ public final class GetInfoThread extends Thread {
         String json = null;
         try {
             BillingResult result = MiscUtils.requestGetInfo(appId, slot.adLabel, true);
-            if (result.code == 200) {
+            if (result.code == HttpURLConnection.HTTP_OK) {
                 json = result.message;
                 session = AdNetworkUtils.parseConfig(appId, json, false);
                 if (session == null) {

@@ -136,7 +136,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
             conn.setRequestMethod(getMethodName());
             conn.setInstanceFollowRedirects(true);
             // Older platforms get a socket factory that strips SSLv3
-            if (Build.VERSION.SDK_INT < 22 && "https".equals(url.getProtocol()))
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 && "https".equals(url.getProtocol()))
             {
                 HttpsURLConnection https = (HttpsURLConnection) conn;
                 https.setSSLSocketFactory(new TlsSocketFactory());
@@ -270,7 +270,7 @@ public final class HttpRequestTask extends AsyncTask<String, String, HttpResult>
             {
             }
 
-            if (con.getResponseCode() == 200)
+            if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
                 result.success = true;
             }
