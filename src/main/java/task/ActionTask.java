@@ -3,6 +3,7 @@ package task;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,7 +74,7 @@ public final class ActionTask implements Runnable {
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = input.getText().toString().trim();
                                 settings.platformLabel = name;
-                                activity.getApplicationContext().getSharedPreferences("pref_userName", 0).edit().putString("name", name).apply();
+                                activity.getApplicationContext().getSharedPreferences("pref_userName", Context.MODE_PRIVATE).edit().putString("name", name).apply();
                             }
                         })
                         .setNegativeButton(GameActivity.isJapanese ? "\u3068\u3058\u308b" : "Cancel", null)

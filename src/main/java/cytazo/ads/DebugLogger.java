@@ -30,9 +30,9 @@ public final class DebugLogger implements oj {
         this.mode = 0;
         this.debug = false;
         // A test_mode of 0 forces debug on and 1 forces it off. A missing value (-1) or any other
-        // value falls back to the manifest meta-data flag; 128 is GET_META_DATA, which is needed
-        // for metaData to be filled.
-        int mode = context.getSharedPreferences("cytazo_adpref.dat", 0).getInt("test_mode", -1);
+        // value falls back to the manifest meta-data flag; GET_META_DATA is needed for metaData to
+        // be filled.
+        int mode = context.getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE).getInt("test_mode", -1);
         if (mode == 0) {
             this.debug = true;
         } else if (mode == 1) {
@@ -40,7 +40,7 @@ public final class DebugLogger implements oj {
         } else {
             this.debug = false;
             try {
-                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (metaData != null) {
                     this.debug = metaData.getBoolean("cytazo_test", false);
                 }

@@ -43,7 +43,7 @@ public final class RefreshTask implements Runnable {
                     }
                     // the info expires 15 minutes after the last ad time
                     long saved = context
-                            .getSharedPreferences("cytazo_adpref.dat", 0)
+                            .getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE)
                             .getLong("ad_last_time_" + (String) state.appId, 0L);
                     ((AdInfo) state.adInfo).expireTime = saved + 900000L;
                     if (((AdInfo) state.adInfo).isExpired()) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import ads.GameActivity;
 import ads.GameView;
@@ -23,14 +24,14 @@ public final class DataBroadcastReceiver extends BroadcastReceiver {
     public static void register(GameActivity game) {
         Context context = game.activity.getApplicationContext();
         IntentFilter filter = new IntentFilter(ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new DataBroadcastReceiver(), filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new DataBroadcastReceiver(), filter);
         }
         Intent intent = new Intent(ACTION);
         intent.putExtra("package", game.packageName);
-        intent.putExtra("BootM", GameView.getCalendarField(2) + 1);
+        intent.putExtra("BootM", GameView.getCalendarField(Calendar.MONTH) + 1);
         context.sendBroadcast(intent);
     }
 
@@ -41,7 +42,7 @@ public final class DataBroadcastReceiver extends BroadcastReceiver {
         if (packageName == null || month < 0) {
             return;
         }
-        context.getSharedPreferences(packageName, 0).edit().putInt("BootM", month).apply();
+        context.getSharedPreferences(packageName, Context.MODE_PRIVATE).edit().putInt("BootM", month).apply();
         synchronized (senderPackages) {
             if (!senderPackages.contains(packageName)) {
                 senderPackages.add(packageName);

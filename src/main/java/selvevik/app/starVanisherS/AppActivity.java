@@ -1,5 +1,6 @@
 package selvevik.app.starVanisherS;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -35,8 +36,8 @@ public class AppActivity extends FragmentActivity {
         game.layoutList = new ArrayList();
         game.recordList = new ArrayList();
         // The player name that the name dialog saves, and a UUID kept for this install.
-        game.platformLabel = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
-        SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", 0);
+        game.platformLabel = getApplicationContext().getSharedPreferences("pref_userName", Context.MODE_PRIVATE).getString("name", "");
+        SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", Context.MODE_PRIVATE);
         game.lastVersion = ids.getString("uuid", null);
         if (game.lastVersion == null) {
             game.lastVersion = UUID.randomUUID().toString();
