@@ -25,8 +25,8 @@ import app.library.CallbackHandler;
 import errors.AdError;
 
 /**
- * The project's merged Runnable. kind picks the body in run(), and first and second are cast to
- * the types that kind expects.
+ * A Runnable whose kind picks the body in run(); first and second are cast to the types that
+ * kind expects.
  */
 public final class ActionTask implements Runnable {
     public final int kind;
