@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ui.DialogHost;
+import ui.HitTester;
 import app.game.GameData;
 import jp.selvevik_globalClass.DataBroadcastReceiver;
 import structure.ListHead;
-import loader.AdLoader;
+import loader.ServerClient;
 import prefs.PrefUtil;
 import sprite.SpriteFrame;
 import app.line.ShareManager;
@@ -72,7 +72,7 @@ public final class GameActivity {
     public ShareManager storage;
     public TextRenderer touchMapper;
     public RankingScreen sceneState;
-    public DialogHost sequence;
+    public HitTester sequence;
     public SoundManager soundManager;
     public AdController gameLoop;
     public ScreenRenderer inputState;
@@ -189,7 +189,7 @@ public final class GameActivity {
             this.isPortrait = true;
         }
         this.marketUrl = "market://details?id=";
-        this.sequence = new DialogHost(21);
+        this.sequence = new HitTester(21);
         ShareManager shareManager = new ShareManager();
         shareManager.rects = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
                 {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},
@@ -604,8 +604,8 @@ public final class GameActivity {
             this.hasLineApp = true;
             gameData2.lineAppInstalled = true;
         }
-        new AdLoader(this).load();
-        AdLoader adLoader = new AdLoader(this);
+        new ServerClient(this).load();
+        ServerClient adLoader = new ServerClient(this);
         this.config.getClass();
         adLoader.callbackName = "initWithGetAdCSVData";
         new IconLoadTask(adLoader, "https://api.example/php/newApp/adData_a.csv").execute(adLoader);
@@ -643,7 +643,7 @@ public final class GameActivity {
         if (testFlag != null && testFlag.intValue() == 1) {
             return;
         }
-        AdLoader adLoader = new AdLoader(this);
+        ServerClient adLoader = new ServerClient(this);
         // The request carries the locale language code, the fixed platform "android" and the SDK
         // level as a decimal string.
         adLoader.post("initWithPostPlayerDataMake", "https://api.example/php/playerDataMake.php", adLoader.buildParams("local", this.activity.getResources().getConfiguration().locale.getLanguage(), "platform", "android", "os", Build.VERSION.SDK_INT + ""));

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.line.ShareManager;
 
-import ui.DialogHost;
+import ui.HitTester;
 import app.game.GameData;
 import okhttp3.OkHttpClient;
-import loader.AdLoader;
+import loader.ServerClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +19,7 @@ import java.util.TimeZone;
 public abstract class GameView {
     public AdConfig assets;
     public ShareManager storage;
-    public DialogHost dialogHost;
+    public HitTester dialogHost;
     public AdController inputHandler;
     public ArrayList sprites;
     public GameActivity activity;
@@ -271,7 +271,7 @@ public abstract class GameView {
         for (int i = 0; i < count; ++i) {
             params[i] = values[i];
         }
-        AdLoader adLoader = new AdLoader(this.activity);
+        ServerClient adLoader = new ServerClient(this.activity);
         adLoader.post("initWithPostPlayerDataUPDATE", "https://ap.gamestudio.example/php/playerDataUPDATE.php", adLoader.buildParams(params));
     }
 

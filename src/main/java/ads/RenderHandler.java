@@ -8,14 +8,14 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.internal.ads.pz;
+import task.ActionTask;
 
 import app.adnetwork.utils.AdNetworkUtils;
 import app.game.GameData;
 import structure.ListHead;
-import loader.AdLoader;
+import loader.ServerClient;
 import task.ContainerTask;
-import ui.DialogHost;
+import ui.HitTester;
 import app.line.ShareManager;
 
 import java.io.PrintStream;
@@ -174,7 +174,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 }
                 stage.image = null;
                 // The title ad request is issued only at this point, once per splash.
-                new AdLoader(stage.activity).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
+                new ServerClient(stage.activity).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
                 stage.imageX = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "cardbutton");
                 if (GlTexture.hasTexture(stage.activity.activity, "minicard")) {
                     stage.imageY = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "minicard");
@@ -433,17 +433,17 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     hitAdArea: {
                                         if (gameData4.activity.isLandscape) {
                                             gameData4.dialogHost.getClass();
-                                            if (DialogHost.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
+                                            if (HitTester.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
                                                 break hitAdArea;
                                             }
                                         }
                                         if (!gameData4.activity.isPortrait) {
                                             break handleEvent;
                                         }
-                                        final DialogHost dialogHost = gameData4.dialogHost;
+                                        final HitTester dialogHost = gameData4.dialogHost;
                                         final float top = 2.0f - GameActivity.offsetY + 30.0f;
                                         dialogHost.getClass();
-                                        if (!DialogHost.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
+                                        if (!HitTester.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
                                             break handleEvent;
                                         }
                                     }
@@ -454,7 +454,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         rankingScreen.tickCount = 0;
                                         final GameActivity settings = rankingScreen.settings;
                                         rankingScreen.cachedLabel = settings.platformLabel;
-                                        settings.activity.runOnUiThread(new pz(rankingScreen));
+                                        settings.activity.runOnUiThread(new ActionTask(rankingScreen));
                                     }
                                 }
                                 else if (gameData4.touchState == 0) {
@@ -725,7 +725,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     shareButton.y = -999.0f;
                                 }
                             }
-                            final DialogHost mappedTouch = playField.settings.sequence;
+                            final HitTester mappedTouch = playField.settings.sequence;
                             final float x2 = shareButton.x;
                             final float y2 = shareButton.y;
                             final float n45 = GameActivity.viewportX / 2.0f;
@@ -740,11 +740,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             mappedTouch.getClass();
                             // A press on the card frame launches the same handler as the ad strip,
                             // under the same 30-frame throttle.
-                            if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
+                            if (HitTester.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
                                 playField.tickCount = 0;
                                 final GameActivity settings3 = playField.settings;
                                 playField.cachedLabel = settings3.platformLabel;
-                                settings3.activity.runOnUiThread(new pz(playField));
+                                settings3.activity.runOnUiThread(new ActionTask(playField));
                             }
                         }
                     }

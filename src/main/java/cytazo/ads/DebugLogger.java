@@ -21,18 +21,18 @@ public final class DebugLogger implements oj {
         this.mode = mode;
     }
 
-    public DebugLogger(boolean z, int i) {
-        this.mode = i;
-        this.debug = z;
+    public DebugLogger(boolean debug, int mode) {
+        this.mode = mode;
+        this.debug = debug;
     }
 
     public DebugLogger(Context context) {
         this.mode = 0;
         this.debug = false;
         // A test_mode of 0 forces debug on and 1 forces it off. A missing value (-1) or any other
-        // value falls back to the manifest meta-data flag; 128 is GET_META_DATA, which is needed
-        // for metaData to be filled.
-        int mode = context.getSharedPreferences("cytazo_adpref.dat", 0).getInt("test_mode", -1);
+        // value falls back to the manifest meta-data flag; GET_META_DATA is needed for metaData to
+        // be filled.
+        int mode = context.getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE).getInt("test_mode", -1);
         if (mode == 0) {
             this.debug = true;
         } else if (mode == 1) {
@@ -40,7 +40,7 @@ public final class DebugLogger implements oj {
         } else {
             this.debug = false;
             try {
-                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                 if (metaData != null) {
                     this.debug = metaData.getBoolean("cytazo_test", false);
                 }
@@ -61,12 +61,12 @@ public final class DebugLogger implements oj {
 
     public void logException(Exception e) {
         if (this.debug) {
-            String localizedMessage = e.getMessage();
-            if (localizedMessage == null) {
-                localizedMessage = e.toString();
+            String message = e.getMessage();
+            if (message == null) {
+                message = e.toString();
             }
-            if (localizedMessage != null) {
-                Log.e("cytazo", localizedMessage);
+            if (message != null) {
+                Log.e("cytazo", message);
             } else {
                 Log.e("cytazo", "Exception is no message!");
             }

@@ -1,8 +1,9 @@
-package com.google.android.gms.internal.ads;
+package task;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,15 +25,15 @@ import app.library.CallbackHandler;
 import errors.AdError;
 
 /**
- * The project's merged Runnable. kind picks the body in run(), and first and second are cast to
- * the types that kind expects.
+ * A Runnable whose kind picks the body in run(); first and second are cast to the types that
+ * kind expects.
  */
-public final class pz implements Runnable {
+public final class ActionTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public pz(int kind, Object first, Object second) {
+    public ActionTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -41,14 +42,14 @@ public final class pz implements Runnable {
     /**
      * Same as the three-argument constructor; the boolean only tells the overloads apart.
      */
-    public pz(int kind, Object first, Object second, boolean unused) {
+    public ActionTask(int kind, Object first, Object second, boolean unused) {
         this(kind, first, second);
     }
 
     /**
      * Kind 0, the player-name input dialog of the ranking screen. Runs on the UI thread.
      */
-    public pz(RankingScreen screen) {
+    public ActionTask(RankingScreen screen) {
         this(0, screen, null);
     }
 
@@ -73,7 +74,7 @@ public final class pz implements Runnable {
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = input.getText().toString().trim();
                                 settings.platformLabel = name;
-                                activity.getApplicationContext().getSharedPreferences("pref_userName", 0).edit().putString("name", name).apply();
+                                activity.getApplicationContext().getSharedPreferences("pref_userName", Context.MODE_PRIVATE).edit().putString("name", name).apply();
                             }
                         })
                         .setNegativeButton(GameActivity.isJapanese ? "\u3068\u3058\u308b" : "Cancel", null)

@@ -9,11 +9,11 @@ import state.AdState;
  * Runnable whose mode picks the action: 0 reloads the ad info and every item, 1 posts the owner's
  * refresh task, and any other value handles the retry counter.
  */
-public final class LifecycleObserver implements Runnable {
+public final class RefreshTask implements Runnable {
     public final int mode;
     public final AgeEuDialog owner;
 
-    public LifecycleObserver(AgeEuDialog dialog, int mode) {
+    public RefreshTask(AgeEuDialog dialog, int mode) {
         this.mode = mode;
         this.owner = dialog;
     }
@@ -26,13 +26,13 @@ public final class LifecycleObserver implements Runnable {
                 AdState state = owner.state;
                 String adId = owner.adId;
                 state.appId = adId;
-                AdInfo tmpInfo = (AdInfo) state.adInfo;
+                AdInfo cachedInfo = (AdInfo) state.adInfo;
                 Context context = (Context) state.context;
                 AdInfo located = null;
                 lookup:
                 {
                     // adId.equals(null) is always false, so the info is reloaded on every run
-                    if (tmpInfo == null || !adId.equals(null)) {
+                    if (cachedInfo == null || !adId.equals(null)) {
                         String content = AdPaths.readFile(AdPaths.getCachePath(context, (String) state.appId));
                         // When loading fails, the expiry check is skipped and located stays null,
                         // so the retry below is posted.
@@ -43,7 +43,7 @@ public final class LifecycleObserver implements Runnable {
                     }
                     // the info expires 15 minutes after the last ad time
                     long saved = context
-                            .getSharedPreferences("cytazo_adpref.dat", 0)
+                            .getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE)
                             .getLong("ad_last_time_" + (String) state.appId, 0L);
                     ((AdInfo) state.adInfo).expireTime = saved + 900000L;
                     if (((AdInfo) state.adInfo).isExpired()) {
@@ -58,12 +58,10 @@ public final class LifecycleObserver implements Runnable {
                     // retryCount goes back to 0 only after a successful lookup.
                     int delay = ++this.owner.retryCount < 10 ? 1000 : 30000;
                     Log.e("cytazo", "GetInfo\u304c\u7121\u3044\u304b\u671f\u9650\u5207\u308c");
-                    AgeEuDialog owner2 = this.owner;
-                    owner2.handler.postDelayed(owner2.refreshTask, delay);
+                    owner.handler.postDelayed(owner.refreshTask, delay);
                 } else {
-                    AgeEuDialog owner2 = this.owner;
-                    owner2.retryCount = 0;
-                    owner2.info = located;
+                    owner.retryCount = 0;
+                    owner.info = located;
                 }
 
                 // After a failed lookup, owner.info still holds its earlier value, so the items
@@ -84,8 +82,7 @@ public final class LifecycleObserver implements Runnable {
                 return;
             }
             case 1: {
-                AgeEuDialog owner3 = this.owner;
-                owner3.handler.post(owner3.refreshTask);
+                this.owner.handler.post(this.owner.refreshTask);
                 return;
             }
             default: {
