@@ -8,7 +8,7 @@ import app.signal.AdSignalUtils;
 import ads.DispatchRunnable;
 import app.library.CallbackHandler;
 import util.MiscUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import tasks.ReportTask;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import app.events.EventSenderHolder
 import app.library.CallbackHandler
 import app.signal.AdSignalUtils
 import app.util.CommonUtils
-import app.util2.AppUtils
+import app.util.AppUtils
 import advertising.IdfaFetchTask
 import java.io.BufferedReader
 import java.io.File

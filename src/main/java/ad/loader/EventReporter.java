@@ -8,7 +8,7 @@ import android.util.Log;
 import app.events.EventSender;
 import app.events.EventSenderHolder;
 import app.signal.AdSignalUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import ads.AdSlot;
 import kotlin.jvm.internal.Intrinsics;
 import net.jalvovia.HttpRequestTask;

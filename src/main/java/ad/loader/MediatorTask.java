@@ -2,7 +2,7 @@ package ad.loader;
 
 import android.os.Handler;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

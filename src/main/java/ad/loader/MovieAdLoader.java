@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import ads.AdSlot;
 import ads.core.AdCallback;
 import app.adnetwork.utils.AdNetworkUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import cache.SpriteFrame;
 import loader.GetInfoThread;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import app.signal.AdSignalUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import tasks.ReportTask;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import util.MiscUtils;
 import app.signal.AdSignalUtils;
-import app.util2.AppUtils;
+import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;

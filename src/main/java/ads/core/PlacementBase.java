@@ -1,6 +1,6 @@
 package ads.core;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Base for placements. busy and enabled start false, and subclasses resolve lookups by string.

@@ -8,7 +8,7 @@ import ad.loader.AdEventDispatcher;
 
 import app.util.CommonUtils;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 import app.adnetwork.utils.AdNetworkUtils;
 

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Adds no members of its own and cannot be subclassed further.

@@ -15,7 +15,6 @@ import java.util.Arrays;
 import ad.loader.AdapterInfo;
 import app.adnetwork.utils.AdNetworkUtils;
 import app.signal.AdSignalUtils;
-import app.util2.AppUtils;
 import util.MiscUtils;
 
 /**

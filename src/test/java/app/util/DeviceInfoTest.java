@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.util2.AppUtils;
-
 /**
  * The device and app facts that AppUtils gives the Cytazo event URLs (__COUNTRY__, __CARRIER_NAME__,
  * __APP_BUNDLE__) and AdManager's init: ISO3 country, carrier label from the SIM's MCC/MNC, app name.
