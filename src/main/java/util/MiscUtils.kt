@@ -384,10 +384,10 @@ abstract class MiscUtils {
         @Throws(IOException::class)
         fun requestGetInfo(appId: String, userAgent: String, useServerSelection: Boolean): BillingResult {
             val locale: String = Locale.getDefault().toString()
-            // Without server selection, only sampleLevel 0 picks a different host. Every other
+            // Without server selection, only serverType 0 picks a different host. Every other
             // level shares one host.
             val getInfoServer: String = if(useServerSelection){
-                when (AdSignalUtils.sampleLevel) {
+                when (AdSignalUtils.serverType) {
                     0 -> {
                         "https://203.0.113.10/"
                     }
@@ -410,7 +410,7 @@ abstract class MiscUtils {
                 }
 
             } else {
-                if(AdSignalUtils.sampleLevel == 0){
+                if(AdSignalUtils.serverType == 0){
                     "https://203.0.113.10/"
                 } else {
                     "https://service.example/"

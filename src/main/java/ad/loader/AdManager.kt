@@ -228,21 +228,21 @@ object CytazoCore {
             0 -> true
             1 -> false
             else -> {
-                if (AdSignalUtils.sdkEnabledCache == null) {
+                if (AdSignalUtils.testModeMetaData == null) {
                     val meta = metaData(ctx)
-                    AdSignalUtils.sdkEnabledCache = if (meta != null) meta.getBoolean("cytazo_test", false) else null as Boolean?
+                    AdSignalUtils.testModeMetaData = if (meta != null) meta.getBoolean("cytazo_test", false) else null as Boolean?
                 }
-                val ad = AdSignalUtils.sdkEnabledCache
+                val ad = AdSignalUtils.testModeMetaData
                 if (ad != null) ad else false
             }
         }
         AdSignalUtils.debugLogging = debug
 
-        if (AdSignalUtils.sdkReadyCache == null) {
+        if (AdSignalUtils.detailLogMetaData == null) {
             val meta = metaData(ctx)
-            AdSignalUtils.sdkReadyCache = if (meta != null) meta.getBoolean("cytazo_detail_log", false) else null as Boolean?
+            AdSignalUtils.detailLogMetaData = if (meta != null) meta.getBoolean("cytazo_detail_log", false) else null as Boolean?
         }
-        val ad = AdSignalUtils.sdkReadyCache
+        val ad = AdSignalUtils.detailLogMetaData
         AdSignalUtils.traceLogging = if (ad != null) ad else false
 
         loadIdfa()
@@ -251,7 +251,7 @@ object CytazoCore {
 
         if (info != null) {
             if (info.getBoolean("cytazo_staging_server", false)) {
-                AdSignalUtils.sampleLevel = 3
+                AdSignalUtils.serverType = 3
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", "Cytazo SDK staging server")
                 }

@@ -30,11 +30,11 @@ public final class AdSignalUtils {
     /** Detailed logging (meta-data cytazo_detail_log); only logs while debugLogging is on too. */
     public static boolean traceLogging;
     /** GetInfo server choice: 0 the default host, 1 production, 3 staging, 4 the ginf host. */
-    public static int sampleLevel;
+    public static int serverType;
     /** Meta-data cytazo_test, read once; null until read or when the app has no meta-data. */
-    public static Boolean sdkEnabledCache;
+    public static Boolean testModeMetaData;
     /** Meta-data cytazo_detail_log, read once; null until read or when the app has no meta-data. */
-    public static Boolean sdkReadyCache;
+    public static Boolean detailLogMetaData;
 
     private AdSignalUtils() {
     }
