@@ -16,7 +16,7 @@ import app.signal.AdSignalUtils;
 public final class AdCallback implements AdLoadListener {
     public final Object ad;
     public final int kind;
-    /** The menu popup that TaskRunner kind 10 (a dead appcompat submenu-hover lambda) closes. */
+    /** The menu popup that TaskRunner kind 10 (an appcompat submenu hover) closes. */
     public Object popup;
 
     public AdCallback(Object ad, int kind) {

@@ -2,6 +2,7 @@ package ads.core;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.tapjoy.TJWebViewActivity;
@@ -46,7 +47,7 @@ public final class AdUnitBridge extends SpriteFrame {
 			sb.append(currentVolume);
 			sb.append("; isMuted=");
 			sb.append(isMuted);
-			AdSignalUtils.logMessage("TJAdUnit", sb.toString(), 3);
+			AdSignalUtils.logMessage("TJAdUnit", sb.toString(), Log.DEBUG);
 			HashMap hashMap = new HashMap();
 			hashMap.put("currentVolume", currentVolume);
 			hashMap.put("isMuted", Boolean.valueOf(isMuted));

@@ -20,8 +20,8 @@ public final class ClickableAnimatorListener implements Animator.AnimatorListene
 		// Applies the last request recorded during the animation, then clears the flag so later
 		// requests take effect immediately.
 		final CloseButton btn = ((CloseButton)owner.target);
-		((CloseButton)owner.target).setClickable(btn.clickableRequested);
-        ((CloseButton)owner.target).animating = false;
+		btn.setClickable(btn.clickableRequested);
+        btn.animating = false;
     }
 
 	@Override
@@ -36,7 +36,7 @@ public final class ClickableAnimatorListener implements Animator.AnimatorListene
 	public final void onAnimationCancel(Animator animation) {
 		// Cancel must match end, or the button would stay unclickable.
 		CloseButton btn = (CloseButton)owner.target;
-		((CloseButton)owner.target).setClickable(btn.clickableRequested);
-        ((CloseButton)owner.target).animating = false;
+		btn.setClickable(btn.clickableRequested);
+        btn.animating = false;
     }
 }

@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.util.Log;
+
 import app.signal.AdSignalUtils;
 import app.util.CommonUtils;
 import app.util.ObserverHub;
@@ -41,7 +43,7 @@ public abstract class ConnectUtils {
 	 */
 	public static void closeView(String viewId)
 	{
-		AdSignalUtils.logMessage("TapjoyConnect", "viewDidClose: " + viewId, 3);
+		AdSignalUtils.logMessage("TapjoyConnect", "viewDidClose: " + viewId, Log.DEBUG);
 		activeViews.remove(viewId);
 		ObserverHub.viewClosed.notifyObservers();
 	}

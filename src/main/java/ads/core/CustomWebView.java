@@ -1,6 +1,7 @@
 package ads.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -22,8 +23,8 @@ public final class CustomWebView extends WebView {
             getSettings().setDomStorageEnabled(true);
             getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
-        // Color 0 is fully transparent, so whatever is behind the view shows through.
-        setBackgroundColor(0);
+        // Fully transparent, so whatever is behind the view shows through.
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
 	// A drag is taken by the no-scroll listener, so the page does not scroll.

@@ -9,5 +9,5 @@ public abstract class PlacementBase {
 	public boolean busy;
 	public boolean enabled;
 
-	public abstract AppUtils getPlacement(String s);
+	public abstract AppUtils getPlacement(String name);
 }

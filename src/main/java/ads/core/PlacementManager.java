@@ -1,5 +1,7 @@
 package ads.core;
 
+import android.util.Log;
+
 import app.signal.AdSignalUtils;
 import app.util.PlacementCache;
 
@@ -22,16 +24,14 @@ public abstract class PlacementManager {
 			sb.append(sCachedPlacements);
 			sb.append(" out of ");
 			sb.append(MAX_PLACEMENTS);
-			AdSignalUtils.logMessage("TJPlacementManager", sb.toString(), 4);
+			AdSignalUtils.logMessage("TJPlacementManager", sb.toString(), Log.INFO);
 		}
 
-		public static PlacementBase findPlacement(String s) {
-			PlacementCache placementCache = cache;
+		public static PlacementBase findPlacement(String name) {
 			// Synchronizes on the shared cache so lookups do not overlap other code holding that
 			// lock.
-			synchronized (placementCache) {
-				PlacementBase placementBase = (PlacementBase)placementCache.get(s);
-				return placementBase;
+			synchronized (cache) {
+				return (PlacementBase)cache.get(name);
 			}
 		}
 }
