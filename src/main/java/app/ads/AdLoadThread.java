@@ -41,21 +41,21 @@ public final class AdLoadThread extends Thread {
         }
 
         try {
-            JSONObject jobj = new JSONObject(resultStr);
+            JSONObject json = new JSONObject(resultStr);
 
-            if (!jobj.has("result")) {
+            if (!json.has("result")) {
                 return false;
             }
 
-            String result = jobj.getString("result");
+            String result = json.getString("result");
             if ("ok".equals(result)) {
                 // do nothing
             } else if ("error".equals(result)) {
-                if (jobj.has("values")) {
-                    jobj = new JSONObject(jobj.getString("values"));
+                if (json.has("values")) {
+                    json = new JSONObject(json.getString("values"));
                     
-                    if (jobj.has("message")) {
-                        ((DebugLogger) adState.logger).logDebug("error=" + jobj.getString("message"));   
+                    if (json.has("message")) {
+                        ((DebugLogger) adState.logger).logDebug("error=" + json.getString("message"));   
                         return false;
                     }
                 }                
@@ -82,28 +82,28 @@ public final class AdLoadThread extends Thread {
             long now = new Date().getTime();
             String jsonStr = response.message;
             String path = AdPaths.getCachePath((Context) adState.context, (String) adState.appId);
-            SharedPreferences setting = ((Context) adState.context).getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE);
+            SharedPreferences prefs = ((Context) adState.context).getSharedPreferences("cytazo_adpref.dat", Context.MODE_PRIVATE);
             // The previous time and file are read before anything is overwritten so the catch
             // block can restore both.
-            long pLastTime = setting.getLong("ad_last_time_" + (String) adState.appId, 0);
+            long previousLastTime = prefs.getLong("ad_last_time_" + (String) adState.appId, 0);
             
-            final String pJsonStr = AdPaths.readFile(path);
+            final String previousJson = AdPaths.readFile(path);
             try {
                 Context context = (Context) adState.context;
-                String test_id = (String) adState.appId;
+                String appId = (String) adState.appId;
 
-                AdPaths.saveLastTime(context, test_id, now);
+                AdPaths.saveLastTime(context, appId, now);
                 AdPaths.deleteFile(path);
                 AdPaths.writeFile(path, jsonStr);
 
             } catch (Exception e) {
 
                 Context context = (Context) adState.context;
-                String test_id = (String) adState.appId;
+                String appId = (String) adState.appId;
 
                 // 失敗したら元の状態に戻す
-                AdPaths.saveLastTime(context, test_id, pLastTime);
-                AdPaths.writeFile(path, pJsonStr);
+                AdPaths.saveLastTime(context, appId, previousLastTime);
+                AdPaths.writeFile(path, previousJson);
 
                 return false;
             }
@@ -129,17 +129,17 @@ public final class AdLoadThread extends Thread {
         // 10回失敗したら抜ける（無限ループ対策） 0.5秒待ち。合計で5秒は待つことになる。
         boolean success = false;
         int connectRetry = 0;
-        final int myConnectCount = 10;
-        final long wait = 500;
+        final int maxAttempts = 10;
+        final long waitMillis = 500;
 
         // Each attempt first calls fetch with true. A 400 fails without a second request; other
         // non-200 codes try once more with false.
-        while (!success && connectRetry < myConnectCount) { 
+        while (!success && connectRetry < maxAttempts) { 
 
             try {
 
                 var adState = (AdState) payload;
-                var dLog = (DebugLogger) adState.logger;
+                var logger = (DebugLogger) adState.logger;
                 result = MiscUtils.requestGetInfo((String) adState.appId, (String) adState.requestInfo, true);
                 if (result.code == 200) {
 
@@ -152,7 +152,7 @@ public final class AdLoadThread extends Thread {
                 } else {
 
                     adState = (AdState) payload;
-                    dLog = (DebugLogger) adState.logger;
+                    logger = (DebugLogger) adState.logger;
                     result = MiscUtils.requestGetInfo((String) adState.appId, (String) adState.requestInfo, false);
                     if (result.code == 200) {
                         success = validateResponse(result);
@@ -162,8 +162,8 @@ public final class AdLoadThread extends Thread {
                     
                 }
 
-                dLog = (DebugLogger) ((AdState) payload).logger;
-                dLog.getClass();
+                logger = (DebugLogger) ((AdState) payload).logger;
+                logger.getClass();
 
             } catch (Exception e) {
                 // Any exception, including a null result, ends all retries at once.
@@ -177,13 +177,13 @@ public final class AdLoadThread extends Thread {
                     try {
 
                         var adState = (AdState) payload;
-                        var dLog = (DebugLogger) adState.logger;
-                        dLog.getClass();
+                        var logger = (DebugLogger) adState.logger;
+                        logger.getClass();
                         // An interrupt cuts the wait short but still counts as an attempt.
-                        result.wait(wait);
+                        result.wait(waitMillis);
 
                     } catch (InterruptedException e) {
-                        // do noting.
+                        // do nothing.
                     }
 
                     ++connectRetry;
