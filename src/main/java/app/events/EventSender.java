@@ -56,9 +56,9 @@ public final class EventSender {
      * @param sendType  the send type
      * @param url       the url
      * @param paramName the param name
-     * @param parmValue the parm value
+     * @param paramValue the param value
      */
-    public static void enqueueEvent(String sendType, String url, String paramName, String parmValue) {
+    public static void enqueueEvent(String sendType, String url, String paramName, String paramValue) {
         EventSender sender = EventSenderHolder.sharedSender;
         HashMap map = new HashMap();
         map.put("sendType", sendType);
@@ -66,9 +66,9 @@ public final class EventSender {
         // Only POST keeps a body parameter, stored with paramName as its key; sendEvent reads the
         // body from the "pramString" key.
         if (sendType.equals("POST")) {
-            boolean checkParam = CommonUtils.isNotEmpty(paramName) && CommonUtils.isNotEmpty(parmValue);
+            boolean checkParam = CommonUtils.isNotEmpty(paramName) && CommonUtils.isNotEmpty(paramValue);
             if (checkParam) {
-                map.put(paramName, parmValue);
+                map.put(paramName, paramValue);
             }
         }
         JSONObject event = new JSONObject(map);
@@ -119,20 +119,20 @@ public final class EventSender {
             result = result.replace("__DEVICE_TYPE__", CommonUtils.urlEncode(String.valueOf(deviceType)));
             result = result.replace("__COUNTRY__", CommonUtils.urlEncode(AppUtils.getCountryCode3(this.context)));
             deviceType = 0;
-            NetworkInfo ni = null;
+            NetworkInfo networkInfo = null;
             try {
-                ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
-                if (cm != null) {
-                    ni = cm.getActiveNetworkInfo();
+                ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager != null) {
+                    networkInfo = connectivityManager.getActiveNetworkInfo();
                 }
             } catch (Exception e) {
             }
             // Connection type: 2 for Wi-Fi, 3 for mobile, 0 for any other or unknown network.
-            if (ni != null) {
-                int info = ni.getType();
-                if (info == ConnectivityManager.TYPE_WIFI) {
+            if (networkInfo != null) {
+                int networkType = networkInfo.getType();
+                if (networkType == ConnectivityManager.TYPE_WIFI) {
                     deviceType = 2;
-                } else if (info == ConnectivityManager.TYPE_MOBILE) {
+                } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
                     deviceType = 3;
                 }
             }
@@ -141,16 +141,16 @@ public final class EventSender {
             result = result.replace("__APP_VERSION__", CommonUtils.urlEncode(AppUtils.getAppVersionName(this.context)));
             result = result.replace("__APP_BUNDLE__", CommonUtils.urlEncode(AppUtils.getAppName(this.context)));
             String ifa = "";
-            SharedPreferences sp = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
-            if (sp != null) {
-                ifa = sp.getString("idfa", "");
+            SharedPreferences prefs = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
+            if (prefs != null) {
+                ifa = prefs.getString("idfa", "");
                 if (!CommonUtils.isEmpty(ifa, false)) {
                     String decodedIfa = null;
                     try {
-                        // The stored value is Base64 (flag 2 is NO_WRAP), decoded with the
-                        // platform default charset.
-                        decodedIfa = new String(Base64.decode(ifa, 2));
-                    } catch (Exception e2) {
+                        // The stored value is Base64 (NO_WRAP), decoded with the platform
+                        // default charset.
+                        decodedIfa = new String(Base64.decode(ifa, Base64.NO_WRAP));
+                    } catch (Exception e) {
                     }
                     ifa = decodedIfa;
                 }
@@ -190,11 +190,11 @@ public final class EventSender {
             this.queue.remove(this.currentEvent);
             this.currentEvent = null;
         }
-        SharedPreferences sp = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
-        if (sp != null) {
-            SharedPreferences.Editor ed = sp.edit();
-            ed.putInt("eventRetry", 0);
-            ed.apply();
+        SharedPreferences prefs = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
+        if (prefs != null) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt("eventRetry", 0);
+            editor.apply();
         }
         // State 3 halts the chain; otherwise the next queued event is scheduled.
         if (this.state != 3) {
@@ -232,32 +232,30 @@ public final class EventSender {
         if (CommonUtils.isEmpty(sendType, false)) {
             sendType = defaultSendType;
         }
-        HttpRequestTask req = null;
+        HttpRequestTask request = null;
         if (this.context != null) {
             if ("GET".equals(sendType)) {
-                int i = HttpRequestTask.corePoolSize;
-                req = new HttpRequestTask(this.context);
-                req.listener = getRequestCallback();
-                req.url = url;
-                req.method = 1;
+                request = new HttpRequestTask(this.context);
+                request.listener = getRequestCallback();
+                request.url = url;
+                request.method = 1;
                 // Both timeouts are 60000 ms, one minute each.
-                req.readTimeout = 60000;
-                req.connectTimeout = 60000;
+                request.readTimeout = 60000;
+                request.connectTimeout = 60000;
             } else {
-                int i = HttpRequestTask.corePoolSize;
-                req = new HttpRequestTask(getRequestCallback(), this.context, url, params);
+                request = new HttpRequestTask(getRequestCallback(), this.context, url, params);
             }
             // A request that cannot start does not count as a retry: the counter is untouched and
             // the send task is posted again after 1000 ms.
-            if (!HttpRequestTask.start(req)) {
+            if (!HttpRequestTask.start(request)) {
                 if (this.reporter != null) {
                     String decodeUrl = CommonUtils.urlDecode(url);
                     if (decodeUrl != null) {
                         AdEventDispatcher.logFinishEvent(decodeUrl, false);
                     }
                 }
-                if (AsyncTask.Status.RUNNING.equals(req.getStatus())) {
-                    req.cancel(true);
+                if (AsyncTask.Status.RUNNING.equals(request.getStatus())) {
+                    request.cancel(true);
                 }
                 this.state = 1;
                 AdSignalUtils.postDelayedSafely(this.sendRunnable, 1000, this.handler);
@@ -287,17 +285,17 @@ public final class EventSender {
         if (CommonUtils.isNetworkConnected(this.context)) {
             // State 2 keeps the mode-0 task from starting another send while the retry waits.
             this.state = 2;
-            SharedPreferences sp = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
+            SharedPreferences prefs = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
             // retryCount is the value before the increment stored below; the counter is one
             // preference shared by all events.
-            int retryCount = sp == null ? 0 : sp.getInt("eventRetry", 0);
-            sp = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
-            int nextRetryCount = (sp == null ? 0 : sp.getInt("eventRetry", 0)) + 1;
-            sp = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
-            if (sp != null) {
-                SharedPreferences.Editor ed = sp.edit();
-                ed.putInt("eventRetry", nextRetryCount);
-                ed.apply();
+            int retryCount = prefs == null ? 0 : prefs.getInt("eventRetry", 0);
+            prefs = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
+            int nextRetryCount = (prefs == null ? 0 : prefs.getInt("eventRetry", 0)) + 1;
+            prefs = AdNetworkUtils.getPreferences(this.context, "GlossomAdsLibrary");
+            if (prefs != null) {
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putInt("eventRetry", nextRetryCount);
+                editor.apply();
             }
             // give up on the event once the retry limit is reached, else back off quadratically
             if (retryCount >= this.maxRetries) {

@@ -85,9 +85,9 @@ public final class RetryTask implements Runnable {
                 // Unlike mode 0, state 2 does not block here, because scheduleRetry sets it while
                 // the retry waits.
                 if (sharedSender.state != 3 && CommonUtils.isNetworkConnected(sharedSender.context)) {
-                    SharedPreferences sp = AdNetworkUtils.getPreferences(sharedSender.context, "GlossomAdsLibrary");
+                    SharedPreferences prefs = AdNetworkUtils.getPreferences(sharedSender.context, "GlossomAdsLibrary");
                     // Read only for the log line; scheduleRetry owns the counter.
-                    int retryCount = sp == null ? 0 : sp.getInt("eventRetry", 0);
+                    int retryCount = prefs == null ? 0 : prefs.getInt("eventRetry", 0);
                     if (sharedSender.reporter != null) {
                         eventUrl = CommonUtils.urlDecode(sharedSender.getCurrentUrl());
                         if (eventUrl != null) {
