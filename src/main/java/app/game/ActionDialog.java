@@ -6,7 +6,7 @@ import ads.GameView;
 
 /**
  * Dialog whose button callbacks act on the shared GameData. actionId selects the behaviour in
- * onPositive, onNegative and onNeutral, so one id must mean the same action in all three switches.
+ * start, stop and reset, so one id must mean the same action in all three switches.
  */
 public final class ActionDialog extends AdItem {
     public final GameData game;
@@ -95,9 +95,9 @@ public final class ActionDialog extends AdItem {
 
             case 4: {
                 if (this.game.shareManager.isNetworkAvailable()) {
-                    // selectedIndex is used only when its sceneWidth entry is non-null. Otherwise
-                    // spriteCount stands for "nothing selected", since no valid slot index equals
-                    // it. sceneWidth must hold at least spriteCount entries.
+                    // selectedIndex is used only when its cardImages entry is non-null. Otherwise
+                    // slotCount stands for "nothing selected", since no valid slot index equals
+                    // it. cardImages must hold at least slotCount entries.
                     int selected = (this.game.gameView.cardImages[this.game.selectedIndex] != null)
                             ? this.game.selectedIndex
                             : this.game.assets.slotCount;
@@ -108,7 +108,7 @@ public final class ActionDialog extends AdItem {
                         while (i < this.game.assets.slotCount && this.game.gameView.cardImages[i] == null) {
                             i++;
                         }
-                        // Every slot below spriteCount is null, so advance() runs before
+                        // Every slot below slotCount is null, so advance() runs before
                         // shareToTwitter(). Otherwise the first non-null slot is selected.
                         if (i == this.game.assets.slotCount) {
                             this.game.advance();
@@ -124,7 +124,7 @@ public final class ActionDialog extends AdItem {
                     return;
                 }
                 this.game.shareManager.showNetworkError();
-                // Same formula as onNegative case 5 and onNeutral case 4. For example, positions
+                // Same formula as stop case 5 and reset case 4. For example, positions
                 // 30 and 20 give a tapDelay of 60.
                 this.game.tapDelay = this.game.positions[0] + this.game.positions[1] + 10;
                 this.game.update(false);
@@ -186,9 +186,9 @@ public final class ActionDialog extends AdItem {
                 // message.
                 if (currentPoints >= cost) {
                     this.game.nextState = 1;
-                    this.game.sound.playSound(1000);
-                    this.game.sound.playSoundAt(this.game.soundId, 1000);
-                    this.game.sound.playSound(101);
+                    this.game.sound.playSound(GameData.BGM_PLAY);
+                    this.game.sound.playSoundAt(this.game.soundId, GameData.BGM_PLAY);
+                    this.game.sound.playSound(GameData.SE_START);
                     this.game.inputHandler.setEnabled(true);
                     return;
                 }
@@ -211,8 +211,8 @@ public final class ActionDialog extends AdItem {
             }
 
             case 11:
-                // appPrefix is joined to the id with no separator, so any separator must already
-                // be part of appPrefix.
+                // marketUrl is joined to the id with no separator, so any separator must already
+                // be part of marketUrl.
                 this.game.shareManager.openUrlOnUi(this.game.gameActivity.marketUrl + "examplestudio.app.starVanisherBR");
                 return;
 
@@ -408,7 +408,7 @@ public final class ActionDialog extends AdItem {
                 this.game.lastScore = this.game.score;
                 this.game.streak = 0;
                 this.game.flagged = false;
-                this.game.sound.playSound(102);
+                this.game.sound.playSound(GameData.SE_RETRY);
                 this.game.savedLives = this.game.lives;
                 this.game.savedPhase = 1;
                 // savedA takes savedB and savedD takes savedC, so each source must already hold
@@ -427,9 +427,9 @@ public final class ActionDialog extends AdItem {
                 // A flat cost of 100 chargePoints, unlike the stage-based cost in cases 9 and 10.
                 this.game.chargePoints = this.game.chargePoints - 100;
                 this.game.update(false);
-                this.game.sound.playSound(11);
-                this.game.sound.playSoundAt(50.0f, 2);
-                this.game.sound.playSound(2);
+                this.game.sound.playSound(GameData.SE_BUY);
+                this.game.sound.playSoundAt(50.0f, GameData.SE_BOOST);
+                this.game.sound.playSound(GameData.SE_BOOST);
                 return;
 
             case 19:
@@ -473,7 +473,7 @@ public final class ActionDialog extends AdItem {
                 return;
 
             case 5:
-                // Same delay as the offline branch of onPositive case 4.
+                // Same delay as the offline branch of start case 4.
                 this.game.tapDelay = this.game.positions[0] + this.game.positions[1] + 10;
                 this.game.update(false);
                 return;
