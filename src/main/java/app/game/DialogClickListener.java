@@ -31,9 +31,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		  // Any other kind opens AppActivity, then finishes so Back does not return to the dialog.
 		  default:
 			  System.out.println("OK OK OK");
-			  Intent intent2 = new Intent(activity.getApplicationContext(), AppActivity.class);
-  	        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-  	        activity.startActivity(intent2);
+			  Intent intent = new Intent(activity.getApplicationContext(), AppActivity.class);
+  	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+  	        activity.startActivity(intent);
   	        activity.finish();
 		}
 

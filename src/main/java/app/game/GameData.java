@@ -9,6 +9,7 @@ import ads.ViewInfo;
 
 import app.line.ShareManager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.View;
@@ -193,7 +194,7 @@ public final class GameData extends GameView {
     public ShareManager shareManager;
     public GameActivity gameActivity;
     /** ActionDialog's name for scene. */
-    public ads.RankingScreen gameView;
+    public RankingScreen gameView;
 
     public GameData() {
         this.sprites = new ArrayList();
@@ -316,7 +317,7 @@ public final class GameData extends GameView {
             this.writeInt(this.modeClearCounts[3], out);
             this.storage.closeWriter(out);
         }
-        SharedPreferences.Editor editor = this.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0).edit();
+        SharedPreferences.Editor editor = this.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", Context.MODE_PRIVATE).edit();
         int slot = 0;
         for (int i = 0; i < 2; i++) {
             editor.putInt("data" + slot, this.unlockedStages[i]);

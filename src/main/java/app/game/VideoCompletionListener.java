@@ -7,18 +7,18 @@ import task.ContainerTask;
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public final VideoPlacer host;
 
-    public VideoCompletionListener(final VideoPlacer parent) {
-        this.host = parent;
+    public VideoCompletionListener(final VideoPlacer host) {
+        this.host = host;
     }
 
     @Override
     public void onCompletion(final MediaPlayer mp) {
 		System.out.println("VideoView onCompletion ");
-		GameData gama = ((VideoPlacer)host).game;
+		GameData game = host.game;
 		// Does nothing once the view is gone; otherwise the follow-up task is posted to the UI
 		// thread.
-		if( gama.videoView != null ){
-			gama.activity.activity.runOnUiThread(new ContainerTask(gama, 25));
+		if( game.videoView != null ){
+			game.activity.activity.runOnUiThread(new ContainerTask(game, 25));
 		}
     }
 
