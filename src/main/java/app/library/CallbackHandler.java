@@ -13,7 +13,6 @@ import app.ads.AdLogger;
 import util.BackgroundExecutors;
 import util.Hashing;
 import app.ads.JsonWritable;
-import util.ServiceLocator;
 
 import app.util.CommonUtils;
 
@@ -153,8 +152,8 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onError(String str) {
-        String msg = "配信情報がありません。" + str;
+    public final void onError(String message) {
+        String msg = "配信情報がありません。" + message;
         Intrinsics.checkNotNullParameter(msg, "msg");
         // Logged only when both debug and trace logging are on.
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -195,8 +194,8 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
      * Elapsed time is now minus the start timestamp: started at 1000 and now 1250 records 250 ms.
      */
     @Override
-    public final void d(int i6, long j9) {
-        ((LoadTracker) delegate).metrics.recordSuccess(i6, System.currentTimeMillis() - j9);
+    public final void d(int kind, long startMillis) {
+        ((LoadTracker) delegate).metrics.recordSuccess(kind, System.currentTimeMillis() - startMillis);
     }
 
     /**
@@ -211,19 +210,18 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
 
     @Override
     public final void writeTo(JsonWriter jsonWriter) throws IOException {
-        Object sharedInstance = ServiceLocator.instance;
         jsonWriter.name("params").beginObject();
-        byte[] bArr = (byte[]) delegate;
-        int length = bArr.length;
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks.
-        String encodeToString = Base64.encodeToString(bArr, 0);
+        byte[] body = (byte[]) delegate;
+        int length = body.length;
+        // Base64.DEFAULT inserts line breaks.
+        String encoded = Base64.encodeToString(body, Base64.DEFAULT);
         // The limit applies to the raw byte count. Larger bodies are sent only as an MD5 digest of
         // the Base64 text, and nothing is sent if the digest is null. bodylength is always the raw
         // byte count.
         if (length < 10000) {
-            jsonWriter.name("body").value(encodeToString);
+            jsonWriter.name("body").value(encoded);
         } else {
-            String digest = Hashing.digest(encodeToString, "MD5");
+            String digest = Hashing.digest(encoded, "MD5");
             if (digest != null) {
                 jsonWriter.name("bodydigest").value(digest);
             }
@@ -254,11 +252,11 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onFailure(AdError adError, String str) {
+    public final void onFailure(AdError adError, String name) {
         // Only the primary callbacks hear about failures. If none are set, the failure is dropped.
         FailureCallback failureCallback = ((AdContainer) delegate).primaryCallbacks;
         if (failureCallback != null) {
-            failureCallback.onFailure(adError, str);
+            failureCallback.onFailure(adError, name);
         }
     }
 
@@ -285,8 +283,8 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void k(String str, int i6, long j9) {
-        ((LoadTracker) delegate).metrics.recordFailure(i6, System.currentTimeMillis() - j9, null, null, str);
+    public final void k(String reason, int kind, long startMillis) {
+        ((LoadTracker) delegate).metrics.recordFailure(kind, System.currentTimeMillis() - startMillis, null, null, reason);
     }
 
     @Override
@@ -410,8 +408,8 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         AdLogger.debug("Adapter called onAdFailedToLoad with error. " + errorCode);
         try {
             ((Za) adapter.b).e(errorCode);
-        } catch (RemoteException e6) {
-            AdLogger.warn("#007 Could not call remote method.", e6);
+        } catch (RemoteException e) {
+            AdLogger.warn("#007 Could not call remote method.", e);
         }
     }
 
@@ -452,10 +450,10 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
             Log.d("cytazo", msg);
         }
         AdfurikunAdMobInterstitial cytazoAdMobInterstitial = (AdfurikunAdMobInterstitial) this.delegate;
-        String str = cytazoAdMobInterstitial.a_5;
+        String storedAppId = cytazoAdMobInterstitial.a_5;
         // Forwards only when the stored appId is non-blank and equals the reported one. Reports
         // for other ids are ignored.
-        if (str != null && !StringsKt.isBlank(str) && Intrinsics.areEqual(cytazoAdMobInterstitial.a_5, appId)) {
+        if (storedAppId != null && !StringsKt.isBlank(storedAppId) && Intrinsics.areEqual(cytazoAdMobInterstitial.a_5, appId)) {
             EventListener eventListener = cytazoAdMobInterstitial.c;
             if (eventListener != null) {
                 CustomEventForwarder forwarder = (CustomEventForwarder) eventListener;
@@ -476,8 +474,8 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
             Log.d("cytazo", msg);
         }
         AdfurikunAdMobInterstitial cytazoAdMobInterstitial = (AdfurikunAdMobInterstitial) this.delegate;
-        String str = cytazoAdMobInterstitial.a_5;
-        if (str != null && !StringsKt.isBlank(str) && Intrinsics.areEqual(str, appId)) {
+        String storedAppId = cytazoAdMobInterstitial.a_5;
+        if (storedAppId != null && !StringsKt.isBlank(storedAppId) && Intrinsics.areEqual(storedAppId, appId)) {
             EventListener eventListener = cytazoAdMobInterstitial.c;
             if (eventListener != null) {
                 new CallbackHandler(((CustomEventForwarder) eventListener).adapter).notifyAdFailedToLoad(error.code);
@@ -492,14 +490,14 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         if (!task.isSuccessful() && !task.isCanceled()) {
             Exception exception = task.getException();
             if (exception instanceof StatusException) {
-                int i8 = ((StatusException) exception).status.code;
+                int statusCode = ((StatusException) exception).status.code;
                 // Codes 43001, 43002, 43003 and 17 fall back to the delegate's source. Codes 43000
                 // and 15 are replaced with a readable exception. Any other code keeps the original
                 // task.
-                if (i8 != 43001 && i8 != 43002 && i8 != 43003 && i8 != 17) {
-                    if (i8 == 43000) {
+                if (statusCode != 43001 && statusCode != 43002 && statusCode != 43003 && statusCode != 17) {
+                    if (statusCode == 43000) {
                         task = Tasks.forException(new Exception("Failed to get app set ID due to an internal error. Please try again later."));
-                    } else if (i8 == 15) {
+                    } else if (statusCode == 15) {
                         task = Tasks.forException(new Exception("The operation to get app set ID timed out. Please try again later."));
                     }
                 } else {
@@ -510,9 +508,9 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         return task;
     }
 
-    public CallbackHandler(int i) {
+    public CallbackHandler(int kind) {
         // Any value other than 7 gives the HashSet that getSnapshot casts to.
-        switch (i) {
+        switch (kind) {
             case 7:
                 delegate = new ConcurrentHashMap<>();
                 new AtomicInteger(0);

@@ -9,10 +9,10 @@ public final class LibraryVersion
     public final String libraryName;
     public final String version;
 
-    public LibraryVersion(String str, String str2)
+    public LibraryVersion(String libraryName, String version)
     {
-        libraryName = str;
-        version = str2;
+        this.libraryName = libraryName;
+        this.version = version;
     }
 
     /**
@@ -33,8 +33,7 @@ public final class LibraryVersion
         }
 
         LibraryVersion libraryVersion = (LibraryVersion)obj;
-        String libraryName = libraryVersion.libraryName;
-        if(!this.libraryName.equals(libraryName) || !version.equals(libraryVersion.version))
+        if(!libraryName.equals(libraryVersion.libraryName) || !version.equals(libraryVersion.version))
         {
             flag = false;
         }
