@@ -23,6 +23,7 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import storage.WorkDatabase;
@@ -129,10 +130,10 @@ public final class TaskRunner implements Runnable {
 	 * Fixes kind at 2, the banner branch, which reads the controller from fourth, the ad name from
 	 * second, the drawable from first and the movie from third.
 	 */
-	public TaskRunner(BannerController bannerController, String str, Drawable drawable, Movie movie) {
+	public TaskRunner(BannerController bannerController, String adName, Drawable drawable, Movie movie) {
 		this.kind = 2;
         this.fourth = bannerController;
-        this.second = str;
+        this.second = adName;
         this.first = drawable;
         this.third = movie;
 	}
@@ -156,35 +157,35 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             case 1:
-                Context context2 = (Context) this.first;
-                String adUnitId2 = (String) this.second;
-                LoadRequest loadRequest2 = (LoadRequest) this.third;
+                Context interstitialContext = (Context) this.first;
+                String interstitialAdUnitId = (String) this.second;
+                LoadRequest interstitialRequest = (LoadRequest) this.third;
                 InterstitialCallback interstitialCallback = (InterstitialCallback) this.fourth;
                 try {
-                    new la(context2, adUnitId2).d(loadRequest2.params, interstitialCallback);
+                    new la(interstitialContext, interstitialAdUnitId).d(interstitialRequest.params, interstitialCallback);
                     return;
-                } catch (IllegalStateException e2) {
-                    lc.b(context2).a("InterstitialAd.load", e2);
+                } catch (IllegalStateException e) {
+                    lc.b(interstitialContext).a("InterstitialAd.load", e);
                     return;
                 }
             case 2:
                 BannerController bannerController = (BannerController) this.fourth;
-                ArrayList arrayList = bannerController.host.layoutList;
+                ArrayList layoutList = bannerController.host.layoutList;
                 String adName = (String) this.second;
                 AdInfo adEntry = null;
                 String entryName = null;
                 // A null name skips the lookup, so the branch ends by only setting loading.
                 // Otherwise the first entry whose key equals the name wins.
                 if (adName != null) {
-                    Iterator it = arrayList.iterator();
+                    Iterator it = layoutList.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        AdInfo adEntry2 = (AdInfo) it.next();
-                        if (adEntry2.name.equals(adName)) {
-                            adEntry = adEntry2;
-                            entryName = adEntry2.marketId;
+                        AdInfo candidate = (AdInfo) it.next();
+                        if (candidate.name.equals(adName)) {
+                            adEntry = candidate;
+                            entryName = candidate.marketId;
                             break;
                         }
                     }
@@ -198,10 +199,10 @@ public final class TaskRunner implements Runnable {
                         String label = bannerController.host.marketUrl + entryName;
                         bannerController.bannerView = bannerController.adSession = new MovieImageView(activity, drawable, label);
                     } else {
-                        FragmentActivity activity2 = bannerController.host.activity;
-                        String label2 = bannerController.host.marketUrl + entryName;
+                        FragmentActivity activity = bannerController.host.activity;
+                        String label = bannerController.host.marketUrl + entryName;
                         Movie movie = (Movie) this.third;
-                        MovieImageView movieImageView = new MovieImageView(activity2);
+                        MovieImageView movieImageView = new MovieImageView(activity);
                         // The fields are reset before the movie is set, so the click listener
                         // below is always created fresh for this view.
                         movieImageView.clicked = false;
@@ -214,18 +215,18 @@ public final class TaskRunner implements Runnable {
                         movieImageView.movie = movie;
                         movieImageView.setClickable(true);
                         if (movieImageView.clickListener == null) {
-                            movieImageView.clickListener = new AdClickListener(movieImageView, activity2, label2);
+                            movieImageView.clickListener = new AdClickListener(movieImageView, activity, label);
                         }
                         movieImageView.setOnTouchListener(movieImageView.clickListener);
-                        movieImageView.setLayerType(1, null);
+                        movieImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         bannerController.adSession = movieImageView;
                         bannerController.bannerView = movieImageView;
                         // Pixel size is the ad size times the screen scale, truncated; for example
                         // width 320 and adSize 50 at scale 2 give 640 by 100.
                         int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale);
-                        int i = (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale);
+                        int adHeight = (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale);
                         movieImageView.targetWidth = adWidth;
-                        movieImageView.targetHeight = i;
+                        movieImageView.targetHeight = adHeight;
                     }
                     bannerController.adSession.adName = adName;
                     // The key is built from the height, for example "banner50".
@@ -246,8 +247,7 @@ public final class TaskRunner implements Runnable {
                             bannerController.adSession.setOnTouchListener(null);
                         }
                     }
-                    MovieImageView movieImageView3 = bannerController.adSession;
-                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale), (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale)));
+                    bannerController.initLayout(bannerController.adSession, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale), (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale)));
                     // Schedules BannerExpireTask on the new session after 10000 ms, that is 10
                     // seconds.
                     new Timer().schedule(new BannerExpireTask(this, bannerController.adSession), 10000);
@@ -274,11 +274,11 @@ public final class TaskRunner implements Runnable {
                         entry = (v6) M5.a(reply, v6.CREATOR);
                         reply.recycle();
                     } else {
-                        Parcel request2 = service.obtainRequest();
-                        M5.c(request2, cacheKey);
-                        Parcel reply2 = service.transact(request2, 1);
-                        entry = (v6) M5.a(reply2, v6.CREATOR);
-                        reply2.recycle();
+                        Parcel request = service.obtainRequest();
+                        M5.c(request, cacheKey);
+                        Parcel reply = service.transact(request, 1);
+                        entry = (v6) M5.a(reply, v6.CREATOR);
+                        reply.recycle();
                     }
                     // An entry without contents fails the future and signals completion, the same
                     // two steps as the catch below.
@@ -300,9 +300,9 @@ public final class TaskRunner implements Runnable {
                     // Thrown inside the try, so the catch below logs it, fails the future and
                     // signals completion.
                     throw new IOException("Unable to read from cache.");
-                } catch (IOException | RemoteException e3) {
-                    AdLogger.logError("Unable to obtain a cache service instance.", e3);
-                    resultFuture.c(e3);
+                } catch (IOException | RemoteException e) {
+                    AdLogger.logError("Unable to obtain a cache service instance.", e);
+                    resultFuture.c(e);
                     CompletionSignal.signal((CompletionSignal) cacheRequest.d);
                     return;
                 }
@@ -331,9 +331,9 @@ public final class TaskRunner implements Runnable {
                     // fI.b0 counts users and is changed only under fI.Z; the caller that takes it
                     // to zero shuts fI.a0 down and clears it.
                     synchronized (fI.Z) {
-                        int i2 = fI.b0 - 1;
-                        fI.b0 = i2;
-                        if (i2 == 0) {
+                        int users = fI.b0 - 1;
+                        fI.b0 = users;
+                        if (users == 0) {
                             fI.a0.shutdown();
                             fI.a0 = null;
                         }
@@ -351,27 +351,27 @@ public final class TaskRunner implements Runnable {
                 serverRequest.processQueue(source, (ArrayDeque) this.fourth, "of");
                 return;
             case 8:
-                Context context4 = (Context) this.first;
-                String adUnitId4 = (String) this.second;
-                LoadRequest loadRequest4 = (LoadRequest) this.third;
-                bn callback2 = (bn) this.fourth;
+                Context rewardedContext = (Context) this.first;
+                String rewardedAdUnitId = (String) this.second;
+                LoadRequest rewardedRequest = (LoadRequest) this.third;
+                bn rewardedCallback = (bn) this.fourth;
                 try {
-                    new cd(context4, adUnitId4).a(loadRequest4.params, callback2);
+                    new cd(rewardedContext, rewardedAdUnitId).a(rewardedRequest.params, rewardedCallback);
                     return;
-                } catch (IllegalStateException e4) {
-                    lc.b(context4).a("RewardedAd.load", e4);
+                } catch (IllegalStateException e) {
+                    lc.b(rewardedContext).a("RewardedAd.load", e);
                     return;
                 }
             case 9:
-                Context context5 = (Context) this.first;
-                String adUnitId5 = (String) this.second;
-                LoadRequest loadRequest5 = (LoadRequest) this.third;
-                bn callback3 = (bn) this.fourth;
+                Context rewardedInterstitialContext = (Context) this.first;
+                String rewardedInterstitialAdUnitId = (String) this.second;
+                LoadRequest rewardedInterstitialRequest = (LoadRequest) this.third;
+                bn rewardedInterstitialCallback = (bn) this.fourth;
                 try {
-                    new id(context5, adUnitId5).b(loadRequest5.params, callback3);
+                    new id(rewardedInterstitialContext, rewardedInterstitialAdUnitId).b(rewardedInterstitialRequest.params, rewardedInterstitialCallback);
                     return;
-                } catch (IllegalStateException e5) {
-                    lc.b(context5).a("RewardedInterstitialAd.load", e5);
+                } catch (IllegalStateException e) {
+                    lc.b(rewardedInterstitialContext).a("RewardedInterstitialAd.load", e);
                     return;
                 }
             case 10:
