@@ -26,7 +26,6 @@ import android.util.JsonWriter;
 import android.util.Log;
 import android.util.Pair;
 
-import com.google.android.gms.internal.ads.H7;
 import com.google.android.gms.internal.ads.L7;
 import com.google.android.gms.internal.ads.Sd;
 import com.google.android.gms.internal.ads.ft;
@@ -140,129 +139,129 @@ public abstract class CommonUtils {
             while (keys.hasNext())
             {
                 String key = keys.next();
-                Object obj = json.opt(key);
-                if (obj == null)
+                Object value = json.opt(key);
+                if (value == null)
                 {
                     continue;
                 }
 
-                if (obj instanceof Boolean)
+                if (value instanceof Boolean)
                 {
-                    bundle.putBoolean(key, ((Boolean) obj).booleanValue());
+                    bundle.putBoolean(key, ((Boolean) value).booleanValue());
                 } else
-                if (obj instanceof Double)
+                if (value instanceof Double)
                 {
-                    bundle.putDouble(key, ((Double) obj).doubleValue());
+                    bundle.putDouble(key, ((Double) value).doubleValue());
                 } else
-                if (obj instanceof Integer)
+                if (value instanceof Integer)
                 {
-                    bundle.putInt(key, ((Integer) obj).intValue());
+                    bundle.putInt(key, ((Integer) value).intValue());
                 } else
-                if (obj instanceof Long)
+                if (value instanceof Long)
                 {
-                    bundle.putLong(key, ((Long) obj).longValue());
+                    bundle.putLong(key, ((Long) value).longValue());
                 } else
-                if (obj instanceof String)
+                if (value instanceof String)
                 {
-                    bundle.putString(key, ((String) obj));
+                    bundle.putString(key, ((String) value));
                 } else
-                if (obj instanceof JSONArray)
+                if (value instanceof JSONArray)
                 {
-                    JSONArray jsonarray = (JSONArray) obj;
+                    JSONArray array = (JSONArray) value;
                     // An empty array is dropped without a log. For a non-empty one, the first
                     // non-null element picks the array type for every element.
-                    if (jsonarray.length() != 0)
+                    if (array.length() != 0)
                     {
-                        int i = jsonarray.length();
+                        int length = array.length();
                         int j = 0;
-                        obj = null;
-                        while (obj == null && j < i)
+                        value = null;
+                        while (value == null && j < length)
                         {
-                            if (!jsonarray.isNull(j))
+                            if (!array.isNull(j))
                             {
-                                obj = jsonarray.opt(j);
+                                value = array.opt(j);
                             } else
                             {
-                                obj = null;
+                                value = null;
                             }
                             j++;
                         }
-                        if (obj == null)
+                        if (value == null)
                         {
                             Y0.k_2.i((new StringBuilder()).append("Expected JSONArray with at least 1 non-null element for key:").append(key)
                                     .toString());
                         } else
-                        if (obj instanceof JSONObject)
+                        if (value instanceof JSONObject)
                         {
-                            Bundle abundle[] = new Bundle[i];
-                            for (int i1 = 0; i1 < i; i1++)
+                            Bundle bundles[] = new Bundle[length];
+                            for (int k = 0; k < length; k++)
                             {
-                                Object obj1;
-                                if (!jsonarray.isNull(i1))
+                                Object element;
+                                if (!array.isNull(k))
                                 {
                                     // A null slot stays null in the Bundle array, because
                                     // jsonToBundle(null) returns null.
-                                    obj1 = jsonarray.optJSONObject(i1);
+                                    element = array.optJSONObject(k);
                                 } else
                                 {
-                                    obj1 = null;
+                                    element = null;
                                 }
-                                abundle[i1] = jsonToBundle(((JSONObject) (obj1)));
+                                bundles[k] = jsonToBundle(((JSONObject) (element)));
                             }
 
-                            bundle.putParcelableArray(key, abundle);
+                            bundle.putParcelableArray(key, bundles);
                         } else
-                        if (obj instanceof Number)
+                        if (value instanceof Number)
                         {
                             // Integers are widened as well, so [1, 2] is stored as {1.0, 2.0}. A
                             // null or non-numeric slot becomes NaN.
-                            double ad[] = new double[jsonarray.length()];
-                            for (int j1 = 0; j1 < i; j1++)
+                            double doubles[] = new double[array.length()];
+                            for (int k = 0; k < length; k++)
                             {
-                                ad[j1] = jsonarray.optDouble(j1);
+                                doubles[k] = array.optDouble(k);
                             }
 
-                            bundle.putDoubleArray(key, ad);
+                            bundle.putDoubleArray(key, doubles);
                         } else
-                        if (obj instanceof CharSequence)
+                        if (value instanceof CharSequence)
                         {
-                            String as[] = new String[i];
-                            for (int k1 = 0; k1 < i; k1++)
+                            String strings[] = new String[length];
+                            for (int k = 0; k < length; k++)
                             {
-                                Object obj2;
-                                if (!jsonarray.isNull(k1))
+                                Object element;
+                                if (!array.isNull(k))
                                 {
                                     // Null slots stay null. Any other element is stored as its
                                     // string form.
-                                    obj2 = jsonarray.optString(k1);
+                                    element = array.optString(k);
                                 } else
                                 {
-                                    obj2 = null;
+                                    element = null;
                                 }
-                                as[k1] = ((String) (obj2));
+                                strings[k] = ((String) (element));
                             }
 
-                            bundle.putStringArray(key, as);
+                            bundle.putStringArray(key, strings);
                         } else
-                        if (obj instanceof Boolean)
+                        if (value instanceof Boolean)
                         {
-                            boolean aflag[] = new boolean[i];
-                            for (int l1 = 0; l1 < i; l1++)
+                            boolean booleans[] = new boolean[length];
+                            for (int k = 0; k < length; k++)
                             {
                                 // A null or non-boolean slot becomes false.
-                                aflag[l1] = jsonarray.optBoolean(l1);
+                                booleans[k] = array.optBoolean(k);
                             }
 
-                            bundle.putBooleanArray(key, aflag);
+                            bundle.putBooleanArray(key, booleans);
                         } else
                         {
-                            Y0.k_2.i((new StringBuilder()).append("JSONArray with unsupported type ").append(obj.getClass().getCanonicalName()).append(" for key:").append(key).toString());
+                            Y0.k_2.i((new StringBuilder()).append("JSONArray with unsupported type ").append(value.getClass().getCanonicalName()).append(" for key:").append(key).toString());
                         }
                     }
                 } else
-                if (obj instanceof JSONObject)
+                if (value instanceof JSONObject)
                 {
-                    bundle.putBundle(key, jsonToBundle((JSONObject) obj));
+                    bundle.putBundle(key, jsonToBundle((JSONObject) value));
                 } else
                 {
                     // JSON null falls through to here as well, because it is not one of the types
@@ -277,7 +276,7 @@ public abstract class CommonUtils {
     /**
      * If the resource id is not found, the app's own package name is used instead.
      */
-    public static String getResourcePackageName2(Context context) {
+    public static String getResourcePackageName(Context context) {
         try {
             return context.getResources().getResourcePackageName(2131820647);
         } catch (Resources.NotFoundException e) {
@@ -361,12 +360,11 @@ public abstract class CommonUtils {
      * Does nothing unless the flag behind L7.A6 is true. The event goes to the Sd.a executor
      * rather than running on the caller's thread.
      */
-    public static void logEventAsync(xm sink, String str, Pair... pairArr) {
-        H7 h7 = L7.A6;
-        if (!((Boolean) U0.r_2.d.c.a(h7)).booleanValue()) {
+    public static void logEventAsync(xm sink, String eventName, Pair... params) {
+        if (!((Boolean) U0.r_2.d.c.a(L7.A6)).booleanValue()) {
             return;
         }
-        Sd.a.execute(new B.m_2(sink, str, pairArr, 17));
+        Sd.a.execute(new B.m_2(sink, eventName, params, 17));
     }
 
     /**
@@ -426,9 +424,9 @@ public abstract class CommonUtils {
         try {
             return dict.getJSONObject(key);
         } catch (JSONException e) {
-            JSONObject jSONObject = new JSONObject();
-            dict.put(key, jSONObject);
-            return jSONObject;
+            JSONObject created = new JSONObject();
+            dict.put(key, created);
+            return created;
         }
     }
 
@@ -438,27 +436,27 @@ public abstract class CommonUtils {
      */
     public static JSONObject readJsonObject(JsonReader reader)
             throws IOException, JSONException {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         reader.beginObject();
         while (reader.hasNext()) {
             String nextName = reader.nextName();
             JsonToken peek = reader.peek();
             if (JsonToken.BEGIN_ARRAY.equals(peek)) {
-                jSONObject.put(nextName, readJsonArray(reader));
+                json.put(nextName, readJsonArray(reader));
             } else if (JsonToken.BEGIN_OBJECT.equals(peek)) {
-                jSONObject.put(nextName, readJsonObject(reader));
+                json.put(nextName, readJsonObject(reader));
             } else if (JsonToken.BOOLEAN.equals(peek)) {
-                jSONObject.put(nextName, reader.nextBoolean());
+                json.put(nextName, reader.nextBoolean());
             } else if (JsonToken.NUMBER.equals(peek)) {
-                jSONObject.put(nextName, reader.nextDouble());
+                json.put(nextName, reader.nextDouble());
             } else if (JsonToken.STRING.equals(peek)) {
-                jSONObject.put(nextName, reader.nextString());
+                json.put(nextName, reader.nextString());
             } else {
                 throw new IllegalStateException("unexpected json token: " + peek);
             }
         }
         reader.endObject();
-        return jSONObject;
+        return json;
     }
 
     public static void writeJsonArray(JsonWriter writer, JSONArray array) throws IOException {
@@ -520,7 +518,7 @@ public abstract class CommonUtils {
      * string.
      */
     public static String toJsonString(ft obj) {
-        String obj2 = null;
+        String json = null;
         if (obj != null) {
             StringWriter stringWriter = new StringWriter();
             try {
@@ -529,11 +527,11 @@ public abstract class CommonUtils {
                 jsonWriter.close();
             } catch (IOException e) {
                 Y0.k_2.g("Error when writing JSON.", e);
-                return obj2;
+                return json;
             }
-            obj2 = stringWriter.toString();
+            json = stringWriter.toString();
         }
-        return obj2;
+        return json;
     }
 
     /**
@@ -542,24 +540,23 @@ public abstract class CommonUtils {
      * root unchanged.
      */
     public static JSONObject getNestedJsonObject(JSONObject root, String[] path) {
-        String[] list = path;
-        JSONObject jSONObject = root;
+        JSONObject current = root;
 
 
         int index = 0;
 
         // Walks every path element except the last one.
-        while (index < list.length - 1) {
-            if (jSONObject == null) {
+        while (index < path.length - 1) {
+            if (current == null) {
                 return null;
             }
             // A missing or non-object step yields null, which the next pass turns into a null
             // return. If the last step misses, null comes back the same way.
-            jSONObject = jSONObject.optJSONObject(list[index]);
+            current = current.optJSONObject(path[index]);
 
             index++;
         }
-        return jSONObject;
+        return current;
     }
 
     /**
@@ -625,19 +622,19 @@ public abstract class CommonUtils {
     }
 
     /**
-     * With z set, whitespace-only counts as empty: "  " is empty when z is true and not empty when
-     * z is false. Null is empty in both modes.
+     * With blankIsEmpty set, whitespace-only counts as empty: "  " is empty when it is true and not
+     * empty when it is false. Null is empty in both modes.
      */
-    public static boolean isEmpty(String str, boolean z) {
-        boolean z2 = str == null;
-        if (z) {
-            if (!z2) {
-                return str.trim().length() == 0;
+    public static boolean isEmpty(String text, boolean blankIsEmpty) {
+        boolean empty = text == null;
+        if (blankIsEmpty) {
+            if (!empty) {
+                return text.trim().length() == 0;
             }
-        } else if (!z2 && str.length() == 0) {
-            z2 = true;
+        } else if (!empty && text.length() == 0) {
+            empty = true;
         }
-        return z2;
+        return empty;
     }
 
     public static void onActivityStop(Activity activity) {
@@ -664,32 +661,32 @@ public abstract class CommonUtils {
     }
 
     public static void appendObjectInfo(Object obj, StringBuilder sb) {
-        String str;
+        String name;
         if (obj == null) {
             sb.append("null");
             return;
         }
-        str = obj.getClass().getSimpleName();
+        name = obj.getClass().getSimpleName();
         // getSimpleName is empty for anonymous classes, so the part of the binary name after the
         // last '.' is used instead, e.g. "a.b.Foo$1" gives "Foo$1".
-        if (str.length() <= 0) {
-            str = obj.getClass().getName();
-            int lastIndexOf = str.lastIndexOf(46);
+        if (name.length() <= 0) {
+            name = obj.getClass().getName();
+            int lastIndexOf = name.lastIndexOf('.');
             if (lastIndexOf > 0) {
-                str = str.substring(lastIndexOf + 1);
+                name = name.substring(lastIndexOf + 1);
             }
         }
-        sb.append(str);
+        sb.append(name);
         sb.append('{');
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static float dpToPixels(Context context, int i) {
+    public static float dpToPixels(Context context, int dp) {
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
 
         // The result is a float and is not rounded: 16 at density 2.0 gives 32.0.
-        return i * displayMetrics.density;
+        return dp * displayMetrics.density;
     }
 
     /**
@@ -704,24 +701,24 @@ public abstract class CommonUtils {
     /**
      * Nothing is logged unless debugLogging is on.
      */
-    public static void logDebug(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public static void logDebug(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging) {
-            Log.d("cytazo", str);
+            Log.d("cytazo", msg);
         }
     }
 
-    public static void logError(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public static void logError(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging) {
-            Log.e("cytazo", str);
+            Log.e("cytazo", msg);
         }
     }
 
-    public static void logInfo(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public static void logInfo(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging) {
-            Log.i("cytazo", str);
+            Log.i("cytazo", msg);
         }
     }
 
@@ -729,49 +726,49 @@ public abstract class CommonUtils {
      * Null and "" are returned unchanged. '+' decodes to a space. A malformed % escape throws
      * IllegalArgumentException, which is not caught here.
      */
-    public static String urlDecode(String str) {
-        if (isEmpty(str, false)) {
-            return str;
+    public static String urlDecode(String value) {
+        if (isEmpty(value, false)) {
+            return value;
         }
         try {
             // UTF-8 is always supported by the platform, so the catch below is not expected to
             // run.
-            return URLDecoder.decode(str, "UTF-8");
+            return URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return str;
+            return value;
         }
     }
 
     /**
      * Verbose output needs both debugLogging and traceLogging to be on.
      */
-    public static void logVerbose(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public static void logVerbose(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            Log.v("cytazo", str);
+            Log.v("cytazo", msg);
         }
     }
 
-    public static void logErrorDebug(String str) {
-        Intrinsics.checkNotNullParameter(str, "msg");
+    public static void logErrorDebug(String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            Log.e("cytazo", str);
+            Log.e("cytazo", msg);
         }
     }
 
     /**
      * Null and "" are returned unchanged. A space encodes as '+', not "%20".
      */
-    public static String urlEncode(String str) {
-        if (isEmpty(str, false)) {
-            return str;
+    public static String urlEncode(String value) {
+        if (isEmpty(value, false)) {
+            return value;
         }
         try {
-            return URLEncoder.encode(str, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            return str;
+            return value;
         }
     }
 
@@ -780,218 +777,218 @@ public abstract class CommonUtils {
      * to parse, so values from an earlier call never carry over. A JSONException stops parsing at
      * that point, but fields already set before it stay in the stored config.
      */
-    public static void parseConfig(AdLoadSession adLoadSession, String str) {
+    public static void parseConfig(AdLoadSession adLoadSession, String config) {
         AdInfoConfig adInfoConfig = new AdInfoConfig();
-        if (str != null && !StringsKt.isBlank(str)) {
-            int i;
-            int i2;
-            int i3;
-            int i4;
-            int i5;
-            int i6;
+        if (config != null && !StringsKt.isBlank(config)) {
+            int currentLoadMode;
+            int currentLowSpeedInitNum;
+            int lowSpeedInitNum;
+            int loadMode;
+            int value;
+            int preInitNum;
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                Iterator<String> keys = jSONObject.keys();
+                JSONObject json = new JSONObject(config);
+                Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
                     if (Intrinsics.areEqual(next, "request")) {
                         // getJSONObject throws when a section is present but not an object, which
                         // ends the whole parse. Keys that match no section are skipped.
-                        JSONObject jSONObject2 = jSONObject.getJSONObject(next);
-                        if (jSONObject2.has("next_load_interval")) {
-                            i5 = jSONObject2.getInt("next_load_interval");
-                            adInfoConfig.nextLoadInterval = i5;
+                        JSONObject request = json.getJSONObject(next);
+                        if (request.has("next_load_interval")) {
+                            value = request.getInt("next_load_interval");
+                            adInfoConfig.nextLoadInterval = value;
                         }
                     } else {
                         if (Intrinsics.areEqual(next, "adnw")) {
-                            JSONObject jSONObject3 = jSONObject.getJSONObject(next);
-                            if (jSONObject3.has("load_mode")) {
-                                i4 = jSONObject3.getInt("load_mode");
+                            JSONObject adnw = json.getJSONObject(next);
+                            if (adnw.has("load_mode")) {
+                                loadMode = adnw.getInt("load_mode");
                                 // Only 1 and 2 are accepted. Any other number is ignored, and the
                                 // log below then shows the value still in effect rather than the
                                 // rejected one.
-                                if (1 == i4 || 2 == i4) {
-                                    adInfoConfig.loadMode = i4;
+                                if (1 == loadMode || 2 == loadMode) {
+                                    adInfoConfig.loadMode = loadMode;
                                 }
                                 StringBuilder sb = new StringBuilder();
-                                i = adInfoConfig.loadMode;
-                                sb.append(i);
-                                String str2 = "load_mode[" + sb.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str2, "msg");
+                                currentLoadMode = adInfoConfig.loadMode;
+                                sb.append(currentLoadMode);
+                                String message = "load_mode[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str2);
+                                    Log.i("cytazo", message);
                                 }
                             }
-                            if (jSONObject3.has("low_speed_init_num")) {
-                                i3 = jSONObject3.getInt("low_speed_init_num");
+                            if (adnw.has("low_speed_init_num")) {
+                                lowSpeedInitNum = adnw.getInt("low_speed_init_num");
                                 // Zero and negative counts are ignored, the same rule as
                                 // pre_init_num and adnw_timeout.
-                                if (i3 > 0) {
-                                    adInfoConfig.lowSpeedInitNum = i3;
+                                if (lowSpeedInitNum > 0) {
+                                    adInfoConfig.lowSpeedInitNum = lowSpeedInitNum;
                                 }
                                 StringBuilder sb = new StringBuilder();
-                                i2 = adInfoConfig.lowSpeedInitNum;
-                                sb.append(i2);
-                                String str2 = "low_speed_init_num[" + sb.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str2, "msg");
+                                currentLowSpeedInitNum = adInfoConfig.lowSpeedInitNum;
+                                sb.append(currentLowSpeedInitNum);
+                                String message = "low_speed_init_num[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str2);
+                                    Log.i("cytazo", message);
                                 }
                             }
-                            if (jSONObject3.has("init_interval")) {
-                                double d = jSONObject3.getDouble("init_interval");
-                                if (d >= 0.0d) {
+                            if (adnw.has("init_interval")) {
+                                double initIntervalSeconds = adnw.getDouble("init_interval");
+                                if (initIntervalSeconds >= 0.0d) {
                                     // Seconds become milliseconds, truncated toward zero: 1.5
                                     // gives 1500 and 0.0005 gives 0. A negative value is ignored
                                     // and the default kept.
-                                    adInfoConfig.initInterval = (long) (d * 1000.0d);
+                                    adInfoConfig.initInterval = (long) (initIntervalSeconds * 1000.0d);
                                 }
                                 StringBuilder sb = new StringBuilder();
-                                long j = adInfoConfig.initInterval;
-                                sb.append(j);
-                                String str2 = "init_interval[" + sb.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str2, "msg");
+                                long initInterval = adInfoConfig.initInterval;
+                                sb.append(initInterval);
+                                String message = "init_interval[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str2);
+                                    Log.i("cytazo", message);
                                 }
                             }
-                            if (jSONObject3.has("load_interval")) {
-                                double d2 = jSONObject3.getDouble("load_interval");
-                                if (d2 >= 0.0d) {
-                                    adInfoConfig.loadInterval = (long) (d2 * 1000.0d);
+                            if (adnw.has("load_interval")) {
+                                double loadIntervalSeconds = adnw.getDouble("load_interval");
+                                if (loadIntervalSeconds >= 0.0d) {
+                                    adInfoConfig.loadInterval = (long) (loadIntervalSeconds * 1000.0d);
                                 }
-                                StringBuilder sb2 = new StringBuilder();
-                                long j2 = adInfoConfig.loadInterval;
-                                sb2.append(j2);
-                                String str3 = "load_interval[" + sb2.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str3, "msg");
+                                StringBuilder sb = new StringBuilder();
+                                long loadInterval = adInfoConfig.loadInterval;
+                                sb.append(loadInterval);
+                                String message = "load_interval[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str3);
+                                    Log.i("cytazo", message);
                                 }
                             }
-                            if (jSONObject3.has("pre_init_num")) {
-                                i6 = jSONObject3.getInt("pre_init_num");
-                                if (i6 > 0) {
-                                    adInfoConfig.preInitNum = i6;
+                            if (adnw.has("pre_init_num")) {
+                                preInitNum = adnw.getInt("pre_init_num");
+                                if (preInitNum > 0) {
+                                    adInfoConfig.preInitNum = preInitNum;
                                 }
-                                StringBuilder sb3 = new StringBuilder();
-                                i5 = adInfoConfig.preInitNum;
-                                sb3.append(i5);
-                                String str4 = "pre_init_num[" + sb3.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str4, "msg");
+                                StringBuilder sb = new StringBuilder();
+                                value = adInfoConfig.preInitNum;
+                                sb.append(value);
+                                String message = "pre_init_num[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str4);
+                                    Log.i("cytazo", message);
                                 }
                             }
-                            if (jSONObject3.has("adnw_timeout")) {
-                                i5 = jSONObject3.getInt("adnw_timeout");
-                                if (i5 > 0) {
-                                    adInfoConfig.adnwTimeout = i5;
+                            if (adnw.has("adnw_timeout")) {
+                                value = adnw.getInt("adnw_timeout");
+                                if (value > 0) {
+                                    adInfoConfig.adnwTimeout = value;
                                 }
-                                StringBuilder sb3 = new StringBuilder();
-                                i5 = adInfoConfig.adnwTimeout;
-                                sb3.append(i5);
-                                String str4 = "adnw_timeout[" + sb3.toString() + "]";
-                                Intrinsics.checkNotNullParameter(str4, "msg");
+                                StringBuilder sb = new StringBuilder();
+                                value = adInfoConfig.adnwTimeout;
+                                sb.append(value);
+                                String message = "adnw_timeout[" + sb.toString() + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str4);
+                                    Log.i("cytazo", message);
                                 }
                             }
                         } else if (Intrinsics.areEqual(next, "custom_params")) {
-                            JSONObject jSONObject4 = jSONObject.getJSONObject(next);
+                            JSONObject customParams = json.getJSONObject(next);
                             // Unlike the adnw values, the custom_params, viewability, inventory
                             // and callback values are stored with no range check.
-                            if (jSONObject4.has("max_key_length")) {
-                                i5 = jSONObject4.getInt("max_key_length");
-                                adInfoConfig.customMaxKeyLength = i5;
-                                String str5 = "max_key_length[" + adInfoConfig.customMaxKeyLength + "]";
-                                Intrinsics.checkNotNullParameter(str5, "msg");
+                            if (customParams.has("max_key_length")) {
+                                value = customParams.getInt("max_key_length");
+                                adInfoConfig.customMaxKeyLength = value;
+                                String message = "max_key_length[" + adInfoConfig.customMaxKeyLength + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str5);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
-                            if (jSONObject4.has("max_value_length")) {
-                                i5 = jSONObject4.getInt("max_value_length");
-                                adInfoConfig.customMaxValueLength = i5;
-                                String str6 = "max_value_length[" + adInfoConfig.customMaxValueLength + "]";
-                                Intrinsics.checkNotNullParameter(str6, "msg");
+                            if (customParams.has("max_value_length")) {
+                                value = customParams.getInt("max_value_length");
+                                adInfoConfig.customMaxValueLength = value;
+                                String message = "max_value_length[" + adInfoConfig.customMaxValueLength + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str6);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
-                            if (jSONObject4.has("max_key_num")) {
-                                i5 = jSONObject4.getInt("max_key_num");
-                                adInfoConfig.customMaxKeyNum = i5;
-                                String str7 = "max_key_num[" + adInfoConfig.customMaxKeyNum + "]";
-                                Intrinsics.checkNotNullParameter(str7, "msg");
+                            if (customParams.has("max_key_num")) {
+                                value = customParams.getInt("max_key_num");
+                                adInfoConfig.customMaxKeyNum = value;
+                                String message = "max_key_num[" + adInfoConfig.customMaxKeyNum + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str7);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
                         } else if (Intrinsics.areEqual(next, "viewability_definitions")) {
-                            JSONObject jSONObject5 = jSONObject.getJSONObject(next);
-                            if (jSONObject5.has("pixel_rate")) {
-                                i5 = jSONObject5.getInt("pixel_rate");
-                                adInfoConfig.vimpPixelRate = i5;
-                                String str8 = "pixel_rate[" + adInfoConfig.vimpPixelRate + "]";
-                                Intrinsics.checkNotNullParameter(str8, "msg");
+                            JSONObject viewability = json.getJSONObject(next);
+                            if (viewability.has("pixel_rate")) {
+                                value = viewability.getInt("pixel_rate");
+                                adInfoConfig.vimpPixelRate = value;
+                                String message = "pixel_rate[" + adInfoConfig.vimpPixelRate + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str8);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
-                            if (jSONObject5.has("display_time")) {
-                                adInfoConfig.vimpDisplayTime = jSONObject5.getLong("display_time");
-                                String str9 = "display_time[" + adInfoConfig.vimpDisplayTime + "]";
-                                Intrinsics.checkNotNullParameter(str9, "msg");
+                            if (viewability.has("display_time")) {
+                                adInfoConfig.vimpDisplayTime = viewability.getLong("display_time");
+                                String message = "display_time[" + adInfoConfig.vimpDisplayTime + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str9);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
-                            if (jSONObject5.has("timer_interval")) {
-                                adInfoConfig.vimpTimerInterval = jSONObject5.getLong("timer_interval");
-                                String str10 = "timer_interval[" + adInfoConfig.vimpTimerInterval + "]";
-                                Intrinsics.checkNotNullParameter(str10, "msg");
+                            if (viewability.has("timer_interval")) {
+                                adInfoConfig.vimpTimerInterval = viewability.getLong("timer_interval");
+                                String message = "timer_interval[" + adInfoConfig.vimpTimerInterval + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str10);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
                         } else if (Intrinsics.areEqual(next, "inventory")) {
-                            JSONObject jSONObject6 = jSONObject.getJSONObject(next);
-                            if (jSONObject6.has("availability_check")) {
-                                i5 = jSONObject6.getInt("availability_check");
-                                adInfoConfig.availabilityCheck = i5;
-                                String str11 = "availability_check[" + adInfoConfig.availabilityCheck + "]";
-                                Intrinsics.checkNotNullParameter(str11, "msg");
+                            JSONObject inventory = json.getJSONObject(next);
+                            if (inventory.has("availability_check")) {
+                                value = inventory.getInt("availability_check");
+                                adInfoConfig.availabilityCheck = value;
+                                String message = "availability_check[" + adInfoConfig.availabilityCheck + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str11);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
                         } else if (Intrinsics.areEqual(next, "callback_check")) {
-                            JSONObject jSONObject7 = jSONObject.getJSONObject(next);
-                            if (jSONObject7.has("generate_missing_callback")) {
-                                i5 = jSONObject7.getInt("generate_missing_callback");
-                                adInfoConfig.generateMissingCallback = i5;
-                                String str12 = "generate_missing_callback[" + adInfoConfig.generateMissingCallback + "]";
-                                Intrinsics.checkNotNullParameter(str12, "msg");
+                            JSONObject callbackCheck = json.getJSONObject(next);
+                            if (callbackCheck.has("generate_missing_callback")) {
+                                value = callbackCheck.getInt("generate_missing_callback");
+                                adInfoConfig.generateMissingCallback = value;
+                                String message = "generate_missing_callback[" + adInfoConfig.generateMissingCallback + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str12);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
-                            if (jSONObject7.has("check_ad_view")) {
-                                i5 = jSONObject7.getInt("check_ad_view");
-                                adInfoConfig.checkAdView = i5;
-                                String str13 = "check_ad_view[" + adInfoConfig.checkAdView + "]";
-                                Intrinsics.checkNotNullParameter(str13, "msg");
+                            if (callbackCheck.has("check_ad_view")) {
+                                value = callbackCheck.getInt("check_ad_view");
+                                adInfoConfig.checkAdView = value;
+                                String message = "check_ad_view[" + adInfoConfig.checkAdView + "]";
+                                Intrinsics.checkNotNullParameter(message, "msg");
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                                    Log.i("cytazo", str13);
+                                    Log.i("cytazo", message);
                                 }
 
                             }
@@ -1046,7 +1043,7 @@ public abstract class CommonUtils {
         }
         NetworkInfo activeNetworkInfo = null;
         try {
-            activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
         }
         return activeNetworkInfo != null ? activeNetworkInfo.isConnected() : false;
@@ -1061,41 +1058,41 @@ public abstract class CommonUtils {
      * createFromFile also gives null. The temp file is deleted on every exit path.
      */
     public Typeface createTypefaceFromStream(Context context, InputStream inputStream) {
-        File createFontTempFile = AdSignalUtils.createFontTempFile(context);
-        if (createFontTempFile == null) {
+        File tempFile = AdSignalUtils.createFontTempFile(context);
+        if (tempFile == null) {
             return null;
         }
         try {
-            if (AdSignalUtils.copyStreamToFile(inputStream, createFontTempFile)) {
-                return Typeface.createFromFile(createFontTempFile.getPath());
+            if (AdSignalUtils.copyStreamToFile(inputStream, tempFile)) {
+                return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
         } catch (RuntimeException e) {
-            createFontTempFile.delete();
+            tempFile.delete();
             return null;
         } finally {
-            createFontTempFile.delete();
+            tempFile.delete();
         }
     }
 
     /**
-     * The same contract as createTypefaceFromStream, with the font copied from raw resource i.
+     * The same contract as createTypefaceFromStream, with the font copied from raw resource id.
      */
-    public Typeface createTypefaceFromResource(Context context, Resources resources, int i, String str, int i2) {
-        File createFontTempFile = AdSignalUtils.createFontTempFile(context);
-        if (createFontTempFile == null) {
+    public Typeface createTypefaceFromResource(Context context, Resources resources, int id, String path, int style) {
+        File tempFile = AdSignalUtils.createFontTempFile(context);
+        if (tempFile == null) {
             return null;
         }
         try {
-            if (AdSignalUtils.copyRawResource(createFontTempFile, resources, i)) {
-                return Typeface.createFromFile(createFontTempFile.getPath());
+            if (AdSignalUtils.copyRawResource(tempFile, resources, id)) {
+                return Typeface.createFromFile(tempFile.getPath());
             }
             return null;
         } catch (RuntimeException e) {
-            createFontTempFile.delete();
+            tempFile.delete();
             return null;
         } finally {
-            createFontTempFile.delete();
+            tempFile.delete();
         }
     }
     /**
