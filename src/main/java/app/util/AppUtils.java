@@ -167,24 +167,24 @@ public abstract class AppUtils
                 return;
             }
 
-            final StringBuilder sb3 = new StringBuilder();
-            sb3.append( "Setting AdNetwork Type Error AdNetworkKey=" );
-            sb3.append( adNetworkKey );
-            sb3.append( ", adType=" );
-            sb3.append( adType );
+            final StringBuilder sb = new StringBuilder();
+            sb.append( "Setting AdNetwork Type Error AdNetworkKey=" );
+            sb.append( adNetworkKey );
+            sb.append( ", adType=" );
+            sb.append( adType );
             if ( AdSignalUtils.debugLogging )
             {
-                Log.e( "cytazo", sb3.toString() );
+                Log.e( "cytazo", sb.toString() );
             }
         }
         catch ( Exception e )
         {
-            final StringBuilder sb4 = new StringBuilder();
-            sb4.append( "createWorker failed. " );
-            sb4.append( adNetworkKey );
+            final StringBuilder sb = new StringBuilder();
+            sb.append( "createWorker failed. " );
+            sb.append( adNetworkKey );
             if ( AdSignalUtils.debugLogging )
             {
-                Log.e( "cytazo", sb4.toString() );
+                Log.e( "cytazo", sb.toString() );
             }
         }
     }
@@ -219,32 +219,32 @@ public abstract class AppUtils
             }
             else
             {
-                final Package p2 = BannerWorker.class.getPackage();
-                Intrinsics.checkNotNullExpressionValue( p2, "BannerWorker::class.java.`package`" );
-                final StringBuilder sb3 = new StringBuilder();
-                sb3.append( p2.getName() );
-                sb3.append( ".BannerWorker_" );
-                sb3.append( adNetworkKey );
-                final String workerName2 = sb3.toString();
-                final StringBuilder sb4 = new StringBuilder();
-                sb4.append( "workerName[" );
-                sb4.append( workerName2 );
-                sb4.append( ']' );
+                final Package p = BannerWorker.class.getPackage();
+                Intrinsics.checkNotNullExpressionValue( p, "BannerWorker::class.java.`package`" );
+                final StringBuilder sb = new StringBuilder();
+                sb.append( p.getName() );
+                sb.append( ".BannerWorker_" );
+                sb.append( adNetworkKey );
+                final String workerName = sb.toString();
+                final StringBuilder sb2 = new StringBuilder();
+                sb2.append( "workerName[" );
+                sb2.append( workerName );
+                sb2.append( ']' );
                 if ( AdSignalUtils.debugLogging )
                 {
-                    Log.d( "cytazo", sb4.toString() );
+                    Log.d( "cytazo", sb2.toString() );
                 }
-                return Class.forName( workerName2 ).newInstance();
+                return Class.forName( workerName ).newInstance();
             }
         }
         catch ( Exception e )
         {
-            final StringBuilder sb5 = new StringBuilder();
-            sb5.append( "createWorker failed. " );
-            sb5.append( adNetworkKey );
+            final StringBuilder sb = new StringBuilder();
+            sb.append( "createWorker failed. " );
+            sb.append( adNetworkKey );
             if ( AdSignalUtils.debugLogging )
             {
-                Log.e( "cytazo", sb5.toString() );
+                Log.e( "cytazo", sb.toString() );
             }
         }
         return null;
@@ -278,23 +278,23 @@ public abstract class AppUtils
             {
                 Package p = RectangleWorker.class.getPackage();
                 Intrinsics.checkNotNullExpressionValue( p, "RectangleWorker::class.java.`package`" );
-                final StringBuilder sb3 = new StringBuilder();
-                sb3.append( p.getName() );
-                sb3.append( ".RectangleWorker_" );
-                sb3.append( adNetworkKey );
-                final String workerName2 = sb3.toString();
+                final StringBuilder sb = new StringBuilder();
+                sb.append( p.getName() );
+                sb.append( ".RectangleWorker_" );
+                sb.append( adNetworkKey );
+                final String workerName = sb.toString();
                 // Unlike the other branches, this one logs no worker name before loading.
-                return Class.forName( workerName2 ).newInstance();
+                return Class.forName( workerName ).newInstance();
             }
         }
         catch ( Exception e )
         {
-            final StringBuilder sb4 = new StringBuilder();
-            sb4.append( "createWorker failed. " );
-            sb4.append( adNetworkKey );
+            final StringBuilder sb = new StringBuilder();
+            sb.append( "createWorker failed. " );
+            sb.append( adNetworkKey );
             if ( AdSignalUtils.debugLogging )
             {
-                Log.e( "cytazo", sb4.toString() );
+                Log.e( "cytazo", sb.toString() );
             }
         }
         return null;
@@ -332,14 +332,13 @@ public abstract class AppUtils
      */
     public static String getAppVersionName( Context context )
     {
-        String versionName = "";
         try
         {
             return context.getPackageManager().getPackageInfo( context.getPackageName(), 0 ).versionName;
         }
         catch ( Exception e )
         {
-            return versionName;
+            return "";
         }
     }
 
@@ -363,13 +362,13 @@ public abstract class AppUtils
             return "";
         }
         String simOperator = telephonyManager.getSimOperator();
-        String str = "";
+        String operator = "";
         if ( simOperator != null )
         {
-            str = simOperator;
+            operator = simOperator;
         }
         // Map the MCC/MNC of Japanese carriers to their names
-        switch ( str )
+        switch ( operator )
         {
             case "44000":
             case "44020":
@@ -392,7 +391,7 @@ public abstract class AppUtils
             case "44076":
                 return "KDDI";
             default:
-                return str;
+                return operator;
         }
     }
 
@@ -653,8 +652,8 @@ public abstract class AppUtils
             SpriteFrame.countryCodes.put( "ZW", "ZWE" );
         }
         // An unknown key yields null here, which triggers the fall back to the input code.
-        final String s = (String) SpriteFrame.countryCodes.get(country);
-        return (s != null) ? s : country;
+        final String code = (String) SpriteFrame.countryCodes.get(country);
+        return (code != null) ? code : country;
     }
 
     /**
@@ -730,41 +729,41 @@ public abstract class AppUtils
     }
 
     /**
-     * Returns a capacity that holds i entries without crossing a 0.75 load factor. For example, i
-     * = 12 gives (int)(12 / 0.75 + 1) = 17, and i = 2 gives 3. Negative input is returned
+     * Returns a capacity that holds expectedSize entries without crossing a 0.75 load factor. For
+     * example, 12 gives (int)(12 / 0.75 + 1) = 17, and 2 gives 3. Negative input is returned
      * unchanged, and anything at or above 1 << 30 clamps to Integer.MAX_VALUE.
      */
-    public static int nextCapacity( int i )
+    public static int nextCapacity( int expectedSize )
     {
-        if ( i >= 0 )
+        if ( expectedSize >= 0 )
         {
-            if ( i < 3 )
+            if ( expectedSize < 3 )
             {
-                return i + 1;
+                return expectedSize + 1;
             }
-            if ( i < 1073741824 )
+            if ( expectedSize < 1073741824 )
             {
                 // The + 1 absorbs float truncation, so a value that divides exactly still leaves
                 // room. For example, 6 / 0.75 = 8.0 becomes 9.
-                return (int) ((i / 0.75f) + 1.0f);
+                return (int) ((expectedSize / 0.75f) + 1.0f);
             }
             return Integer.MAX_VALUE;
         }
-        return i;
+        return expectedSize;
     }
 
     /**
      * On API 31 and later, returns the distance the effect actually consumed. Before that, the
-     * pull is applied with onPull and the whole delta f is reported as consumed.
+     * pull is applied with onPull and the whole deltaDistance is reported as consumed.
      */
-    public static float onPullDistance( EdgeEffect edgeEffect, float f, float f2 )
+    public static float onPullDistance( EdgeEffect edgeEffect, float deltaDistance, float displacement )
     {
         if ( Build.VERSION.SDK_INT >= 31 )
         {
-            return EdgeEffectApi31.onPullDistance( edgeEffect, f, f2 );
+            return EdgeEffectApi31.onPullDistance( edgeEffect, deltaDistance, displacement );
         }
-        EdgeEffectPre31.onPull( edgeEffect, f, f2 );
-        return f;
+        EdgeEffectPre31.onPull( edgeEffect, deltaDistance, displacement );
+        return deltaDistance;
     }
 
     /**
@@ -911,7 +910,7 @@ public abstract class AppUtils
     /**
      * The default always throws, so a subclass that is asked to build clients must override this.
      */
-    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
     {
         throw new UnsupportedOperationException( "buildClient must be implemented" );
     }
@@ -920,9 +919,9 @@ public abstract class AppUtils
      * Entry point for callers; it only forwards to buildClient, so overriding buildClient changes
      * both.
      */
-    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
     {
-        return buildClient( context, looper, clientSettings, obj, callbacks, failedListener );
+        return buildClient( context, looper, clientSettings, options, callbacks, failedListener );
     }
 
     /**
@@ -931,7 +930,6 @@ public abstract class AppUtils
      */
     public static void updateDebugLogging( final Context context )
     {
-        Object lock = DebugLogState.lock;
         if ( (Boolean) k8.a.s() )
         {
             int developmentSettings;
