@@ -83,12 +83,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.text.InputType;
+import android.text.Layout;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 public abstract class AdNetworkUtils {
@@ -285,7 +288,7 @@ public abstract class AdNetworkUtils {
         if (CommonUtils.isEmpty(name, false)) {
             return null;
         }
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static boolean pathDataEquals(PathNode[] nodes, PathNode[] otherNodes) {
@@ -332,35 +335,35 @@ public abstract class AdNetworkUtils {
 
     // Each entry maps a bundle key ("bk") to a preference path ("sk", "file/key" or "key") and a value type.
     public static Bundle readPreferenceBundle(Context context, String json) {
-        JSONArray jSONArray;
+        JSONArray entries;
         if (!TextUtils.isEmpty(json)) {
             try {
-                jSONArray = new JSONArray(json);
+                entries = new JSONArray(json);
             } catch (JSONException e) {
                 AdLogger.logError("JSON parsing error", e);
-                jSONArray = null;
+                entries = null;
             }
         } else {
-            jSONArray = null;
+            entries = null;
         }
-        if (jSONArray == null) {
+        if (entries == null) {
             // Empty or unparsable JSON returns the shared Bundle.EMPTY rather than a new bundle,
             // so callers must not add to the result.
             return Bundle.EMPTY;
         }
         Bundle bundle = new Bundle();
-        for (int i = 0; i < jSONArray.length(); i++) {
-            JSONObject entry = jSONArray.optJSONObject(i);
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
             String bundleKey = entry.optString("bk");
             String prefPath = entry.optString("sk");
-            int optInt = entry.optInt("type", -1);
+            int jsonType = entry.optInt("type", -1);
             int valueType = 0;
             // JSON type 0 maps to string, 1 to number and 2 to boolean. A missing or other type
             // leaves 0, and the entry is skipped.
-            if (optInt != 0) {
-                if (optInt == 1) {
+            if (jsonType != 0) {
+                if (jsonType == 1) {
                     valueType = 2;
-                } else if (optInt == 2) {
+                } else if (jsonType == 2) {
                     valueType = 3;
                 }
             } else {
@@ -373,7 +376,7 @@ public abstract class AdNetworkUtils {
                 // pathParts[0] at key pathParts[1]. Three or more parts are skipped.
                 if (pathParts.size() <= 2) {
                     if (!pathParts.isEmpty()) {
-                        SharedPreferences preferences = pathParts.size() == 1 ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences((String) pathParts.get(0), 0);
+                        SharedPreferences preferences = pathParts.size() == 1 ? PreferenceManager.getDefaultSharedPreferences(context) : context.getSharedPreferences((String) pathParts.get(0), Context.MODE_PRIVATE);
                         value = preferences.getAll().get(pathParts.size() == 1 ? (String) pathParts.get(0) : (String) pathParts.get(1));
                     }
                 }
@@ -579,11 +582,11 @@ public abstract class AdNetworkUtils {
         try {
             // commit writes synchronously and reports failure by returning false. That is turned
             // into an IOException so it is logged the same way.
-            if (!context.getSharedPreferences("query_info_shared_prefs", 0).edit().clear().commit()) {
+            if (!context.getSharedPreferences("query_info_shared_prefs", Context.MODE_PRIVATE).edit().clear().commit()) {
                 throw new IOException("Failed to remove query_info_shared_prefs");
             }
-        } catch (IOException e2) {
-            ErrorLogger.shared.logger.logError("clearStorageOnIdlessMode_scar", e2);
+        } catch (IOException e) {
+            ErrorLogger.shared.logger.logError("clearStorageOnIdlessMode_scar", e);
         }
     }
 
@@ -612,8 +615,8 @@ public abstract class AdNetworkUtils {
         adLoadSession.config = new AdInfoConfig();
         adLoadSession.weightCounts = new HashMap<>();
         try {
-            JSONObject jSONObject = new JSONObject(json);
-            Iterator<String> keys = jSONObject.keys();
+            JSONObject root = new JSONObject(json);
+            Iterator<String> keys = root.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 if (key != null) {
@@ -621,8 +624,8 @@ public abstract class AdNetworkUtils {
                         case "next_load_interval": {
                             // Values below 60 are ignored and the current value is kept: 30 leaves
                             // the default 3600, while 120 sets 120.
-                            if (jSONObject.getInt(key) >= 60) {
-                                adLoadSession.adCount = jSONObject.getInt(key);
+                            if (root.getInt(key) >= 60) {
+                                adLoadSession.adCount = root.getInt(key);
                             }
                             String message = "next_load_interval[" + adLoadSession.adCount + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
@@ -632,7 +635,7 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "banner_kind": {
-                            adLoadSession.loadIndex = jSONObject.getInt(key);
+                            adLoadSession.loadIndex = root.getInt(key);
                             String message = "banner_kind[" + adLoadSession.loadIndex + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -641,7 +644,7 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "config": {
-                            CommonUtils.parseConfig(adLoadSession, jSONObject.getString("config"));
+                            CommonUtils.parseConfig(adLoadSession, root.getString("config"));
                             String message = "config[" + adLoadSession.config + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -650,14 +653,14 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "events":
-                            MiscUtils.parseEventConfig(adLoadSession, jSONObject.getString(key));
+                            MiscUtils.parseEventConfig(adLoadSession, root.getString(key));
                             break;
                         case "bg_color": {
-                            String string = jSONObject.getString(key);
-                            if (string == null) {
-                                string = "ffffff";
+                            String bgColor = root.getString(key);
+                            if (bgColor == null) {
+                                bgColor = "ffffff";
                             }
-                            adLoadSession.label = string;
+                            adLoadSession.label = bgColor;
                             String message = "bg_color[" + adLoadSession.label + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -668,10 +671,10 @@ public abstract class AdNetworkUtils {
                         case "delivery_weight_mode":
                             // Only 2 is kept. Every other value, including unknown ones, falls
                             // back to 1.
-                            adLoadSession.currentCount = jSONObject.getInt(key) == 2 ? 2 : 1;
+                            adLoadSession.currentCount = root.getInt(key) == 2 ? 2 : 1;
                             break;
                         case "cycle_time": {
-                            adLoadSession.loadTimeMillis = jSONObject.getLong(key);
+                            adLoadSession.loadTimeMillis = root.getLong(key);
                             String message = "cycle_time[" + adLoadSession.loadTimeMillis + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -681,7 +684,7 @@ public abstract class AdNetworkUtils {
                         }
                         case "ta_off": {
                             // Only 1 turns it on; any other number leaves it false.
-                            adLoadSession.isTest = jSONObject.getInt(key) == 1;
+                            adLoadSession.isTest = root.getInt(key) == 1;
                             String message = "ta_off[" + adLoadSession.isTest + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -690,7 +693,7 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "server_time": {
-                            adLoadSession.expireTime = jSONObject.getLong(key);
+                            adLoadSession.expireTime = root.getLong(key);
                             String message = "server_time[" + adLoadSession.expireTime + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -699,7 +702,7 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "rotation_interval": {
-                            adLoadSession.state = jSONObject.getInt(key);
+                            adLoadSession.state = root.getInt(key);
                             String message = "rotation_interval[" + adLoadSession.state + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -708,7 +711,7 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "settings": {
-                            String settings = jSONObject.getString(key);
+                            String settings = root.getString(key);
                             Intrinsics.checkNotNullExpressionValue(settings, "jsonObj.getString(key)");
                             AdSignalUtils.parseAdInfoJson(appId, adLoadSession, settings, settingsFlag);
                             break;
@@ -759,11 +762,11 @@ public abstract class AdNetworkUtils {
         int breakStrategy;
         int hyphenationFrequency;
         if (currentSdkInt >= 23) {
-            breakStrategy = 1;
-            hyphenationFrequency = 1;
+            breakStrategy = Layout.BREAK_STRATEGY_HIGH_QUALITY;
+            hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NORMAL;
         } else {
-            breakStrategy = 0;
-            hyphenationFrequency = 0;
+            breakStrategy = Layout.BREAK_STRATEGY_SIMPLE;
+            hyphenationFrequency = Layout.HYPHENATION_FREQUENCY_NONE;
         }
         TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
         // On API 23 and later the view's own break strategy and hyphenation replace the defaults
@@ -775,37 +778,37 @@ public abstract class AdNetworkUtils {
         // Password fields always measure left to right.
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
-        } else if (sdkInt >= 28 && (textView.getInputType() & 15) == 3) {
+        } else if (sdkInt >= 28 && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             // Numeric input follows the direction of the locale's digits.
             byte directionality = Character.getDirectionality(TextViewApi28.getDigitStrings(DigitSymbols.forLocale(TextViewDirection.getTextLocale(textView)))[0].codePointAt(0));
-            if (directionality != 1 && directionality != 2) {
+            if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
                 heuristic = TextDirectionHeuristics.LTR;
             } else {
                 heuristic = TextDirectionHeuristics.RTL;
             }
         } else {
-            if (TextViewDirection.getLayoutDirection(textView) == 1) {
+            if (TextViewDirection.getLayoutDirection(textView) == View.LAYOUT_DIRECTION_RTL) {
                 rtlLayout = true;
             }
             // Explicit text directions map one to one. Any other value, including inherit, follows
             // the layout direction.
             switch (TextViewDirection.getTextDirection(textView)) {
-                case 2:
+                case View.TEXT_DIRECTION_ANY_RTL:
                     heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     heuristic = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     heuristic = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     heuristic = TextDirectionHeuristics.LOCALE;
                     break;
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 default:
@@ -865,11 +868,11 @@ public abstract class AdNetworkUtils {
         for (; end < pathData.length(); end++) {
             // 'e' and 'E' belong to exponents, not to commands.
             for (; end < pathData.length(); end++) {
-                char charAt = pathData.charAt(end);
+                char c = pathData.charAt(end);
                 // A character is in 'A'..'Z' exactly when (c - 'Z') * (c - 'A') is zero or
                 // negative. For 'M' that is -13 * 12 = -156; for '5' it is -37 * -12 = 444. So
                 // digits, signs and separators never end a command.
-                if (((charAt - 'Z') * (charAt - 'A') <= 0 || (charAt - 'z') * (charAt - 'a') <= 0) && charAt != 'e' && charAt != 'E') {
+                if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
                     break;
                 }
             }
