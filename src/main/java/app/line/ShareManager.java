@@ -33,7 +33,6 @@ import android.os.Build;
 import android.os.Parcelable;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.Aa;
 import com.google.android.gms.internal.ads.Pu;
@@ -93,12 +92,12 @@ public final class ShareManager {
      * Truncates toward zero first, so any value with magnitude below 1 returns 0.
      */
     public static int randomBelowFloat(float value) {
-        int degrees = (int) value;
-        if (degrees == 0) {
+        int bound = (int) value;
+        if (bound == 0) {
             return 0;
         }
         double random = Math.random();
-        double divisor = degrees;
+        double divisor = bound;
         double offset = random * divisor;
         return (int) (offset % divisor);
     }
@@ -160,7 +159,6 @@ public final class ShareManager {
             float currentAngle = (float) (angle + Math.atan2(points[yIndex] - centerY, points[xIndex] - centerX));
             float dx = points[xIndex] - centerX;
             float dy = points[yIndex] - centerY;
-            int[] unused = GameView.FRAME_SIZES;
             float length = (float) Math.sqrt((dy * dy) + (dx * dx));
             points[xIndex] = centerX + (((float) Math.cos(currentAngle)) * length);
             points[yIndex] = centerY + (length * ((float) Math.sin(currentAngle)));
@@ -242,8 +240,8 @@ public final class ShareManager {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -337,7 +335,7 @@ public final class ShareManager {
      * the value is stored when this returns.
      */
     public void putPrefInt(String prefName, int value, String key) {
-        SharedPreferences.Editor editor = ((GameActivity) this.host).activity.getApplicationContext().getSharedPreferences("pref_" + prefName, 0).edit();
+        SharedPreferences.Editor editor = ((GameActivity) this.host).activity.getApplicationContext().getSharedPreferences("pref_" + prefName, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -347,9 +345,8 @@ public final class ShareManager {
      * locales get the same footer.
      */
     public void buildShareText(String post) {
-        String stringBuilder = post + "\n\n";
         GameActivity activity = (GameActivity) this.host;
-        activity.sessionToken = stringBuilder;
+        activity.sessionToken = post + "\n\n";
         ((AdConfig) this.config).getClass();
         if (GameActivity.isJapanese) {
             activity.sessionToken = activity.sessionToken + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
@@ -449,8 +446,8 @@ public final class ShareManager {
             // Record layout, in the order readCheckedInt reads it: depth, sign, checksum, digit
             // count, mixed digit count, encodedValue + mixedSum, mixedSum.
             dataWriter.writeInt(checksum);
-            for (int value2 : values) {
-                dataWriter.writeInt(value2);
+            for (int field : values) {
+                dataWriter.writeInt(field);
             }
         } catch (Exception ignored) {
         }
@@ -467,27 +464,27 @@ public final class ShareManager {
             DebugLog.log("refreshIfDestroyed: Trying to acquire lock");
             synchronized (this.host) {
                 DebugLog.log("refreshIfDestroyed: Lock acquired");
-                Aa aa = (Aa) this.pending;
-                if (aa != null && this.counter == 0) {
-                    aa.g(new nw(this, 7), new ea(1));
+                Aa promise = (Aa) this.pending;
+                if (promise != null && this.counter == 0) {
+                    promise.g(new nw(this, 7), new ea(1));
                 }
             }
             DebugLog.log("refreshIfDestroyed: Lock released");
-            Aa aa = (Aa) this.pending;
+            Aa promise = (Aa) this.pending;
             // A missing promise, or one whose b is -1 (logged as rejected), is replaced by a fresh
             // load.
-            if (aa == null || ((AtomicInteger) aa.b).get() == -1) {
+            if (promise == null || ((AtomicInteger) promise.b).get() == -1) {
                 this.counter = 2;
                 this.pending = loadJavascriptEngine();
                 DebugLog.log("getEngine (NULL or REJECTED): Lock released");
                 return ((Aa) this.pending).h();
             }
-            int i = this.counter;
-            if (i == 0) {
+            int state = this.counter;
+            if (state == 0) {
                 DebugLog.log("getEngine (NO_UPDATE): Lock released");
                 return ((Aa) this.pending).h();
             }
-            if (i == 1) {
+            if (state == 1) {
                 this.counter = 2;
                 loadJavascriptEngine();
                 DebugLog.log("getEngine (PENDING_UPDATE): Lock released");
@@ -504,12 +501,12 @@ public final class ShareManager {
     public Aa loadJavascriptEngine() {
         bu builder = Pu.j((Context) this.config, 6);
         builder.G1();
-        Aa aa = new Aa();
+        Aa promise = new Aa();
         DebugLog.log("loadJavascriptEngine > Before UI_THREAD_EXECUTOR");
-        Sd.f.execute(new pz(29, this, aa));
+        Sd.f.execute(new pz(29, this, promise));
         DebugLog.log("loadNewJavascriptEngine: Promise created");
-        aa.g(new ya(this, aa, builder), new ya(this, aa, builder));
-        return aa;
+        promise.g(new ya(this, promise, builder), new ya(this, promise, builder));
+        return promise;
     }
 
     /**
@@ -545,9 +542,9 @@ public final class ShareManager {
         }
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        // 65536 is MATCH_DEFAULT_ONLY, so only activities accepting the implicit SEND intent are
-        // listed. Sorting by label fixes the chooser order.
-        List<ResolveInfo> resolveInfos = activity.activity.getPackageManager().queryIntentActivities(shareIntent, 65536);
+        // MATCH_DEFAULT_ONLY lists only activities accepting the implicit SEND intent. Sorting by
+        // label fixes the chooser order.
+        List<ResolveInfo> resolveInfos = activity.activity.getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         ArrayList<LabeledIntent> labeledIntents = new ArrayList<>();
         ArrayList<Intent> intents = new ArrayList<>();
         Collections.sort(resolveInfos, new ResolveInfo.DisplayNameComparator(activity.activity.getPackageManager()));
@@ -620,9 +617,8 @@ public final class ShareManager {
                     if (attachImage) {
                         sendIntent.setType("image/png");
                         sendIntent.putExtra("android.intent.extra.STREAM", uri);
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // open the FileProvider uri.
-                        sendIntent.addFlags(1);
+                        // The read grant lets the receiving app open the FileProvider uri.
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         sendIntent.putExtra("android.intent.extra.TEXT", body);
                     } else {
                         sendIntent.setType("text/plain");
@@ -705,20 +701,20 @@ public final class ShareManager {
         // From API 35 the chooser gets plain intents; below that it gets LabeledIntents carrying
         // each app's label and icon. Both branches pick and order apps the same way.
         if (Build.VERSION.SDK_INT >= 35) {
-            Iterator<Intent> iterator = intents.iterator();
-            while (iterator.hasNext()) {
-                iterator.next().getComponent().getPackageName();
+            Iterator<Intent> intentScan = intents.iterator();
+            while (intentScan.hasNext()) {
+                intentScan.next().getComponent().getPackageName();
             }
-            Iterator<Intent> iterator2 = intents.iterator();
+            Iterator<Intent> twitterScan = intents.iterator();
             // The official X app becomes the base intent if present, otherwise the last app by
             // label. It is removed so it is not offered twice. The empty check above guarantees a
             // last element exists.
             Intent baseIntent = null;
             while (true) {
-                if (!iterator2.hasNext()) {
+                if (!twitterScan.hasNext()) {
                     break;
                 }
-                Intent intent = iterator2.next();
+                Intent intent = twitterScan.next();
                 if (intent.getComponent().getPackageName().indexOf("com.twitter.android") >= 0) {
                     // Each removal inside a for-each is followed at once by break, so the iterator
                     // is never advanced after the change.
@@ -735,12 +731,12 @@ public final class ShareManager {
             // locale, then WhatsApp, then the rest by label. This uses Locale.getDefault, not
             // GameActivity.isJapanese.
             if (type.contains("all")) {
-                Iterator<Intent> iterator3 = intents.iterator();
+                Iterator<Intent> discordScan = intents.iterator();
                 while (true) {
-                    if (!iterator3.hasNext()) {
+                    if (!discordScan.hasNext()) {
                         break;
                     }
-                    Intent intent = iterator3.next();
+                    Intent intent = discordScan.next();
                     if (intent.getComponent().getPackageName().equals("com.discord")) {
                         priorityIntents.add(intent);
                         intents.remove(intent);
@@ -748,12 +744,12 @@ public final class ShareManager {
                     }
                 }
                 if (Locale.getDefault().getLanguage().equals("ja")) {
-                    Iterator<Intent> iterator4 = intents.iterator();
+                    Iterator<Intent> lineScan = intents.iterator();
                     while (true) {
-                        if (!iterator4.hasNext()) {
+                        if (!lineScan.hasNext()) {
                             break;
                         }
-                        Intent intent = iterator4.next();
+                        Intent intent = lineScan.next();
                         if (intent.getComponent().getPackageName().equals("jp.naver.line.android")) {
                             priorityIntents.add(intent);
                             intents.remove(intent);
@@ -762,12 +758,12 @@ public final class ShareManager {
                     }
                 }
                 if (Locale.getDefault().getLanguage().equals("ko")) {
-                    Iterator<Intent> iterator5 = intents.iterator();
+                    Iterator<Intent> kakaoScan = intents.iterator();
                     while (true) {
-                        if (!iterator5.hasNext()) {
+                        if (!kakaoScan.hasNext()) {
                             break;
                         }
-                        Intent intent = iterator5.next();
+                        Intent intent = kakaoScan.next();
                         if (intent.getComponent().getPackageName().equals("com.kakao.talk")) {
                             priorityIntents.add(intent);
                             intents.remove(intent);
@@ -775,12 +771,12 @@ public final class ShareManager {
                         }
                     }
                 }
-                Iterator<Intent> iterator6 = intents.iterator();
+                Iterator<Intent> whatsappScan = intents.iterator();
                 while (true) {
-                    if (!iterator6.hasNext()) {
+                    if (!whatsappScan.hasNext()) {
                         break;
                     }
-                    Intent intent = iterator6.next();
+                    Intent intent = whatsappScan.next();
                     if (intent.getComponent().getPackageName().equals("com.whatsapp")) {
                         priorityIntents.add(intent);
                         intents.remove(intent);
@@ -794,13 +790,13 @@ public final class ShareManager {
             activity.activity.startActivity(chooser);
             return;
         }
-        Iterator<LabeledIntent> iterator7 = labeledIntents.iterator();
+        Iterator<LabeledIntent> twitterScan = labeledIntents.iterator();
         LabeledIntent baseIntent = null;
         while (true) {
-            if (!iterator7.hasNext()) {
+            if (!twitterScan.hasNext()) {
                 break;
             }
-            LabeledIntent labeledIntent = iterator7.next();
+            LabeledIntent labeledIntent = twitterScan.next();
             labeledIntent.getSourcePackage();
             if (labeledIntent.getSourcePackage().indexOf("com.twitter.android") >= 0) {
                 labeledIntents.remove(labeledIntent);
@@ -808,15 +804,15 @@ public final class ShareManager {
                 break;
             }
         }
-        Intent baseIntent2 = baseIntent != null ? baseIntent : labeledIntents.remove(labeledIntents.size() - 1);
+        Intent chooserBase = baseIntent != null ? baseIntent : labeledIntents.remove(labeledIntents.size() - 1);
         ArrayList<LabeledIntent> priorityIntents = new ArrayList<>();
         if (type.contains("all")) {
-            Iterator<LabeledIntent> iterator8 = labeledIntents.iterator();
+            Iterator<LabeledIntent> discordScan = labeledIntents.iterator();
             while (true) {
-                if (!iterator8.hasNext()) {
+                if (!discordScan.hasNext()) {
                     break;
                 }
-                LabeledIntent labeledIntent = iterator8.next();
+                LabeledIntent labeledIntent = discordScan.next();
                 if (labeledIntent.getSourcePackage().equals("com.discord")) {
                     priorityIntents.add(labeledIntent);
                     labeledIntents.remove(labeledIntent);
@@ -824,12 +820,12 @@ public final class ShareManager {
                 }
             }
             if (Locale.getDefault().getLanguage().equals("ja")) {
-                Iterator<LabeledIntent> iterator9 = labeledIntents.iterator();
+                Iterator<LabeledIntent> lineScan = labeledIntents.iterator();
                 while (true) {
-                    if (!iterator9.hasNext()) {
+                    if (!lineScan.hasNext()) {
                         break;
                     }
-                    LabeledIntent labeledIntent = iterator9.next();
+                    LabeledIntent labeledIntent = lineScan.next();
                     if (labeledIntent.getSourcePackage().equals("jp.naver.line.android")) {
                         priorityIntents.add(labeledIntent);
                         labeledIntents.remove(labeledIntent);
@@ -838,12 +834,12 @@ public final class ShareManager {
                 }
             }
             if (Locale.getDefault().getLanguage().equals("ko")) {
-                Iterator<LabeledIntent> iterator10 = labeledIntents.iterator();
+                Iterator<LabeledIntent> kakaoScan = labeledIntents.iterator();
                 while (true) {
-                    if (!iterator10.hasNext()) {
+                    if (!kakaoScan.hasNext()) {
                         break;
                     }
-                    LabeledIntent labeledIntent = iterator10.next();
+                    LabeledIntent labeledIntent = kakaoScan.next();
                     if (labeledIntent.getSourcePackage().equals("com.kakao.talk")) {
                         priorityIntents.add(labeledIntent);
                         labeledIntents.remove(labeledIntent);
@@ -851,12 +847,12 @@ public final class ShareManager {
                     }
                 }
             }
-            Iterator<LabeledIntent> iterator11 = labeledIntents.iterator();
+            Iterator<LabeledIntent> whatsappScan = labeledIntents.iterator();
             while (true) {
-                if (!iterator11.hasNext()) {
+                if (!whatsappScan.hasNext()) {
                     break;
                 }
-                LabeledIntent labeledIntent = iterator11.next();
+                LabeledIntent labeledIntent = whatsappScan.next();
                 if (labeledIntent.getSourcePackage().equals("com.whatsapp")) {
                     priorityIntents.add(labeledIntent);
                     labeledIntents.remove(labeledIntent);
@@ -865,7 +861,7 @@ public final class ShareManager {
             }
         }
         priorityIntents.addAll(labeledIntents);
-        Intent chooser = Intent.createChooser(baseIntent2, "シェア");
+        Intent chooser = Intent.createChooser(chooserBase, "シェア");
         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) priorityIntents.toArray(new LabeledIntent[priorityIntents.size()]));
         activity.activity.startActivity(chooser);
     }
@@ -901,7 +897,7 @@ public final class ShareManager {
      * A null active network counts as offline.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ((GameActivity) this.host).activity.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) ((GameActivity) this.host).activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null) {
             return connectivityManager.getActiveNetworkInfo().isConnected();
         }
@@ -1002,16 +998,16 @@ public final class ShareManager {
     }
 
     /**
-     * 8192 is MATCH_UNINSTALLED_PACKAGES, and flag bit 1 is FLAG_SYSTEM, so system apps are
-     * skipped. exactMatch compares whole names; otherwise any name containing packageName matches.
+     * Uninstalled packages are listed too, and system apps (FLAG_SYSTEM) are skipped. exactMatch
+     * compares whole names; otherwise any name containing packageName matches.
      * An exception ends the scan and returns what was found so far.
      */
     public ArrayList findInstalledPackages(String packageName, boolean exactMatch) {
         ArrayList<String> packageNames = new ArrayList<>();
         PackageManager packageManager = ((GameActivity) this.host).activity.getPackageManager();
         try {
-            for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(8192)) {
-                if (applicationInfo != null && (applicationInfo.flags & 1) <= 0 && (exactMatch ? applicationInfo.packageName.equals(packageName) : applicationInfo.packageName.indexOf(packageName) != -1)) {
+            for (ApplicationInfo applicationInfo : packageManager.getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES)) {
+                if (applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 && (exactMatch ? applicationInfo.packageName.equals(packageName) : applicationInfo.packageName.indexOf(packageName) != -1)) {
                     packageNames.add(applicationInfo.packageName);
                 }
             }
@@ -1024,14 +1020,14 @@ public final class ShareManager {
      * Reads the file putPrefInt writes, returning defaultValue when the key is absent.
      */
     public int getPrefInt(String prefName, int defaultValue, String key) {
-        return ((GameActivity) this.host).activity.getApplicationContext().getSharedPreferences("pref_" + prefName, 0).getInt(key, defaultValue);
+        return ((GameActivity) this.host).activity.getApplicationContext().getSharedPreferences("pref_" + prefName, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     /**
      * Runs on the UI thread, so any thread may call this.
      */
-    public void openUrlOnUi(String args) {
-        ((GameActivity) this.host).activity.runOnUiThread(new pz(18, this, args, false));
+    public void openUrlOnUi(String url) {
+        ((GameActivity) this.host).activity.runOnUiThread(new pz(18, this, url, false));
     }
 
     public void openHelpPage() {
@@ -1046,10 +1042,9 @@ public final class ShareManager {
         } else {
             activity.storage.openUrlOnUi("https://studio.example/ae.html");
         }
-        FragmentActivity environment = activity.activity;
-        String x = activity.config.extraText;
-        if (x.length() != 0) {
-            x.equals("");
+        String extraText = activity.config.extraText;
+        if (extraText.length() != 0) {
+            extraText.equals("");
         }
     }
 
@@ -1102,7 +1097,7 @@ public final class ShareManager {
             while (this.counter < ((List) this.requestQueue).size()) {
                 ClientConfig client = (ClientConfig) this.host;
                 if (this.counter >= ((List) this.requestQueue).size()) {
-                    throw new SocketException("No route to " + client.url.host + "; exhausted proxy configurations: " + (List) this.requestQueue);
+                    throw new SocketException("No route to " + client.url.host + "; exhausted proxy configurations: " + this.requestQueue);
                 }
                 // Each pass takes the next proxy. dialog is reset to collect that proxy's socket
                 // addresses.
