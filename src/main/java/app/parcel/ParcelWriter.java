@@ -10,43 +10,43 @@ import collection.CacheMap;
  */
 public final class ParcelWriter extends ParcelWriterBase {
 
-    public final SparseIntArray fatcorNumberToWriterPos = new SparseIntArray();
+    public final SparseIntArray fieldPositions = new SparseIntArray();
     public final Parcel parcel;
     public final int begin;
     public final int end;
     public final String prefix;
 
-    public int representation = -1;
+    public int lastField = -1;
     public int position;                  //カレントRepの位置
-    public int currentFactorNumber = -1;
+    public int currentField = -1;
 
     /**
      * Each field record is a size int, then the field number, then data.
      */
     @Override
-    public final void startField(int factorNumber) {
+    public final void startField(int fieldNumber) {
         // Back-fills the previous record's size from its start to the current position, e.g. start
         // 100 and now 132 writes 32 at 100, then returns to 132.
-        if (currentFactorNumber >= 0) {
-            int positioning = fatcorNumberToWriterPos.get(currentFactorNumber);
-            int representationSize = parcel.dataPosition();
-            parcel.setDataPosition(positioning);
-            parcel.writeInt(representationSize - positioning);
-            parcel.setDataPosition(representationSize);
+        if (currentField >= 0) {
+            int recordStart = fieldPositions.get(currentField);
+            int currentPosition = parcel.dataPosition();
+            parcel.setDataPosition(recordStart);
+            parcel.writeInt(currentPosition - recordStart);
+            parcel.setDataPosition(currentPosition);
         }
-        currentFactorNumber = factorNumber;
-        fatcorNumberToWriterPos.put(factorNumber, parcel.dataPosition());
+        currentField = fieldNumber;
+        fieldPositions.put(fieldNumber, parcel.dataPosition());
         // Placeholder size; it stays 0 until the next startField call patches it.
         parcel.writeInt(0);
-        parcel.writeInt(factorNumber);
+        parcel.writeInt(fieldNumber);
     }
 
-    public ParcelWriter(Parcel parcel, int pos, int end, String prefix, CacheMap classFields, CacheMap childWriters, CacheMap serializers) {
+    public ParcelWriter(Parcel parcel, int begin, int end, String prefix, CacheMap classFields, CacheMap childWriters, CacheMap serializers) {
         super(classFields, childWriters, serializers);
         this.parcel = parcel;
-        this.begin = pos;
+        this.begin = begin;
         this.end = end;
-        this.position = pos;
+        this.position = begin;
         this.prefix = prefix;
     }
 
@@ -64,7 +64,7 @@ public final class ParcelWriter extends ParcelWriterBase {
         final int end = position == this.begin ? this.end : position;
         String childPrefix = prefix + "  ";
         
-        var writer = new ParcelWriter(
+        return new ParcelWriter(
             parcel,
             begin,
             end,
@@ -73,8 +73,6 @@ public final class ParcelWriter extends ParcelWriterBase {
             childWriters,
             serializers
         );
-
-        return writer;
     }
 
     @Override
@@ -86,12 +84,12 @@ public final class ParcelWriter extends ParcelWriterBase {
 
             // 現在の読み取り位置（＝その次のopが書かれているはず）に対し、
             // フィールド番号に一致するopが書いてある場合trueを返す。
-            if (representation == num) {
+            if (lastField == num) {
                 return true;
             }
 
             // Stops once the last read number is past the one asked for.
-            if (representation > num) {
+            if (lastField > num) {
                 return false;
             }
 
@@ -99,13 +97,13 @@ public final class ParcelWriter extends ParcelWriterBase {
             // matches the layout written by startField, whose last record keeps size 0 and so runs
             // to the end.
             parcel.setDataPosition(position);
-            final int byteWritten = parcel.readInt();
-            representation = parcel.readInt();
-            position += byteWritten != 0 ? byteWritten : end - position;
+            final int recordSize = parcel.readInt();
+            lastField = parcel.readInt();
+            position += recordSize != 0 ? recordSize : end - position;
 
         }
 
-        return representation == num;
+        return lastField == num;
     }
 
 }
