@@ -463,19 +463,19 @@ public abstract class CommonUtils {
         try {
             writer.beginArray();
             for (int i = 0; i < array.length(); i++) {
-                Object obj = array.get(i);
-                if (obj instanceof String) {
-                    writer.value((String) obj);
-                } else if (obj instanceof Number) {
-                    writer.value((Number) obj);
-                } else if (obj instanceof Boolean) {
-                    writer.value(((Boolean) obj).booleanValue());
-                } else if (obj instanceof JSONObject) {
-                    writeJsonObject(writer, (JSONObject) obj);
-                } else if (obj instanceof JSONArray) {
-                    writeJsonArray(writer, (JSONArray) obj);
+                Object value = array.get(i);
+                if (value instanceof String) {
+                    writer.value((String) value);
+                } else if (value instanceof Number) {
+                    writer.value((Number) value);
+                } else if (value instanceof Boolean) {
+                    writer.value(((Boolean) value).booleanValue());
+                } else if (value instanceof JSONObject) {
+                    writeJsonObject(writer, (JSONObject) value);
+                } else if (value instanceof JSONArray) {
+                    writeJsonArray(writer, (JSONArray) value);
                 } else {
-                    throw new JSONException("unable to write field: " + obj);
+                    throw new JSONException("unable to write field: " + value);
                 }
             }
             writer.endArray();
@@ -490,21 +490,21 @@ public abstract class CommonUtils {
             Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String next = keys.next();
-                Object obj = object.get(next);
-                if (obj instanceof String) {
-                    writer.name(next).value((String) obj);
-                } else if (obj instanceof Number) {
-                    writer.name(next).value((Number) obj);
-                } else if (obj instanceof Boolean) {
-                    writer.name(next).value(((Boolean) obj).booleanValue());
-                } else if (obj instanceof JSONObject) {
+                Object value = object.get(next);
+                if (value instanceof String) {
+                    writer.name(next).value((String) value);
+                } else if (value instanceof Number) {
+                    writer.name(next).value((Number) value);
+                } else if (value instanceof Boolean) {
+                    writer.name(next).value(((Boolean) value).booleanValue());
+                } else if (value instanceof JSONObject) {
                     // name() returns the writer, so the nested object is written as the value of
                     // this key.
-                    writeJsonObject(writer.name(next), (JSONObject) obj);
-                } else if (obj instanceof JSONArray) {
-                    writeJsonArray(writer.name(next), (JSONArray) obj);
+                    writeJsonObject(writer.name(next), (JSONObject) value);
+                } else if (value instanceof JSONArray) {
+                    writeJsonArray(writer.name(next), (JSONArray) value);
                 } else {
-                    throw new JSONException("unable to write field: " + obj);
+                    throw new JSONException("unable to write field: " + value);
                 }
             }
             writer.endObject();

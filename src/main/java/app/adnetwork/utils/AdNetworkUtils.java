@@ -242,12 +242,12 @@ public abstract class AdNetworkUtils {
         finishHeader(parcel, beginHeader);
     }
 
-    public static void writeStringField(Parcel parcel, int id, String str) {
-        if (str == null) {
+    public static void writeStringField(Parcel parcel, int id, String value) {
+        if (value == null) {
             return;
         }
         int beginHeader = beginHeader(parcel, id);
-        parcel.writeString(str);
+        parcel.writeString(value);
         finishHeader(parcel, beginHeader);
     }
 
