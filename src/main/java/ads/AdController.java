@@ -597,7 +597,7 @@ public final class AdController {
         // An AdMob unit id without an app id only shows a message. AdMob is then never started
         // from here.
         if (this.adSettings.admobUnitId.length() > 0 && this.adSettings.admobAppId.length() == 0) {
-            this.config.storage.enqueueError("", "ADMOB_APP_ID 未設定");
+            this.config.storage.enqueueMessage("", "ADMOB_APP_ID 未設定");
         }
         // AdMob starts only through the consent flow, and only when an app id is set.
         if (this.adSettings.admobAppId.length() > 0) {

@@ -121,10 +121,10 @@ public final class MyRankRequest extends PhpRequest {
             return;
         }
         if (GameActivity.isJapanese) {
-            owner.storage.enqueueError("\u30a8\u30e9\u30fc",
+            owner.storage.enqueueMessage("\u30a8\u30e9\u30fc",
                     "\u30cd\u30c3\u30c8\u30ef\u30fc\u30af\u306b\u63a5\u7d9a\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f\n\u3057\u3070\u3089\u304f\u6642\u9593\u3092\u3042\u3051\u3066\u304a\u8a66\u3057\u304f\u3060\u3055\u3044");
         } else {
-            owner.storage.enqueueError("error", "Could not connect to the Network");
+            owner.storage.enqueueMessage("error", "Could not connect to the Network");
         }
     }
 }

@@ -537,7 +537,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 playField.settings.gameLoop.showCutinAdInRank();
                             }
                             else if (countSent == 0) {
-                                playField.storage.enqueueError(s2, s3);
+                                playField.storage.enqueueMessage(s2, s3);
                             }
                             else if (countSent % 5 == 0) {
                                 playField.storage.addTask(new AlertAction(playField, s2, s3, s4, s5, 1));

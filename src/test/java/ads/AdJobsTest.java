@@ -159,7 +159,7 @@ public class AdJobsTest extends AdTestBase {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
 		AdController c = d.game.gameLoop;
-		d.game.storage.enqueueError("", "hello");
+		d.game.storage.enqueueMessage("", "hello");
 		until(() -> c.bannerContainers.containsKey(410) && c.bannerContainers.containsKey(411), 5000);
 		for (int key : new int[] {410, 411}) {
 			FrameLayout icon = c.bannerContainers.get(key);

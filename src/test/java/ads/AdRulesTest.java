@@ -170,7 +170,7 @@ public class AdRulesTest extends AdTestBase {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
 		AdController c = d.game.gameLoop;
-		d.game.storage.enqueueError("", "hello");
+		d.game.storage.enqueueMessage("", "hello");
 		until(() -> c.bannerContainers.containsKey(410), 5000);
 		cytazo.ads.AdfuriView icon = (cytazo.ads.AdfuriView) c.bannerContainers.get(410).getChildAt(0);
 		d.controller.pause();

@@ -108,10 +108,10 @@ public final class ActionDialog extends AdItem {
                         while (i < this.game.assets.slotCount && this.game.gameView.cardImages[i] == null) {
                             i++;
                         }
-                        // Every slot below slotCount is null, so advance() runs before
+                        // Every slot below slotCount is null, so buildTweetText() runs before
                         // shareToTwitter(). Otherwise the first non-null slot is selected.
                         if (i == this.game.assets.slotCount) {
-                            this.game.advance();
+                            this.game.buildTweetText();
                             this.game.shareManager.shareToTwitter();
                         } else {
                             this.game.gameView.select(i, true);
@@ -160,13 +160,13 @@ public final class ActionDialog extends AdItem {
                 this.followUp = true;
 
                 if (GameActivity.isJapanese) {
-                    this.game.shareManager.enqueueError("CP（チャージポイント）が\n足りません",
+                    this.game.shareManager.enqueueMessage("CP（チャージポイント）が\n足りません",
                             GameView.concatAll("[必要:", cost, "CP　現在:", this.game.chargePoints, "CP]"));
                 } else if (GameActivity.isKorean) {
-                    this.game.shareManager.enqueueError("CP(충전 포인트)가 부족합니다",
+                    this.game.shareManager.enqueueMessage("CP(충전 포인트)가 부족합니다",
                             GameView.concatAll("플레이에는", cost, "CP가 필요합니다\n【현재：", this.game.chargePoints, "CP】"));
                 } else {
-                    this.game.shareManager.enqueueError("CP(charge point) is insufficient.",
+                    this.game.shareManager.enqueueMessage("CP(charge point) is insufficient.",
                             GameView.concatAll(cost, "CP is needed to play.\n[Current : ", this.game.chargePoints, "CP]"));
                 }
 
@@ -206,7 +206,7 @@ public final class ActionDialog extends AdItem {
                     this.game.dialogMessage = GameView.concatAll("[필요:", cost, "CP　현재:", this.game.chargePoints, "CP]\n\n☆CP를 손에 넣으려면?☆\n・[TREASURE EGG]\n・데일리 보너스\n・Twitter에서 트윗");
                 }
 
-                this.game.shareManager.enqueueError(this.game.dialogTitle, this.game.dialogMessage);
+                this.game.shareManager.enqueueMessage(this.game.dialogTitle, this.game.dialogMessage);
                 return;
             }
 
@@ -274,7 +274,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueError("ステータス 2/2", message);
+                this.game.shareManager.enqueueMessage("ステータス 2/2", message);
                 return;
             }
 
@@ -329,7 +329,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueError("STATUS 2/2", message);
+                this.game.shareManager.enqueueMessage("STATUS 2/2", message);
                 return;
             }
 
@@ -384,7 +384,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueError("STATUS 2/2", message);
+                this.game.shareManager.enqueueMessage("STATUS 2/2", message);
                 return;
             }
 

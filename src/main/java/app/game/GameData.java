@@ -428,7 +428,7 @@ public final class GameData extends GameView {
     }
 
     /** Builds the tweet text from the best score, for shareToTwitter. */
-    public final void advance() {
+    public final void buildTweetText() {
         if (GameActivity.isJapanese) {
             this.storage.buildShareText("スターバニッシャー ハイスコア " + this.modeHighScores[0] + "点！");
         } else {
@@ -494,7 +494,7 @@ public final class GameData extends GameView {
             this.loginDays++;
             this.chargePoints += DAILY_BONUS_CP;
             this.update(false);
-            this.storage.enqueueError(GameActivity.isJapanese ? "デイリーボーナス" : "Daily bonus", "+" + DAILY_BONUS_CP + "CP");
+            this.storage.enqueueMessage(GameActivity.isJapanese ? "デイリーボーナス" : "Daily bonus", "+" + DAILY_BONUS_CP + "CP");
         }
         // The player data is made once; a success writes "testdaze" and stops further sends.
         this.activity.sendPlayerData();

@@ -694,7 +694,7 @@ public final class ShareManager {
                 return;
             } else {
                 activity.orientation = -1;
-                activity.storage.enqueueError(null, "シェア用のアプリを見つけられませんでした\nX,facebook,lineなどを\nインストールしてください");
+                activity.storage.enqueueMessage(null, "シェア用のアプリを見つけられませんでした\nX,facebook,lineなどを\nインストールしてください");
                 return;
             }
         }
@@ -951,17 +951,17 @@ public final class ShareManager {
         headLink.previous = task;
     }
 
-    public void enqueueError(String title, String message) {
+    public void enqueueMessage(String title, String message) {
         addTask(new PrioritizedAdItem(title, message, "ＯＫ", null, null, 0));
     }
 
     public void showNetworkError() {
         if (GameActivity.isJapanese) {
-            enqueueError("エラー", "ネットワークに接続できませんでした");
+            enqueueMessage("エラー", "ネットワークに接続できませんでした");
         } else if (GameActivity.isKorean) {
-            enqueueError("에러", "네트워크에 접속되지 않습니다");
+            enqueueMessage("에러", "네트워크에 접속되지 않습니다");
         } else {
-            enqueueError("error", "Could not connect to the Network");
+            enqueueMessage("error", "Could not connect to the Network");
         }
     }
 

@@ -26,7 +26,7 @@ import selvevik.app.starVanisherS.R;
 public class DialogQueueTest extends GameTestBase {
 	/** Queues an OK-only dialog whose one text row is a PrivacyPolicyTask of the kind, and waits until it is open. */
 	private AdItem rowDialog(GameData g, int kind) {
-		d.game.storage.enqueueError(null, null);
+		d.game.storage.enqueueMessage(null, null);
 		d.game.storage.appendNode(new PrivacyPolicyTask(g, "Privacy Policy", kind));
 		AdItem item = d.dialog();
 		d.framesUntil(() -> item.phase > 12, 100);

@@ -89,8 +89,8 @@ public class ShareManagerTest {
 		d.stop();
 		d = Play.started();
 		m = d.game.storage;
-		m.enqueueError("first", "one");
-		m.enqueueError("second", "two");
+		m.enqueueMessage("first", "one");
+		m.enqueueMessage("second", "two");
 		AdItem second = d.dialog();
 		assertEquals("second", second.key);
 		assertTrue(m.hasTask());
