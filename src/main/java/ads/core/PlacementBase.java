@@ -1,6 +1,6 @@
 package ads.core;
 
-import app.util2.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Base for placements. busy and enabled start false, and subclasses resolve lookups by string.
@@ -9,5 +9,5 @@ public abstract class PlacementBase {
 	public boolean busy;
 	public boolean enabled;
 
-	public abstract AppUtils getPlacement(String s);
+	public abstract AppUtils getPlacement(String name);
 }
