@@ -1,23 +1,15 @@
 // Stand-in for androidx.core DrawableCompat's API 21 helper.
 package graphics;
 
-import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for androidx.core DrawableCompat's API 21 helper: the platform tint calls.
+ * Stand-in for androidx.core DrawableCompat's API 21 helper: the platform tint-mode call, which
+ * also takes a null mode (DrawableCompat.setTintMode does not).
  */
 public final class TintHelper {
     private TintHelper() {
-    }
-
-    public static void setTint(Drawable drawable, int color) {
-        drawable.setTint(color);
-    }
-
-    public static void setTintList(Drawable drawable, ColorStateList tint) {
-        drawable.setTintList(tint);
     }
 
     public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {

@@ -4,6 +4,8 @@ package graphics;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.DrawableWrapper;
 
+import androidx.core.graphics.drawable.TintAwareDrawable;
+
 /**
  * Stand-in for androidx.core WrappedDrawableApi21: a drawable that draws the wrapped one and
  * applies tint itself.

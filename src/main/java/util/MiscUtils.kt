@@ -13,8 +13,8 @@ import app.signal.AdSignalUtils
 import app.adnetwork.utils.AdNetworkUtils
 import core.AppComponents
 import executor.AdLoader
-import graphics.LayoutDirectionHelper
-import graphics.TintAwareDrawable
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.TintAwareDrawable
 import graphics.TintHelper
 import graphics.WrappedDrawable
 import app.ads.AdLogger
@@ -617,7 +617,7 @@ abstract class MiscUtils {
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             if (Build.VERSION.SDK_INT >= 23) {
-                return LayoutDirectionHelper.getLayoutDirection(drawable)
+                return DrawableCompat.getLayoutDirection(drawable)
             }
             // The lookup runs only once. A missing method leaves the field null, so every later
             // call returns 0 without retrying.
@@ -868,12 +868,12 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, i: Int) {
-            TintHelper.setTint(drawable, i)
+            DrawableCompat.setTint(drawable, i)
         }
 
         @JvmStatic
         fun setDrawableTintList(drawable: Drawable, colorStateList: ColorStateList?) {
-            TintHelper.setTintList(drawable, colorStateList)
+            DrawableCompat.setTintList(drawable, colorStateList)
         }
 
         @JvmStatic
