@@ -44,7 +44,7 @@ import deferred.LogTextBuilder;
 import dynamite.DynamiteLoaderThread;
 
 import edgeeffect.EdgeEffectApi31;
-import edgeeffect.EdgeEffectPre31;
+import androidx.core.widget.EdgeEffectCompat;
 
 import futures.AdNetworkInfo;
 import futures.Completer;
@@ -763,7 +763,7 @@ public abstract class AppUtils
         {
             return EdgeEffectApi31.onPullDistance( edgeEffect, f, f2 );
         }
-        EdgeEffectPre31.onPull( edgeEffect, f, f2 );
+        EdgeEffectCompat.onPull( edgeEffect, f, f2 );
         return f;
     }
 
