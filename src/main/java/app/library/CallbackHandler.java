@@ -120,7 +120,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
                                              ConsentInformation.OnConsentInfoUpdateFailureListener, MediationListener,
                                              AdItemListener, BannerEventListener, BannerStateListener,
                                              FailureCallback, AdLoadListener, oz,
-                                             androidx.activity.result.b_2, Continuation, OnProgressListener {
+                                             androidx.activity.result.ActivityResultCallback, Continuation, OnProgressListener {
 
     /**
      * Volatile is needed for the double-checked lazy creation in LibraryVersionProvider.
@@ -233,10 +233,10 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void g(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
+    public final void onActivityResult(Object object) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) delegate;
-        Intent intent = result.b;
+        Intent intent = result.getData();
         int i6 = n_2.a(intent, "ProxyBillingActivityV2").b;
         ResultReceiver resultReceiver = proxyBillingActivityV2.l;
         // The code read from the intent reaches the receiver even when the intent is null, in
@@ -244,7 +244,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         if (resultReceiver != null) {
             resultReceiver.send(i6, intent == null ? null : intent.getExtras());
         }
-        int i8 = result.a;
+        int i8 = result.getResultCode();
         // Logs unless the result is RESULT_OK (-1) and the code is 0. The activity finishes in
         // every case.
         if (i8 != -1 || i6 != 0) {
