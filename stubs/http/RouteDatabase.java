@@ -1,5 +1,6 @@
-// Stand-in for OkHttp's connection internals (okhttp3.internal.connection.RouteDatabase) as
-// app.line.ShareManager's merged, unused route-selector code names them.
+// Stand-in for OkHttp's okhttp3.internal.connection.RouteDatabase (not public in OkHttp) as
+// app.line.ShareManager's merged, unused route-selector code names it: the set of failed
+// okhttp3.Route values.
 package http;
 
 import java.util.LinkedHashSet;

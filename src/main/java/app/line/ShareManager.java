@@ -73,10 +73,10 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import http.CallCallback;
-import http.ClientConfig;
-import http.Route;
-import http.UrlEncoder;
+import okhttp3.EventListener;
+import okhttp3.Address;
+import okhttp3.Route;
+import okhttp3.HttpUrl;
 
 import structure.ListHead;
 
@@ -913,11 +913,11 @@ public final class ShareManager {
      * shared failed set under its lock, so nextProxyRoutes holds it back later.
      */
     public void connectFailed(Route failedRoute, IOException failure) {
-        if (failedRoute.proxy.type() != Proxy.Type.DIRECT) {
-            ClientConfig client = (ClientConfig) this.host;
-            ProxySelector proxySelector = client.proxySelector;
+        if (failedRoute.proxy().type() != Proxy.Type.DIRECT) {
+            Address client = (Address) this.host;
+            ProxySelector proxySelector = client.proxySelector();
             if (proxySelector != null) {
-                proxySelector.connectFailed(client.url.uri(), failedRoute.proxy.address(), failure);
+                proxySelector.connectFailed(client.url().uri(), failedRoute.proxy().address(), failure);
             }
         }
         RouteDatabase database = (RouteDatabase) this.config;
@@ -1100,9 +1100,9 @@ public final class ShareManager {
             }
             ArrayList<Route> routes = new ArrayList<>();
             while (this.counter < ((List) this.requestQueue).size()) {
-                ClientConfig client = (ClientConfig) this.host;
+                Address client = (Address) this.host;
                 if (this.counter >= ((List) this.requestQueue).size()) {
-                    throw new SocketException("No route to " + client.url.host + "; exhausted proxy configurations: " + (List) this.requestQueue);
+                    throw new SocketException("No route to " + client.url().host() + "; exhausted proxy configurations: " + (List) this.requestQueue);
                 }
                 // Each pass takes the next proxy. dialog is reset to collect that proxy's socket
                 // addresses.
@@ -1126,9 +1126,9 @@ public final class ShareManager {
                     }
                     port = socketAddress.getPort();
                 } else {
-                    UrlEncoder url = client.url;
-                    hostName = url.host;
-                    port = url.port;
+                    HttpUrl url = client.url();
+                    hostName = url.host();
+                    port = url.port();
                 }
                 if (port < 1 || port > 65535) {
                     throw new SocketException("No route to " + hostName + ":" + port + "; port is out of range");
@@ -1138,8 +1138,8 @@ public final class ShareManager {
                 if (proxy.type() == Proxy.Type.SOCKS) {
                     ((List) this.dialog).add(InetSocketAddress.createUnresolved(hostName, port));
                 } else {
-                    ((CallCallback) this.rects).getClass();
-                    client.dns.getClass();
+                    ((EventListener) this.rects).getClass();
+                    client.dns().getClass();
                     if (hostName == null) {
                         throw new UnknownHostException("hostname == null");
                     }
@@ -1154,7 +1154,7 @@ public final class ShareManager {
                         throw unknownHostException;
                     }
                     if (addresses.isEmpty()) {
-                        throw new UnknownHostException(client.dns + " returned no addresses for " + hostName);
+                        throw new UnknownHostException(client.dns() + " returned no addresses for " + hostName);
                     }
                     int addressCount = addresses.size();
                     for (int index = 0; index < addressCount; index++) {
@@ -1164,7 +1164,7 @@ public final class ShareManager {
                 }
                 int routeCount = ((List) this.dialog).size();
                 for (int index = 0; index < routeCount; index++) {
-                    Route route = new Route((ClientConfig) this.host, proxy, (InetSocketAddress) ((List) this.dialog).get(index));
+                    Route route = new Route((Address) this.host, proxy, (InetSocketAddress) ((List) this.dialog).get(index));
                     RouteDatabase database = (RouteDatabase) this.config;
                     boolean knownFailed;
                     // Same lock as connectFailed, which adds to this set.
