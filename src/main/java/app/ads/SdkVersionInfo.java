@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import creator.ParcelCreator;
 import parcelio.ParcelFieldWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class SdkVersionInfo extends ParcelableBase {
+public final class SdkVersionInfo extends AbstractSafeParcelable {
     public final int major;
     public final int minor;
     public final boolean release;
