@@ -20,7 +20,7 @@ import graphics.WrappedDrawable
 import app.ads.AdLogger
 import messaging.BundleReader
 import ads.core.BillingResult
-import platform.PlatformVersion
+import com.google.android.gms.common.util.PlatformVersion
 import reflection.TypeReference
 import runtime.ClassBackedType
 import scheduler.EnqueueRequest
