@@ -21,7 +21,7 @@ import app.signal.AdSignalUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import threading.ThreadChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kotlin.text.StringsKt;
 
@@ -63,7 +63,7 @@ import query.GenerationCallback;
 
 import tasks.DispatchRunnable;
 
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
 import appset.AppSetIdSource;
 
@@ -406,7 +406,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         ut adapter = (ut) this.delegate;
         adapter.getClass();
         // Checked before the remote call. A RemoteException is logged and not rethrown.
-        ThreadChecks.ensureMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLogger.debug("Adapter called onAdFailedToLoad with error. " + errorCode);
         try {
             ((Za) adapter.b).e(errorCode);
@@ -487,12 +487,12 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
 
     @Override
     public final Object then(Task task) {
-        // Successful or cancelled tasks, and exceptions that are not StatusException, pass through
+        // Successful or cancelled tasks, and exceptions that are not ApiException, pass through
         // unchanged.
         if (!task.isSuccessful() && !task.isCanceled()) {
             Exception exception = task.getException();
-            if (exception instanceof StatusException) {
-                int i8 = ((StatusException) exception).status.code;
+            if (exception instanceof ApiException) {
+                int i8 = ((ApiException) exception).getStatusCode();
                 // Codes 43001, 43002, 43003 and 17 fall back to the delegate's source. Codes 43000
                 // and 15 are replaced with a readable exception. Any other code keeps the original
                 // task.
