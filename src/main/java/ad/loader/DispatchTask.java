@@ -23,7 +23,7 @@ import drawable.StateDrawable;
 import future.ResultFuture;
 import runtime.WorkRuntime;
 import spec.TaskSpec;
-import status.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 import timer.TaskScheduler;
 import widget.MenuPresenter;
 import widget.StateView;
@@ -151,7 +151,7 @@ public final class DispatchTask implements Runnable
             case 5:
                 com.google.android.gms.common.api.internal.u_2 manager2;
                 manager2 = (com.google.android.gms.common.api.internal.u_2) target;
-                manager2.h.b(new ConnectionStatus(4));
+                manager2.h.b(new ConnectionResult(4));
                 break;
             case 6:
                 throw null;

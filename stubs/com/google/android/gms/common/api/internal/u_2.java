@@ -2,12 +2,12 @@
 // of ad.loader.DispatchTask; the project never builds one.
 package com.google.android.gms.common.api.internal;
 
-import status.ConnectionStatus;
+import com.google.android.gms.common.ConnectionResult;
 
 public abstract class u_2 {
     public Listener h;
 
     public interface Listener {
-        void b(ConnectionStatus status);
+        void b(ConnectionResult status);
     }
 }
