@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import api.ConnectionCallbacks;
 import api.OnConnectionFailedListener;
-import common.Feature;
+import com.google.android.gms.common.Feature;
 import support.ClientSettings;
 
 /**

@@ -15,7 +15,7 @@ import api.OnConnectionFailedListener;
 
 import internal.GmsClient;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Binder client for the App Set service; the descriptor returned below must match the one passed

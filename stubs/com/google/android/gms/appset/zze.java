@@ -1,6 +1,6 @@
 package com.google.android.gms.appset;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Stand-in for the Play services app set feature list.
