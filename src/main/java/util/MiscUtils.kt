@@ -21,8 +21,8 @@ import app.ads.AdLogger
 import messaging.BundleReader
 import ads.core.BillingResult
 import com.google.android.gms.common.util.PlatformVersion
-import reflection.TypeReference
-import runtime.ClassBackedType
+import kotlin.reflect.KClass
+import kotlin.jvm.internal.ClassReference
 import scheduler.EnqueueRequest
 import scheduler.WorkScheduler
 import strings.StringUtils
@@ -543,8 +543,8 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun getBoxedClass(type: TypeReference): Class<*> {
-            val clazz: Class<*> = (type as ClassBackedType).toJavaClass()
+        fun getBoxedClass(type: KClass<*>): Class<*> {
+            val clazz: Class<*> = (type as ClassReference).jClass
             if (!clazz.isPrimitive) {
                 return clazz
             }
