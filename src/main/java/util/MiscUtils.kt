@@ -29,7 +29,7 @@ import strings.StringUtils
 import tasks.EnqueueTask
 import net.jalvovia.TlsSocketFactory
 import webkit.WebViewLoader
-import work.AdController2
+import androidx.work.Logger
 import work.AdEntry
 import work.UriEntry
 import work.UriEntryList
@@ -920,10 +920,10 @@ abstract class MiscUtils {
         ) {
             (scheduler.taskExecutor as AdLoader).execute(EnqueueTask(enqueueRequest))
         } else {
-            val logger = AdController2.getInstance()
+            val logger = Logger.get()
             val message = "Already enqueued work ids (" + TextUtils.join(", ", enqueueRequest.workIds) + ")"
             val es = arrayOfNulls<Throwable>(0)
-            logger.logWarning(EnqueueRequest.TAG, message, es)
+            logger.warning(EnqueueRequest.TAG, message, *es)
         }
     }
 }

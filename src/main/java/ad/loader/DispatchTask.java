@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.fu;
 import appset.AppSetIdHelper;
 import app.library.CallbackHandler;
 import client.ApiClient;
-import work.AdError;
+import androidx.work.Logger;
 import common.FailureResult;
 import common.RetryResult;
 import constraints.ConstraintsChecker;
@@ -62,11 +62,11 @@ public final class DispatchTask implements Runnable
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
         String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
-            AdError.get().error(ConstraintTrackingWorker.l, "No worker to delegate to.");
+            Logger.get().error(ConstraintTrackingWorker.l, "No worker to delegate to.");
             FailureResult failure = new FailureResult();
             worker.j.set(failure);
         } else if ((worker.k = worker.getWorkerFactory().createWorker(worker.getApplicationContext(), className, worker.g)) == null) {
-            AdError.get().debug(ConstraintTrackingWorker.l, "No worker to delegate to.");
+            Logger.get().debug(ConstraintTrackingWorker.l, "No worker to delegate to.");
             FailureResult failure = new FailureResult();
             worker.j.set(failure);
         } else {
@@ -78,22 +78,22 @@ public final class DispatchTask implements Runnable
                 ConstraintsChecker checker = new ConstraintsChecker(worker.getApplicationContext(), worker.getTaskExecutor(), worker);
                 checker.replace(Collections.singletonList(spec));
                 if (checker.areAllMet(worker.getId().toString())) {
-                    AdError.get().debug(ConstraintTrackingWorker.l,
+                    Logger.get().debug(ConstraintTrackingWorker.l,
                             "Constraints met for delegate " + className);
                     try {
                         ResultFuture future = worker.k.startWork();
                         future.addListener(new fu(17, worker, future, false), worker.getBackgroundExecutor());
                     } catch (Throwable error) {
-                        AdError logger = AdError.get();
+                        Logger logger = Logger.get();
                         String tag = ConstraintTrackingWorker.l;
-                        logger.debugWithError(tag, "Delegated worker " + className + " threw exception in startWork.", error);
+                        logger.debug(tag, "Delegated worker " + className + " threw exception in startWork.", error);
                         // The flag is read while holding this lock: set means retry, clear means
                         // failure.
                         Object lock;
                         lock = worker.h;
                         synchronized (lock) {
                             if (worker.i) {
-                                AdError.get().debug(tag, "Constraints were unmet, Retrying.");
+                                Logger.get().debug(tag, "Constraints were unmet, Retrying.");
                                 RetryResult retry = new RetryResult();
                                 worker.j.set(retry);
                             } else {
@@ -103,7 +103,7 @@ public final class DispatchTask implements Runnable
                         }
                     }
                 } else {
-                    AdError.get().debug(ConstraintTrackingWorker.l,
+                    Logger.get().debug(ConstraintTrackingWorker.l,
                             "Constraints not met for delegate " + className + ". Requesting retry.");
                     RetryResult retry = new RetryResult();
                     worker.j.set(retry);

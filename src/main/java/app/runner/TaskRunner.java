@@ -88,7 +88,7 @@ import storage.BaseDatabase;
 
 import androidx.fragment.app.FragmentActivity;
 
-import work.AdError;
+import androidx.work.Logger;
 import work.ProgressData;
 
 import wrap.AdListener2;
@@ -394,7 +394,7 @@ public final class TaskRunner implements Runnable {
                 AdNetworkInfo future = (AdNetworkInfo) this.third;
                 UUID uuid = (UUID) this.first;
                 String workId = uuid.toString();
-                AdError logger = AdError.getInstance();
+                Logger logger = Logger.get();
                 String tag = ProgressUpdater.TAG;
                 ProgressData progressData = (ProgressData) this.second;
                 logger.debug(tag, "Updating progress for " + uuid + " (" + progressData + ")");
@@ -428,12 +428,12 @@ public final class TaskRunner implements Runnable {
                             progressDatabase.endTransaction();
                         }
                     } else {
-                        AdError.getInstance().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workId + ") is not in a RUNNING state.");
+                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workId + ") is not in a RUNNING state.");
                     }
                     future.set(null);
                     workDatabase.setTransactionSuccessful();
                 } catch (Throwable failure) {
-                    AdError.getInstance().error(ProgressUpdater.TAG, "Error updating Worker progress", failure);
+                    Logger.get().error(ProgressUpdater.TAG, "Error updating Worker progress", failure);
                     future.setException(failure);
                 } finally {
                     workDatabase.endTransaction();
