@@ -1,7 +1,8 @@
 package menu;
 
 /**
- * Stand-in for appcompat's CascadingMenuPopup as R8 left it: closing is mShouldCloseImmediately.
+ * Stand-in for appcompat's CascadingMenuPopup (not public in appcompat) as R8 left it: closing
+ * is mShouldCloseImmediately.
  */
 public class MenuPopup {
     public boolean closing;

@@ -67,7 +67,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.UUID;
 
-import menu.BannerRunnable;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuEntry;
 import menu.MenuPopup;
 
@@ -385,7 +385,7 @@ public final class TaskRunner implements Runnable {
                 MenuItem menuItem = (MenuItem) this.second;
                 // Only an enabled item with a submenu is acted on; flag 4 is passed with it.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((BannerRunnable) this.third).performAction(menuItem, null, 4);
+                    ((MenuBuilder) this.third).performItemAction(menuItem, null, 4);
                     return;
                 }
                 return;
