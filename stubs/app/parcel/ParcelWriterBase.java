@@ -1,17 +1,17 @@
 package app.parcel;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Stand-in for androidx.versionedparcelable's VersionedParcel as R8 left it: the three caches and
  * the field-numbering calls a parcel writer implements.
  */
 public abstract class ParcelWriterBase {
-    public final CacheMap classFields;
-    public final CacheMap childWriters;
-    public final CacheMap serializers;
+    public final ArrayMap classFields;
+    public final ArrayMap childWriters;
+    public final ArrayMap serializers;
 
-    public ParcelWriterBase(CacheMap classFields, CacheMap childWriters, CacheMap serializers) {
+    public ParcelWriterBase(ArrayMap classFields, ArrayMap childWriters, ArrayMap serializers) {
         this.classFields = classFields;
         this.childWriters = childWriters;
         this.serializers = serializers;

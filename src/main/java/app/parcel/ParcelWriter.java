@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.CacheMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Reads and writes numbered fields in a Parcel.
@@ -41,7 +41,7 @@ public final class ParcelWriter extends ParcelWriterBase {
         parcel.writeInt(factorNumber);
     }
 
-    public ParcelWriter(Parcel parcel, int pos, int end, String prefix, CacheMap classFields, CacheMap childWriters, CacheMap serializers) {
+    public ParcelWriter(Parcel parcel, int pos, int end, String prefix, ArrayMap classFields, ArrayMap childWriters, ArrayMap serializers) {
         super(classFields, childWriters, serializers);
         this.parcel = parcel;
         this.begin = pos;
@@ -52,7 +52,7 @@ public final class ParcelWriter extends ParcelWriterBase {
 
     /** Create a writer that talks to the given parcel. */
     public ParcelWriter(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap(), new CacheMap(), new CacheMap());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(), new ArrayMap(), new ArrayMap());
     }
 
     @Override
