@@ -8,7 +8,7 @@ import android.content.Context;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class ConstraintTrackingWorker {
     /** Log tag. */
@@ -45,7 +45,7 @@ public abstract class ConstraintTrackingWorker {
     }
 
     public interface Delegate {
-        ResultFuture startWork();
+        ListenableFuture startWork();
     }
 
     public interface Result {

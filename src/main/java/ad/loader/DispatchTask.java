@@ -20,7 +20,7 @@ import constraints.ConstraintsChecker;
 import ads.core.AdCallback;
 import dispatch.ResultListener;
 import drawable.StateDrawable;
-import future.ResultFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import runtime.WorkRuntime;
 import spec.TaskSpec;
 import com.google.android.gms.common.ConnectionResult;
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable
                     Logger.get().debug(ConstraintTrackingWorker.l,
                             "Constraints met for delegate " + className);
                     try {
-                        ResultFuture future = worker.k.startWork();
+                        ListenableFuture future = worker.k.startWork();
                         future.addListener(new fu(17, worker, future, false), worker.getBackgroundExecutor());
                     } catch (Throwable error) {
                         Logger logger = Logger.get();
