@@ -1,9 +1,9 @@
 package ad.loader;
 
-import base.SpriteFrame;
+import base.LibraryBase;
 
 /**
- * Adds nothing to SpriteFrame; subclasses get its behaviour unchanged.
+ * Adds nothing to LibraryBase; subclasses get its behaviour unchanged.
  */
-public abstract class AdLoaderBase2 extends SpriteFrame {
+public abstract class AdLoaderBase2 extends LibraryBase {
 }

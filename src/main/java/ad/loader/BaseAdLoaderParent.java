@@ -1,9 +1,9 @@
 package ad.loader;
 
-import sprites.SpriteFrame;
+import base.LibraryBase;
 
 /**
- * Abstract base with no members of its own; all state comes from SpriteFrame.
+ * Abstract base with no members of its own; all state comes from LibraryBase.
  */
-public abstract class BaseAdLoaderParent extends SpriteFrame {
+public abstract class BaseAdLoaderParent extends LibraryBase {
 }

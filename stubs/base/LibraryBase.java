@@ -2,5 +2,5 @@
 // abstract classes; nothing builds one.
 package base;
 
-public abstract class SpriteFrame {
+public abstract class LibraryBase {
 }

@@ -1,6 +1,0 @@
-// Stand-in for a shrunk library base class (renamed), extended only by ad.loader's unused empty
-// abstract classes; nothing builds one.
-package sprites;
-
-public abstract class SpriteFrame {
-}
