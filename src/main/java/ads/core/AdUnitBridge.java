@@ -7,17 +7,17 @@ import android.webkit.WebView;
 import com.tapjoy.TJWebViewActivity;
 
 import app.signal.AdSignalUtils;
-import bridge.SpriteFrame;
+import bridge.JsBridgeBase;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * Adapts an AdUnit (type 0) or a TJWebViewActivity (any other type) to SpriteFrame. The target is
+ * Adapts an AdUnit (type 0) or a TJWebViewActivity (any other type) to JsBridgeBase. The target is
  * cast according to type.
  */
-public final class AdUnitBridge extends SpriteFrame {
+public final class AdUnitBridge extends JsBridgeBase {
 	public final int type;
 	public final Object target;
 
@@ -29,7 +29,7 @@ public final class AdUnitBridge extends SpriteFrame {
 
 	@Override
 	public Map getVolumeArgs() {
-		// Only type 0 builds its own volume map. Every other type defers to SpriteFrame.
+		// Only type 0 builds its own volume map. Every other type defers to JsBridgeBase.
 		switch (type) {
 		case 0: {
 			// The ENGLISH locale keeps a dot as the decimal separator, so "%.2f" gives "0.50"

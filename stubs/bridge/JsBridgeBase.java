@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The base of a Tapjoy JavaScript bridge: the web view it serves and the volume it reports. */
-public abstract class SpriteFrame {
+public abstract class JsBridgeBase {
     public Map getVolumeArgs() {
         return new HashMap();
     }
