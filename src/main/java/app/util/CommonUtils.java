@@ -2,7 +2,7 @@ package app.util;
 
 import U0.M_2;
 import U0.a1_2;
-import app.check.SpriteFrame;
+import app.check.Preconditions;
 import app.signal.AdSignalUtils;
 import ad.loader.AdInfoConfig;
 import ad.loader.AdLoadSession;
@@ -607,7 +607,7 @@ public abstract class CommonUtils {
         instance.getClass();
         if (activity != null) {
             boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            SpriteFrame.checkState("onActivityStart: Must be called on the main/ui thread", onMainThread);
+            Preconditions.checkState("onActivityStart: Must be called on the main/ui thread", onMainThread);
             Application application = activity.getApplication();
             synchronized (JsonBuilder.class) {
                 if (JsonBuilder.application != application) {
@@ -646,7 +646,7 @@ public abstract class CommonUtils {
         if (activity != null) {
             boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
 
-            SpriteFrame.checkState("onActivityStop: Must be called on the main/ui thread", onMainThread);
+            Preconditions.checkState("onActivityStop: Must be called on the main/ui thread", onMainThread);
             // The count is clamped at 0 after the decrement, so an unmatched stop cannot leave it
             // negative. The current-activity reference is cleared even when another activity
             // started later.

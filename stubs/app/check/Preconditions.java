@@ -4,8 +4,8 @@ package app.check;
 /**
  * Stand-in for the Tapjoy precondition helper: throws IllegalStateException(message) unless ok.
  */
-public final class SpriteFrame {
-    private SpriteFrame() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static void checkState(String message, boolean ok) {
