@@ -20,7 +20,7 @@ import ad.loader.RectangleWorker;
 
 import api.Client;
 import api.ConnectionCallbacks;
-import api.ConnectionFailedListener;
+import api.OnConnectionFailedListener;
 
 import app.ads.AdLogger;
 import app.ads.DebugLogState;
@@ -911,7 +911,7 @@ public abstract class AppUtils
     /**
      * The default always throws, so a subclass that is asked to build clients must override this.
      */
-    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener )
     {
         throw new UnsupportedOperationException( "buildClient must be implemented" );
     }
@@ -920,7 +920,7 @@ public abstract class AppUtils
      * Entry point for callers; it only forwards to buildClient, so overriding buildClient changes
      * both.
      */
-    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener )
     {
         return buildClient( context, looper, clientSettings, obj, callbacks, failedListener );
     }
