@@ -8,7 +8,7 @@ import android.os.Looper;
 import api.ConnectionCallbacks;
 import api.OnConnectionFailedListener;
 import com.google.android.gms.common.Feature;
-import support.ClientSettings;
+import client.ClientSettings;
 
 /**
  * Stand-in for Google Play services GmsClient: the members a service client overrides.

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.appset.zze;
 
-import support.ClientSettings;
+import client.ClientSettings;
 
 import api.ConnectionCallbacks;
 

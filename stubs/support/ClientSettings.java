@@ -1,7 +1,0 @@
-package support;
-
-/**
- * Stand-in for Google Play services ClientSettings (a type name only).
- */
-public class ClientSettings {
-}
