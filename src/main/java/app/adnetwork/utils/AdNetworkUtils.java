@@ -10,7 +10,7 @@ import precomputed.TextMetricsParams;
 
 import adsinternal.ErrorLogger;
 
-import adsclient.SdkSettings;
+import config.ConfigRegistry;
 
 import app.ads.AdLogger;
 
@@ -560,7 +560,7 @@ public abstract class AdNetworkUtils {
     public static void clearCachedStorage(Context context) {
         // Database deletion needs both the flag and a non-null context. The stores below are
         // cleared either way.
-        if (((Boolean) SdkSettings.instance.flags.get(L7.P5)).booleanValue() && context != null) {
+        if (((Boolean) ConfigRegistry.instance.flags.get(L7.P5)).booleanValue() && context != null) {
             context.deleteDatabase("OfflineUpload.db");
         }
         try {
