@@ -2,7 +2,7 @@
 package deferred;
 
 import futures.Completer;
-import task.ServerRequest;
+import task.Deferred;
 
 /**
  * Stand-in for the androidx.work Deferred.asListenableFuture completion handler: when the
@@ -10,9 +10,9 @@ import task.ServerRequest;
  */
 public final class CompletionHandler {
     public final Completer completer;
-    public final ServerRequest deferred;
+    public final Deferred deferred;
 
-    public CompletionHandler(Completer completer, ServerRequest deferred) {
+    public CompletionHandler(Completer completer, Deferred deferred) {
         this.completer = completer;
         this.deferred = deferred;
     }

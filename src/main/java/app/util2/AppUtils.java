@@ -56,7 +56,7 @@ import java.util.HashMap;
 
 import app.signal.AdSignalUtils;
 
-import task.ServerRequest;
+import task.Deferred;
 
 import widget.SaveData;
 
@@ -77,11 +77,11 @@ public abstract class AppUtils
     }
 
     /**
-     * Wraps a ServerRequest in an AdNetworkInfo future whose completion follows the request. If
+     * Wraps a Deferred in an AdNetworkInfo future whose completion follows the request. If
      * registering the completion handler throws, the returned future is already failed with that
      * exception rather than the exception propagating.
      */
-    public static AdNetworkInfo toListenableFuture( final ServerRequest deferred )
+    public static AdNetworkInfo toListenableFuture( final Deferred deferred )
     {
         Completer resolver;
         resolver = new Completer();

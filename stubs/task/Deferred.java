@@ -7,7 +7,7 @@ import deferred.CompletionHandler;
  * Stand-in for kotlinx.coroutines Deferred: a result that completes once and then runs the
  * handlers registered with invokeOnCompletion.
  */
-public class ServerRequest {
+public class Deferred {
     public Object result;
     public Throwable failure;
     public boolean completed;
