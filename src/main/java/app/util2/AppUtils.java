@@ -39,7 +39,7 @@ import data.SpriteFrame;
 import debug.DebugSettingsRequest;
 
 import deferred.CompletionHandler;
-import deferred.LogTextBuilder;
+import deferred.DeferredTag;
 
 import dynamite.DynamiteLoaderThread;
 
@@ -90,7 +90,7 @@ public abstract class AppUtils
         resolver.future = future;
         // The tag holds the class until registration succeeds, and only then is replaced by the
         // descriptive string.
-        resolver.tag = LogTextBuilder.class;
+        resolver.tag = DeferredTag.class;
         try
         {
             deferred.invokeOnCompletion( false, true, new CompletionHandler( resolver, deferred ) );

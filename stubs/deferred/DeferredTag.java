@@ -4,5 +4,5 @@ package deferred;
 /**
  * Stand-in for the kotlinx.coroutines Deferred class, used only as a future's temporary tag.
  */
-public final class LogTextBuilder {
+public final class DeferredTag {
 }
