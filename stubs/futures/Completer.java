@@ -8,7 +8,7 @@ package futures;
 public final class Completer {
     public Object tag;
     public SettableResult cancellationFuture;
-    public AdNetworkInfo future;
+    public SafeFuture future;
 
     /** Completes the future with value. */
     public boolean set(Object value) {

@@ -58,7 +58,7 @@ import com.google.android.gms.internal.ads.x6;
 import com.google.android.gms.internal.ads.xw;
 import com.google.android.gms.internal.ads.y6;
 
-import futures.AdNetworkInfo;
+import futures.SafeFuture;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -391,7 +391,7 @@ public final class TaskRunner implements Runnable {
                 return;
             // Any kind not listed above, 11 or more included, runs the progress update.
             default: {
-                AdNetworkInfo future = (AdNetworkInfo) this.third;
+                SafeFuture future = (SafeFuture) this.third;
                 UUID uuid = (UUID) this.first;
                 String workId = uuid.toString();
                 Logger logger = Logger.get();

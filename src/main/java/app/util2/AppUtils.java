@@ -46,7 +46,7 @@ import dynamite.DynamiteLoaderThread;
 import edgeeffect.EdgeEffectApi31;
 import androidx.core.widget.EdgeEffectCompat;
 
-import futures.AdNetworkInfo;
+import futures.SafeFuture;
 import futures.Completer;
 import futures.SettableResult;
 
@@ -77,16 +77,16 @@ public abstract class AppUtils
     }
 
     /**
-     * Wraps a Deferred in an AdNetworkInfo future whose completion follows the request. If
+     * Wraps a Deferred in an SafeFuture future whose completion follows the request. If
      * registering the completion handler throws, the returned future is already failed with that
      * exception rather than the exception propagating.
      */
-    public static AdNetworkInfo toListenableFuture( final Deferred deferred )
+    public static SafeFuture toListenableFuture( final Deferred deferred )
     {
         Completer resolver;
         resolver = new Completer();
         resolver.cancellationFuture = new SettableResult();
-        final AdNetworkInfo future = new AdNetworkInfo( resolver );
+        final SafeFuture future = new SafeFuture( resolver );
         resolver.future = future;
         // The tag holds the class until registration succeeds, and only then is replaced by the
         // descriptive string.

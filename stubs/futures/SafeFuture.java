@@ -5,11 +5,11 @@ package futures;
  * Stand-in for androidx.concurrent CallbackToFutureAdapter.SafeFuture: the future handed out,
  * whose delegate the completer resolves.
  */
-public final class AdNetworkInfo {
+public final class SafeFuture {
     public final Completer completer;
     public final SettableResult delegate = new SettableResult();
 
-    public AdNetworkInfo(Completer completer) {
+    public SafeFuture(Completer completer) {
         this.completer = completer;
     }
 
