@@ -77,7 +77,7 @@ public abstract class AppUtils
     }
 
     /**
-     * Wraps a Deferred in an SafeFuture future whose completion follows the request. If
+     * Wraps a Deferred in a SafeFuture whose completion follows the request. If
      * registering the completion handler throws, the returned future is already failed with that
      * exception rather than the exception propagating.
      */
