@@ -207,7 +207,7 @@ public final class AdLoadThread extends Thread {
 
             // Kind 0 expects a String payload; every other kind expects an AdState.
             case 0:
-            var controller = new AdController2(null);
+            var controller = new TestAdLoader(null);
             var testId = (String) payload;
             controller.load(testId);
             break;
