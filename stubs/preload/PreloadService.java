@@ -2,12 +2,12 @@ package preload;
 
 import com.google.android.gms.internal.ads.Fd;
 
-import wrap.AdListener2;
+import wrap.PreloadListener;
 
 /**
  * Stand-in for the Google Mobile Ads preload service; this one loads nothing.
  */
 public class PreloadService {
-    public void load(AdListener2 listener, Fd config, Object extra) {
+    public void load(PreloadListener listener, Fd config, Object extra) {
     }
 }

@@ -91,7 +91,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.work.Logger;
 import work.ProgressData;
 
-import wrap.AdListener2;
+import wrap.PreloadListener;
 
 // Runs one of several deferred tasks, selected by kind, on the four stored arguments.
 public final class TaskRunner implements Runnable {
@@ -457,7 +457,7 @@ public final class TaskRunner implements Runnable {
             PreloadManager manager = (PreloadManager) this.first;
             // A disabled manager skips the load even when the key is absent.
             if (!manager.isDisabled()) {
-                ((PreloadService) this.third).load(new AdListener2(manager.context), (Fd) this.fourth, null);
+                ((PreloadService) this.third).load(new PreloadListener(manager.context), (Fd) this.fourth, null);
             }
         }
     }

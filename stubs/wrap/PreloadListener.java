@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for a Google Mobile Ads internal preload listener wrapper.
  */
-public class AdListener2 {
-    public AdListener2(Context context) {
+public class PreloadListener {
+    public PreloadListener(Context context) {
     }
 }
