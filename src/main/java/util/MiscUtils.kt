@@ -12,7 +12,7 @@ import app.util.CommonUtils
 import app.signal.AdSignalUtils
 import app.adnetwork.utils.AdNetworkUtils
 import core.AppComponents
-import executor.AdLoader
+import executor.WorkTaskExecutor
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.TintAwareDrawable
 import graphics.TintHelper
@@ -918,7 +918,7 @@ abstract class MiscUtils {
         // Work that is already enqueued is not run again. Only a warning with its ids is logged.
         if (!enqueueRequest.enqueued
         ) {
-            (scheduler.taskExecutor as AdLoader).execute(EnqueueTask(enqueueRequest))
+            (scheduler.taskExecutor as WorkTaskExecutor).execute(EnqueueTask(enqueueRequest))
         } else {
             val logger = Logger.get()
             val message = "Already enqueued work ids (" + TextUtils.join(", ", enqueueRequest.workIds) + ")"

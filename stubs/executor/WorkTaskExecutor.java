@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for androidx.work's task executor: runs work tasks on one background thread.
  */
-public class AdLoader implements Executor {
+public class WorkTaskExecutor implements Executor {
     private final Executor background = Executors.newSingleThreadExecutor();
 
     @Override
