@@ -4,7 +4,7 @@ package scheduler;
 import java.util.ArrayList;
 import java.util.List;
 
-import work.AdEntry;
+import work.WorkRequest;
 
 /**
  * Stand-in for androidx.work WorkContinuationImpl: the work requests to enqueue together, their
@@ -13,14 +13,14 @@ import work.AdEntry;
 public class EnqueueRequest {
     public static final String TAG = "WorkContinuationImpl";
     public final WorkScheduler scheduler;
-    public final List<AdEntry> requests;
+    public final List<WorkRequest> requests;
     public final List<String> workIds = new ArrayList<>();
     public boolean enqueued;
 
-    public EnqueueRequest(WorkScheduler scheduler, List<AdEntry> requests) {
+    public EnqueueRequest(WorkScheduler scheduler, List<WorkRequest> requests) {
         this.scheduler = scheduler;
         this.requests = requests;
-        for (AdEntry request : requests) {
+        for (WorkRequest request : requests) {
             workIds.add(request.id.toString());
         }
     }

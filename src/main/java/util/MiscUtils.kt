@@ -30,7 +30,7 @@ import tasks.EnqueueTask
 import net.jalvovia.TlsSocketFactory
 import webkit.WebViewLoader
 import androidx.work.Logger
-import work.AdEntry
+import work.WorkRequest
 import work.UriEntry
 import work.UriEntryList
 import android.content.Context
@@ -907,10 +907,10 @@ abstract class MiscUtils {
         }
     }
 
-    open fun enqueue(request: AdEntry) {
+    open fun enqueue(request: WorkRequest) {
         // This object must also be a WorkScheduler, or the cast throws ClassCastException.
         val scheduler = this as WorkScheduler
-        val list: List<AdEntry> = Collections.singletonList<AdEntry>(request)
+        val list: List<WorkRequest> = Collections.singletonList<WorkRequest>(request)
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }

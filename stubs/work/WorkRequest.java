@@ -6,6 +6,6 @@ import java.util.UUID;
 /**
  * Stand-in for androidx.work WorkRequest: one piece of work with its id.
  */
-public class AdEntry {
+public class WorkRequest {
     public final UUID id = UUID.randomUUID();
 }
