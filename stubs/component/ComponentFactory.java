@@ -4,5 +4,5 @@ package component;
  * Stand-in for Firebase's ComponentFactory.
  */
 public interface ComponentFactory {
-    Object create(AdEntry entry);
+    Object create(ComponentContainer entry);
 }

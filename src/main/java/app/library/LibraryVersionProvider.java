@@ -1,6 +1,6 @@
 package app.library;
 
-import component.AdEntry;
+import component.ComponentContainer;
 import component.ComponentFactory;
 
 import java.util.Set;
@@ -14,7 +14,7 @@ public final class LibraryVersionProvider implements ComponentFactory {
     public static final LibraryVersionProvider INSTANCE = new LibraryVersionProvider();
 
     @Override
-    public final Object create(AdEntry entry) {
+    public final Object create(ComponentContainer entry) {
         Set set = entry.getVersionSet();
         CallbackHandler instance = CallbackHandler.instance;
         // Lazily create the shared registry with double-checked locking

@@ -5,6 +5,6 @@ import java.util.Set;
 /**
  * Stand-in for Firebase's ComponentContainer as R8 left it (getVersionSet = setOf).
  */
-public interface AdEntry {
+public interface ComponentContainer {
     Set getVersionSet();
 }
