@@ -1,6 +1,6 @@
 package app.library;
 
-import core.Assets;
+import core.Provider;
 import core.ClientSettings;
 import core.ClientSettingsHolder;
 import core.ConsentRequest;
@@ -116,7 +116,7 @@ import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunAdMobInterstitial;
  * One callback class that serves many interfaces. Each method casts delegate to the type its own
  * callback needs, so an instance may only receive the callbacks that match its delegate.
  */
-public final class CallbackHandler implements Assets, UserMessagingPlatform.OnConsentFormLoadFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, Lv, sf, JsonWritable,
+public final class CallbackHandler implements Provider, UserMessagingPlatform.OnConsentFormLoadFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, Lv, sf, JsonWritable,
                                              ConsentInformation.OnConsentInfoUpdateFailureListener, MediationListener,
                                              AdItemListener, BannerEventListener, BannerStateListener,
                                              FailureCallback, AdLoadListener, oz,

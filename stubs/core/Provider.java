@@ -3,6 +3,6 @@ package core;
 /**
  * Stand-in for a Google Play services internal provider interface (get).
  */
-public interface Assets {
+public interface Provider {
     Object get();
 }
