@@ -609,14 +609,14 @@ public abstract class CommonUtils {
             boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
             Preconditions.checkState("onActivityStart: Must be called on the main/ui thread", onMainThread);
             Application application = activity.getApplication();
-            synchronized (JsonBuilder.class) {
-                if (JsonBuilder.application != application) {
-                    JsonBuilder.application = application;
+            synchronized (LifecycleState.class) {
+                if (LifecycleState.application != application) {
+                    LifecycleState.application = application;
                 }
             }
-            JsonBuilder.activityCount++;
-            JsonBuilder.activityHolder.activityRef = new WeakReference<>(activity);
-            JsonBuilder.activities.add(activity);
+            LifecycleState.activityCount++;
+            LifecycleState.activityHolder.activityRef = new WeakReference<>(activity);
+            LifecycleState.activities.add(activity);
 
             if (instance.hasPending("onActivityStart")) {
                 instance.flush();
@@ -650,14 +650,14 @@ public abstract class CommonUtils {
             // The count is clamped at 0 after the decrement, so an unmatched stop cannot leave it
             // negative. The current-activity reference is cleared even when another activity
             // started later.
-            JsonBuilder.activityCount--;
-            JsonBuilder.activityHolder.activityRef = null;
-            JsonBuilder.activities.remove(activity);
-            if (JsonBuilder.activityCount < 0) {
-                JsonBuilder.activityCount = 0;
+            LifecycleState.activityCount--;
+            LifecycleState.activityHolder.activityRef = null;
+            LifecycleState.activities.remove(activity);
+            if (LifecycleState.activityCount < 0) {
+                LifecycleState.activityCount = 0;
             }
 
-            if (instance.hasPending("onActivityStop") && JsonBuilder.activityCount <= 0) {
+            if (instance.hasPending("onActivityStop") && LifecycleState.activityCount <= 0) {
                 instance.flush();
             }
         }

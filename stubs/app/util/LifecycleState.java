@@ -12,7 +12,7 @@ import java.util.Set;
  * Stand-in for the Tapjoy activity lifecycle tracker state: the application, the started
  * activities and the current one.
  */
-public final class JsonBuilder {
+public final class LifecycleState {
     public static Application application;
     public static int activityCount;
     public static final Holder activityHolder = new Holder();
