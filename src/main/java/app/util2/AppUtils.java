@@ -58,7 +58,7 @@ import app.signal.AdSignalUtils;
 
 import task.Deferred;
 
-import widget.SaveData;
+import widget.TooltipHandler;
 
 /**
  * Abstract base that groups static helpers for ads, device info, tracing, and tooltips. Subclasses
@@ -779,16 +779,16 @@ public abstract class AppUtils
         }
         else
         {
-            SaveData pending = SaveData.pendingHandler;
+            TooltipHandler pending = TooltipHandler.pendingHandler;
             if ( pending != null && pending.anchor == view )
             {
-                SaveData.setPendingHandler( null );
+                TooltipHandler.setPendingHandler( null );
             }
             // Empty or null text removes the tooltip entirely. It hides one already showing for
             // this view and detaches the long-click and hover listeners.
             if ( TextUtils.isEmpty( text ) )
             {
-                SaveData active = SaveData.activeHandler;
+                TooltipHandler active = TooltipHandler.activeHandler;
                 if ( active != null && active.anchor == view )
                 {
                     active.hide();
@@ -800,7 +800,7 @@ public abstract class AppUtils
             else
             {
                 // The new handler is not stored here.
-                new SaveData( view, text );
+                new TooltipHandler( view, text );
             }
         }
     }

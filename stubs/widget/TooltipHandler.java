@@ -9,19 +9,19 @@ import androidx.appcompat.widget.TooltipCompat;
  * Stand-in for androidx.appcompat TooltipCompatHandler (tooltips before API 26): the pending and
  * the showing handler, each bound to its anchor view. The tooltip itself is left to TooltipCompat.
  */
-public final class SaveData {
-    public static SaveData pendingHandler;
-    public static SaveData activeHandler;
+public final class TooltipHandler {
+    public static TooltipHandler pendingHandler;
+    public static TooltipHandler activeHandler;
     public final View anchor;
     public final CharSequence text;
 
-    public SaveData(View anchor, CharSequence text) {
+    public TooltipHandler(View anchor, CharSequence text) {
         this.anchor = anchor;
         this.text = text;
         TooltipCompat.setTooltipText(anchor, text);
     }
 
-    public static void setPendingHandler(SaveData handler) {
+    public static void setPendingHandler(TooltipHandler handler) {
         pendingHandler = handler;
     }
 
