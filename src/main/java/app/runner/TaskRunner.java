@@ -74,7 +74,7 @@ import menu.MenuPopup;
 import preload.PreloadManager;
 import preload.PreloadRegistry;
 import preload.PreloadService;
-import preload.ServerRequest;
+import preload.QueueProcessor;
 
 import progress.ProgressUpdater;
 
@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                 loadIfAbsent();
                 return;
             case 7:
-                ServerRequest serverRequest = (ServerRequest) this.first;
+                QueueProcessor serverRequest = (QueueProcessor) this.first;
                 sm source = (sm) this.second;
                 // The third queue is always processed before the fourth, with the tags "to" and
                 // "of".

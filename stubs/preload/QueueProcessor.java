@@ -7,7 +7,7 @@ import java.util.ArrayDeque;
 /**
  * Stand-in for a Google Mobile Ads internal request queue processor.
  */
-public class ServerRequest {
+public class QueueProcessor {
     public void processQueue(sm source, ArrayDeque queue, String tag) {
     }
 }
