@@ -11,9 +11,9 @@ import state.AdState;
  */
 public final class LifecycleObserver implements Runnable {
     public final int mode;
-    public final AgeEuDialog owner;
+    public final AdfuriLayout owner;
 
-    public LifecycleObserver(AgeEuDialog dialog, int mode) {
+    public LifecycleObserver(AdfuriLayout dialog, int mode) {
         this.mode = mode;
         this.owner = dialog;
     }
@@ -22,7 +22,7 @@ public final class LifecycleObserver implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AgeEuDialog owner = this.owner;
+                AdfuriLayout owner = this.owner;
                 AdState state = owner.state;
                 String adId = owner.adId;
                 state.appId = adId;
@@ -58,10 +58,10 @@ public final class LifecycleObserver implements Runnable {
                     // retryCount goes back to 0 only after a successful lookup.
                     int delay = ++this.owner.retryCount < 10 ? 1000 : 30000;
                     Log.e("cytazo", "GetInfo\u304c\u7121\u3044\u304b\u671f\u9650\u5207\u308c");
-                    AgeEuDialog owner2 = this.owner;
+                    AdfuriLayout owner2 = this.owner;
                     owner2.handler.postDelayed(owner2.refreshTask, delay);
                 } else {
-                    AgeEuDialog owner2 = this.owner;
+                    AdfuriLayout owner2 = this.owner;
                     owner2.retryCount = 0;
                     owner2.info = located;
                 }
@@ -84,12 +84,12 @@ public final class LifecycleObserver implements Runnable {
                 return;
             }
             case 1: {
-                AgeEuDialog owner3 = this.owner;
+                AdfuriLayout owner3 = this.owner;
                 owner3.handler.post(owner3.refreshTask);
                 return;
             }
             default: {
-                AgeEuDialog owner = this.owner;
+                AdfuriLayout owner = this.owner;
                 if (owner.running) {
                     owner.paused = false;
                     return;
@@ -98,7 +98,7 @@ public final class LifecycleObserver implements Runnable {
                     return;
                 } else {
                     owner.counter++;
-                    AgeEuDialog.scheduleRetry(owner);
+                    AdfuriLayout.scheduleRetry(owner);
                     return;
                 }
             }

@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Dialog variant that overlays a thin horizontal progress bar and a centred spinner on the ad,
  * which fills its parent.
  */
-public final class ProgressAdView extends AgeEuDialog {
+public final class ProgressAdView extends AdfuriLayout {
     public final int progressBarId;
     public final CallbackHandler progressListener;
     public final ContainerTask updateTask;

@@ -1,6 +1,6 @@
-// Stand-in for the Adfurikun ("cytazo") SDK: the rotating banner/icon/wall ad layout (the project
-// names it AgeEuDialog and AdfuriView: AdfuriView is the same view under its other name). Here it
-// shows one plain placeholder ad item; the project's LifecycleObserver does the info refresh.
+// Stand-in for the Adfurikun ("cytazo") SDK: the rotating banner/icon/wall ad layout, which
+// LifecycleObserver and ProgressAdView extend or drive; the ad code builds its subclass AdfuriView.
+// Here it shows one plain placeholder ad item; the project's LifecycleObserver does the info refresh.
 package cytazo.ads;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import state.AdState;
  * A FrameLayout holding the ad items of one app key. refreshTask (LifecycleObserver mode 0) loads
  * the ad info and the items; rotateTask (mode 1) posts refreshTask again.
  */
-public class AgeEuDialog extends FrameLayout {
+public class AdfuriLayout extends FrameLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable refreshTask = new LifecycleObserver(this, 0);
     public final Runnable rotateTask = new LifecycleObserver(this, 1);
@@ -39,11 +39,11 @@ public class AgeEuDialog extends FrameLayout {
     /** Milliseconds between rotations. */
     public long interval = 30000L;
 
-    public AgeEuDialog(Context context) {
+    public AdfuriLayout(Context context) {
         this(context, 0);
     }
 
-    public AgeEuDialog(Context context, int style) {
+    public AdfuriLayout(Context context, int style) {
         super(context);
     }
 
@@ -136,7 +136,7 @@ public class AgeEuDialog extends FrameLayout {
     /**
      * Pauses and checks again shortly whether the view runs again (LifecycleObserver mode 2).
      */
-    public static void scheduleRetry(AgeEuDialog view) {
+    public static void scheduleRetry(AdfuriLayout view) {
         view.paused = true;
         view.handler.postDelayed(new LifecycleObserver(view, 2), 500L);
     }
