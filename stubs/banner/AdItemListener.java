@@ -2,11 +2,11 @@
 package banner;
 
 public interface AdItemListener {
-    void onStarted(BannerRunnable banner);
+    void onStarted(BannerAd banner);
 
-    void onClick(BannerRunnable banner);
+    void onClick(BannerAd banner);
 
-    void onFailed(BannerRunnable banner);
+    void onFailed(BannerAd banner);
 
-    void onFinished(BannerRunnable banner);
+    void onFinished(BannerAd banner);
 }

@@ -2,5 +2,5 @@
 package banner;
 
 public interface BannerEventListener {
-    void onClick(BannerRunnable banner);
+    void onClick(BannerAd banner);
 }

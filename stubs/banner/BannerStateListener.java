@@ -2,9 +2,9 @@
 package banner;
 
 public interface BannerStateListener {
-    void onStarted(BannerRunnable banner);
+    void onStarted(BannerAd banner);
 
-    void onFailed(BannerRunnable banner);
+    void onFailed(BannerAd banner);
 
-    void onFinished(BannerRunnable banner);
+    void onFinished(BannerAd banner);
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import app.library.CallbackHandler;
 import banner.AdItemListener;
-import banner.BannerRunnable;
+import banner.BannerAd;
 import banner.ClickConfig;
 
 /**
@@ -19,7 +19,7 @@ public class AdItem {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AdItemView adView;
     public final ClickConfig config = new ClickConfig();
-    public final BannerRunnable banner = new BannerRunnable();
+    public final BannerAd banner = new BannerAd();
     /** The item's own banner-event callbacks. */
     public final CallbackHandler events = new CallbackHandler(this);
     /** The app's listener; may be null. */

@@ -39,7 +39,7 @@ import ad.loader.MovieAdLoader;
 import cytazo.ads.AdItem;
 import banner.AdItemListener;
 import banner.BannerEventListener;
-import banner.BannerRunnable;
+import banner.BannerAd;
 import banner.BannerStateListener;
 import cytazo.ads.BeaconSender;
 import cytazo.ads.OnProgressListener;
@@ -269,7 +269,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
     }
 
     @Override
-    public final void onClick(BannerRunnable bannerRunnable) {
+    public final void onClick(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         // A non-clickable item sends no beacon and notifies no listener. For clickable items the
         // beacon starts before the listener is told.
@@ -290,7 +290,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
     }
 
     @Override
-    public final void onFailed(BannerRunnable bannerRunnable) {
+    public final void onFailed(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         adItem.state = 4;
         bannerRunnable.getAdResult();
@@ -301,7 +301,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
     }
 
     @Override
-    public final void onFinished(BannerRunnable bannerRunnable) {
+    public final void onFinished(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         // In state 1 the item is stopped and released without notifying the listener.
         if (adItem.state == 1) {
@@ -393,7 +393,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
     }
 
     @Override
-    public final void onStarted(BannerRunnable bannerRunnable) {
+    public final void onStarted(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         AdItemListener listener = adItem.listener;
         if (listener != null) {

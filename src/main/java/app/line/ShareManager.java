@@ -1,6 +1,6 @@
 package app.line;
 
-import banner.BannerRunnable;
+import banner.BannerAd;
 
 import http.RouteDatabase;
 
@@ -1091,7 +1091,7 @@ public final class ShareManager {
     }
 
     // Builds the next batch of routes; routes that failed before are held back until nothing else is left.
-    public BannerRunnable nextProxyRoutes() {
+    public BannerAd nextProxyRoutes() {
         try {
             // counter indexes the proxy list in requestQueue, and pending holds postponed routes.
             // When both are used up, the iteration ends.
@@ -1189,7 +1189,7 @@ public final class ShareManager {
                 routes.addAll((ArrayList) this.pending);
                 ((ArrayList) this.pending).clear();
             }
-            BannerRunnable selection = new BannerRunnable();
+            BannerAd selection = new BannerAd();
             selection.nextIndex = 0;
             selection.routes = routes;
             return selection;

@@ -1,7 +1,7 @@
 // Stand-in for the Adfurikun ("cytazo") SDK: the banner an ad item plays, with its click data.
 package banner;
 
-public class BannerRunnable {
+public class BannerAd {
     public String recClickParam = "";
     public String clickUrl;
     public Object adResult;
