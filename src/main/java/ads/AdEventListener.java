@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.ut;
 
 import app.ads.AdLogger;
 import mediation.MediationListener;
-import threading.ThreadCheck;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * One listener class serves two targets, chosen by kind: 0 for an AdController and 1 for a
@@ -43,7 +43,7 @@ public final class AdEventListener extends FullScreenContentCallback {
                 // ClassCastException.
                 final ut ut = (ut)this.target;
                 ut.getClass();
-                ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 AdLogger.d("Adapter called onAdClosed.");
                 try {
                     ((Za) ut.b).F1();
@@ -95,7 +95,7 @@ public final class AdEventListener extends FullScreenContentCallback {
             default: {
                 final ut ut = (ut)this.target;
                 ut.getClass();
-                ThreadCheck.requireMainThread("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 AdLogger.d("Adapter called onAdOpened.");
                 try {
                     ((Za) ut.b).S1();
