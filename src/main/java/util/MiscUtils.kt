@@ -12,25 +12,25 @@ import app.util.CommonUtils
 import app.signal.AdSignalUtils
 import app.adnetwork.utils.AdNetworkUtils
 import core.AppComponents
-import executor.AdLoader
-import graphics.LayoutDirectionHelper
-import graphics.TintAwareDrawable
+import executor.WorkTaskExecutor
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.TintAwareDrawable
 import graphics.TintHelper
 import graphics.WrappedDrawable
 import app.ads.AdLogger
 import messaging.BundleReader
 import ads.core.BillingResult
-import platform.PlatformVersion
-import reflection.TypeReference
-import runtime.ClassBackedType
+import com.google.android.gms.common.util.PlatformVersion
+import kotlin.reflect.KClass
+import kotlin.jvm.internal.ClassReference
 import scheduler.EnqueueRequest
 import scheduler.WorkScheduler
 import strings.StringUtils
 import tasks.EnqueueTask
 import net.jalvovia.TlsSocketFactory
 import webkit.WebViewLoader
-import work.AdController2
-import work.AdEntry
+import androidx.work.Logger
+import work.WorkRequest
 import work.UriEntry
 import work.UriEntryList
 import android.content.Context
@@ -540,8 +540,8 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun getBoxedClass(type: TypeReference): Class<*> {
-            val clazz: Class<*> = (type as ClassBackedType).toJavaClass()
+        fun getBoxedClass(type: KClass<*>): Class<*> {
+            val clazz: Class<*> = (type as ClassReference).jClass
             if (!clazz.isPrimitive) {
                 return clazz
             }
@@ -614,7 +614,7 @@ abstract class MiscUtils {
         @JvmStatic
         fun getLayoutDirectionCompat(drawable: Drawable): Int {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                return LayoutDirectionHelper.getLayoutDirection(drawable)
+                return DrawableCompat.getLayoutDirection(drawable)
             }
             // The lookup runs only once. A missing method leaves the field null, so every later
             // call returns 0 without retrying.
@@ -863,12 +863,12 @@ abstract class MiscUtils {
 
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, tint: Int) {
-            TintHelper.setTint(drawable, tint)
+            DrawableCompat.setTint(drawable, tint)
         }
 
         @JvmStatic
         fun setDrawableTintList(drawable: Drawable, colorStateList: ColorStateList?) {
-            TintHelper.setTintList(drawable, colorStateList)
+            DrawableCompat.setTintList(drawable, colorStateList)
         }
 
         @JvmStatic
@@ -902,10 +902,10 @@ abstract class MiscUtils {
         }
     }
 
-    open fun enqueue(request: AdEntry) {
+    open fun enqueue(request: WorkRequest) {
         // This object must also be a WorkScheduler, or the cast throws ClassCastException.
         val scheduler = this as WorkScheduler
-        val list: List<AdEntry> = Collections.singletonList<AdEntry>(request)
+        val list: List<WorkRequest> = Collections.singletonList<WorkRequest>(request)
         if (list.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }
@@ -913,11 +913,11 @@ abstract class MiscUtils {
         // Work that is already enqueued is not run again. Only a warning with its ids is logged.
         if (!enqueueRequest.enqueued
         ) {
-            (scheduler.taskExecutor as AdLoader).execute(EnqueueTask(enqueueRequest))
+            (scheduler.taskExecutor as WorkTaskExecutor).execute(EnqueueTask(enqueueRequest))
         } else {
-            val logger = AdController2.getInstance()
+            val logger = Logger.get()
             val message = "Already enqueued work ids (" + TextUtils.join(", ", enqueueRequest.workIds) + ")"
-            logger.logWarning(EnqueueRequest.TAG, message, arrayOfNulls<Throwable>(0))
+            logger.warning(EnqueueRequest.TAG, message, *arrayOfNulls<Throwable>(0))
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.google.android.gms.appset.zze;
 
-import support.ClientSettings;
+import client.ClientSettings;
 
 import api.ConnectionCallbacks;
 
@@ -15,7 +15,7 @@ import api.OnConnectionFailedListener;
 
 import internal.GmsClient;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Binder client for the App Set service; the descriptor returned below must match the one passed

@@ -1,6 +1,6 @@
 package app.library;
 
-import core.Assets;
+import core.Provider;
 import core.ClientSettings;
 import core.ClientSettingsHolder;
 import core.ConsentRequest;
@@ -20,7 +20,7 @@ import app.signal.AdSignalUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import threading.ThreadChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import kotlin.text.StringsKt;
 
@@ -38,7 +38,7 @@ import ad.loader.MovieAdLoader;
 import cytazo.ads.AdItem;
 import banner.AdItemListener;
 import banner.BannerEventListener;
-import banner.BannerRunnable;
+import banner.BannerAd;
 import banner.BannerStateListener;
 import cytazo.ads.BeaconSender;
 import cytazo.ads.OnProgressListener;
@@ -62,7 +62,7 @@ import query.GenerationCallback;
 
 import tasks.DispatchRunnable;
 
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
 
 import appset.AppSetIdSource;
 
@@ -115,11 +115,11 @@ import jp.tjkapp.adfurikunsdk.moviereward.AdfurikunAdMobInterstitial;
  * One callback class that serves many interfaces. Each method casts delegate to the type its own
  * callback needs, so an instance may only receive the callbacks that match its delegate.
  */
-public final class CallbackHandler implements Assets, UserMessagingPlatform.OnConsentFormLoadFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, Lv, sf, JsonWritable,
+public final class CallbackHandler implements Provider, UserMessagingPlatform.OnConsentFormLoadFailureListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, Lv, sf, JsonWritable,
                                              ConsentInformation.OnConsentInfoUpdateFailureListener, MediationListener,
                                              AdItemListener, BannerEventListener, BannerStateListener,
                                              FailureCallback, AdLoadListener, oz,
-                                             androidx.activity.result.b_2, Continuation, OnProgressListener {
+                                             androidx.activity.result.ActivityResultCallback, Continuation, OnProgressListener {
 
     /**
      * Volatile is needed for the double-checked lazy creation in LibraryVersionProvider.
@@ -231,10 +231,10 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void g(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
+    public final void onActivityResult(Object object) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) delegate;
-        Intent intent = result.b;
+        Intent intent = result.getData();
         int i6 = n_2.a(intent, "ProxyBillingActivityV2").b;
         ResultReceiver resultReceiver = proxyBillingActivityV2.l;
         // The code read from the intent reaches the receiver even when the intent is null, in
@@ -242,7 +242,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         if (resultReceiver != null) {
             resultReceiver.send(i6, intent == null ? null : intent.getExtras());
         }
-        int i8 = result.a;
+        int i8 = result.getResultCode();
         // Logs unless the result is RESULT_OK (-1) and the code is 0. The activity finishes in
         // every case.
         if (i8 != -1 || i6 != 0) {
@@ -267,7 +267,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onClick(BannerRunnable bannerRunnable) {
+    public final void onClick(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         // A non-clickable item sends no beacon and notifies no listener. For clickable items the
         // beacon starts before the listener is told.
@@ -288,7 +288,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onFailed(BannerRunnable bannerRunnable) {
+    public final void onFailed(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         adItem.state = 4;
         bannerRunnable.getAdResult();
@@ -299,7 +299,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onFinished(BannerRunnable bannerRunnable) {
+    public final void onFinished(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         // In state 1 the item is stopped and released without notifying the listener.
         if (adItem.state == 1) {
@@ -391,7 +391,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     }
 
     @Override
-    public final void onStarted(BannerRunnable bannerRunnable) {
+    public final void onStarted(BannerAd bannerRunnable) {
         AdItem adItem = (AdItem) delegate;
         AdItemListener listener = adItem.listener;
         if (listener != null) {
@@ -404,7 +404,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         ut adapter = (ut) this.delegate;
         adapter.getClass();
         // Checked before the remote call. A RemoteException is logged and not rethrown.
-        ThreadChecks.ensureMainThread("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         AdLogger.debug("Adapter called onAdFailedToLoad with error. " + errorCode);
         try {
             ((Za) adapter.b).e(errorCode);
@@ -485,12 +485,12 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
 
     @Override
     public final Object then(Task task) {
-        // Successful or cancelled tasks, and exceptions that are not StatusException, pass through
+        // Successful or cancelled tasks, and exceptions that are not ApiException, pass through
         // unchanged.
         if (!task.isSuccessful() && !task.isCanceled()) {
             Exception exception = task.getException();
-            if (exception instanceof StatusException) {
-                int statusCode = ((StatusException) exception).status.code;
+            if (exception instanceof ApiException) {
+                int statusCode = ((ApiException) exception).getStatusCode();
                 // Codes 43001, 43002, 43003 and 17 fall back to the delegate's source. Codes 43000
                 // and 15 are replaced with a readable exception. Any other code keeps the original
                 // task.

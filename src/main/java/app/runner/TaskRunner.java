@@ -59,7 +59,7 @@ import com.google.android.gms.internal.ads.x6;
 import com.google.android.gms.internal.ads.xw;
 import com.google.android.gms.internal.ads.y6;
 
-import futures.AdNetworkInfo;
+import futures.SafeFuture;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -68,14 +68,14 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.UUID;
 
-import menu.BannerRunnable;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.MenuEntry;
 import menu.MenuPopup;
 
 import preload.PreloadManager;
 import preload.PreloadRegistry;
 import preload.PreloadService;
-import preload.ServerRequest;
+import preload.QueueProcessor;
 
 import progress.ProgressUpdater;
 
@@ -89,10 +89,10 @@ import storage.BaseDatabase;
 
 import androidx.fragment.app.FragmentActivity;
 
-import work.AdError;
+import androidx.work.Logger;
 import work.ProgressData;
 
-import wrap.AdListener2;
+import wrap.PreloadListener;
 
 // Runs one of several deferred tasks, selected by kind, on the four stored arguments.
 public final class TaskRunner implements Runnable {
@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                 loadIfAbsent();
                 return;
             case 7:
-                ServerRequest serverRequest = (ServerRequest) this.first;
+                QueueProcessor serverRequest = (QueueProcessor) this.first;
                 sm source = (sm) this.second;
                 // The third queue is always processed before the fourth, with the tags "to" and
                 // "of".
@@ -385,16 +385,16 @@ public final class TaskRunner implements Runnable {
                 MenuItem menuItem = (MenuItem) this.second;
                 // Only an enabled item with a submenu is acted on; flag 4 is passed with it.
                 if (menuItem.isEnabled() && menuItem.hasSubMenu()) {
-                    ((BannerRunnable) this.third).performAction(menuItem, null, 4);
+                    ((MenuBuilder) this.third).performItemAction(menuItem, null, 4);
                     return;
                 }
                 return;
             // Any kind not listed above, 11 or more included, runs the progress update.
             default: {
-                AdNetworkInfo future = (AdNetworkInfo) this.third;
+                SafeFuture future = (SafeFuture) this.third;
                 UUID uuid = (UUID) this.first;
                 String workId = uuid.toString();
-                AdError logger = AdError.getInstance();
+                Logger logger = Logger.get();
                 String tag = ProgressUpdater.TAG;
                 ProgressData progressData = (ProgressData) this.second;
                 logger.debug(tag, "Updating progress for " + uuid + " (" + progressData + ")");
@@ -428,12 +428,12 @@ public final class TaskRunner implements Runnable {
                             progressDatabase.endTransaction();
                         }
                     } else {
-                        AdError.getInstance().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workId + ") is not in a RUNNING state.");
+                        Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workId + ") is not in a RUNNING state.");
                     }
                     future.set(null);
                     workDatabase.setTransactionSuccessful();
                 } catch (Throwable failure) {
-                    AdError.getInstance().error(ProgressUpdater.TAG, "Error updating Worker progress", failure);
+                    Logger.get().error(ProgressUpdater.TAG, "Error updating Worker progress", failure);
                     future.setException(failure);
                 } finally {
                     workDatabase.endTransaction();
@@ -457,7 +457,7 @@ public final class TaskRunner implements Runnable {
             PreloadManager manager = (PreloadManager) this.first;
             // A disabled manager skips the load even when the key is absent.
             if (!manager.isDisabled()) {
-                ((PreloadService) this.third).load(new AdListener2(manager.context), (Fd) this.fourth, null);
+                ((PreloadService) this.third).load(new PreloadListener(manager.context), (Fd) this.fourth, null);
             }
         }
     }

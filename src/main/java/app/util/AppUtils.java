@@ -20,7 +20,7 @@ import ad.loader.RectangleWorker;
 
 import api.Client;
 import api.ConnectionCallbacks;
-import api.ConnectionFailedListener;
+import api.OnConnectionFailedListener;
 
 import app.ads.AdLogger;
 import app.ads.DebugLogState;
@@ -39,14 +39,14 @@ import data.CountryCodes;
 import debug.DebugSettingsRequest;
 
 import deferred.CompletionHandler;
-import deferred.LogTextBuilder;
+import deferred.DeferredTag;
 
 import dynamite.DynamiteLoaderThread;
 
 import edgeeffect.EdgeEffectApi31;
-import edgeeffect.EdgeEffectPre31;
+import androidx.core.widget.EdgeEffectCompat;
 
-import futures.AdNetworkInfo;
+import futures.SafeFuture;
 import futures.Completer;
 import futures.SettableResult;
 
@@ -56,9 +56,9 @@ import java.util.HashMap;
 
 import app.signal.AdSignalUtils;
 
-import task.ServerRequest;
+import task.Deferred;
 
-import widget.SaveData;
+import widget.TooltipHandler;
 
 /**
  * Abstract base that groups static helpers for ads, device info, tracing, and tooltips. Subclasses
@@ -77,20 +77,20 @@ public abstract class AppUtils
     }
 
     /**
-     * Wraps a ServerRequest in an AdNetworkInfo future whose completion follows the request. If
+     * Wraps a Deferred in a SafeFuture whose completion follows the request. If
      * registering the completion handler throws, the returned future is already failed with that
      * exception rather than the exception propagating.
      */
-    public static AdNetworkInfo toListenableFuture( final ServerRequest deferred )
+    public static SafeFuture toListenableFuture( final Deferred deferred )
     {
         Completer resolver;
         resolver = new Completer();
         resolver.cancellationFuture = new SettableResult();
-        final AdNetworkInfo future = new AdNetworkInfo( resolver );
+        final SafeFuture future = new SafeFuture( resolver );
         resolver.future = future;
         // The tag holds the class until registration succeeds, and only then is replaced by the
         // descriptive string.
-        resolver.tag = LogTextBuilder.class;
+        resolver.tag = DeferredTag.class;
         try
         {
             deferred.invokeOnCompletion( false, true, new CompletionHandler( resolver, deferred ) );
@@ -762,7 +762,7 @@ public abstract class AppUtils
         {
             return EdgeEffectApi31.onPullDistance( edgeEffect, deltaDistance, displacement );
         }
-        EdgeEffectPre31.onPull( edgeEffect, deltaDistance, displacement );
+        EdgeEffectCompat.onPull( edgeEffect, deltaDistance, displacement );
         return deltaDistance;
     }
 
@@ -778,16 +778,16 @@ public abstract class AppUtils
         }
         else
         {
-            SaveData pending = SaveData.pendingHandler;
+            TooltipHandler pending = TooltipHandler.pendingHandler;
             if ( pending != null && pending.anchor == view )
             {
-                SaveData.setPendingHandler( null );
+                TooltipHandler.setPendingHandler( null );
             }
             // Empty or null text removes the tooltip entirely. It hides one already showing for
             // this view and detaches the long-click and hover listeners.
             if ( TextUtils.isEmpty( text ) )
             {
-                SaveData active = SaveData.activeHandler;
+                TooltipHandler active = TooltipHandler.activeHandler;
                 if ( active != null && active.anchor == view )
                 {
                     active.hide();
@@ -799,7 +799,7 @@ public abstract class AppUtils
             else
             {
                 // The new handler is not stored here.
-                new SaveData( view, text );
+                new TooltipHandler( view, text );
             }
         }
     }
@@ -910,7 +910,7 @@ public abstract class AppUtils
     /**
      * The default always throws, so a subclass that is asked to build clients must override this.
      */
-    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client buildClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener )
     {
         throw new UnsupportedOperationException( "buildClient must be implemented" );
     }
@@ -919,7 +919,7 @@ public abstract class AppUtils
      * Entry point for callers; it only forwards to buildClient, so overriding buildClient changes
      * both.
      */
-    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener )
+    public Client createClient( Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener )
     {
         return buildClient( context, looper, clientSettings, options, callbacks, failedListener );
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import U0.M_2;
 import U0.a1_2;
-import app.check.SpriteFrame;
+import app.check.Preconditions;
 import app.signal.AdSignalUtils;
 import ad.loader.AdInfoConfig;
 import ad.loader.AdLoadSession;
@@ -604,16 +604,16 @@ public abstract class CommonUtils {
         instance.getClass();
         if (activity != null) {
             boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
-            SpriteFrame.checkState("onActivityStart: Must be called on the main/ui thread", onMainThread);
+            Preconditions.checkState("onActivityStart: Must be called on the main/ui thread", onMainThread);
             Application application = activity.getApplication();
-            synchronized (JsonBuilder.class) {
-                if (JsonBuilder.application != application) {
-                    JsonBuilder.application = application;
+            synchronized (LifecycleState.class) {
+                if (LifecycleState.application != application) {
+                    LifecycleState.application = application;
                 }
             }
-            JsonBuilder.activityCount++;
-            JsonBuilder.activityHolder.activityRef = new WeakReference<>(activity);
-            JsonBuilder.activities.add(activity);
+            LifecycleState.activityCount++;
+            LifecycleState.activityHolder.activityRef = new WeakReference<>(activity);
+            LifecycleState.activities.add(activity);
 
             if (instance.hasPending("onActivityStart")) {
                 instance.flush();
@@ -643,18 +643,18 @@ public abstract class CommonUtils {
         if (activity != null) {
             boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
 
-            SpriteFrame.checkState("onActivityStop: Must be called on the main/ui thread", onMainThread);
+            Preconditions.checkState("onActivityStop: Must be called on the main/ui thread", onMainThread);
             // The count is clamped at 0 after the decrement, so an unmatched stop cannot leave it
             // negative. The current-activity reference is cleared even when another activity
             // started later.
-            JsonBuilder.activityCount--;
-            JsonBuilder.activityHolder.activityRef = null;
-            JsonBuilder.activities.remove(activity);
-            if (JsonBuilder.activityCount < 0) {
-                JsonBuilder.activityCount = 0;
+            LifecycleState.activityCount--;
+            LifecycleState.activityHolder.activityRef = null;
+            LifecycleState.activities.remove(activity);
+            if (LifecycleState.activityCount < 0) {
+                LifecycleState.activityCount = 0;
             }
 
-            if (instance.hasPending("onActivityStop") && JsonBuilder.activityCount <= 0) {
+            if (instance.hasPending("onActivityStop") && LifecycleState.activityCount <= 0) {
                 instance.flush();
             }
         }

@@ -11,9 +11,9 @@ import state.AdState;
  */
 public final class RefreshTask implements Runnable {
     public final int mode;
-    public final AgeEuDialog owner;
+    public final AdfuriLayout owner;
 
-    public RefreshTask(AgeEuDialog dialog, int mode) {
+    public RefreshTask(AdfuriLayout dialog, int mode) {
         this.mode = mode;
         this.owner = dialog;
     }
@@ -22,7 +22,7 @@ public final class RefreshTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AgeEuDialog owner = this.owner;
+                AdfuriLayout owner = this.owner;
                 AdState state = owner.state;
                 String adId = owner.adId;
                 state.appId = adId;
@@ -86,7 +86,7 @@ public final class RefreshTask implements Runnable {
                 return;
             }
             default: {
-                AgeEuDialog owner = this.owner;
+                AdfuriLayout owner = this.owner;
                 if (owner.running) {
                     owner.paused = false;
                     return;
@@ -95,7 +95,7 @@ public final class RefreshTask implements Runnable {
                     return;
                 } else {
                     owner.counter++;
-                    AgeEuDialog.scheduleRetry(owner);
+                    AdfuriLayout.scheduleRetry(owner);
                     return;
                 }
             }
