@@ -1,7 +1,7 @@
 package util
 
 import analytics.AnalyticsLogger
-import ad.loader.AdCandidate
+import ad.loader.EventSetting
 import ad.loader.CytazoCore
 import ads.AdConfig
 import ad.loader.AdLoadSession
@@ -335,7 +335,7 @@ abstract class MiscUtils {
                 crashUrl = ""
                 while (i < length) {
                     val jSONObject = jSONArray.getJSONObject(i)
-                    val applicationCandidate = AdCandidate()
+                    val applicationCandidate = EventSetting()
                     applicationCandidate.name = ""
                     applicationCandidate.title = ""
                     if (jSONObject.has("type")) {
@@ -361,7 +361,7 @@ abstract class MiscUtils {
                 }
                 // The crash URL is kept only when the "crash" entry has is_valid exactly 1.
                 // Otherwise an empty string is stored, which overwrites any earlier URL.
-                val applicationCandidate = session.loadedAds["crash"] as AdCandidate?
+                val applicationCandidate = session.loadedAds["crash"] as EventSetting?
                 if (applicationCandidate != null && 1 == applicationCandidate.weight) {
                     crashUrl = applicationCandidate.title
                 }

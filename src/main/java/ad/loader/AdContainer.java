@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import ads.core.AdCallback;
 
 /**
- * Holds the views and ad session that ViewCleanupTask's teardown mode releases and nulls.
+ * Holds the views and ad session that AdContainerTask's teardown mode releases and nulls.
  */
 public final class AdContainer extends LifecycleObserver {
     public BannerAdView container;

@@ -21,7 +21,7 @@ import java.util.Set;
  * Receives SDK callbacks and fans them out. The static instance and fallbackInstance are created
  * when the class loads.
  */
-public final class AdEventDispatcher implements AdController2, FetchCallback, EventCallback, SdkCallback {
+public final class AdEventDispatcher implements BannerVideoListener, FetchCallback, EventCallback, SdkCallback {
 
     public static final AdEventDispatcher instance;
     public static final AdEventDispatcher fallbackInstance;
@@ -41,7 +41,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
         CytazoCore.loading = false;
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new CleanupRunnable(3));
+            handler.post(new ValidatorNotifyTask(3));
         }
         Set<BaseValidator> activeSet = CytazoCore.activeSet;
         if (activeSet != null) {
@@ -50,7 +50,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
                 if (validator.isValid(url)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, fetchResult, 0));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, fetchResult, 0));
                     }
                 }
             }
@@ -64,7 +64,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
     public static void notifyActivities(AdError adError, String msg) {
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new CleanupRunnable(4));
+            handler.post(new ValidatorNotifyTask(4));
         }
         Set<BaseValidator> activeSet = CytazoCore.activeSet;
         if (activeSet != null) {
@@ -72,7 +72,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
                 if (validator.isValid(msg)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, adError, 1));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, adError, 1));
                     }
                 }
             }
@@ -91,11 +91,11 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", msg);
             }
-            ArrayList pending = AdRegistry2.pending;
+            ArrayList pending = TestModeSettings.pending;
             String currentDeviceId = CytazoCore.idfa;
             if (currentDeviceId != null) {
                 // The tag is the SHA-256 hex of the device id followed by apiKey.
-                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + AdRegistry2.apiKey)));
+                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + TestModeSettings.apiKey)));
             }
         }
         CytazoCore.debugEnabled = isTestMode;
@@ -130,7 +130,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
                 if (validator.isValid(type)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, error, 1));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, error, 1));
                     }
                 }
             }

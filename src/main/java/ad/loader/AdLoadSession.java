@@ -35,7 +35,7 @@ public final class AdLoadSession {
      */
     public final void reorderForTestMode(String appKey) {
         if (CytazoCore.isTestDevice()) {
-            List list2 = (List) AdRegistry2.entries.get(appKey);
+            List list2 = (List) TestModeSettings.entries.get(appKey);
             if (list2 == null) {
                 list2 = new ArrayList();
             }

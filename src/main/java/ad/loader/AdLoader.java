@@ -19,7 +19,7 @@ import java.util.List;
  * Loader whose kind picks the runnable and listener types. scheduleAdLoadAlt and
  * scheduleAdLoadRetry cast to one of those types, so each fits only the matching kind
  */
-public final class AdLoader extends AdLoader2 {
+public final class AdLoader extends BaseMediator {
     public Object pending;
     public final int kind;
     public final Runnable loadTask;
@@ -27,7 +27,7 @@ public final class AdLoader extends AdLoader2 {
     public final AdLoadListener listener;
 
     /**
-     * Kind 1 uses AdLoadRunnable2, kind 2 AdLoadRunnable3 and any other kind AdLoadRunnable.
+     * Kind 1 uses NativeLoadRunnable, kind 2 RectangleLoadRunnable and any other kind BannerLoadRunnable.
      * scheduleAdLoadAlt and scheduleAdLoadRetry cast to the kind 2 and kind 0 types and throw for
      * another kind; scheduleAdLoad takes any kind
      */
@@ -36,20 +36,20 @@ public final class AdLoader extends AdLoader2 {
         // Each variant uses its own pair of load and timeout tasks
         switch (i) {
             case 1:
-                this.loadTask = new AdLoadRunnable2(this, 1);
-                this.timeoutTask = new AdLoadRunnable2(this, 0);
+                this.loadTask = new NativeLoadRunnable(this, 1);
+                this.timeoutTask = new NativeLoadRunnable(this, 0);
                 this.listener = new AdCallback(this, 16);
                 return;
             case 2:
-                this.loadTask = new AdLoadRunnable3(this, 1);
-                this.timeoutTask = new AdLoadRunnable3(this, 0);
+                this.loadTask = new RectangleLoadRunnable(this, 1);
+                this.timeoutTask = new RectangleLoadRunnable(this, 0);
                 this.listener = new ReportTask(this, 22);
                 return;
             default:
                 // The runnable built with 1 walks the ad list; the one built with 0 only posts the
                 // load task again
-                this.loadTask = new AdLoadRunnable(this, 1);
-                this.timeoutTask = new AdLoadRunnable(this, 0);
+                this.loadTask = new BannerLoadRunnable(this, 1);
+                this.timeoutTask = new BannerLoadRunnable(this, 0);
                 this.listener = new CallbackHandler(this);
                 return;
         }
@@ -202,13 +202,13 @@ public final class AdLoader extends AdLoader2 {
     public void scheduleAdLoadRetry(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
-        AdLoadRunnable runnable = (AdLoadRunnable) this.loadTask;
+        BannerLoadRunnable runnable = (BannerLoadRunnable) this.loadTask;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacks((AdLoadRunnable) this.timeoutTask);
+            handler2.removeCallbacks((BannerLoadRunnable) this.timeoutTask);
         }
         if (adLoadSession != null) {
             this.startTime = System.currentTimeMillis() / 1000;
@@ -250,13 +250,13 @@ public final class AdLoader extends AdLoader2 {
     public void scheduleAdLoadAlt(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
-        AdLoadRunnable3 runnable = (AdLoadRunnable3) this.loadTask;
+        RectangleLoadRunnable runnable = (RectangleLoadRunnable) this.loadTask;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacks((AdLoadRunnable3) this.timeoutTask);
+            handler2.removeCallbacks((RectangleLoadRunnable) this.timeoutTask);
         }
         if (adLoadSession != null) {
             this.startTime = System.currentTimeMillis() / 1000;
@@ -280,7 +280,7 @@ public final class AdLoader extends AdLoader2 {
                     AdLoadSession adLoadSession3 = this.adInfo;
                     if (adLoadSession3 != null) {
                         int adnwTimeout = adLoadSession3.config.adnwTimeout;
-                        ArrayList arrayList = AdLoader2.shuffleByWeight(adLoadSession);
+                        ArrayList arrayList = BaseMediator.shuffleByWeight(adLoadSession);
                         if (arrayList != null) {
                             adLoadSession3.adInfoList = arrayList;
                         }
@@ -307,7 +307,7 @@ public final class AdLoader extends AdLoader2 {
                     AdLoadSession adLoadSession5 = this.adInfo;
                     if (adLoadSession5 != null) {
                         int adnwTimeout = adLoadSession5.config.adnwTimeout;
-                        ArrayList arrayList2 = AdLoader2.shuffleByWeight(adLoadSession);
+                        ArrayList arrayList2 = BaseMediator.shuffleByWeight(adLoadSession);
                         if (arrayList2 != null) {
                             adLoadSession5.adInfoList = arrayList2;
                         }
@@ -331,7 +331,7 @@ public final class AdLoader extends AdLoader2 {
                     AdLoadSession adLoadSession7 = this.adInfo;
                     if (adLoadSession7 != null) {
                         int adnwTimeout = adLoadSession7.config.adnwTimeout;
-                        ArrayList arrayList3 = AdLoader2.shuffleByWeight(adLoadSession);
+                        ArrayList arrayList3 = BaseMediator.shuffleByWeight(adLoadSession);
                         if (arrayList3 != null) {
                             adLoadSession7.adInfoList = arrayList3;
                         }

@@ -572,10 +572,10 @@ object CytazoCore {
      * must be listed.
      */
     fun isAdNetworkEnabled(appId: String, adNetworkKey: String): Boolean {
-        val pending = AdRegistry2.pending
+        val pending = TestModeSettings.pending
         if (appId.length > 0 && adNetworkKey.length > 0) {
             val entries =
-                AdRegistry2.entries.get(appId)
+                TestModeSettings.entries.get(appId)
             return if (entries != null) (entries as List<*>).contains(adNetworkKey) else true
         }
         return false
@@ -588,12 +588,12 @@ object CytazoCore {
     @get:JvmStatic
     val isTestDevice: Boolean
         get() {
-            val pendingFlag = AdRegistry2.pending
+            val pendingFlag = TestModeSettings.pending
             if (idfa != null) {
                 val hash = AdNetworkUtils.sha256Hex(
-                    StringBuilder(idfa).toString() + AdRegistry2.apiKey
+                    StringBuilder(idfa).toString() + TestModeSettings.apiKey
                 )
-                return AdRegistry2.pending.contains(hash)
+                return TestModeSettings.pending.contains(hash)
             }
             return false
         }

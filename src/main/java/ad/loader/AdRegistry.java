@@ -28,8 +28,8 @@ public final class AdRegistry {
      */
     public static void loadAd(Object queue) {
         AdLoadSession loader = null;
-        if (queue instanceof RectangleAd) {
-            AdLoader sessionLoader = ((RectangleAd) queue).adLoader;
+        if (queue instanceof BannerAdLoader) {
+            AdLoader sessionLoader = ((BannerAdLoader) queue).adLoader;
             if (sessionLoader != null) {
                 if (sessionLoader.loading) {
                     sessionLoader.notifyCompleted(3);
@@ -42,8 +42,8 @@ public final class AdRegistry {
                     sessionLoader.scheduleAdLoad(loader);
                 }
             }
-        } else if (queue instanceof RewardedAdLoader) {
-            AdLoader adLoader = ((RewardedAdLoader) queue).fallbackLoader;
+        } else if (queue instanceof NativeAdLoader) {
+            AdLoader adLoader = ((NativeAdLoader) queue).fallbackLoader;
             if (adLoader != null) {
                 if (adLoader.loading) {
                     adLoader.notifyFailed(3);
@@ -56,8 +56,8 @@ public final class AdRegistry {
                     adLoader.scheduleAdLoad(loader);
                 }
             }
-        } else if (queue instanceof RectangleAd2) {
-            AdLoader loader2 = ((RectangleAd2) queue).loader;
+        } else if (queue instanceof RectangleAdLoader) {
+            AdLoader loader2 = ((RectangleAdLoader) queue).loader;
             if (loader2 != null) {
                 if (loader2.loading) {
                     loader2.notifyTimeout(3);

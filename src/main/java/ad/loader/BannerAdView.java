@@ -12,7 +12,7 @@ public final class BannerAdView extends FrameLayout {
 
     public boolean autoCenterAlign;
 
-    public final void setCytazoBannerVideoListener(AdController2 adController) {
+    public final void setCytazoBannerVideoListener(BannerVideoListener adController) {
     }
 
     public final void setAutoCenterAlign(boolean z) {

@@ -127,13 +127,13 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 1: {
-                // Posted by RetryTask2 kind 1, which loadTaskB runs: requestLoad(1) posts
+                // Posted by GetInfoTask kind 1, which loadTaskB runs: requestLoad(1) posts
                 // loadTaskB again, as kind 2 re-posts loadTaskA.
-                ((RetryTask2) target).movieLoader.requestLoad(1);
+                ((GetInfoTask) target).movieLoader.requestLoad(1);
                 break;
             }
             case 2:
-                ((RetryTask2) target).movieLoader.requestLoad(2);
+                ((GetInfoTask) target).movieLoader.requestLoad(2);
 
                 break;
             case 3:

@@ -151,7 +151,7 @@ public final class EventReporter {
         try {
             // The contract's name becomes the event type and its title the delivery URL.
             // The GetInfo "events" list keys it by the reason number itself.
-            AdCandidate renderContract = (AdCandidate) mSession.loadedAds.get(String.valueOf(reason));
+            EventSetting renderContract = (EventSetting) mSession.loadedAds.get(String.valueOf(reason));
             // Only contracts with weight 1 are reported.
             if (renderContract == null || renderContract.weight != 1) {
                 return;

@@ -152,11 +152,11 @@ public final class FullscreenAdLoader extends MovieAdLoader {
 
             Handler uiHandler = CytazoCore.mainHandler;
             if (uiHandler != null) {
-                uiHandler.removeCallbacks((TextNode) preloader.prepareTask);
+                uiHandler.removeCallbacks((FullscreenPrepareRunnable) preloader.prepareTask);
             }
             Handler bgHandler = preloader.handler;
             if (bgHandler != null) {
-                bgHandler.removeCallbacks((TextNode) preloader.checkTask);
+                bgHandler.removeCallbacks((FullscreenPrepareRunnable) preloader.checkTask);
             }
         }
     }

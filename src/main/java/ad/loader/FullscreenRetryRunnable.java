@@ -59,7 +59,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                         String str = fullscreenAdLoader.placementId;
                         Handler handler2 = CytazoCore.mainHandler;
                         if (handler2 != null) {
-                            handler2.post(new CleanupRunnable(5));
+                            handler2.post(new ValidatorNotifyTask(5));
                         }
                         Set set = CytazoCore.activeSet;
                         if (set != null) {
@@ -67,7 +67,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                                 if (baseValidator.isValid(str)) {
                                     Activity activity = (Activity) baseValidator.activity;
                                     if (activity != null) {
-                                        activity.runOnUiThread(new CleanupRunnable(baseValidator));
+                                        activity.runOnUiThread(new ValidatorNotifyTask(baseValidator));
                                     }
                                 }
                             }

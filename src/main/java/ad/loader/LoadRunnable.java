@@ -1,7 +1,7 @@
 package ad.loader;
 
 /**
- * The type RectangleAd casts its kind-0 AdLoader's tasks to; AdLoadRunnable is one.
+ * The type BannerAdLoader casts its kind-0 AdLoader's tasks to; BannerLoadRunnable is one.
  */
 public interface LoadRunnable extends Runnable {
 }

@@ -42,8 +42,8 @@ public abstract class MovieAdLoader {
     public boolean isPolling;
     public boolean isStarted = true;
     public List loadedAds;
-    public final RetryTask2 loadTaskA = new RetryTask2(this, 2);
-    public final RetryTask2 loadTaskB = new RetryTask2(this, 1);
+    public final GetInfoTask loadTaskA = new GetInfoTask(this, 2);
+    public final GetInfoTask loadTaskB = new GetInfoTask(this, 1);
     public List pendingAds;
     public pz pollTask;
     public String placementId;
@@ -54,7 +54,7 @@ public abstract class MovieAdLoader {
     public HashMap sessionMap;
     public int state = 1;
     public final AdCallback readyListener = new AdCallback(this, 15);
-    public final RetryTask2 retryLoadTask = new RetryTask2(this, 0);
+    public final GetInfoTask retryLoadTask = new GetInfoTask(this, 0);
     public int attempts;
 
     /**

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * These tasks are created once per loader, so removeCallbacks can cancel them by identity.
  */
-public final class NetworkAdLoader extends AdLoader2 {
+public final class NetworkAdLoader extends BaseMediator {
     public final LoadTask loadNextTask = new LoadTask(this, 1);
     public final LoadTask startLoadTask = new LoadTask(this, 0);
     public final ReportTask retryTask = new ReportTask(this, 21);

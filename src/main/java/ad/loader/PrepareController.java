@@ -17,7 +17,7 @@ import java.util.List;
  * to that class; the default-path methods, which mode 3 shares with any unknown mode, cast to
  * MediatorTask, the class of both.
  */
-public final class PrepareController extends AdLoader2 {
+public final class PrepareController extends BaseMediator {
 
     public final int mode;
     public final Runnable prepareTask;
@@ -33,16 +33,16 @@ public final class PrepareController extends AdLoader2 {
         this.mode = i;
         switch (this.mode) {
             case 1:
-                this.prepareTask = new WeakMediatorTask(this, 1);
-                this.checkTask = new WeakMediatorTask(this, 0);
+                this.prepareTask = new FullscreenMediatorTask(this, 1);
+                this.checkTask = new FullscreenMediatorTask(this, 0);
                 return;
             case 2:
-                this.prepareTask = new LazyMediatorTask(this, 1);
-                this.checkTask = new LazyMediatorTask(this, 0);
+                this.prepareTask = new NativeMediatorTask(this, 1);
+                this.checkTask = new NativeMediatorTask(this, 0);
                 return;
             case 3:
-                this.prepareTask = new DefaultMediatorTask(this, 1);
-                this.checkTask = new DefaultMediatorTask(this, 0);
+                this.prepareTask = new RectangleMediatorTask(this, 1);
+                this.checkTask = new RectangleMediatorTask(this, 0);
                 return;
             default:
                 this.prepareTask = new MediatorTask(this, 1);
@@ -122,7 +122,7 @@ public final class PrepareController extends AdLoader2 {
                     WeakReference weakReference = CytazoCore.activityRef;
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
-                        handler.post((WeakMediatorTask) this.prepareTask);
+                        handler.post((FullscreenMediatorTask) this.prepareTask);
                     }
                 }
             }
@@ -159,7 +159,7 @@ public final class PrepareController extends AdLoader2 {
                     }
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
-                        handler.post((LazyMediatorTask) this.prepareTask);
+                        handler.post((NativeMediatorTask) this.prepareTask);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public final class PrepareController extends AdLoader2 {
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((LazyMediatorTask) this.prepareTask, l);
+            handler.postDelayed((NativeMediatorTask) this.prepareTask, l);
         }
     }
 
@@ -287,7 +287,7 @@ public final class PrepareController extends AdLoader2 {
             WeakReference weakReference = CytazoCore.activityRef;
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
-                handler.post((WeakMediatorTask) this.prepareTask);
+                handler.post((FullscreenMediatorTask) this.prepareTask);
             }
         }
     }
@@ -297,7 +297,7 @@ public final class PrepareController extends AdLoader2 {
             WeakReference weakReference = CytazoCore.activityRef;
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
-                handler.post((LazyMediatorTask) this.prepareTask);
+                handler.post((NativeMediatorTask) this.prepareTask);
             }
         }
     }
@@ -371,11 +371,11 @@ public final class PrepareController extends AdLoader2 {
                 WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    handler.removeCallbacks((WeakMediatorTask) prepareTask);
+                    handler.removeCallbacks((FullscreenMediatorTask) prepareTask);
                 }
                 Handler ownHandler = this.handler;
                 if (ownHandler != null) {
-                    ownHandler.removeCallbacks((WeakMediatorTask) checkTask);
+                    ownHandler.removeCallbacks((FullscreenMediatorTask) checkTask);
                 }
                 return;
             }
@@ -388,11 +388,11 @@ public final class PrepareController extends AdLoader2 {
                 WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    handler.removeCallbacks((LazyMediatorTask) prepareTask);
+                    handler.removeCallbacks((NativeMediatorTask) prepareTask);
                 }
                 Handler ownHandler = this.handler;
                 if (ownHandler != null) {
-                    ownHandler.removeCallbacks((LazyMediatorTask) checkTask);
+                    ownHandler.removeCallbacks((NativeMediatorTask) checkTask);
                 }
                 return;
             }
@@ -459,7 +459,7 @@ public final class PrepareController extends AdLoader2 {
             Log.i("cytazo", d);
         }
         Handler handler = this.handler;
-        WeakMediatorTask task = (WeakMediatorTask) this.checkTask;
+        FullscreenMediatorTask task = (FullscreenMediatorTask) this.checkTask;
         if (handler != null) {
             handler.removeCallbacks(task);
         }
@@ -486,7 +486,7 @@ public final class PrepareController extends AdLoader2 {
             Log.i("cytazo", d);
         }
         Handler handler = this.handler;
-        LazyMediatorTask task = (LazyMediatorTask) this.checkTask;
+        NativeMediatorTask task = (NativeMediatorTask) this.checkTask;
         if (handler != null) {
             handler.removeCallbacks(task);
         }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import tasks.ReportTask;
 
 /**
- * Every field may be null, and CleanupTask sets all of them to null on teardown.
+ * Every field may be null, and RectangleHolderTask sets all of them to null on teardown.
  */
 public final class RectangleHolder extends LifecycleObserver {
     public FrameLayout frame;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import ad.loader.AdInfoDetail;
 import ad.loader.AdLoadSession;
 import ad.loader.AdLoader;
-import ad.loader.AdLoader2;
+import ad.loader.BaseMediator;
 import ad.loader.NetworkAdLoader;
 
 /**
@@ -17,10 +17,10 @@ import ad.loader.NetworkAdLoader;
 public final class b_2 implements Runnable {
     public final int size;
     public final AdLoadSession session;
-    public final AdLoader2 loader;
+    public final BaseMediator loader;
     public final int kind;
 
-    public b_2(int size, AdLoadSession session, AdLoader2 loader, int kind) {
+    public b_2(int size, AdLoadSession session, BaseMediator loader, int kind) {
         this.size = size;
         this.session = session;
         this.loader = loader;

@@ -9,7 +9,7 @@ import androidx.core.graphics.TypefaceCompatUtil;
 
 import ad.loader.AdInfoDetail;
 import ad.loader.AdLoadSession;
-import ad.loader.AdRegistry2;
+import ad.loader.TestModeSettings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,8 +94,8 @@ public final class AdSignalUtils {
      * "test_devices":["sha256 of idfa + api key"],"test_adnetworks":["6016"]}.
      * Each adnetworks entry becomes an AdInfoDetail in adInfoList (key, user_ad_id as label,
      * language weights) and the weights are added into weightCounts. With updateTestSettings the
-     * test device hashes go into AdRegistry2.pending and the test order of appId's networks into
-     * AdRegistry2.entries. Malformed JSON leaves adInfoList empty.
+     * test device hashes go into TestModeSettings.pending and the test order of appId's networks into
+     * TestModeSettings.entries. Malformed JSON leaves adInfoList empty.
      */
     public static void parseAdInfoJson(String appId, AdLoadSession session, String json, boolean updateTestSettings) {
         if (session == null || json == null || json.trim().length() == 0) {
@@ -130,8 +130,8 @@ public final class AdSignalUtils {
                 if (devices != null) {
                     for (int i = 0; i < devices.length(); i++) {
                         String hash = devices.getString(i);
-                        if (!AdRegistry2.pending.contains(hash)) {
-                            AdRegistry2.pending.add(hash);
+                        if (!TestModeSettings.pending.contains(hash)) {
+                            TestModeSettings.pending.add(hash);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public final class AdSignalUtils {
                     for (int i = 0; i < order.length(); i++) {
                         keys.add(order.getString(i));
                     }
-                    AdRegistry2.entries.put(appId, keys);
+                    TestModeSettings.entries.put(appId, keys);
                 }
             }
         } catch (JSONException e) {

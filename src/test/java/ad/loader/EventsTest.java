@@ -31,7 +31,7 @@ public class EventsTest extends LibraryRun {
 
 	@Test
 	public void aNoFillReportListsTheKeysOfTheLoadersWorkers() {
-		RectangleAd ad = new RectangleAd("ban1");
+		BannerAdLoader ad = new BannerAdLoader("ban1");
 		ad.session.adData = AdNetworkUtils.parseConfig("ban1", GetInfoServer.withEvent(GetInfoServer.answer(21, 2, 1, "6000", "1"), "6", server.url() + "ev/nofill"), true);
 		AdNetworkWorker w = new AdNetworkWorker() {
 		};

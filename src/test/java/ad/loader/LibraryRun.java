@@ -44,8 +44,8 @@ abstract class LibraryRun {
 		CytazoCore.pendingSet.clear();
 		CytazoCore.initialized = false;
 		CytazoCore.INSTANCE.setLifecycleCallbacks(null);
-		AdRegistry2.pending.clear();
-		AdRegistry2.entries.clear();
+		TestModeSettings.pending.clear();
+		TestModeSettings.entries.clear();
 		AdSignalUtils.debugLogging = false;
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		server.stop();

@@ -50,13 +50,13 @@ public class LoadersTest extends LibraryRun {
 
 	/** Starts a banner, a native movie and a rectangle placement in turn, each with its own listener type. */
 	private void startEach(String banner, String nativeMovie, String rectangle, long maxMs) {
-		RectangleAd ban = new RectangleAd(banner);
+		BannerAdLoader ban = new BannerAdLoader(banner);
 		ban.listener = this::report;
 		start(ban, maxMs);
-		RewardedAdLoader nat = new RewardedAdLoader(nativeMovie);
+		NativeAdLoader nat = new NativeAdLoader(nativeMovie);
 		nat.listener = this::report;
 		start(nat, maxMs);
-		RectangleAd2 rect = new RectangleAd2(rectangle);
+		RectangleAdLoader rect = new RectangleAdLoader(rectangle);
 		rect.listener = this::report;
 		start(rect, maxMs);
 	}
@@ -123,20 +123,20 @@ public class LoadersTest extends LibraryRun {
 
 	@Test
 	public void holdersLifecycleTasksResumePauseAndTearDownTheirAds() {
-		RectangleAd banner = new RectangleAd("b");
+		BannerAdLoader banner = new BannerAdLoader("b");
 		AdContainer bannerHolder = new AdContainer();
 		bannerHolder.adSession = new AdCallback(banner, 15);
-		RewardedAdLoader nativeAd = new RewardedAdLoader("n");
-		AdContainer2 nativeHolder = new AdContainer2();
+		NativeAdLoader nativeAd = new NativeAdLoader("n");
+		NativeAdContainer nativeHolder = new NativeAdContainer();
 		nativeHolder.adState = new CallbackHandler(nativeAd);
-		RectangleAd2 rect = new RectangleAd2("r");
+		RectangleAdLoader rect = new RectangleAdLoader("r");
 		RectangleHolder rectHolder = new RectangleHolder();
 		rectHolder.adRef = new ReportTask(rect, 22);
 		MovieAdLoader[] ads = {banner, nativeAd, rect};
 		for (int kind : new int[] {2, 1, 9}) {
-			new ViewCleanupTask(bannerHolder, kind).run();
-			new ContainerRunnable(nativeHolder, kind).run();
-			new CleanupTask(rectHolder, kind).run();
+			new AdContainerTask(bannerHolder, kind).run();
+			new NativeAdContainerTask(nativeHolder, kind).run();
+			new RectangleHolderTask(rectHolder, kind).run();
 			for (MovieAdLoader ad : ads) {
 				assertEquals(ad.placementId + " after " + kind, kind == 2 ? 3 : kind == 1 ? 5 : 6, ad.state);
 			}

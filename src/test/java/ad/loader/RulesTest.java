@@ -44,11 +44,11 @@ public class RulesTest extends LibraryRun {
 
 	@Test
 	public void weightedOrderDrawsByWeightAndDropsZeroWeights() {
-		assertNull("an ordered session keeps its order", AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 1, "6000", "1", "6001", "1"))));
-		assertEquals("6001", keys(AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "0", "6001", "5")))));
+		assertNull("an ordered session keeps its order", BaseMediator.shuffleByWeight(session(GetInfoServer.answer(21, 2, 1, "6000", "1", "6001", "1"))));
+		assertEquals("6001", keys(BaseMediator.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "0", "6001", "5")))));
 		int first = 0;
 		for (int i = 0; i < 2000; i++) {
-			ArrayList<?> order = AdLoader2.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "3", "6001", "1")));
+			ArrayList<?> order = BaseMediator.shuffleByWeight(session(GetInfoServer.answer(21, 2, 2, "6000", "3", "6001", "1")));
 			assertEquals(2, order.size());
 			first += "6000".equals(((AdInfoDetail) order.get(0)).key) ? 1 : 0;
 		}
@@ -57,7 +57,7 @@ public class RulesTest extends LibraryRun {
 
 	@Test
 	public void aRequestRetriesFourTimesAndRefusesASecondOrNoNetwork() {
-		RectangleAd ad = new RectangleAd("b1");
+		BannerAdLoader ad = new BannerAdLoader("b1");
 		ad.listener = (e, id) -> reports.add(e.code + " " + id);
 		ad.session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
 		ad.requestAd();
@@ -121,9 +121,9 @@ public class RulesTest extends LibraryRun {
 	public void anAdInfoRefusedForNoNetworkLeavesTheNextOneFreeToStartALoad() {
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		FullscreenAdLoader movie = new FullscreenAdLoader("m2", 12);
-		RewardedAdLoader nat = new RewardedAdLoader("n2");
-		RectangleAd banner = new RectangleAd("b2");
-		RectangleAd2 rect = new RectangleAd2("r2");
+		NativeAdLoader nat = new NativeAdLoader("n2");
+		BannerAdLoader banner = new BannerAdLoader("b2");
+		RectangleAdLoader rect = new RectangleAdLoader("r2");
 		for (MovieAdLoader ad : new MovieAdLoader[] {movie, nat, banner, rect}) {
 			ad.onAdLoaded(session(GetInfoServer.answer(21, 2, 1, "6000", "1")), true);
 		}
@@ -135,7 +135,7 @@ public class RulesTest extends LibraryRun {
 
 	@Test
 	public void aRequestThatFindsNoMainHandlerLeavesTheNextOneFree() {
-		RectangleAd ad = new RectangleAd("b3");
+		BannerAdLoader ad = new BannerAdLoader("b3");
 		ad.listener = (e, id) -> reports.add(e.code + " " + id);
 		ad.session.adData = session(GetInfoServer.answer(21, 1, 1, "6000", "1"));
 		Handler main = CytazoCore.mainHandler;
@@ -151,9 +151,9 @@ public class RulesTest extends LibraryRun {
 	/** A retry step takes a ready ad out of the ready list: by weight (mode 2) or first in load order. */
 	@Test
 	public void aRetryStepTakesALoadedAdOutOfTheReadyList() {
-		RectangleAd banner = new RectangleAd("b4");
-		RewardedAdLoader nat = new RewardedAdLoader("n4");
-		RectangleAd2 rect = new RectangleAd2("r4");
+		BannerAdLoader banner = new BannerAdLoader("b4");
+		NativeAdLoader nat = new NativeAdLoader("n4");
+		RectangleAdLoader rect = new RectangleAdLoader("r4");
 		MovieAdLoader[] ads = {banner, nat, rect};
 		Runnable[] steps = {banner.retryTask, nat.retryTask, rect.retryTask};
 		for (int i = 0; i < ads.length; i++) {

@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import ad.loader.AdCandidate;
+import ad.loader.EventSetting;
 import ad.loader.AdInfoConfig;
 import ad.loader.AdInfoDetail;
 import ad.loader.AdLoadSession;
-import ad.loader.AdRegistry2;
+import ad.loader.TestModeSettings;
 import ad.loader.CytazoCore;
 import app.adnetwork.utils.AdNetworkUtils;
 
@@ -45,8 +45,8 @@ public class AdConfigParseTest {
 	public void tearDown() {
 		CytazoCore.sharedPrefs = null;
 		CytazoCore.idfa = null;
-		AdRegistry2.pending.clear();
-		AdRegistry2.entries.clear();
+		TestModeSettings.pending.clear();
+		TestModeSettings.entries.clear();
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class AdConfigParseTest {
 		assertEquals(600, c.nextLoadInterval);
 		assertEquals(70, c.vimpPixelRate);
 
-		AdCandidate load = (AdCandidate) s.loadedAds.get("3");
+		EventSetting load = (EventSetting) s.loadedAds.get("3");
 		assertEquals("http://e.example/load", load.title);
 		assertEquals(1, load.weight);
 		assertEquals(10, load.order);
@@ -108,7 +108,7 @@ public class AdConfigParseTest {
 
 	@Test
 	public void testDevicesAndOrderAreTakenOnlyWithTheSettingsFlag() throws Exception {
-		String hash = sha256Upper("idfa-1" + AdRegistry2.apiKey);
+		String hash = sha256Upper("idfa-1" + TestModeSettings.apiKey);
 		String reply = "{\"settings\":{\"adnetworks\":[],\"test_devices\":[\"" + hash + "\"],\"test_adnetworks\":[\"6016\"]}}";
 		CytazoCore.idfa = "idfa-1";
 

@@ -19,7 +19,7 @@ import java.util.Random;
  * Per-placement load state: the current session, the two network lists taken from MovieAdLoader,
  * and progress counters. updateAdInfo and removeUnavailable synchronize on the loader.
  */
-public abstract class AdLoader2 {
+public abstract class BaseMediator {
     public int connectionType;
     public String placementId;
     public AdLoadSession adInfo;

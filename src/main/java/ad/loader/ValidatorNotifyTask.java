@@ -7,15 +7,15 @@ import java.lang.ref.WeakReference;
  * validator's load success, failure and ready notices) lost their listener calls and return.
  * Other kinds read activityRef and return.
  */
-public final class CleanupRunnable implements Runnable {
+public final class ValidatorNotifyTask implements Runnable {
     public final int kind;
 
-    public CleanupRunnable(BaseValidator validator) {
+    public ValidatorNotifyTask(BaseValidator validator) {
         super();
         this.kind = 2;
     }
 
-    public CleanupRunnable(int i) {
+    public ValidatorNotifyTask(int i) {
         super();
         kind = i;
     }
@@ -23,7 +23,7 @@ public final class CleanupRunnable implements Runnable {
     /**
      * validator and source are not kept.
      */
-    public CleanupRunnable(BaseValidator validator, Object source, int i) {
+    public ValidatorNotifyTask(BaseValidator validator, Object source, int i) {
         super();
         kind = i;
     }

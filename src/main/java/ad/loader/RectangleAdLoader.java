@@ -21,9 +21,9 @@ import java.util.List;
  * Rectangle ad loader with two paths chosen by adNetworkId. 1 drives a PrepareController; 2 drives
  * an AdLoader through AdRegistry.
  */
-public final class RectangleAd2 extends MovieAdLoader {
+public final class RectangleAdLoader extends MovieAdLoader {
 
-    public final RetryRunnable2 retryTask;
+    public final RectangleRetryTask retryTask;
     public final HashMap pendingAds2 = new HashMap<>();
     public AdLoader loader;
     public LoadCallback listener;
@@ -145,7 +145,7 @@ public final class RectangleAd2 extends MovieAdLoader {
             if (loader != null) {
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.postDelayed(new RetryRunnable2(this, 0), 10000L);
+                    handler.postDelayed(new RectangleRetryTask(this, 0), 10000L);
                 }
             }
 
@@ -317,12 +317,12 @@ public final class RectangleAd2 extends MovieAdLoader {
 
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
-                handler.removeCallbacks((AdLoadRunnable3) target.loadTask);
+                handler.removeCallbacks((RectangleLoadRunnable) target.loadTask);
             }
 
             handler = target.handler;
             if (handler != null) {
-                handler.removeCallbacks((AdLoadRunnable3) target.timeoutTask);
+                handler.removeCallbacks((RectangleLoadRunnable) target.timeoutTask);
             }
             target.pendingRequests.clear();
             target.pending = null;
@@ -353,7 +353,7 @@ public final class RectangleAd2 extends MovieAdLoader {
         }
     }
 
-    public RectangleAd2(String adSpotId) {
+    public RectangleAdLoader(String adSpotId) {
         super();
         createSession(adSpotId, 17);
 
@@ -362,6 +362,6 @@ public final class RectangleAd2 extends MovieAdLoader {
         handlerThread.start();
 
         handler = new Handler(handlerThread.getLooper());
-        retryTask = new RetryRunnable2(this, 1);
+        retryTask = new RectangleRetryTask(this, 1);
     }
 }

@@ -14,12 +14,12 @@ import java.util.Random;
  * Kind 0 requests a single load. Any other kind runs the retry loop, which reschedules itself on
  * the main handler.
  */
-public final class RetryTask implements Runnable
+public final class BannerRetryTask implements Runnable
 {
     public final int kind;
-    public final RectangleAd owner;
+    public final BannerAdLoader owner;
 
-    public RetryTask(RectangleAd ad, int kind)
+    public BannerRetryTask(BannerAdLoader ad, int kind)
     {
         this.kind = kind;
         this.owner = ad;
@@ -34,7 +34,7 @@ public final class RetryTask implements Runnable
                 break;
             }
             default:
-                RectangleAd rectAd = owner;
+                BannerAdLoader rectAd = owner;
                 AdSlot session = rectAd.session;
                 scan: {
                     if (session != null) {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Kind 0 only reposts the loader's load task. Any other kind creates one ad network per run and
  * then reposts itself
  */
-public final class AdLoadRunnable implements LoadRunnable {
+public final class BannerLoadRunnable implements LoadRunnable {
     public final int kind;
     public final AdLoader loader;
 
-    public AdLoadRunnable(AdLoader adLoader, int i) {
+    public BannerLoadRunnable(AdLoader adLoader, int i) {
         this.kind = i;
         this.loader = adLoader;
     }
@@ -30,7 +30,7 @@ public final class AdLoadRunnable implements LoadRunnable {
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     // The cast holds only when the loader was built with a kind other than 1 or 2
-                    handler.post((AdLoadRunnable) loader.loadTask);
+                    handler.post((BannerLoadRunnable) loader.loadTask);
                 }
                 return;
             }

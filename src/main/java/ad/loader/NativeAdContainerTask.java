@@ -10,11 +10,11 @@ import app.library.CallbackHandler;
  * kind selects the action on container: 0 starts loading, 1 pauses, 2 resumes, and any other value
  * tears the container down.
  */
-public final class ContainerRunnable implements Runnable {
+public final class NativeAdContainerTask implements Runnable {
     public final int kind;
-    public final AdContainer2 container;
+    public final NativeAdContainer container;
 
-    public ContainerRunnable(AdContainer2 container, int i) {
+    public NativeAdContainerTask(NativeAdContainer container, int i) {
         super();
         this.kind = i;
         this.container = container;
@@ -24,10 +24,10 @@ public final class ContainerRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                AdContainer2 container = this.container;
+                NativeAdContainer container = this.container;
                 CallbackHandler bundleAdState = container.adState;
                 if (bundleAdState != null) {
-                    RewardedAdLoader loader = (RewardedAdLoader) bundleAdState.delegate;
+                    NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
                         loader.startLoad();
                         return;
@@ -37,10 +37,10 @@ public final class ContainerRunnable implements Runnable {
                 return;
             }
             case 1: {
-                AdContainer2 container = this.container;
+                NativeAdContainer container = this.container;
                 CallbackHandler bundleAdState = container.adState;
                 if (bundleAdState != null) {
-                    RewardedAdLoader loader = (RewardedAdLoader) bundleAdState.delegate;
+                    NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
                         // Pause runs before markFinished. The resume case runs in the mirrored
                         // order: markReady, then resume.
@@ -49,7 +49,7 @@ public final class ContainerRunnable implements Runnable {
                     }
                 }
                 // adView is handled even when there is no adState.
-                ServerRequest bundleRootView = container.adView;
+                NativeAdView bundleRootView = container.adView;
                 if (bundleRootView != null) {
                     bundleRootView.getClass();
                     return;
@@ -57,16 +57,16 @@ public final class ContainerRunnable implements Runnable {
                 return;
             }
             case 2: {
-                AdContainer2 container = this.container;
+                NativeAdContainer container = this.container;
                 CallbackHandler bundleAdState = container.adState;
                 if (bundleAdState != null) {
-                    RewardedAdLoader loader = (RewardedAdLoader) bundleAdState.delegate;
+                    NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
                         loader.markReady();
                         loader.resume();
                     }
                 }
-                ServerRequest bundleRootView = container.adView;
+                NativeAdView bundleRootView = container.adView;
                 if (bundleRootView != null) {
                     bundleRootView.getClass();
                     return;
@@ -74,8 +74,8 @@ public final class ContainerRunnable implements Runnable {
                 return;
             }
             default: {
-                AdContainer2 container = this.container;
-                ServerRequest bundleRootView = container.adView;
+                NativeAdContainer container = this.container;
+                NativeAdView bundleRootView = container.adView;
                 if (bundleRootView != null) {
                     bundleRootView.getClass();
                     bundleRootView.getClass();
@@ -103,7 +103,7 @@ public final class ContainerRunnable implements Runnable {
                     // A failing release is ignored so that unregistering and field clearing still
                     // run.
                     try {
-                        RewardedAdLoader loader = (RewardedAdLoader) bundleAdState.delegate;
+                        NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                         if (loader != null) {
                             loader.release();
                         }

@@ -11,22 +11,22 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * For RectangleAd2: action 0 requests a load with code 2. Any other value runs the retry step,
+ * For RectangleAdLoader: action 0 requests a load with code 2. Any other value runs the retry step,
  * which reposts itself every second.
  */
-public final class RetryRunnable2 implements Runnable {
+public final class RectangleRetryTask implements Runnable {
 
     public final int action;
-    public final RectangleAd2 owner;
+    public final RectangleAdLoader owner;
 
-    public RetryRunnable2(RectangleAd2 rectangleAd2, int i) {
+    public RectangleRetryTask(RectangleAdLoader rectangleAd2, int i) {
         action = i;
         owner = rectangleAd2;
     }
 
     @Override
     public final void run() {
-        RectangleAd2 ad2;
+        RectangleAdLoader ad2;
         switch (action) {
             case 0:
                 ad2 = owner;

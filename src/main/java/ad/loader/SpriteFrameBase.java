@@ -5,5 +5,5 @@ import base.SpriteFrame;
 /**
  * Adds nothing to SpriteFrame; subclasses get its behaviour unchanged.
  */
-public abstract class AdLoaderBase2 extends SpriteFrame {
+public abstract class SpriteFrameBase extends SpriteFrame {
 }

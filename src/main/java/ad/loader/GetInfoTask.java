@@ -9,11 +9,11 @@ import ads.AdSlot;
 /**
  * Kind 0 starts loading once. The other kinds recheck the cache every 10 s
  */
-public final class RetryTask2 implements Runnable {
+public final class GetInfoTask implements Runnable {
     public final int kind;
     public final MovieAdLoader movieLoader;
 
-    public RetryTask2(MovieAdLoader movieAdLoader, int i) {
+    public GetInfoTask(MovieAdLoader movieAdLoader, int i) {
         this.kind = i;
         this.movieLoader = movieAdLoader;
     }

@@ -11,12 +11,12 @@ import tasks.ReportTask;
  * Runs one action on the holder's ad, chosen by kind. 0 starts loading. 1 pauses and then
  * finishes. 2 marks the ad ready and then resumes it. Any other value tears the holder down.
  */
-public final class CleanupTask implements Runnable
+public final class RectangleHolderTask implements Runnable
 {
     public final int kind;
     public final RectangleHolder owner;
 
-    public CleanupTask(RectangleHolder holder, int kind)
+    public RectangleHolderTask(RectangleHolder holder, int kind)
     {
         this.kind = kind;
         this.owner = holder;
@@ -26,10 +26,10 @@ public final class CleanupTask implements Runnable
     {
         switch (kind) {
             case 0: {
-                RectangleAd2 ad;
+                RectangleAdLoader ad;
                 ReportTask ref = owner.adRef;
                 // A cleared reference or a missing target makes this a no-op.
-                if (ref != null && (ad = (RectangleAd2) ref.target) != null) {
+                if (ref != null && (ad = (RectangleAdLoader) ref.target) != null) {
                     ad.startLoading();
                 }
                 break;
@@ -39,7 +39,7 @@ public final class CleanupTask implements Runnable
                 RectangleHolder holder = owner;
                 ReportTask ref = holder.adRef;
                 if (ref != null) {
-                    RectangleAd2 ad = (RectangleAd2) ref.target;
+                    RectangleAdLoader ad = (RectangleAdLoader) ref.target;
                     if (ad != null) {
                         ad.pause();
                         ad.finish();
@@ -53,7 +53,7 @@ public final class CleanupTask implements Runnable
                 RectangleHolder holder = owner;
                 ReportTask ref = holder.adRef;
                 if (ref != null) {
-                    RectangleAd2 ad = (RectangleAd2) ref.target;
+                    RectangleAdLoader ad = (RectangleAdLoader) ref.target;
                     if (ad != null) {
                         ad.markReady();
                         ad.resume();
@@ -94,7 +94,7 @@ public final class CleanupTask implements Runnable
                     // Failures in release are swallowed so that the observer is still unregistered
                     // and the references are still cleared.
                     try {
-                        RectangleAd2 ad = (RectangleAd2) ref.target;
+                        RectangleAdLoader ad = (RectangleAdLoader) ref.target;
                         if (ad != null) {
                             ad.release();
                         }

@@ -5,18 +5,18 @@ import android.widget.FrameLayout;
 import app.library.CallbackHandler;
 
 /**
- * Holds the views and loader state that ContainerRunnable acts on. Any field may be null.
+ * Holds the views and loader state that NativeAdContainerTask acts on. Any field may be null.
  */
-public final class AdContainer2 extends LifecycleObserver {
+public final class NativeAdContainer extends LifecycleObserver {
 
-    public ServerRequest adView;
+    public NativeAdView adView;
     public FrameLayout rootLayout;
     public ViewSize listener;
     public CallbackHandler adState;
     public ErrorCallback primaryView;
     public ErrorCallback secondaryView;
 
-    public AdContainer2() {
+    public NativeAdContainer() {
         super(0);
     }
 }

@@ -10,11 +10,11 @@ import ads.core.AdCallback;
  * Task bound to an AdContainer. Mode 0 requests an ad, 1 pauses and finishes, 2 marks ready and
  * resumes, and any other mode tears everything down.
  */
-public final class ViewCleanupTask implements Runnable {
+public final class AdContainerTask implements Runnable {
     public final int mode;
     public final AdContainer owner;
 
-    public ViewCleanupTask(AdContainer owner, int mode) {
+    public AdContainerTask(AdContainer owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -25,7 +25,7 @@ public final class ViewCleanupTask implements Runnable {
             case 0: {
                 AdCallback callback = this.owner.adSession;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         ad.requestAd();
                     }
@@ -35,7 +35,7 @@ public final class ViewCleanupTask implements Runnable {
             case 1: {
                 AdCallback callback = this.owner.adSession;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         // Pause comes before markFinished. Mode 2 applies the reverse order.
                         ad.pause();
@@ -48,7 +48,7 @@ public final class ViewCleanupTask implements Runnable {
             case 2: {
                 AdCallback callback = this.owner.adSession;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         ad.markReady();
                         ad.resume();
@@ -83,7 +83,7 @@ public final class ViewCleanupTask implements Runnable {
                     // Exceptions from the ad's release are swallowed so the rest of the teardown
                     // always runs.
                     try {
-                        RectangleAd ad = (RectangleAd) callback.ad;
+                        BannerAdLoader ad = (BannerAdLoader) callback.ad;
                         if (ad != null) {
                             ad.release();
                         }

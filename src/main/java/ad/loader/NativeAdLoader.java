@@ -19,18 +19,18 @@ import java.util.List;
  * Rewarded counterpart of FullscreenAdLoader. It passes a fixed 15 to init, while
  * FullscreenAdLoader passes its frequencyCap there.
  */
-public final class RewardedAdLoader extends MovieAdLoader {
+public final class NativeAdLoader extends MovieAdLoader {
     public final HashMap pendingMap = new HashMap<>();
-    public final RetryRunnable retryTask;
+    public final NativeRetryTask retryTask;
     public PrepareController primaryLoader;
     public AdLoader fallbackLoader;
     public ErrorCallback listener;
     /** A load requested before markReady; consumed once the loader is ready. */
     public boolean active = true;
 
-    public RewardedAdLoader(String placementId) {
+    public NativeAdLoader(String placementId) {
         this.init(15, placementId);
-        this.retryTask = new RetryRunnable(this, 1);
+        this.retryTask = new NativeRetryTask(this, 1);
     }
 
     @Override
@@ -124,9 +124,9 @@ public final class RewardedAdLoader extends MovieAdLoader {
             if (fallbackLoader != null) {
                 Handler h = handler;
                 if (h != null) {
-                    // The mode-0 RetryRunnable calls requestLoad(2) after 10 s. This is checked
+                    // The mode-0 NativeRetryTask calls requestLoad(2) after 10 s. This is checked
                     // before releaseLoader, which keeps the fallbackLoader field.
-                    h.postDelayed(new RetryRunnable(this, 0), 10000L);
+                    h.postDelayed(new NativeRetryTask(this, 0), 10000L);
                 }
             }
             releaseLoader();
@@ -215,11 +215,11 @@ public final class RewardedAdLoader extends MovieAdLoader {
 
             Handler main = CytazoCore.mainHandler;
             if (main != null) {
-                main.removeCallbacks((RewardedPrepareRunnable) pre.prepareTask);
+                main.removeCallbacks((NativePrepareRunnable) pre.prepareTask);
             }
             Handler th = pre.handler;
             if (th != null) {
-                th.removeCallbacks((RewardedPrepareRunnable) pre.checkTask);
+                th.removeCallbacks((NativePrepareRunnable) pre.checkTask);
             }
         }
     }
@@ -234,11 +234,11 @@ public final class RewardedAdLoader extends MovieAdLoader {
 
             Handler main = CytazoCore.mainHandler;
             if (main != null) {
-                main.removeCallbacks((AdLoadRunnable2) load.loadTask);
+                main.removeCallbacks((NativeLoadRunnable) load.loadTask);
             }
             Handler th = load.handler;
             if (th != null) {
-                th.removeCallbacks((AdLoadRunnable2) load.timeoutTask);
+                th.removeCallbacks((NativeLoadRunnable) load.timeoutTask);
             }
             load.loadedList.clear();
             load.pending = null;

@@ -3,5 +3,5 @@ package ad.loader;
 /**
  * Listener type that AdEventDispatcher implements and BannerAdView's video-listener setter takes; the SDK calls nothing on it here.
  */
-public interface AdController2 {
+public interface BannerVideoListener {
 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Runs one of two jobs chosen by taskType. 0 re-posts the loader's load task to the main handler.
  * Any other value creates the next ad network variant from the session's info list.
  */
-public final class AdLoadRunnable2 implements Runnable {
+public final class NativeLoadRunnable implements Runnable {
 
     public final int taskType;
     public final AdLoader target;
 
-    public AdLoadRunnable2(AdLoader context, int type) {
+    public NativeLoadRunnable(AdLoader context, int type) {
         taskType = type;
         target = context;
     }
@@ -31,7 +31,7 @@ public final class AdLoadRunnable2 implements Runnable {
                 WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    handler.post((AdLoadRunnable2) adLoader.loadTask);
+                    handler.post((NativeLoadRunnable) adLoader.loadTask);
                 }
                 return;
 

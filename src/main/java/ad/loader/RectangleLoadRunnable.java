@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * With kind 0 it posts the loader's loadTask to the main handler. With any other kind it creates
  * the next ad network and reposts itself.
  */
-public final class AdLoadRunnable3 implements Runnable {
+public final class RectangleLoadRunnable implements Runnable {
     public final int kind;
     public final AdLoader target;
 
-    public AdLoadRunnable3(AdLoader loader, int i) {
+    public RectangleLoadRunnable(AdLoader loader, int i) {
         this.kind = i;
         this.target = loader;
     }
@@ -31,7 +31,7 @@ public final class AdLoadRunnable3 implements Runnable {
                 WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    AdLoadRunnable3 runnable = (AdLoadRunnable3) loader.loadTask;
+                    RectangleLoadRunnable runnable = (RectangleLoadRunnable) loader.loadTask;
                     handler.post(runnable);
                     return;
                 }

@@ -21,17 +21,17 @@ import java.util.List;
  * Behaviour follows adNetworkId: 1 uses the prepare controller and 2 uses the ad loader and the
  * registry queue.
  */
-public final class RectangleAd extends MovieAdLoader {
+public final class BannerAdLoader extends MovieAdLoader {
 
     public FailureCallback listener;
     public PrepareController prepareController;
     public AdLoader adLoader;
-    public final RetryTask retryTask;
+    public final BannerRetryTask retryTask;
     public final HashMap pending = new HashMap();
     /** Set while a load is outstanding, so a second one does not start. */
     public boolean isRequesting;
 
-    public RectangleAd(String adappId)
+    public BannerAdLoader(String adappId)
     {
         super();
         createSession(adappId, 21);
@@ -40,7 +40,7 @@ public final class RectangleAd extends MovieAdLoader {
         ht.start();
         this.handler = new Handler(ht.getLooper());
         // Kind 1 selects the retry loop rather than a single load.
-        this.retryTask = new RetryTask(this, 1);
+        this.retryTask = new BannerRetryTask(this, 1);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class RectangleAd extends MovieAdLoader {
             if (adLoader != null) {
                 Handler handler = this.handler;
                 // The single load is retried 10,000 ms later on the ad's own handler.
-                if (handler != null) handler.postDelayed(new RetryTask(this, 0), 10000L);
+                if (handler != null) handler.postDelayed(new BannerRetryTask(this, 0), 10000L);
             }
 
             stopLoad();

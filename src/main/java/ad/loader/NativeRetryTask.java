@@ -11,14 +11,14 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Task owned by a RewardedAdLoader. Mode 0 calls requestLoad(2), and any other mode is the retry
+ * Task owned by a NativeAdLoader. Mode 0 calls requestLoad(2), and any other mode is the retry
  * step that startLoad posts.
  */
-public final class RetryRunnable implements Runnable {
+public final class NativeRetryTask implements Runnable {
     public final int mode;
-    public final RewardedAdLoader owner;
+    public final NativeAdLoader owner;
 
-    public RetryRunnable(RewardedAdLoader owner, int mode) {
+    public NativeRetryTask(NativeAdLoader owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public final class RetryRunnable implements Runnable {
                 this.owner.requestLoad(2);
                 return;
             default:
-                RewardedAdLoader rewardedAdLoader2 = this.owner;
+                NativeAdLoader rewardedAdLoader2 = this.owner;
                 AdSlot adSlot = rewardedAdLoader2.session;
                 removeLoaded:
                 {
