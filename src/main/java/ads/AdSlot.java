@@ -168,15 +168,15 @@ public final class AdSlot
 			Intrinsics.checkNotNullParameter(appId, "appId");
 			final SharedPreferences sharedPrefs = CytazoCore.sharedPrefs;
 			// the next load is due once the stored last time plus the stored session's interval has passed
-			session.lastRequestTime = ((sharedPrefs != null) ? sharedPrefs.getLong("ad_last_time_".concat(appId), 0L) : 0L) + (long)session.adCount * 1000L;
+			session.nextRequestTime = ((sharedPrefs != null) ? sharedPrefs.getLong("ad_last_time_".concat(appId), 0L) : 0L) + (long)session.nextLoadInterval * 1000L;
 			// Once the interval has passed, a fresh fetch starts and null is returned instead of
 			// the stored config.
-			if (new Date().getTime() >= session.lastRequestTime) {
+			if (new Date().getTime() >= session.nextRequestTime) {
 				this.startLoading(false);
 				return null;
 			}
 			// A type mismatch sets loadFailed and leaves the session uncached.
-			if (!this.checkAdType(session.loadIndex)) {
+			if (!this.checkAdType(session.bannerKind)) {
 				this.loadFailed = true;
 				return null;
 			}

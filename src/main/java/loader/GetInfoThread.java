@@ -60,7 +60,7 @@ public final class GetInfoThread extends Thread {
                 prefs.edit().putLong("ad_last_time_" + appId, System.currentTimeMillis()).apply();
             }
             // An answer for another ad type marks the slot failed and is not used.
-            if (!slot.checkAdType(session.loadIndex)) {
+            if (!slot.checkAdType(session.bannerKind)) {
                 slot.loadFailed = true;
                 session = null;
                 error = "GetInfo: ad type differs";

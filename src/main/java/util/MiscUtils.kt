@@ -336,40 +336,40 @@ abstract class MiscUtils {
                 while (i < length) {
                     val jSONObject = jSONArray.getJSONObject(i)
                     val applicationCandidate = EventSetting()
-                    applicationCandidate.name = ""
-                    applicationCandidate.title = ""
+                    applicationCandidate.type = ""
+                    applicationCandidate.url = ""
                     if (jSONObject.has("type")) {
-                        applicationCandidate.name = jSONObject.getString("type") ?: ""
+                        applicationCandidate.type = jSONObject.getString("type") ?: ""
                     }
                     if (jSONObject.has("url")) {
                         jSONObject.getString("url")?.let {
-                            applicationCandidate.title = it
+                            applicationCandidate.url = it
                         }
                     }
                     if (jSONObject.has("is_valid")) {
-                        applicationCandidate.weight= jSONObject.getInt("is_valid")
+                        applicationCandidate.isValid= jSONObject.getInt("is_valid")
                     }
                     if (jSONObject.has("param")) {
                         val param = jSONObject.getJSONObject("param")
                         if (param.has("interval")) {
                             val interval = param.getInt("interval")
-                            applicationCandidate.order =interval
+                            applicationCandidate.interval =interval
                         }
                     }
-                    session.loadedAds.put(applicationCandidate.name, applicationCandidate)
+                    session.events.put(applicationCandidate.type, applicationCandidate)
                     i++
                 }
                 // The crash URL is kept only when the "crash" entry has is_valid exactly 1.
                 // Otherwise an empty string is stored, which overwrites any earlier URL.
-                val applicationCandidate = session.loadedAds["crash"] as EventSetting?
-                if (applicationCandidate != null && 1 == applicationCandidate.weight) {
-                    crashUrl = applicationCandidate.title
+                val applicationCandidate = session.events["crash"] as EventSetting?
+                if (applicationCandidate != null && 1 == applicationCandidate.isValid) {
+                    crashUrl = applicationCandidate.url
                 }
                 AdNetworkUtils.putStringPref(CytazoCore.sharedPrefs, "CRASH_LOG_EVENT_URL", crashUrl)
             } catch (e: JSONException) {
                 // A malformed array clears every loaded entry, including ones parsed before the
                 // error, and leaves the stored crash URL unchanged.
-                session.loadedAds.clear()
+                session.events.clear()
 
                 if (AdSignalUtils.debugLogging) Log.e("adsdk", "JSONException")
 

@@ -91,7 +91,7 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", msg);
             }
-            ArrayList pending = TestModeSettings.pending;
+            ArrayList pending = TestModeSettings.testDeviceHashes;
             String currentDeviceId = CytazoCore.idfa;
             if (currentDeviceId != null) {
                 // The tag is the SHA-256 hex of the device id followed by apiKey.

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One network entry of a session. key identifies the entry, and valuesByLocale maps a language
+ * One network entry of a session. key identifies the entry, and weights maps a language
  * code to an Integer weight that shuffleByWeight reads.
  */
 public final class AdInfoDetail {
-    public long createdAt;
-    public long expiresAt;
-    public String label = "";
-    public final HashMap valuesByLocale = new HashMap();
+    public long loadTime;
+    public long lookupTime;
+    public String userAdId = "";
+    public final HashMap weights = new HashMap();
     public String key = "";
     public String title = "";
     public ArrayList subDetails = new ArrayList();
@@ -36,7 +36,7 @@ public final class AdInfoDetail {
         this.subDetails = arrayList;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setUserAdId(String str) {
+        this.userAdId = str;
     }
 }

@@ -14,18 +14,18 @@ import java.util.Locale;
 import java.util.Set;
 
 public final class AdLoadSession {
-    public long expireTime;
-    public int loadIndex;
-    public int adCount;
-    public int currentCount;
-    public long loadTimeMillis;
-    public String label;
-    public boolean isTest;
+    public long serverTime;
+    public int bannerKind;
+    public int nextLoadInterval;
+    public int deliveryWeightMode;
+    public long cycleTime;
+    public String bgColor;
+    public boolean taOff;
     public ArrayList adInfoList;
-    public HashMap loadedAds;
-    public int state;
+    public HashMap events;
+    public int rotationInterval;
     public AdInfoConfig config;
-    public long lastRequestTime;
+    public long nextRequestTime;
     public HashMap weightCounts;
 
     /**
@@ -35,7 +35,7 @@ public final class AdLoadSession {
      */
     public final void reorderForTestMode(String appKey) {
         if (CytazoCore.isTestDevice()) {
-            List list2 = (List) TestModeSettings.entries.get(appKey);
+            List list2 = (List) TestModeSettings.testAdNetworkKeys.get(appKey);
             if (list2 == null) {
                 list2 = new ArrayList();
             }
@@ -46,7 +46,7 @@ public final class AdLoadSession {
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", "---------------------------------------------------------");
                 }
-                String str = "Test Mode Order " + CytazoCore.adTypeName(this.loadIndex) + " cytazo_appkey : " + appKey;
+                String str = "Test Mode Order " + CytazoCore.adTypeName(this.bannerKind) + " cytazo_appkey : " + appKey;
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", str);
                 }
@@ -87,13 +87,13 @@ public final class AdLoadSession {
         Iterator it = this.adInfoList.iterator();
         while (it.hasNext()) {
             AdInfoDetail adInfoDetail = (AdInfoDetail) it.next();
-            Set keySet = adInfoDetail.valuesByLocale.keySet();
+            Set keySet = adInfoDetail.weights.keySet();
             Iterator it2 = keySet.iterator();
             while (it2.hasNext()) {
                 Object next = it2.next();
                 String str = (String) next;
                 try {
-                    Integer num = (Integer) adInfoDetail.valuesByLocale.get(str);
+                    Integer num = (Integer) adInfoDetail.weights.get(str);
                     if (num != null) {
                         int intValue = num.intValue();
                         HashMap hashMap = this.weightCounts;

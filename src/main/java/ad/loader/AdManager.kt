@@ -393,7 +393,7 @@ object CytazoCore {
             // Passes only when all three flags are false. The log lines below print the negated
             // flags.
             val canSetup =
-                !premiumAdapter.isInitialized && !premiumAdapter.isEnabled && !premiumAdapter.isRequired
+                !premiumAdapter.adapterMissing && !premiumAdapter.activityMissing && !premiumAdapter.permissionMissing
 
             if (!canSetup) {
                 CommonUtils.logError("*******************************************************")
@@ -404,12 +404,12 @@ object CytazoCore {
                 CommonUtils.logError(sb1.toString())
                 val sb2 = StringBuilder()
                 sb2.append("Activity   : ")
-                sb2.append(!premiumAdapter.isEnabled)
+                sb2.append(!premiumAdapter.activityMissing)
                 CommonUtils.logError(sb2.toString())
                 CommonUtils.logError("MetaData   : true")
                 val sb3 = StringBuilder()
                 sb3.append("Permission : ")
-                sb3.append(!premiumAdapter.isRequired)
+                sb3.append(!premiumAdapter.permissionMissing)
                 CommonUtils.logError(sb3.toString())
                 CommonUtils.logError("*******************************************************")
             }
@@ -572,10 +572,10 @@ object CytazoCore {
      * must be listed.
      */
     fun isAdNetworkEnabled(appId: String, adNetworkKey: String): Boolean {
-        val pending = TestModeSettings.pending
+        val pending = TestModeSettings.testDeviceHashes
         if (appId.length > 0 && adNetworkKey.length > 0) {
             val entries =
-                TestModeSettings.entries.get(appId)
+                TestModeSettings.testAdNetworkKeys.get(appId)
             return if (entries != null) (entries as List<*>).contains(adNetworkKey) else true
         }
         return false
@@ -588,12 +588,12 @@ object CytazoCore {
     @get:JvmStatic
     val isTestDevice: Boolean
         get() {
-            val pendingFlag = TestModeSettings.pending
+            val pendingFlag = TestModeSettings.testDeviceHashes
             if (idfa != null) {
                 val hash = AdNetworkUtils.sha256Hex(
                     StringBuilder(idfa).toString() + TestModeSettings.apiKey
                 )
-                return TestModeSettings.pending.contains(hash)
+                return TestModeSettings.testDeviceHashes.contains(hash)
             }
             return false
         }

@@ -10,24 +10,24 @@ import app.adnetwork.utils.AdNetworkUtils;
  */
 public final class AdapterInfo {
     public final String networkId;
-    public final String version;
+    public final String name;
     public String className;
-    public boolean isInitialized;
-    public boolean isEnabled;
-    public boolean isRequired;
+    public boolean adapterMissing;
+    public boolean activityMissing;
+    public boolean permissionMissing;
     public final ArrayList<String> sdkClasses;
     public final ArrayList<String> permissions;
-    public final ArrayList<String> extraPermissions;
+    public final ArrayList<String> activities;
 
-    public AdapterInfo(String networkId, String version) {
+    public AdapterInfo(String networkId, String name) {
         this.networkId = networkId;
-        this.version = version;
+        this.name = name;
         // className starts empty. An unknown networkId keeps it empty and gets no permissions.
         this.className = "";
-        // The constructor never fills sdkClasses or extraPermissions.
+        // The constructor never fills sdkClasses or activities.
         this.sdkClasses = new ArrayList<>();
         this.permissions = new ArrayList<>();
-        this.extraPermissions = new ArrayList<>();
+        this.activities = new ArrayList<>();
         String id = this.networkId;
 
         // A String switch compares with equals. A null networkId throws NullPointerException here.

@@ -40,7 +40,7 @@ public final class BannerRetryTask implements Runnable
                     if (session != null) {
                         AdLoadSession loaded = (AdLoadSession) session.adData;
                         if (loaded != null) {
-                            int adNetSource = loaded.currentCount;
+                            int adNetSource = loaded.deliveryWeightMode;
                             int networkId = 2;
 
                             // How the pending and loaded lists are adjusted depends on whether the

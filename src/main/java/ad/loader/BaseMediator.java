@@ -49,7 +49,7 @@ public abstract class BaseMediator {
         // Only priority-2 sessions are shuffled; any other priority returns null. A null session
         // falls through to the count check and also returns null.
         if (adLoadSession != null) {
-            if (2 != adLoadSession.currentCount) {
+            if (2 != adLoadSession.deliveryWeightMode) {
                 return null;
             }
         }
@@ -71,7 +71,7 @@ public abstract class BaseMediator {
             language = "ja";
         }
         for (AdInfoDetail adInfoDetail2 : (ArrayList<AdInfoDetail>) adInfoDetailsData) {
-            Integer formatWeight = (Integer) adInfoDetail2.valuesByLocale.get(language);
+            Integer formatWeight = (Integer) adInfoDetail2.weights.get(language);
             int weightValue;
             if (formatWeight != null) {
                 weightValue = formatWeight.intValue();
@@ -173,7 +173,7 @@ public abstract class BaseMediator {
         AdLoadSession removeBrandsByName = adLoadSession;
         // A priority-1 session is reordered for test mode in place, on the caller's object, before
         // it is installed.
-        if (removeBrandsByName.currentCount == 1) {
+        if (removeBrandsByName.deliveryWeightMode == 1) {
             removeBrandsByName.reorderForTestMode(this.placementId);
             removeBrandsByName = adLoadSession;
         }
@@ -224,7 +224,7 @@ public abstract class BaseMediator {
         if (adLoadSession == null) {
             return;
         }
-        if (adLoadSession.currentCount != 1) {
+        if (adLoadSession.deliveryWeightMode != 1) {
             return;
         }
         if (adLoadSession.adInfoList.size() > 0) {

@@ -123,7 +123,7 @@ public final class EventReporter {
 
     /**
      * Builds and sends one event for reason. It returns silently when there is no session, the
-     * session has no ad data, or the contract for reason's key is missing or its weight is not 1.
+     * session has no ad data, or the event setting for reason's key is missing or its is_valid is not 1.
      * Every exception is swallowed.
      */
     public static void track(MovieAdLoader movieLoader, AdSlot fallbackSession,
@@ -149,11 +149,11 @@ public final class EventReporter {
             return;
         }
         try {
-            // The contract's name becomes the event type and its title the delivery URL.
+            // The setting's type becomes the event type and its url the delivery URL.
             // The GetInfo "events" list keys it by the reason number itself.
-            EventSetting renderContract = (EventSetting) mSession.loadedAds.get(String.valueOf(reason));
-            // Only contracts with weight 1 are reported.
-            if (renderContract == null || renderContract.weight != 1) {
+            EventSetting eventSetting = (EventSetting) mSession.events.get(String.valueOf(reason));
+            // Only settings with is_valid 1 are reported.
+            if (eventSetting == null || eventSetting.isValid != 1) {
                 return;
             }
 
@@ -170,9 +170,9 @@ public final class EventReporter {
                     if (adInfoDetailArray.size() > 0) {
                         for (AdInfoDetail adInfoDetail : adInfoDetailArray) {
                             adnetworkKeys.put(adInfoDetail.key);
-                            // Listing the keys also stamps each entry's createdAt, which
+                            // Listing the keys also stamps each entry's loadTime, which
                             // putTimeInfo uses as the start of the load_to_* durations.
-                            adInfoDetail.createdAt = System.currentTimeMillis();
+                            adInfoDetail.loadTime = System.currentTimeMillis();
                         }
                     }
                     eventExt.put("adnetwork_keys", adnetworkKeys);
@@ -248,18 +248,18 @@ public final class EventReporter {
             }
 
             int bannerTypeRaw;
-            // banner_type comes from loadIndex on the session's ad data. adType is used only when
+            // banner_type comes from bannerKind on the session's ad data. adType is used only when
             // that data is null.
             AdLoadSession session2 = (AdLoadSession) session.adData;
             if (session2 != null) {
-                bannerTypeRaw = session2.loadIndex;
+                bannerTypeRaw = session2.bannerKind;
             } else {
                 bannerTypeRaw = session.adType;
             }
             Integer bannerType = bannerTypeRaw;
 
-            JSONObject payload = buildEvent(appKey, sessionId, mSession.expireTime, bannerType);
-            putEventType(payload, renderContract.name, eventExt);
+            JSONObject payload = buildEvent(appKey, sessionId, mSession.serverTime, bannerType);
+            putEventType(payload, eventSetting.type, eventExt);
 
             // Deliver via the shared event sender.
             AdEventDispatcher dispatcher = EventReporter.dispatcher;
@@ -267,7 +267,7 @@ public final class EventReporter {
             sender.reporter = dispatcher;
             Integer innerType = bannerType;
             if (payload != null) {
-                String url = renderContract.title;
+                String url = eventSetting.url;
                 // Banner types 9, 12, 14, 16 and 23 go through EventSender.enqueueEvent. All other
                 // types start an HttpRequestTask directly.
                 boolean useJson = innerType == 9 || innerType == 12
@@ -300,7 +300,7 @@ public final class EventReporter {
                 boolean notificationEnabled = EventBroadcaster.eventNotificationEnabled;
                 // The broadcast goes out on both paths, with the same payload string that was
                 // sent.
-                EventBroadcaster.sendEventBroadcast(appKey, renderContract.name, payload.toString());
+                EventBroadcaster.sendEventBroadcast(appKey, eventSetting.type, payload.toString());
             }
         } catch (Exception e) {
             // Failures from any step, including JSON building and buildQueues, end here with an
@@ -324,12 +324,12 @@ public final class EventReporter {
                 while (it.hasNext()) {
                     AdInfoDetail adInfoDetail = it.next();
                     if (key.equals(adInfoDetail.key)) {
-                        String userAdId = adInfoDetail.label;
+                        String userAdId = adInfoDetail.userAdId;
                         json.put("user_ad_id", userAdId);
-                        // For raw type 3 the matched entry's expiresAt is stamped. This is the
+                        // For raw type 3 the matched entry's lookupTime is stamped. This is the
                         // start point of the lookup_to_* durations in putTimeInfo.
                         if (type == 3) {
-                            adInfoDetail.expiresAt = System.currentTimeMillis();
+                            adInfoDetail.lookupTime = System.currentTimeMillis();
                         }
                         break;
                     }
@@ -424,25 +424,25 @@ public final class EventReporter {
                 // Durations are millisecond differences divided by 1000.0, so 2500 ms becomes 2.5.
                 // Ordinal 3 gives *_ready, 11 gives *_render, and any other value gives
                 // *_impression.
-                timeInfo.put("lookup_to_ready", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_ready", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
             case 11:
-                timeInfo.put("lookup_to_render", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_render", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
             default:
-                timeInfo.put("lookup_to_impression", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_impression", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
         }
         int t2 = eventType - 1;
         switch (t2) {
             case 3:
-                timeInfo.put("load_to_ready", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_ready", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
             case 11:
-                timeInfo.put("load_to_render", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_render", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
             default:
-                timeInfo.put("load_to_impression", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_impression", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
         }
         ext.put("time_info", timeInfo);

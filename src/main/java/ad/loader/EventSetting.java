@@ -1,11 +1,12 @@
 package ad.loader;
 
 /**
- * Plain mutable holder with no behaviour. Its fields start at null and zero.
+ * One entry of the GetInfo "events" list (type, url, is_valid, param.interval). Plain mutable
+ * holder with no behaviour. Its fields start at null and zero.
  */
 public final class EventSetting {
-    public String name;
-    public String title;
-    public int weight;
-    public int order;
+    public String type;
+    public String url;
+    public int isValid;
+    public int interval;
 }

@@ -44,7 +44,7 @@ public class MediatorTask implements PrepareRunnable {
                     c.scheduleNextRequest(detail);
                     return;
                 case 1: {
-                    AppUtils.createAdNetworkWorker(session.loadIndex, detail.key);
+                    AppUtils.createAdNetworkWorker(session.bannerKind, detail.key);
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
                         handler.post(this);

@@ -37,7 +37,7 @@ public final class NativeRetryTask implements Runnable {
                     if (adSlot != null) {
                         AdLoadSession adLoadSession = (AdLoadSession) adSlot.adData;
                         if (adLoadSession != null) {
-                            if (2 == adLoadSession.currentCount) {
+                            if (2 == adLoadSession.deliveryWeightMode) {
                                 List list = rewardedAdLoader2.pendingAds;
                                 if (list != null && rewardedAdLoader2.loadedAds != null) {
                                     Random random = new Random();

@@ -22,7 +22,7 @@ public final class NetworkAdLoader extends BaseMediator {
 
     /**
      * A null detail does nothing. When z is true, pendingRequests is consulted first. Worker
-     * creation uses the session's loadIndex and is skipped for "6999" until the network check
+     * creation uses the session's bannerKind and is skipped for "6999" until the network check
      * passes.
      */
     public static final void createAdNetwork(NetworkAdLoader networkAdLoader, AdInfoDetail adInfoDetail, boolean z) {
@@ -41,7 +41,7 @@ public final class NetworkAdLoader extends BaseMediator {
             if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                 AdLoadSession adLoadSession = networkAdLoader.adInfo;
                 if (adLoadSession != null) {
-                    AppUtils.createAdNetworkWorker(adLoadSession.loadIndex, key);
+                    AppUtils.createAdNetworkWorker(adLoadSession.bannerKind, key);
                 }
                 String str2 = "作成できない: " + key;
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {

@@ -80,7 +80,7 @@ public final class PrepareController extends BaseMediator {
             } else {
                 // Reordering happens only for priority 1 and only before another network is
                 // prepared.
-                if (af2.currentCount == 1) {
+                if (af2.deliveryWeightMode == 1) {
                     af2.reorderForTestMode(this.placementId);
                 }
                 Handler handler = CytazoCore.mainHandler;
@@ -154,7 +154,7 @@ public final class PrepareController extends BaseMediator {
                 if (networks != null && n == networks.size()) {
                     this.scheduleCheckPrepareLazy();
                 } else {
-                    if (AdLoadSession2.currentCount == 1) {
+                    if (AdLoadSession2.deliveryWeightMode == 1) {
                         AdLoadSession2.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;
@@ -192,7 +192,7 @@ public final class PrepareController extends BaseMediator {
                 if (networks != null && n == networks.size()) {
                     this.scheduleCheckPrepareDefault();
                 } else {
-                    if (AdLoadSession2.currentCount == 1) {
+                    if (AdLoadSession2.deliveryWeightMode == 1) {
                         AdLoadSession2.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;

@@ -38,9 +38,9 @@ public final class SortComparator implements Comparator {
                 AdInfoDetail f2 = (AdInfoDetail) firstInfo;
                 AdInfoDetail s2 = (AdInfoDetail) secondInfo;
                 String languageKey = (String) obj;
-                HashMap hashMap = f2.valuesByLocale;
+                HashMap hashMap = f2.weights;
                 Integer num = (Integer) hashMap.get(languageKey);
-                Integer num2 = (Integer) s2.valuesByLocale.get(languageKey);
+                Integer num2 = (Integer) s2.weights.get(languageKey);
                 if (num != null && num2 != null) {
                     if (num.equals(num2)) {
                         return 0;

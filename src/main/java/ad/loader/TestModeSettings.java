@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class TestModeSettings {
-    public static final ArrayList pending = new ArrayList();
-    public static final HashMap entries = new HashMap();
+    public static final ArrayList testDeviceHashes = new ArrayList();
+    public static final HashMap testAdNetworkKeys = new HashMap();
 
     static {
         String key;
@@ -18,8 +18,8 @@ public abstract class TestModeSettings {
             Log.w("cytazo", message);
         }
 
-        TestModeSettings.pending.clear();
-        TestModeSettings.entries.clear();
+        TestModeSettings.testDeviceHashes.clear();
+        TestModeSettings.testAdNetworkKeys.clear();
     }
 
     public static String apiKey = "YOUR_APP_ID";

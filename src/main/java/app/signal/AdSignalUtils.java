@@ -94,8 +94,8 @@ public final class AdSignalUtils {
      * "test_devices":["sha256 of idfa + api key"],"test_adnetworks":["6016"]}.
      * Each adnetworks entry becomes an AdInfoDetail in adInfoList (key, user_ad_id as label,
      * language weights) and the weights are added into weightCounts. With updateTestSettings the
-     * test device hashes go into TestModeSettings.pending and the test order of appId's networks into
-     * TestModeSettings.entries. Malformed JSON leaves adInfoList empty.
+     * test device hashes go into TestModeSettings.testDeviceHashes and the test order of appId's networks into
+     * TestModeSettings.testAdNetworkKeys. Malformed JSON leaves adInfoList empty.
      */
     public static void parseAdInfoJson(String appId, AdLoadSession session, String json, boolean updateTestSettings) {
         if (session == null || json == null || json.trim().length() == 0) {
@@ -109,13 +109,13 @@ public final class AdSignalUtils {
                     JSONObject entry = adnetworks.getJSONObject(i);
                     AdInfoDetail detail = new AdInfoDetail();
                     detail.setKey(entry.optString("adnetwork_key", ""));
-                    detail.setLabel(entry.optString("user_ad_id", ""));
+                    detail.setUserAdId(entry.optString("user_ad_id", ""));
                     JSONObject weight = entry.optJSONObject("weight");
                     if (weight != null) {
                         Iterator<String> languages = weight.keys();
                         while (languages.hasNext()) {
                             String language = languages.next();
-                            detail.valuesByLocale.put(language, Integer.valueOf(weight.getInt(language)));
+                            detail.weights.put(language, Integer.valueOf(weight.getInt(language)));
                         }
                     }
                     session.adInfoList.add(detail);
@@ -130,8 +130,8 @@ public final class AdSignalUtils {
                 if (devices != null) {
                     for (int i = 0; i < devices.length(); i++) {
                         String hash = devices.getString(i);
-                        if (!TestModeSettings.pending.contains(hash)) {
-                            TestModeSettings.pending.add(hash);
+                        if (!TestModeSettings.testDeviceHashes.contains(hash)) {
+                            TestModeSettings.testDeviceHashes.add(hash);
                         }
                     }
                 }
@@ -141,7 +141,7 @@ public final class AdSignalUtils {
                     for (int i = 0; i < order.length(); i++) {
                         keys.add(order.getString(i));
                     }
-                    TestModeSettings.entries.put(appId, keys);
+                    TestModeSettings.testAdNetworkKeys.put(appId, keys);
                 }
             }
         } catch (JSONException e) {

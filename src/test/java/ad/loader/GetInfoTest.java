@@ -37,7 +37,7 @@ public class GetInfoTest extends LibraryRun {
 		assertNull(slot.getCachedAd(2));
 		until(() -> got.get() != null, 0);
 		assertSame(got.get(), slot.adData);
-		assertEquals(21, got.get().loadIndex);
+		assertEquals(21, got.get().bannerKind);
 		assertEquals(1, got.get().config.loadMode);
 		assertEquals("6000", ((AdInfoDetail) got.get().adInfoList.get(0)).key);
 

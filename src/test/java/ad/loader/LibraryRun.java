@@ -44,8 +44,8 @@ abstract class LibraryRun {
 		CytazoCore.pendingSet.clear();
 		CytazoCore.initialized = false;
 		CytazoCore.INSTANCE.setLifecycleCallbacks(null);
-		TestModeSettings.pending.clear();
-		TestModeSettings.entries.clear();
+		TestModeSettings.testDeviceHashes.clear();
+		TestModeSettings.testAdNetworkKeys.clear();
 		AdSignalUtils.debugLogging = false;
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		server.stop();

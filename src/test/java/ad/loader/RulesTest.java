@@ -91,7 +91,7 @@ public class RulesTest extends LibraryRun {
 	public void networksWithoutAWeightKeepTheirOrder() {
 		AdLoadSession s = session(GetInfoServer.answer(21, 1, 1, "6000", "1", "6001", "1"));
 		for (Object d : s.adInfoList) {
-			((AdInfoDetail) d).valuesByLocale.clear();
+			((AdInfoDetail) d).weights.clear();
 		}
 		s.reorderForTestMode("app1");
 		assertEquals("6000 6001", keys(s.adInfoList));

@@ -45,8 +45,8 @@ public class AdConfigParseTest {
 	public void tearDown() {
 		CytazoCore.sharedPrefs = null;
 		CytazoCore.idfa = null;
-		TestModeSettings.pending.clear();
-		TestModeSettings.entries.clear();
+		TestModeSettings.testDeviceHashes.clear();
+		TestModeSettings.testAdNetworkKeys.clear();
 	}
 
 	@Test
@@ -60,14 +60,14 @@ public class AdConfigParseTest {
 				+ "{\"type\":\"3\",\"url\":\"http://e.example/load\",\"is_valid\":1,\"param\":{\"interval\":10}}],"
 				+ "\"settings\":{\"adnetworks\":[{\"adnetwork_key\":\"6016\",\"user_ad_id\":\"u1\",\"weight\":{\"ja\":3,\"en\":1}},"
 				+ "{\"adnetwork_key\":\"6000\",\"weight\":{\"ja\":5}}]}}", false);
-		assertEquals(120, s.adCount);
-		assertEquals(12, s.loadIndex);
-		assertEquals("000000", s.label);
-		assertEquals(2, s.currentCount);
-		assertEquals(45L, s.loadTimeMillis);
-		assertTrue(s.isTest);
-		assertEquals(1700000000L, s.expireTime);
-		assertEquals(90, s.state);
+		assertEquals(120, s.nextLoadInterval);
+		assertEquals(12, s.bannerKind);
+		assertEquals("000000", s.bgColor);
+		assertEquals(2, s.deliveryWeightMode);
+		assertEquals(45L, s.cycleTime);
+		assertTrue(s.taOff);
+		assertEquals(1700000000L, s.serverTime);
+		assertEquals(90, s.rotationInterval);
 
 		AdInfoConfig c = s.config;
 		assertEquals(1, c.loadMode);
@@ -76,16 +76,16 @@ public class AdConfigParseTest {
 		assertEquals(600, c.nextLoadInterval);
 		assertEquals(70, c.vimpPixelRate);
 
-		EventSetting load = (EventSetting) s.loadedAds.get("3");
-		assertEquals("http://e.example/load", load.title);
-		assertEquals(1, load.weight);
-		assertEquals(10, load.order);
+		EventSetting load = (EventSetting) s.events.get("3");
+		assertEquals("http://e.example/load", load.url);
+		assertEquals(1, load.isValid);
+		assertEquals(10, load.interval);
 		assertEquals("http://e.example/crash", prefs.getString("CRASH_LOG_EVENT_URL", null));
 
 		assertEquals(2, s.adInfoList.size());
 		AdInfoDetail first = (AdInfoDetail) s.adInfoList.get(0);
 		assertEquals("6016", first.key);
-		assertEquals("u1", first.label);
+		assertEquals("u1", first.userAdId);
 		assertEquals("6000", ((AdInfoDetail) s.adInfoList.get(1)).key);
 		assertEquals(8, s.weightCounts.get("ja"));
 		assertEquals(1, s.weightCounts.get("en"));
@@ -95,15 +95,15 @@ public class AdConfigParseTest {
 	public void outOfRangeValuesKeepTheDefaultsAndLoadModeTwoSetsTheInterval() {
 		AdLoadSession s = AdNetworkUtils.parseConfig("app1", "{\"next_load_interval\":30,\"delivery_weight_mode\":5,"
 				+ "\"config\":{\"adnw\":{\"load_mode\":3,\"init_interval\":-1,\"pre_init_num\":0}}}", false);
-		assertEquals("below 60 is ignored", 3600, s.adCount);
-		assertEquals(1, s.currentCount);
+		assertEquals("below 60 is ignored", 3600, s.nextLoadInterval);
+		assertEquals(1, s.deliveryWeightMode);
 		assertEquals(1, s.config.loadMode);
 		assertEquals(4000L, s.config.initInterval);
 		assertEquals(2, s.config.preInitNum);
 
 		s = AdNetworkUtils.parseConfig("app1", "{\"config\":{\"adnw\":{\"load_mode\":2},\"request\":{\"next_load_interval\":900}},"
 				+ "\"next_load_interval\":120}", false);
-		assertEquals("load mode 2 takes the config's interval", 900, s.adCount);
+		assertEquals("load mode 2 takes the config's interval", 900, s.nextLoadInterval);
 	}
 
 	@Test
@@ -130,8 +130,8 @@ public class AdConfigParseTest {
 		prefs.edit().putString("CRASH_LOG_EVENT_URL", "http://e.example/old").commit();
 		AdLoadSession s = AdNetworkUtils.parseConfig("app1",
 				"{\"events\":\"[{\\\"type\\\":\\\"3\\\"},{\",\"settings\":\"{\\\"adnetworks\\\":[{\",\"banner_kind\":7}", true);
-		assertEquals(7, s.loadIndex);
-		assertTrue(s.loadedAds.isEmpty());
+		assertEquals(7, s.bannerKind);
+		assertTrue(s.events.isEmpty());
 		assertTrue(s.adInfoList.isEmpty());
 		assertEquals("a bad events list keeps the stored url", "http://e.example/old", prefs.getString("CRASH_LOG_EVENT_URL", null));
 

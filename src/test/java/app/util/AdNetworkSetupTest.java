@@ -37,22 +37,22 @@ public class AdNetworkSetupTest {
 	public void checkFlagsAMissingAdapterActivityOrPermission() {
 		AdapterInfo present = new AdapterInfo("6000", "1.0");
 		AdNetworkUtils.checkAdNetwork(new ArrayList<>(Arrays.asList(INTERNET, NETWORK_STATE)), present, new ArrayList<>());
-		assertFalse(present.isInitialized);
-		assertFalse(present.isEnabled);
-		assertFalse(present.isRequired);
+		assertFalse(present.adapterMissing);
+		assertFalse(present.activityMissing);
+		assertFalse(present.permissionMissing);
 
 		AdapterInfo missing = new AdapterInfo("6001", "1.0");
-		missing.extraPermissions.add("com.unity3d.ads.AdUnitActivity");
+		missing.activities.add("com.unity3d.ads.AdUnitActivity");
 		AdNetworkUtils.checkAdNetwork(new ArrayList<>(Arrays.asList(INTERNET)), missing, new ArrayList<>(Arrays.asList("other.Activity")));
-		assertTrue("adapter class missing", missing.isInitialized);
-		assertTrue("activity not declared", missing.isEnabled);
-		assertTrue("permission not requested", missing.isRequired);
+		assertTrue("adapter class missing", missing.adapterMissing);
+		assertTrue("activity not declared", missing.activityMissing);
+		assertTrue("permission not requested", missing.permissionMissing);
 
 		AdapterInfo unknown = new AdapterInfo("5999", "1.0");
-		unknown.isRequired = true;
+		unknown.permissionMissing = true;
 		AdNetworkUtils.checkAdNetwork(new ArrayList<>(), unknown, new ArrayList<>());
-		assertTrue("an unknown key is not checked", unknown.isRequired);
-		assertFalse(unknown.isInitialized);
+		assertTrue("an unknown key is not checked", unknown.permissionMissing);
+		assertFalse(unknown.adapterMissing);
 	}
 
 	@Test

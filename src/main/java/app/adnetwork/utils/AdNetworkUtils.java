@@ -425,7 +425,7 @@ public abstract class AdNetworkUtils {
             }
             return;
         }
-        String header = "************ " + adapterInfo.version + " ************";
+        String header = "************ " + adapterInfo.name + " ************";
         Intrinsics.checkNotNullParameter(header, "msg");
         if (AdSignalUtils.debugLogging) {
             Log.i("cytazo", header);
@@ -453,7 +453,7 @@ public abstract class AdNetworkUtils {
         } else {
             adapterFound = true;
         }
-        adapterInfo.isInitialized = !adapterFound;
+        adapterInfo.adapterMissing = !adapterFound;
         ArrayList externalLibraries = adapterInfo.sdkClasses;
         if (!externalLibraries.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
@@ -482,11 +482,11 @@ public abstract class AdNetworkUtils {
             }
         }
         boolean activitiesFound = true;
-        if (!adapterInfo.extraPermissions.isEmpty()) {
+        if (!adapterInfo.activities.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", "*** Activities ***");
             }
-            for (String activity : (ArrayList<String>) adapterInfo.extraPermissions) {
+            for (String activity : (ArrayList<String>) adapterInfo.activities) {
                 // Matching is by exact string equality against the supplied list.
                 if (declaredActivities.contains(activity)) {
                     String verifiedText = activity + " -- VERIFIED";
@@ -504,7 +504,7 @@ public abstract class AdNetworkUtils {
                 }
             }
         }
-        adapterInfo.isEnabled = !activitiesFound;
+        adapterInfo.activityMissing = !activitiesFound;
         boolean permissionsFound = true;
         if (!adapterInfo.permissions.isEmpty()) {
             if (AdSignalUtils.debugLogging) {
@@ -527,21 +527,21 @@ public abstract class AdNetworkUtils {
                 }
             }
         }
-        adapterInfo.isRequired = !permissionsFound;
+        adapterInfo.permissionMissing = !permissionsFound;
         CommonUtils.logInfo("*** Result ***");
-        if (adapterInfo.isInitialized) {
+        if (adapterInfo.adapterMissing) {
             CommonUtils.logError("Adapter : NG");
         } else {
             CommonUtils.logInfo("Adapter : OK");
         }
-        if (adapterInfo.isEnabled) {
+        if (adapterInfo.activityMissing) {
             CommonUtils.logError("Activity : NG");
         } else {
             CommonUtils.logInfo("Activity : OK");
         }
         // MetaData is logged as OK unconditionally; nothing in this method checks it.
         CommonUtils.logInfo("MetaData : OK");
-        if (adapterInfo.isRequired) {
+        if (adapterInfo.permissionMissing) {
             CommonUtils.logError("Permission : NG");
         } else {
             CommonUtils.logInfo("Permission : OK");
@@ -601,14 +601,14 @@ public abstract class AdNetworkUtils {
         }
         // These defaults stay in place for any key the JSON omits.
         AdLoadSession adLoadSession = new AdLoadSession();
-        adLoadSession.loadTimeMillis = 30L;
-        adLoadSession.loadIndex = -1;
-        adLoadSession.adCount = 3600;
-        adLoadSession.currentCount = 1;
-        adLoadSession.label = "ffffff";
+        adLoadSession.cycleTime = 30L;
+        adLoadSession.bannerKind = -1;
+        adLoadSession.nextLoadInterval = 3600;
+        adLoadSession.deliveryWeightMode = 1;
+        adLoadSession.bgColor = "ffffff";
         adLoadSession.adInfoList = new ArrayList<>();
-        adLoadSession.loadedAds = new HashMap<>();
-        adLoadSession.state = 60;
+        adLoadSession.events = new HashMap<>();
+        adLoadSession.rotationInterval = 60;
         adLoadSession.config = new AdInfoConfig();
         adLoadSession.weightCounts = new HashMap<>();
         try {
@@ -622,9 +622,9 @@ public abstract class AdNetworkUtils {
                             // Values below 60 are ignored and the current value is kept: 30 leaves
                             // the default 3600, while 120 sets 120.
                             if (jSONObject.getInt(key) >= 60) {
-                                adLoadSession.adCount = jSONObject.getInt(key);
+                                adLoadSession.nextLoadInterval = jSONObject.getInt(key);
                             }
-                            String message = "next_load_interval[" + adLoadSession.adCount + ']';
+                            String message = "next_load_interval[" + adLoadSession.nextLoadInterval + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -632,8 +632,8 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "banner_kind": {
-                            adLoadSession.loadIndex = jSONObject.getInt(key);
-                            String message = "banner_kind[" + adLoadSession.loadIndex + ']';
+                            adLoadSession.bannerKind = jSONObject.getInt(key);
+                            String message = "banner_kind[" + adLoadSession.bannerKind + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -657,8 +657,8 @@ public abstract class AdNetworkUtils {
                             if (string == null) {
                                 string = "ffffff";
                             }
-                            adLoadSession.label = string;
-                            String message = "bg_color[" + adLoadSession.label + ']';
+                            adLoadSession.bgColor = string;
+                            String message = "bg_color[" + adLoadSession.bgColor + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -668,11 +668,11 @@ public abstract class AdNetworkUtils {
                         case "delivery_weight_mode":
                             // Only 2 is kept. Every other value, including unknown ones, falls
                             // back to 1.
-                            adLoadSession.currentCount = jSONObject.getInt(key) == 2 ? 2 : 1;
+                            adLoadSession.deliveryWeightMode = jSONObject.getInt(key) == 2 ? 2 : 1;
                             break;
                         case "cycle_time": {
-                            adLoadSession.loadTimeMillis = jSONObject.getLong(key);
-                            String message = "cycle_time[" + adLoadSession.loadTimeMillis + ']';
+                            adLoadSession.cycleTime = jSONObject.getLong(key);
+                            String message = "cycle_time[" + adLoadSession.cycleTime + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -681,8 +681,8 @@ public abstract class AdNetworkUtils {
                         }
                         case "ta_off": {
                             // Only 1 turns it on; any other number leaves it false.
-                            adLoadSession.isTest = jSONObject.getInt(key) == 1;
-                            String message = "ta_off[" + adLoadSession.isTest + ']';
+                            adLoadSession.taOff = jSONObject.getInt(key) == 1;
+                            String message = "ta_off[" + adLoadSession.taOff + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -690,8 +690,8 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "server_time": {
-                            adLoadSession.expireTime = jSONObject.getLong(key);
-                            String message = "server_time[" + adLoadSession.expireTime + ']';
+                            adLoadSession.serverTime = jSONObject.getLong(key);
+                            String message = "server_time[" + adLoadSession.serverTime + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -699,8 +699,8 @@ public abstract class AdNetworkUtils {
                             break;
                         }
                         case "rotation_interval": {
-                            adLoadSession.state = jSONObject.getInt(key);
-                            String message = "rotation_interval[" + adLoadSession.state + ']';
+                            adLoadSession.rotationInterval = jSONObject.getInt(key);
+                            String message = "rotation_interval[" + adLoadSession.rotationInterval + ']';
                             Intrinsics.checkNotNullParameter(message, "msg");
                             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                 Log.i("cytazo", message);
@@ -722,7 +722,7 @@ public abstract class AdNetworkUtils {
                 // "next_load_interval".
                 AdInfoConfig adInfoConfig = adLoadSession.config;
                 if (2 == adInfoConfig.loadMode) {
-                    adLoadSession.adCount = adInfoConfig.nextLoadInterval;
+                    adLoadSession.nextLoadInterval = adInfoConfig.nextLoadInterval;
                 }
             }
             return adLoadSession;
