@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Behaviour follows adNetworkId: 1 uses the prepare controller and 2 uses the ad loader and the
+ * Behaviour follows loadMode: 1 uses the prepare controller and 2 uses the ad loader and the
  * registry queue.
  */
 public final class BannerAdLoader extends MovieAdLoader {
@@ -150,7 +150,7 @@ public final class BannerAdLoader extends MovieAdLoader {
      */
     public final synchronized void refreshState()
     {
-        int networkId = this.adNetworkId;
+        int networkId = this.loadMode;
         if (networkId == 1) {
             startPolling();
             if (adLoader != null) {
@@ -191,8 +191,8 @@ public final class BannerAdLoader extends MovieAdLoader {
                 stopPolling();
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(loadTaskA);
-                    handler.removeCallbacks(loadTaskB);
+                    handler.removeCallbacks(cacheCheckTask);
+                    handler.removeCallbacks(fetchTask);
                 }
             }
 
@@ -297,19 +297,19 @@ public final class BannerAdLoader extends MovieAdLoader {
         this.logStart();
         this.isRequesting = true;
 
-        int networkId = this.adNetworkId;
+        int networkId = this.loadMode;
         if (2 == networkId) {
             AdRegistry.instance.enqueue(this);
             started = Unit.INSTANCE;
         } else {
-            // Only one retry loop runs at a time; while isPaused is set, a new request reports
+            // Only one retry loop runs at a time; while retrying is set, a new request reports
             // error 3.
-            if (this.isPaused) {
+            if (this.retrying) {
                 reportError(new AdError(3));
                 return;
             }
 
-            this.isPaused = true;
+            this.retrying = true;
             this.retryCount = 0;
             Handler mainHandler = CytazoCore.mainHandler;
 
@@ -322,7 +322,7 @@ public final class BannerAdLoader extends MovieAdLoader {
         // rolled back.
         if (started == null) {
             this.isRequesting = false;
-            this.isPaused = false;
+            this.retrying = false;
         }
     }
 

@@ -100,15 +100,15 @@ public final class BannerRetryTask implements Runnable
                 }
 
                 // requestAd resets the count to 0. Runs with counts 0 to 3 reschedule 1,000 ms
-                // apart, and the fifth run reports the error. Clearing isPaused lets requestAd
+                // apart, and the fifth run reports the error. Clearing retrying lets requestAd
                 // start a new loop.
                 if (rectAd.retryCount > 3) {
                     rectAd.reportError(new AdError(1));
-                    rectAd.isPaused = false;
+                    rectAd.retrying = false;
                 } else {
                     rectAd.retryCount += 1;
                     Handler mainHandler = CytazoCore.mainHandler;
-                    // Without a main handler the loop stops here and isPaused stays set.
+                    // Without a main handler the loop stops here and retrying stays set.
                     if (mainHandler != null) mainHandler.postDelayed(this, 1000L);
                 }
                 break;

@@ -127,8 +127,8 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 1: {
-                // Posted by GetInfoTask kind 1, which loadTaskB runs: requestLoad(1) posts
-                // loadTaskB again, as kind 2 re-posts loadTaskA.
+                // Posted by GetInfoTask kind 1, which fetchTask runs: requestLoad(1) posts
+                // fetchTask again, as kind 2 re-posts cacheCheckTask.
                 ((GetInfoTask) target).movieLoader.requestLoad(1);
                 break;
             }

@@ -14,7 +14,7 @@ import tasks.ReportTask;
 import java.util.List;
 
 /**
- * Fullscreen loader with two modes chosen by adNetworkId: mode 1 uses primaryLoader (a
+ * Fullscreen loader with two modes chosen by loadMode: mode 1 uses primaryLoader (a
  * PrepareController) and mode 2 uses fallbackLoader (a NetworkAdLoader). updateState detaches the
  * other mode's loader on each switch.
  */
@@ -28,9 +28,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     /** A load requested before markReady; consumed once the loader is ready. */
     public boolean active = true;
 
-    public FullscreenAdLoader(String placementId, int frequencyCap) {
+    public FullscreenAdLoader(String placementId, int adType) {
         // init runs before retryTask is assigned, so anything init calls sees retryTask as null.
-        this.init(frequencyCap, placementId);
+        this.init(adType, placementId);
         // startLoad posts this single mode-1 instance on every attempt.
         this.retryTask = new FullscreenRetryRunnable(this, 1);
     }
@@ -177,7 +177,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
      * Synchronized so that two concurrent calls cannot both see a null loader and create two.
      */
     public final synchronized void updateState() {
-        int net = adNetworkId;
+        int net = loadMode;
         if (net == 1) {
             startPolling();
             if (fallbackLoader != null) {
@@ -222,8 +222,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 stopPolling();
                 Handler bgHandler2 = this.handler;
                 if (bgHandler2 != null) {
-                    bgHandler2.removeCallbacks(this.loadTaskA);
-                    bgHandler2.removeCallbacks(this.loadTaskB);
+                    bgHandler2.removeCallbacks(this.cacheCheckTask);
+                    bgHandler2.removeCallbacks(this.fetchTask);
                 }
             }
             cancelTimers();
@@ -309,7 +309,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             // In mode 2, a loader that is already loading only gets notifyResult(3). Otherwise it
             // is marked loading and started with an entry from movieLoader, which is null when
             // there is no movieLoader.
-            if (2 == this.adNetworkId) {
+            if (2 == this.loadMode) {
                 NetworkAdLoader loader = this.fallbackLoader;
                 if (loader != null) {
                     if (loader.loading) {
@@ -326,13 +326,13 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                     started = Unit.INSTANCE;
                 }
             } else {
-                // isPaused acts as an in-progress flag here. A second call while it is set reports
+                // retrying acts as an in-progress flag here. A second call while it is set reports
                 // error code 3.
-                if (isPaused) {
+                if (retrying) {
                     reportError(new AdError(3));
                     return;
                 }
-                isPaused = true;
+                retrying = true;
                 // Resetting retryCount gives the retry runnable its full attempt budget.
                 retryCount = 0;
                 Handler bgHandler = handler;

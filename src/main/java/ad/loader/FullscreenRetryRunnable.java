@@ -35,7 +35,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                     int i = fullscreenAdLoader.retryCount;
                     if (i > 3) {
                         fullscreenAdLoader.reportError(new errors.AdError(1));
-                        fullscreenAdLoader.isPaused = false;
+                        fullscreenAdLoader.retrying = false;
                         return;
                     } else {
                         fullscreenAdLoader.retryCount = i + 1;
@@ -91,7 +91,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                 }
                 // busy is cleared here after dispatch and on the error path above, but not while
                 // waiting.
-                fullscreenAdLoader.isPaused = false;
+                fullscreenAdLoader.retrying = false;
                 return;
         }
     }

@@ -30,20 +30,20 @@ import java.util.List;
  * finished. Release sets 6.
  */
 public abstract class MovieAdLoader {
-    public int adFormat = -1;
-    public int adNetworkId = -1;
-    public int adType = -1;
+    public int generateMissingCallback = -1;
+    public int loadMode = -1;
+    public int availabilityCheck = -1;
     public Handler handler;
     public boolean pendingAd;
     public boolean isActive = true;
     public boolean isFirstLoad = true;
     public boolean isLoading;
-    public boolean isPaused;
+    public boolean retrying;
     public boolean isPolling;
     public boolean isStarted = true;
     public List loadedAds;
-    public final GetInfoTask loadTaskA = new GetInfoTask(this, 2);
-    public final GetInfoTask loadTaskB = new GetInfoTask(this, 1);
+    public final GetInfoTask cacheCheckTask = new GetInfoTask(this, 2);
+    public final GetInfoTask fetchTask = new GetInfoTask(this, 1);
     public List pendingAds;
     public pz pollTask;
     public String placementId;
@@ -54,15 +54,15 @@ public abstract class MovieAdLoader {
     public HashMap sessionMap;
     public int state = 1;
     public final AdCallback readyListener = new AdCallback(this, 15);
-    public final GetInfoTask retryLoadTask = new GetInfoTask(this, 0);
+    public final GetInfoTask getInfoRetryTask = new GetInfoTask(this, 0);
     public int attempts;
 
     /**
      * Format 15 gets its own thread name. Every handler call in this class runs on that thread.
      */
-    public void init(int n, String string) {
-        this.createSession(string, n);
-        HandlerThread handlerThread = new HandlerThread((n == 15 ? "cytazo_native_ad_movie" : "cytazo_movie_reward"));
+    public void init(int adType, String placementId) {
+        this.createSession(placementId, adType);
+        HandlerThread handlerThread = new HandlerThread((adType == 15 ? "cytazo_native_ad_movie" : "cytazo_movie_reward"));
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
         this.handler = handler;
@@ -72,56 +72,56 @@ public abstract class MovieAdLoader {
      * Builds a fresh session and resets the lists, the map and the state to 1. Calling it again
      * discards any earlier loaded or pending ads.
      */
-    public final void createSession(String string, int n) {
-        String string2;
+    public final void createSession(String placementId, int adType) {
+        String sessionId;
         // The session id is the SHA-1 of the current time followed by the placement id,
         // hex-encoded to 40 lowercase characters.
-        String string3 = String.valueOf(System.currentTimeMillis()) + string;
+        String seed = String.valueOf(System.currentTimeMillis()) + placementId;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            messageDigest.update(string3.getBytes("UTF-8"), 0, string3.length());
-            byte[] byArray = messageDigest.digest();
+            messageDigest.update(seed.getBytes("UTF-8"), 0, seed.length());
+            byte[] digest = messageDigest.digest();
             StringBuilder stringBuilder = new StringBuilder();
-            int n2 = byArray.length;
+            int length = digest.length;
             int index = 0;
             // hex-encode each byte, high nibble first
-            while (index < n2) {
-                byte by = byArray[index];
-                int n3 = by >>> 4 & 0xF;
-                int n4 = 0;
+            while (index < length) {
+                byte b = digest[index];
+                int nibble = b >>> 4 & 0xF;
+                int half = 0;
                 while (true) {
                     // 48 maps 0–9 to '0'–'9', and 87 maps 10–15 to 'a'–'f'. For example, byte 0xAB
                     // gives 'a' then 'b'.
-                    if (n3 >= 0 && n3 <= 9) {
-                        n3 += 48;
+                    if (nibble >= 0 && nibble <= 9) {
+                        nibble += 48;
                     } else {
-                        n3 += 87;
+                        nibble += 87;
                     }
-                    stringBuilder.append((char) n3);
-                    n3 = by & 0xF;
-                    int n5 = n4 + 1;
-                    if (n4 >= 1) {
+                    stringBuilder.append((char) nibble);
+                    nibble = b & 0xF;
+                    int nextHalf = half + 1;
+                    if (half >= 1) {
                         index++;
                         break;
                     }
-                    n4 = n5;
+                    half = nextHalf;
                 }
             }
-            string2 = stringBuilder.toString();
+            sessionId = stringBuilder.toString();
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             noSuchAlgorithmException.printStackTrace();
-            string2 = null;
+            sessionId = null;
         } catch (UnsupportedEncodingException unsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace();
-            string2 = null;
+            sessionId = null;
         }
-        this.placementId = string;
+        this.placementId = placementId;
         String deviceInfo = AppUtils.getDeviceInfo();
         String currentId = this.placementId;
         // A null placement id reaches the slot as an empty string.
-        String string5 = currentId == null ? "" : currentId;
-        Intrinsics.checkNotNull(string2, "sessionId");
-        this.session = new AdSlot(string5, n, deviceInfo, string2);
+        String appId = currentId == null ? "" : currentId;
+        Intrinsics.checkNotNull(sessionId, "sessionId");
+        this.session = new AdSlot(appId, adType, deviceInfo, sessionId);
 
         this.loadedAds = Collections.synchronizedList(new ArrayList<>());
         this.pendingAds = Collections.synchronizedList(new LinkedList<>());
@@ -134,28 +134,28 @@ public abstract class MovieAdLoader {
      * no task exists or runs.
      */
     public final void startPolling() {
-        pz pz2 = this.pollTask;
-        if (pz2 == null) {
+        pz task = this.pollTask;
+        if (task == null) {
             this.pollCount = 0;
             this.isPolling = true;
-            Handler Handler = this.handler;
-            if (Handler != null) {
-                if (pz2 == null) {
+            Handler handler = this.handler;
+            if (handler != null) {
+                if (task == null) {
                     this.pollTask = new pz(20, this, this);
                 }
-                Handler.post(this.pollTask);
+                handler.post(this.pollTask);
             }
         }
     }
 
     public final void stopPolling() {
-        pz pz2 = this.pollTask;
-        if (pz2 != null) {
+        pz task = this.pollTask;
+        if (task != null) {
             this.pollCount = 0;
             this.isPolling = false;
-            Handler Handler = this.handler;
-            if (Handler != null) {
-                Handler.removeCallbacks(pz2);
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(task);
             }
             this.pollTask = null;
         }
@@ -167,35 +167,35 @@ public abstract class MovieAdLoader {
      */
     public void release() {
         this.state = 6;
-        Handler Handler = this.handler;
-        if (Handler != null) {
-            Handler.removeCallbacks(this.loadTaskA);
-            Handler.removeCallbacks(this.loadTaskB);
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks(this.cacheCheckTask);
+            handler.removeCallbacks(this.fetchTask);
         }
-        AdSlot AdSlot2 = this.session;
-        if (AdSlot2 != null) {
+        AdSlot slot = this.session;
+        if (slot != null) {
             // A live worker is flagged as cancelled and detached, not joined.
-            GetInfoThread worker = (GetInfoThread) AdSlot2.worker;
+            GetInfoThread worker = (GetInfoThread) slot.worker;
             if (worker != null && worker.isAlive()) {
                 worker.cancelled = true;
-                AdSlot2.worker = null;
+                slot.worker = null;
             }
-            AdSlot2.loaderCache = null;
+            slot.loaderCache = null;
         }
         HashMap hashMap = this.sessionMap;
         if (hashMap != null) {
             hashMap.clear();
         }
         this.sessionMap = null;
-        Handler = this.handler;
-        if (Handler != null) {
-            Handler.removeCallbacks(this.retryLoadTask);
+        handler = this.handler;
+        if (handler != null) {
+            handler.removeCallbacks(this.getInfoRetryTask);
         }
-        pz pz2 = this.pollTask;
-        if (pz2 != null) {
-            Handler = this.handler;
-            if (Handler != null) {
-                Handler.removeCallbacks(pz2);
+        pz task = this.pollTask;
+        if (task != null) {
+            handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(task);
             }
             this.pollTask = null;
         }
@@ -211,9 +211,9 @@ public abstract class MovieAdLoader {
         if (pending != null) {
             pending.clear();
         }
-        Handler = this.handler;
-        if (Handler != null) {
-            Handler.getLooper().quitSafely();
+        handler = this.handler;
+        if (handler != null) {
+            handler.getLooper().quitSafely();
         }
     }
 
@@ -251,44 +251,44 @@ public abstract class MovieAdLoader {
         if (n == 4) return false;
         if (n == 5) return false;
         this.state = 4;
-        pz pz2 = this.pollTask;
-        if (pz2 == null) return true;
+        pz task = this.pollTask;
+        if (task == null) return true;
         this.isPolling = false;
-        Handler Handler = this.handler;
-        if (Handler == null) return true;
-        Handler.removeCallbacks(pz2);
+        Handler handler = this.handler;
+        if (handler == null) return true;
+        handler.removeCallbacks(task);
         return true;
     }
 
     /**
      * Returns the parsed config only once more than two attempts have passed. Every earlier call,
-     * and every call without a config, schedules retryLoadTask and returns null.
+     * and every call without a config, schedules getInfoRetryTask and returns null.
      */
     public final AdLoadSession retrieveAd() {
-        AdSlot AdSlot2 = this.session;
+        AdSlot slot = this.session;
         AdLoadSession adLoadSession;
-        if (AdSlot2 != null) {
-            String string = (String) AdSlot2.appId;
-            String string2 = SpriteFrame.readInfo(string);
-            String string3 = SpriteFrame.decodeInfo(string2);
-            adLoadSession = AdNetworkUtils.parseConfig(string, string3, true);
+        if (slot != null) {
+            String appId = (String) slot.appId;
+            String stored = SpriteFrame.readInfo(appId);
+            String json = SpriteFrame.decodeInfo(stored);
+            adLoadSession = AdNetworkUtils.parseConfig(appId, json, true);
         } else {
             adLoadSession = null;
         }
-        int n = this.attempts;
+        int attempt = this.attempts;
         // The counter resets after a success, so the next round waits through three more calls.
-        if (n > 2 && adLoadSession != null) {
+        if (attempt > 2 && adLoadSession != null) {
             this.attempts = 0;
             return adLoadSession;
         }
-        this.attempts = n + 1;
+        this.attempts = attempt + 1;
         // The delay is (attempts mod 5)² × 30 s. Attempts 0, 1, 2, 3 and 4 give 0, 30 000, 120
         // 000, 270 000 and 480 000 ms, and the cycle restarts at 5.
-        long l = n % 5;
-        long l2 = l * l * 30000L;
-        Handler Handler = this.handler;
-        if (Handler != null) {
-            Handler.postDelayed(this.retryLoadTask, l2);
+        long cycle = attempt % 5;
+        long delayMs = cycle * cycle * 30000L;
+        Handler handler = this.handler;
+        if (handler != null) {
+            handler.postDelayed(this.getInfoRetryTask, delayMs);
         }
         return null;
     }
@@ -300,15 +300,15 @@ public abstract class MovieAdLoader {
         int n = this.state;
         if (n == 3) return false;
         this.state = 3;
-        if (1 != this.adNetworkId) return true;
+        if (1 != this.loadMode) return true;
         if (this.isPolling) return true;
         this.isPolling = true;
-        Handler Handler = this.handler;
-        if (Handler == null) return true;
+        Handler handler = this.handler;
+        if (handler == null) return true;
         if (this.pollTask == null) {
             this.pollTask = new pz(20, this, this);
         }
-        Handler.post(this.pollTask);
+        handler.post(this.pollTask);
         return true;
     }
 
@@ -322,23 +322,23 @@ public abstract class MovieAdLoader {
         if (adLoadSession != null) {
             // Network id, type and format are taken from the first session that supplies them.
             // Later sessions do not overwrite them.
-            if (this.adNetworkId == -1) {
-                this.adNetworkId = adLoadSession.config.loadMode;
+            if (this.loadMode == -1) {
+                this.loadMode = adLoadSession.config.loadMode;
             }
-            if (this.adType == -1) {
-                this.adType = adLoadSession.config.availabilityCheck;
+            if (this.availabilityCheck == -1) {
+                this.availabilityCheck = adLoadSession.config.availabilityCheck;
             }
-            if (this.adFormat == -1) {
-                this.adFormat = adLoadSession.config.generateMissingCallback;
+            if (this.generateMissingCallback == -1) {
+                this.generateMissingCallback = adLoadSession.config.generateMissingCallback;
             }
         }
         // Network id 2 does not poll or queue loads, so both are cancelled here.
-        if (2 == this.adNetworkId) {
+        if (2 == this.loadMode) {
             this.stopPolling();
-            Handler Handler = this.handler;
-            if (Handler != null) {
-                Handler.removeCallbacks(this.loadTaskA);
-                Handler.removeCallbacks(this.loadTaskB);
+            Handler handler = this.handler;
+            if (handler != null) {
+                handler.removeCallbacks(this.cacheCheckTask);
+                handler.removeCallbacks(this.fetchTask);
             }
         }
         this.isLoading = false;
@@ -346,33 +346,33 @@ public abstract class MovieAdLoader {
     }
 
     /**
-     * Setting 2 posts loadTaskA, and any other value posts loadTaskB. The call is ignored after a
+     * Setting 2 posts cacheCheckTask, and any other value posts fetchTask. The call is ignored after a
      * failed slot load, for network id 2, after release, or with no handler.
      */
     public final void requestLoad(int n) {
         v_2.o(n, "settings");
-        AdSlot AdSlot2 = this.session;
-        if (AdSlot2 != null && AdSlot2.loadFailed) return;
-        if (2 == this.adNetworkId) return;
+        AdSlot slot = this.session;
+        if (slot != null && slot.loadFailed) return;
+        if (2 == this.loadMode) return;
         if (this.state == 6) return;
         Handler handler = this.handler;
         if (handler == null) return;
         if (n == 2) {
-            handler.post(this.loadTaskA);
+            handler.post(this.cacheCheckTask);
             return;
         }
-        handler.post(this.loadTaskB);
+        handler.post(this.fetchTask);
     }
 
     /**
      * The listener is stored on the slot before the cached ad is read. Without a session, null is
      * returned and the listener is dropped.
      */
-    public final AdLoadSession fetchAd(AdLoadListener AdLoadListener) {
-        AdSlot AdSlot2 = this.session;
-        if (AdSlot2 != null) {
-            AdSlot2.loaderCache = AdLoadListener;
-            return AdSlot2.getCachedAd(2);
+    public final AdLoadSession fetchAd(AdLoadListener listener) {
+        AdSlot slot = this.session;
+        if (slot != null) {
+            slot.loaderCache = listener;
+            return slot.getCachedAd(2);
         }
         return null;
     }

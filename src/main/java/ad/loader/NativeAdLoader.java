@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rewarded counterpart of FullscreenAdLoader. It passes a fixed 15 to init, while
- * FullscreenAdLoader passes its frequencyCap there.
+ * Native movie counterpart of FullscreenAdLoader. It passes a fixed ad type 15 (NativeAd) to init,
+ * while FullscreenAdLoader passes the ad type it is given.
  */
 public final class NativeAdLoader extends MovieAdLoader {
     public final HashMap pendingMap = new HashMap<>();
@@ -117,7 +117,7 @@ public final class NativeAdLoader extends MovieAdLoader {
     }
 
     public final synchronized void updateState() {
-        int id = adNetworkId;
+        int id = loadMode;
 
         if (id == 1) {
             startPolling();
@@ -160,8 +160,8 @@ public final class NativeAdLoader extends MovieAdLoader {
                 stopPolling();
                 Handler h2 = handler;
                 if (h2 != null) {
-                    h2.removeCallbacks(loadTaskA);
-                    h2.removeCallbacks(loadTaskB);
+                    h2.removeCallbacks(cacheCheckTask);
+                    h2.removeCallbacks(fetchTask);
                 }
             }
             cancelTimers();
@@ -183,7 +183,7 @@ public final class NativeAdLoader extends MovieAdLoader {
             }
         }
 
-        // Runs for any adNetworkId, after the mode setup, so a deferred request uses the loader
+        // Runs for any loadMode, after the mode setup, so a deferred request uses the loader
         // just prepared.
         if (active) {
             requestLoad(1);
@@ -258,17 +258,17 @@ public final class NativeAdLoader extends MovieAdLoader {
                 pendingAd = true;
                 Object res = null;
 
-                if (2 == adNetworkId) {
+                if (2 == loadMode) {
                     // Mode 2 queues through AdRegistry instead of calling fallbackLoader directly.
                     AdRegistry.instance.enqueue(this);
                     res = Unit.INSTANCE;
 
-                } else if (isPaused) {
+                } else if (retrying) {
                     reportError(new AdError(3));
                     return;
 
                 } else {
-                    isPaused = true;
+                    retrying = true;
                     retryCount = 0;
                     Handler h = handler;
                     if (h != null) {

@@ -92,8 +92,8 @@ public final class NativeRetryTask implements Runnable {
                 int i3 = rewardedAdLoader2.retryCount;
                 if (i3 > 3) {
                     rewardedAdLoader2.reportError(new AdError(1));
-                    // Clearing isPaused lets startLoad run again instead of reporting error 3.
-                    rewardedAdLoader2.isPaused = false;
+                    // Clearing retrying lets startLoad run again instead of reporting error 3.
+                    rewardedAdLoader2.retrying = false;
                 } else {
                     rewardedAdLoader2.retryCount = i3 + 1;
                     Handler handler = rewardedAdLoader2.handler;

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rectangle ad loader with two paths chosen by adNetworkId. 1 drives a PrepareController; 2 drives
+ * Rectangle ad loader with two paths chosen by loadMode. 1 drives a PrepareController; 2 drives
  * an AdLoader through AdRegistry.
  */
 public final class RectangleAdLoader extends MovieAdLoader {
@@ -136,7 +136,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
     }
 
     public final synchronized void refreshSession() {
-        int networkId = adNetworkId;
+        int networkId = loadMode;
         if (networkId == 1) {
 
             // For id 1, a load with code 2 is scheduled 10 s later, only if an AdLoader exists.
@@ -190,8 +190,8 @@ public final class RectangleAdLoader extends MovieAdLoader {
 
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(loadTaskA);
-                    handler.removeCallbacks(loadTaskB);
+                    handler.removeCallbacks(cacheCheckTask);
+                    handler.removeCallbacks(fetchTask);
                 }
             }
 
@@ -226,7 +226,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
 
     /**
      * With no connection, fails with error 2 at once. Id 2 loads through the registry. Other ids
-     * start the retry task, but if one is already running (isPaused) they fail with error 3.
+     * start the retry task, but if one is already running (retrying) they fail with error 3.
      * hasPendingAd falls back to false when there is no connection, no session data or no handler.
      */
     public final void startLoading() {
@@ -245,14 +245,14 @@ public final class RectangleAdLoader extends MovieAdLoader {
                 hasPendingAd = true;
 
                 Object result;
-                if (2 == adNetworkId) {
+                if (2 == loadMode) {
                     AdRegistry.instance.enqueue(this);
 
                     // Done.INSTANCE only marks that work was queued; a null result means the post
                     // could not be made.
                     result = Unit.INSTANCE;
-                } else if (!isPaused) {
-                    isPaused = true;
+                } else if (!retrying) {
+                    retrying = true;
                     retryCount = 0;
 
                     Handler handler = this.handler;

@@ -93,10 +93,10 @@ public final class RectangleRetryTask implements Runnable {
                     }
                 }
                 // startLoading resets retryCount to 0, so runs 1-4 repost after 1 s and run 5
-                // fails with error 1. Clearing isPaused lets startLoading begin again.
+                // fails with error 1. Clearing retrying lets startLoading begin again.
                 if (ad2.retryCount > 3) {
                     ad2.notifyFailure(new AdError(1));
-                    ad2.isPaused = false;
+                    ad2.retrying = false;
                     return;
                 }
                 ad2.retryCount++;

@@ -101,7 +101,7 @@ public class LoadersTest extends LibraryRun {
 		CytazoCore.INSTANCE.onResume2(appId);
 		until(() -> c.loader.session.adData != null, 0);
 		until(() -> !asked.isEmpty(), 6000);
-		until(() -> !c.loader.isPaused, 0);
+		until(() -> !c.loader.retrying, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return asked;
 	}

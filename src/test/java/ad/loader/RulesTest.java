@@ -66,7 +66,7 @@ public class RulesTest extends LibraryRun {
 		assertEquals("[3 b1]", reports.toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertEquals("[3 b1, 1 b1]", reports.toString());
-		assertFalse(ad.isPaused);
+		assertFalse(ad.retrying);
 
 		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		ad.requestAd();
