@@ -197,9 +197,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 AdLoader loader = (AdLoader) this.target;
-                // Kinds 3, 2 and 1 differ only in the callback type pending is cast to. value
-                // becomes the AdError code, and a null pending skips the call.
-                LoadCallback callback = (LoadCallback) loader.pending;
+                // Kinds 3, 2 and 1 differ only in the callback type ownerCallback is cast to. value
+                // becomes the AdError code, and a null ownerCallback skips the call.
+                LoadCallback callback = (LoadCallback) loader.ownerCallback;
                 if (callback != null) {
                     callback.onFailure(new AdError(this.value), loader.placementId);
                 }
@@ -207,7 +207,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 AdLoader loader = (AdLoader) this.target;
-                ErrorCallback callback = (ErrorCallback) loader.pending;
+                ErrorCallback callback = (ErrorCallback) loader.ownerCallback;
                 if (callback != null) {
                     callback.onError(new AdError(this.value), loader.placementId);
                 }
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 AdLoader loader = (AdLoader) this.target;
-                FailureCallback callback = (FailureCallback) loader.pending;
+                FailureCallback callback = (FailureCallback) loader.ownerCallback;
                 if (callback != null) {
                     callback.onFailure(new AdError(this.value), loader.placementId);
                 }

@@ -49,7 +49,7 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
         switch (this.kind) {
             case 21: {
                 NetworkAdLoader loader = (NetworkAdLoader) this.target;
-                MovieAdLoader movieAdLoader = loader.adSetting;
+                MovieAdLoader movieAdLoader = loader.owner;
                 // A fresh session resets the back-off of retrieveAd.
                 if (movieAdLoader != null) {
                     movieAdLoader.attempts = 0;
@@ -78,7 +78,7 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
             Log.i("cytazo", msg);
         }
         NetworkAdLoader loader = (NetworkAdLoader) this.target;
-        MovieAdLoader movieAdLoader = loader.adSetting;
+        MovieAdLoader movieAdLoader = loader.owner;
         if (movieAdLoader != null) {
             AdLoadSession session = movieAdLoader.retrieveAd();
             if (session != null) {

@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loader whose kind picks the runnable and listener types. scheduleAdLoadAlt and
- * scheduleAdLoadRetry cast to one of those types, so each fits only the matching kind
+ * Loader whose kind picks the runnable and listener types. scheduleRectangleLoad and
+ * scheduleBannerLoad cast to one of those types, so each fits only the matching kind
  */
 public final class AdLoader extends BaseMediator {
-    public Object pending;
+    public Object ownerCallback;
     public final int kind;
     public final Runnable loadTask;
     public final Runnable timeoutTask;
@@ -28,7 +28,7 @@ public final class AdLoader extends BaseMediator {
 
     /**
      * Kind 1 uses NativeLoadRunnable, kind 2 RectangleLoadRunnable and any other kind BannerLoadRunnable.
-     * scheduleAdLoadAlt and scheduleAdLoadRetry cast to the kind 2 and kind 0 types and throw for
+     * scheduleRectangleLoad and scheduleBannerLoad cast to the kind 2 and kind 0 types and throw for
      * another kind; scheduleAdLoad takes any kind
      */
     public AdLoader(int i) {
@@ -61,7 +61,7 @@ public final class AdLoader extends BaseMediator {
      * worker is put in pendingRequests under its key, replacing that entry; only a key that gets
      * no worker is logged as not created
      */
-    public static final void tryCreateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateBannerWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -91,9 +91,9 @@ public final class AdLoader extends BaseMediator {
     }
 
     /**
-     * Same rules as tryCreateAd, but builds through AdNetworkCreator
+     * Same rules as tryCreateBannerWorker, but builds a native worker through MiscUtils.createNativeWorker
      */
-    public static final void tryCreateAdWithCreator(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateNativeWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -121,9 +121,9 @@ public final class AdLoader extends BaseMediator {
     }
 
     /**
-     * Same rules as tryCreateAd, but builds through AdNetworkFactory.createAlternate
+     * Same rules as tryCreateBannerWorker, but builds a rectangle worker through AppUtils.createRectangleWorker
      */
-    public static final void tryCreateAlternateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateRectangleWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -151,47 +151,41 @@ public final class AdLoader extends BaseMediator {
     }
 
     /**
-     * Leaves the registry at once, then posts a NotifyTask with code 1. That task runs later on
+     * Leaves the registry at once, then posts a DispatchRunnable with kind 1 (the FailureCallback notice). That task runs later on
      * the main thread, after pendingRequests has already been cleared. Without a main handler no
      * notice is sent, but the cleanup still happens
      */
-    public void notifyCompleted(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyBannerFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 1, adLoader));
+            handler.post(new DispatchRunnable(result, 1, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
-     * Same steps as notifyCompleted, with NotifyTask code 2
+     * Same steps as notifyBannerFailure, with DispatchRunnable kind 2 (the ErrorCallback notice)
      */
-    public void notifyFailed(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyNativeFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 2, adLoader));
+            handler.post(new DispatchRunnable(result, 2, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
-     * Same steps as notifyCompleted, with NotifyTask code 3
+     * Same steps as notifyBannerFailure, with DispatchRunnable kind 3 (the LoadCallback notice)
      */
-    public void notifyTimeout(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyRectangleFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 3, adLoader));
+            handler.post(new DispatchRunnable(result, 3, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
@@ -199,7 +193,7 @@ public final class AdLoader extends BaseMediator {
      * queued beside the new one. A null session only cancels. startTime is in whole seconds; for
      * example, 12345 ms gives 12
      */
-    public void scheduleAdLoadRetry(AdLoadSession adLoadSession) {
+    public void scheduleBannerLoad(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
         BannerLoadRunnable runnable = (BannerLoadRunnable) this.loadTask;
@@ -221,7 +215,7 @@ public final class AdLoader extends BaseMediator {
     }
 
     /**
-     * Same steps as scheduleAdLoadRetry, for kind 1 loaders
+     * Same steps as scheduleBannerLoad, for loaders of any kind
      */
     public void scheduleAdLoad(AdLoadSession adLoadSession) {
         reset();
@@ -245,9 +239,9 @@ public final class AdLoader extends BaseMediator {
     }
 
     /**
-     * Same steps as scheduleAdLoadRetry, for kind 2 loaders
+     * Same steps as scheduleBannerLoad, for kind 2 loaders
      */
-    public void scheduleAdLoadAlt(AdLoadSession adLoadSession) {
+    public void scheduleRectangleLoad(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
         RectangleLoadRunnable runnable = (RectangleLoadRunnable) this.loadTask;

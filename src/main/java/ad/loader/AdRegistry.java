@@ -32,10 +32,10 @@ public final class AdRegistry {
             AdLoader sessionLoader = ((BannerAdLoader) queue).adLoader;
             if (sessionLoader != null) {
                 if (sessionLoader.loading) {
-                    sessionLoader.notifyCompleted(3);
+                    sessionLoader.notifyBannerFailure(3);
                 } else {
                     sessionLoader.loading = true;
-                    MovieAdLoader adNetwork = sessionLoader.network;
+                    MovieAdLoader adNetwork = sessionLoader.owner;
                     if (adNetwork != null) {
                         loader = adNetwork.fetchAd((AdLoadListener) sessionLoader.listener);
                     }
@@ -46,10 +46,10 @@ public final class AdRegistry {
             AdLoader adLoader = ((NativeAdLoader) queue).fallbackLoader;
             if (adLoader != null) {
                 if (adLoader.loading) {
-                    adLoader.notifyFailed(3);
+                    adLoader.notifyNativeFailure(3);
                 } else {
                     adLoader.loading = true;
-                    MovieAdLoader adNetwork = adLoader.network;
+                    MovieAdLoader adNetwork = adLoader.owner;
                     if (adNetwork != null) {
                         loader = adNetwork.fetchAd((AdCallback) adLoader.listener);
                     }
@@ -60,14 +60,14 @@ public final class AdRegistry {
             AdLoader loader2 = ((RectangleAdLoader) queue).loader;
             if (loader2 != null) {
                 if (loader2.loading) {
-                    loader2.notifyTimeout(3);
+                    loader2.notifyRectangleFailure(3);
                 } else {
                     loader2.loading = true;
-                    MovieAdLoader adNetwork = loader2.network;
+                    MovieAdLoader adNetwork = loader2.owner;
                     if (adNetwork != null) {
                         loader = adNetwork.fetchAd((ReportTask) loader2.listener);
                     }
-                    loader2.scheduleAdLoadAlt(loader);
+                    loader2.scheduleRectangleLoad(loader);
                 }
             }
         }

@@ -123,7 +123,7 @@ public final class BannerAdLoader extends MovieAdLoader {
         if (controller != null) {
             // While preparing, the new session is not dispatched; only the cached ad is promoted
             // to lastAd.
-            if (!controller.isPreparing()) {
+            if (!controller.isOwnerFinished()) {
                 controller.dispatchPrepare(sess);
             } else {
                 AdLoadSession cached = controller.adInfo;
@@ -201,7 +201,7 @@ public final class BannerAdLoader extends MovieAdLoader {
             if (adLoader == null) {
                 AdLoader created = new AdLoader(0);
                 created.attach(this);
-                MovieAdLoader attached = created.loader;
+                MovieAdLoader attached = created.owner;
                 if (attached != null) {
                     CallbackHandler callbackHandler = (CallbackHandler) created.listener;
                     AdSlot slot = attached.session;
@@ -210,7 +210,7 @@ public final class BannerAdLoader extends MovieAdLoader {
 
                 // The listener is handed over only when the loader is created, so a later listener
                 // change does not reach it.
-                created.pending = listener;
+                created.ownerCallback = listener;
                 adLoader = created;
             }
         }
@@ -236,7 +236,7 @@ public final class BannerAdLoader extends MovieAdLoader {
     {
         PrepareController controller = this.prepareController;
         if (controller != null) {
-            String message = "メディエータ破棄: ".concat(controller.describe());
+            String message = "メディエータ破棄: ".concat(controller.getConnectionName());
 
             Intrinsics.checkNotNullParameter(message, "msg");
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -271,8 +271,8 @@ public final class BannerAdLoader extends MovieAdLoader {
                 loaderHandler.removeCallbacks((LoadRunnable) loader.timeoutTask);
             }
 
-            loader.queue.clear();
-            loader.pending = null;
+            loader.pendingRequests.clear();
+            loader.ownerCallback = null;
         }
     }
 

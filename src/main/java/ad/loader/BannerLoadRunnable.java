@@ -47,7 +47,7 @@ public final class BannerLoadRunnable implements LoadRunnable {
                                 Object obj = adInfoList.get(index);
                                 // One network per post keeps each main-thread turn short; with
                                 // three entries, indexes 0, 1 and 2 are created over three runs
-                                AdLoader.tryCreateAd(loader, (AdInfoDetail) obj, false, true);
+                                AdLoader.tryCreateBannerWorker(loader, (AdInfoDetail) obj, false, true);
                                 loader.loadingIndex++;
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
@@ -62,17 +62,17 @@ public final class BannerLoadRunnable implements LoadRunnable {
                                 // Index past the end: loading stops and a no-fill is reported
                                 // before completing
                                 loader.loading = false;
-                                EventReporter.trackNoFill(loader.adSetting, loader.startTime);
-                                loader.notifyCompleted(1);
+                                EventReporter.trackNoFill(loader.owner, loader.startTime);
+                                loader.notifyBannerFailure(1);
                                 return;
                             }
                         } else {
-                            loader.notifyCompleted(1);
+                            loader.notifyBannerFailure(1);
                             return;
                         }
                     }
                 }
-                loader.notifyCompleted(1);
+                loader.notifyBannerFailure(1);
                 return;
             }
         }

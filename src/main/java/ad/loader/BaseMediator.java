@@ -25,7 +25,7 @@ public abstract class BaseMediator {
     public AdLoadSession adInfo;
     public AdLoadSession pendingAdInfo;
     public Handler handler;
-    public MovieAdLoader adSetting;
+    public MovieAdLoader owner;
     public List networks;
     public List fallbackNetworks;
     public boolean loading;
@@ -38,10 +38,6 @@ public abstract class BaseMediator {
      * field's default.
      */
     public int maxParallelLoads = 2;
-    /** Other names of adSetting, set together with it by applySetting. */
-    public MovieAdLoader movieLoader, network, loader;
-    /** Other names of pendingRequests. */
-    public final HashMap results = pendingRequests, queue = pendingRequests, loadedList = pendingRequests;
 
     // Reorders the session's details by repeated weighted random draws, using the weights for the device language.
     public static ArrayList shuffleByWeight(AdLoadSession adLoadSession) {
@@ -138,22 +134,14 @@ public abstract class BaseMediator {
      * A null setting leaves every field as it was. networks and fallbackNetworks are the same list
      * objects as MovieAdLoader's, so reset clears them there as well.
      */
-    public final void applySetting(MovieAdLoader movieAdLoader) {
+    public final void attach(MovieAdLoader movieAdLoader) {
         if (movieAdLoader != null) {
             this.placementId = movieAdLoader.placementId;
             this.handler = movieAdLoader.handler;
             this.networks = movieAdLoader.loadedAds;
             this.fallbackNetworks = movieAdLoader.pendingAds;
-            this.adSetting = movieAdLoader;
-            this.movieLoader = this.network = this.loader = movieAdLoader;
+            this.owner = movieAdLoader;
         }
-    }
-
-    /**
-     * Other name of applySetting.
-     */
-    public final void attach(MovieAdLoader movieAdLoader) {
-        applySetting(movieAdLoader);
     }
 
     /**
@@ -170,14 +158,14 @@ public abstract class BaseMediator {
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "GetInfoを更新");
         }
-        AdLoadSession removeBrandsByName = adLoadSession;
+        AdLoadSession session = adLoadSession;
         // A priority-1 session is reordered for test mode in place, on the caller's object, before
         // it is installed.
-        if (removeBrandsByName.deliveryWeightMode == 1) {
-            removeBrandsByName.reorderForTestMode(this.placementId);
-            removeBrandsByName = adLoadSession;
+        if (session.deliveryWeightMode == 1) {
+            session.reorderForTestMode(this.placementId);
+            session = adLoadSession;
         }
-        this.adInfo = removeBrandsByName;
+        this.adInfo = session;
         return true;
     }
 
@@ -296,7 +284,7 @@ public abstract class BaseMediator {
         }
         this.loadingIndex = 0;
         this.loadCount = 0;
-        MovieAdLoader movieAdLoader = this.adSetting;
+        MovieAdLoader movieAdLoader = this.owner;
         if (movieAdLoader != null) {
             movieAdLoader.attempts = 0;
             HashMap hashMap = movieAdLoader.sessionMap;
@@ -306,42 +294,20 @@ public abstract class BaseMediator {
         }
     }
 
-    public final boolean isReady() {
-        MovieAdLoader movieAdLoader = this.adSetting;
-        // Not ready when no setting has been applied.
+    public final boolean isOwnerFinished() {
+        MovieAdLoader movieAdLoader = this.owner;
+        // False when no owner has been attached.
         return movieAdLoader != null ? movieAdLoader.isFinished() : false;
     }
 
-    /** Other names of isReady. */
-    public final boolean isLoaded() {
-        return isReady();
-    }
-
-    public final boolean isPreparing() {
-        return isReady();
-    }
-
-    /** Other names of getConnectionName. */
-    public final String getName() {
-        return getConnectionName();
-    }
-
-    public final String describe() {
-        return getConnectionName();
-    }
-
-    public final String getDescription() {
-        return getConnectionName();
-    }
-
     public final String getConnectionName() {
-        String obj;
+        String name;
         // Only connectionType 1 is reported as Wifi; every other value is reported as Mobile.
         if (1 == this.connectionType) {
-            obj = "Wifi";
+            name = "Wifi";
         } else {
-            obj = "Mobile";
+            name = "Mobile";
         }
-        return obj;
+        return name;
     }
 }

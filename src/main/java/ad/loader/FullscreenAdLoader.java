@@ -115,8 +115,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (preloader != null) {
                 // A controller that has not loaded receives the new response. An already loaded
                 // one keeps its current info as lastAdInfo instead.
-                if (!preloader.isLoaded()) {
-                    preloader.dispatchPrepareWeak(response);
+                if (!preloader.isOwnerFinished()) {
+                    preloader.dispatchPrepareFullscreen(response);
                 } else {
                     AdLoadSession stored = preloader.adInfo;
                     if (stored != null) {
@@ -144,7 +144,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     public final void cancelTimers() {
         PrepareController preloader = this.primaryLoader;
         if (preloader != null) {
-            String timerMsg = "メディエータ破棄: ".concat(preloader.getName());
+            String timerMsg = "メディエータ破棄: ".concat(preloader.getConnectionName());
             // Logs only when both the debug and trace flags are on.
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", timerMsg);
@@ -232,9 +232,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (fallbackLoader == null) {
                 NetworkAdLoader loader = new NetworkAdLoader();
                 loader.attach(this);
-                if (loader.movieLoader != null) {
+                if (loader.owner != null) {
                     ReportTask reportTask = loader.retryTask;
-                    AdSlot slot = loader.movieLoader.session;
+                    AdSlot slot = loader.owner.session;
                     if (slot != null) {
                         slot.loaderCache = reportTask;
                     }
@@ -271,7 +271,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (bgHandler != null) {
                 bgHandler.removeCallbacks(fallback.startLoadTask);
             }
-            fallback.results.clear();
+            fallback.pendingRequests.clear();
             fallback.primaryCallback = null;
             fallback.secondaryCallback = null;
         }
@@ -318,8 +318,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                         loader.loading = true;
                         ReportTask token = loader.retryTask;
                         AdLoadSession entry = null;
-                        if (loader.movieLoader != null) {
-                            entry = loader.movieLoader.fetchAd(token);
+                        if (loader.owner != null) {
+                            entry = loader.owner.fetchAd(token);
                         }
                         loader.startLoad(entry);
                     }

@@ -47,7 +47,7 @@ public final class LoadTask implements Runnable {
                     // time, and error 1 is reported.
                     if (size <= i) {
                         networkAdLoader.loading = false;
-                        EventReporter.trackNoFill(networkAdLoader.adSetting, networkAdLoader.startTime);
+                        EventReporter.trackNoFill(networkAdLoader.owner, networkAdLoader.startTime);
                         networkAdLoader.notifyResult(1);
                         return;
                     }

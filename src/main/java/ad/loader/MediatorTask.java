@@ -52,10 +52,10 @@ public class MediatorTask implements PrepareRunnable {
                     return;
                 }
                 case 2:
-                    c.scheduleNextRequestLazy(detail);
+                    c.scheduleNextRequestNative(detail);
                     return;
                 default:
-                    c.scheduleNextRequestDefault(detail);
+                    c.scheduleNextRequestRectangle(detail);
                     return;
             }
         }
@@ -64,13 +64,13 @@ public class MediatorTask implements PrepareRunnable {
                 c.scheduleCheckPrepare();
                 return;
             case 1:
-                c.scheduleCheckPrepareWeak();
+                c.scheduleCheckPrepareFullscreen();
                 return;
             case 2:
-                c.scheduleCheckPrepareLazy();
+                c.scheduleCheckPrepareNative();
                 return;
             default:
-                c.scheduleCheckPrepareDefault();
+                c.scheduleCheckPrepareRectangle();
                 return;
         }
     }

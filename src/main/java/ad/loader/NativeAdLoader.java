@@ -95,9 +95,9 @@ public final class NativeAdLoader extends MovieAdLoader {
             updateState();
             PrepareController pre = primaryLoader;
             if (pre != null) {
-                if (!pre.isLoaded()) {
-                    // Unlike FullscreenAdLoader, this uses dispatchPrepareLazy.
-                    pre.dispatchPrepareLazy(response);
+                if (!pre.isOwnerFinished()) {
+                    // Unlike FullscreenAdLoader, this uses dispatchPrepareNative.
+                    pre.dispatchPrepareNative(response);
                 } else {
                     AdLoadSession info = pre.adInfo;
                     if (info != null) {
@@ -170,15 +170,15 @@ public final class NativeAdLoader extends MovieAdLoader {
                 AdLoader load = new AdLoader(1);
                 load.attach(this);
 
-                if (load.movieLoader != null) {
+                if (load.owner != null) {
                     AdCallback callback = (AdCallback) load.listener;
-                    AdSlot session = load.movieLoader.session;
+                    AdSlot session = load.owner.session;
                     if (session != null) {
                         session.loaderCache = callback;
                     }
                 }
                 // listener is passed as is and may be null.
-                load.pending = listener;
+                load.ownerCallback = listener;
                 fallbackLoader = load;
             }
         }
@@ -208,7 +208,7 @@ public final class NativeAdLoader extends MovieAdLoader {
     public final void cancelTimers() {
         PrepareController pre = primaryLoader;
         if (pre != null) {
-            String msg = "メディエータ破棄: ".concat(pre.getName());
+            String msg = "メディエータ破棄: ".concat(pre.getConnectionName());
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", msg);
             }
@@ -240,8 +240,8 @@ public final class NativeAdLoader extends MovieAdLoader {
             if (th != null) {
                 th.removeCallbacks((NativeLoadRunnable) load.timeoutTask);
             }
-            load.loadedList.clear();
-            load.pending = null;
+            load.pendingRequests.clear();
+            load.ownerCallback = null;
         }
     }
 

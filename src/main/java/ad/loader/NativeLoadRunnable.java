@@ -42,21 +42,21 @@ public final class NativeLoadRunnable implements Runnable {
                     if (arrayList != null) {
                         // An empty info list fails with code 1 before any network is tried.
                         if (arrayList.size() <= 0) {
-                            adLoader.notifyFailed(1);
+                            adLoader.notifyNativeFailure(1);
                             return;
                         }
                         // Past the end of the list, busy is cleared and a no-fill is reported
                         // before failing, so a later load can start again.
                         if (arrayList.size() <= adLoader.loadingIndex) {
                             adLoader.loading = false;
-                            EventReporter.trackNoFill(adLoader.network, adLoader.startTime);
-                            adLoader.notifyFailed(1);
+                            EventReporter.trackNoFill(adLoader.owner, adLoader.startTime);
+                            adLoader.notifyNativeFailure(1);
                             return;
                         }
                         AdInfoDetail detail = arrayList.get(adLoader.loadingIndex);
                         Intrinsics.checkNotNullExpressionValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
 
-                        AdLoader.tryCreateAdWithCreator(adLoader, detail, false, true);
+                        AdLoader.tryCreateNativeWorker(adLoader, detail, false, true);
                         // The index advances before the self-post, so each run takes the next
                         // entry until the list runs out.
                         adLoader.loadingIndex++;
@@ -66,14 +66,14 @@ public final class NativeLoadRunnable implements Runnable {
 
                         Handler postHandler = CytazoCore.mainHandler;
                         // With no main handler the chain cannot continue and falls through to
-                        // notifyFailed(1).
+                        // notifyNativeFailure(1).
                         Boolean posted = postHandler != null ? Boolean.valueOf(postHandler.post(this)) : null;
                         if (posted != null) {
                             return;
                         }
                     }
                 }
-                adLoader.notifyFailed(1);
+                adLoader.notifyNativeFailure(1);
         }
     }
 }

@@ -8,7 +8,6 @@ import app.signal.AdSignalUtils;
 import app.util2.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -24,7 +23,7 @@ public final class PrepareController extends BaseMediator {
     public final Runnable checkTask;
 
     /**
-     * Mode 1 is Weak, 2 is Lazy and 3 is Default. Any other value, including 0, gets plain
+     * Mode 1 is Fullscreen, 2 is Native and 3 is Rectangle. Any other value, including 0, gets plain
      * MediatorTask. The second argument tells the prepare instance (1) from the check instance
      * (0).
      */
@@ -56,10 +55,10 @@ public final class PrepareController extends BaseMediator {
      * for a check or posts another prepare step.
      */
     private final synchronized void startPreparing() {
-        String d = "メディエータ開始: ".concat(this.getConnectionName());
-        Intrinsics.checkNotNullParameter(d, "msg");
+        String msg = "メディエータ開始: ".concat(this.getConnectionName());
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            Log.i("cytazo", d);
+            Log.i("cytazo", msg);
         }
         AdLoadSession pending = this.pendingAdInfo;
         // The pending session is handed off before the field is cleared, so it is consumed exactly
@@ -69,9 +68,9 @@ public final class PrepareController extends BaseMediator {
             this.pendingAdInfo = null;
             return;
         }
-        AdLoadSession af2 = this.adInfo;
-        if (af2 != null) {
-            int size = af2.adInfoList.size();
+        AdLoadSession session = this.adInfo;
+        if (session != null) {
+            int size = session.adInfoList.size();
             List networks = this.networks;
             // When every entry in adInfoList already has a network, nothing more is created. Only
             // a delayed readiness check is scheduled.
@@ -80,8 +79,8 @@ public final class PrepareController extends BaseMediator {
             } else {
                 // Reordering happens only for priority 1 and only before another network is
                 // prepared.
-                if (af2.deliveryWeightMode == 1) {
-                    af2.reorderForTestMode(this.placementId);
+                if (session.deliveryWeightMode == 1) {
+                    session.reorderForTestMode(this.placementId);
                 }
                 Handler handler = CytazoCore.mainHandler;
                 // Without a main handler, nothing is posted and preparation stalls silently until
@@ -96,31 +95,30 @@ public final class PrepareController extends BaseMediator {
     /**
      * Same flow as startPreparing, except that reorderForTestMode runs regardless of priority.
      */
-    private final synchronized void startPreparingWeak() {
-        String d = "メディエータ開始: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    private final synchronized void startPreparingFullscreen() {
+        String msg = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         AdLoadSession pending = this.pendingAdInfo;
         if (pending != null) {
-            this.dispatchPrepareWeak(pending);
+            this.dispatchPrepareFullscreen(pending);
             this.pendingAdInfo = null;
         } else {
-            AdLoadSession AdLoadSession2;
-            if ((AdLoadSession2 = this.adInfo) != null) {
-                int n = AdLoadSession2.adInfoList.size();
+            AdLoadSession session;
+            if ((session = this.adInfo) != null) {
+                int n = session.adInfoList.size();
                 List networks = this.networks;
                 if (networks != null && n == networks.size()) {
-                    this.scheduleCheckPrepareWeak();
+                    this.scheduleCheckPrepareFullscreen();
                 } else {
-                    AdLoadSession2.reorderForTestMode(this.placementId);
-                    WeakReference weakReference = CytazoCore.activityRef;
-                    Handler handler = CytazoCore.mainHandler;
+                    session.reorderForTestMode(this.placementId);
+                        Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
                         handler.post((FullscreenMediatorTask) this.prepareTask);
                     }
@@ -132,30 +130,30 @@ public final class PrepareController extends BaseMediator {
     /**
      * Same flow as startPreparing, for mode 2.
      */
-    private final synchronized void startPreparingLazy() {
-        String d = "メディエータ開始: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    private final synchronized void startPreparingNative() {
+        String msg = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         AdLoadSession pending = this.pendingAdInfo;
         if (pending != null) {
-            this.dispatchPrepareLazy(pending);
+            this.dispatchPrepareNative(pending);
             this.pendingAdInfo = null;
         } else {
-            AdLoadSession AdLoadSession2;
-            if ((AdLoadSession2 = this.adInfo) != null) {
-                int n = AdLoadSession2.adInfoList.size();
+            AdLoadSession session;
+            if ((session = this.adInfo) != null) {
+                int n = session.adInfoList.size();
                 List networks = this.networks;
                 if (networks != null && n == networks.size()) {
-                    this.scheduleCheckPrepareLazy();
+                    this.scheduleCheckPrepareNative();
                 } else {
-                    if (AdLoadSession2.deliveryWeightMode == 1) {
-                        AdLoadSession2.reorderForTestMode(this.placementId);
+                    if (session.deliveryWeightMode == 1) {
+                        session.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
@@ -170,30 +168,30 @@ public final class PrepareController extends BaseMediator {
      * Same flow as startPreparing. Through runPrepare it is reached for mode 3 and for any mode
      * above 2.
      */
-    private final synchronized void startPreparingDefault() {
-        String d = "メディエータ開始: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    private final synchronized void startPreparingRectangle() {
+        String msg = "メディエータ開始: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         AdLoadSession pending = this.pendingAdInfo;
         if (pending != null) {
-            this.dispatchPrepareDefault(pending);
+            this.dispatchPrepareRectangle(pending);
             this.pendingAdInfo = null;
         } else {
-            AdLoadSession AdLoadSession2;
-            if ((AdLoadSession2 = this.adInfo) != null) {
-                int n = AdLoadSession2.adInfoList.size();
+            AdLoadSession session;
+            if ((session = this.adInfo) != null) {
+                int n = session.adInfoList.size();
                 List networks = this.networks;
                 if (networks != null && n == networks.size()) {
-                    this.scheduleCheckPrepareDefault();
+                    this.scheduleCheckPrepareRectangle();
                 } else {
-                    if (AdLoadSession2.deliveryWeightMode == 1) {
-                        AdLoadSession2.reorderForTestMode(this.placementId);
+                    if (session.deliveryWeightMode == 1) {
+                        session.reorderForTestMode(this.placementId);
                     }
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
@@ -209,14 +207,14 @@ public final class PrepareController extends BaseMediator {
      * network is attempted after the session's initInterval (at once without a session). A null
      * detail does nothing.
      */
-    public void scheduleNextRequest(AdInfoDetail AdInfoDetail2) {
-        if (AdInfoDetail2 == null) return;
-        long l = 0L;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        if (AdLoadSession2 != null) {
-            l = AdLoadSession2.config.initInterval;
+    public void scheduleNextRequest(AdInfoDetail detail) {
+        if (detail == null) return;
+        long delay = 0L;
+        AdLoadSession session = this.adInfo;
+        if (session != null) {
+            delay = session.config.initInterval;
         }
-        AppUtils.createBannerWorker(AdInfoDetail2.key);
+        AppUtils.createBannerWorker(detail.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
         }
@@ -224,47 +222,47 @@ public final class PrepareController extends BaseMediator {
         if (handler != null) {
             // The cast requires the constructor to have built a MediatorTask, so this is for modes
             // other than 1 to 3.
-            handler.postDelayed((MediatorTask) this.prepareTask, l);
+            handler.postDelayed((MediatorTask) this.prepareTask, delay);
         }
     }
 
     /**
      * Native-worker counterpart of scheduleNextRequest. It requires mode 2.
      */
-    public void scheduleNextRequestLazy(AdInfoDetail AdInfoDetail2) {
-        if (AdInfoDetail2 == null) return;
-        long l = 0L;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        if (AdLoadSession2 != null) {
-            l = AdLoadSession2.config.initInterval;
+    public void scheduleNextRequestNative(AdInfoDetail detail) {
+        if (detail == null) return;
+        long delay = 0L;
+        AdLoadSession session = this.adInfo;
+        if (session != null) {
+            delay = session.config.initInterval;
         }
-        MiscUtils.createNativeWorker(AdInfoDetail2.key);
+        MiscUtils.createNativeWorker(detail.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((NativeMediatorTask) this.prepareTask, l);
+            handler.postDelayed((NativeMediatorTask) this.prepareTask, delay);
         }
     }
 
     /**
      * Rectangle-worker counterpart of scheduleNextRequest, for mode 3 and any unknown mode.
      */
-    public void scheduleNextRequestDefault(AdInfoDetail af2) {
-        if (af2 == null) return;
-        long l = 0L;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        if (AdLoadSession2 != null) {
-            l = AdLoadSession2.config.initInterval;
+    public void scheduleNextRequestRectangle(AdInfoDetail detail) {
+        if (detail == null) return;
+        long delay = 0L;
+        AdLoadSession session = this.adInfo;
+        if (session != null) {
+            delay = session.config.initInterval;
         }
-        AppUtils.createRectangleWorker(af2.key);
+        AppUtils.createRectangleWorker(detail.key);
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
         }
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.postDelayed((MediatorTask) this.prepareTask, l);
+            handler.postDelayed((MediatorTask) this.prepareTask, delay);
         }
     }
 
@@ -272,9 +270,8 @@ public final class PrepareController extends BaseMediator {
      * Installs a new session and posts a prepare step only when the base class accepted it. A
      * rejected session leaves nothing scheduled.
      */
-    public synchronized void dispatchPrepare(AdLoadSession AdLoadSession2) {
-        if (super.updateAdInfo(AdLoadSession2)) {
-            WeakReference weakReference = CytazoCore.activityRef;
+    public synchronized void dispatchPrepare(AdLoadSession session) {
+        if (super.updateAdInfo(session)) {
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
                 handler.post((MediatorTask) this.prepareTask);
@@ -282,9 +279,8 @@ public final class PrepareController extends BaseMediator {
         }
     }
 
-    public synchronized void dispatchPrepareWeak(AdLoadSession AdLoadSession2) {
-        if (super.updateAdInfo(AdLoadSession2)) {
-            WeakReference weakReference = CytazoCore.activityRef;
+    public synchronized void dispatchPrepareFullscreen(AdLoadSession session) {
+        if (super.updateAdInfo(session)) {
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
                 handler.post((FullscreenMediatorTask) this.prepareTask);
@@ -292,9 +288,8 @@ public final class PrepareController extends BaseMediator {
         }
     }
 
-    public synchronized void dispatchPrepareLazy(AdLoadSession AdLoadSession2) {
-        if (super.updateAdInfo(AdLoadSession2)) {
-            WeakReference weakReference = CytazoCore.activityRef;
+    public synchronized void dispatchPrepareNative(AdLoadSession session) {
+        if (super.updateAdInfo(session)) {
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
                 handler.post((NativeMediatorTask) this.prepareTask);
@@ -302,9 +297,8 @@ public final class PrepareController extends BaseMediator {
         }
     }
 
-    public synchronized void dispatchPrepareDefault(AdLoadSession AdLoadSession2) {
-        if (super.updateAdInfo(AdLoadSession2)) {
-            WeakReference weakReference = CytazoCore.activityRef;
+    public synchronized void dispatchPrepareRectangle(AdLoadSession session) {
+        if (super.updateAdInfo(session)) {
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
                 handler.post((MediatorTask) this.prepareTask);
@@ -322,15 +316,15 @@ public final class PrepareController extends BaseMediator {
                 break;
             }
             case 1: {
-                this.startPreparingWeak();
+                this.startPreparingFullscreen();
                 break;
             }
             case 2: {
-                this.startPreparingLazy();
+                this.startPreparingNative();
                 break;
             }
             default: {
-                this.startPreparingDefault();
+                this.startPreparingRectangle();
                 break;
             }
         }
@@ -346,12 +340,11 @@ public final class PrepareController extends BaseMediator {
         Runnable prepareTask = this.prepareTask;
         switch (this.mode) {
             case 0: {
-                String d = "メディエータ停止: ".concat(this.getConnectionName());
-                Intrinsics.checkNotNullParameter(d, "msg");
+                String msg = "メディエータ停止: ".concat(this.getConnectionName());
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                    Log.i("cytazo", d);
+                    Log.i("cytazo", msg);
                 }
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.removeCallbacks((MediatorTask) prepareTask);
@@ -363,12 +356,11 @@ public final class PrepareController extends BaseMediator {
                 return;
             }
             case 1: {
-                String d = "メディエータ停止: ".concat(this.getConnectionName());
-                Intrinsics.checkNotNullParameter(d, "msg");
+                String msg = "メディエータ停止: ".concat(this.getConnectionName());
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                    Log.i("cytazo", d);
+                    Log.i("cytazo", msg);
                 }
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.removeCallbacks((FullscreenMediatorTask) prepareTask);
@@ -380,12 +372,11 @@ public final class PrepareController extends BaseMediator {
                 return;
             }
             case 2: {
-                String d = "メディエータ停止: ".concat(this.getConnectionName());
-                Intrinsics.checkNotNullParameter(d, "msg");
+                String msg = "メディエータ停止: ".concat(this.getConnectionName());
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                    Log.i("cytazo", d);
+                    Log.i("cytazo", msg);
                 }
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.removeCallbacks((NativeMediatorTask) prepareTask);
@@ -397,12 +388,11 @@ public final class PrepareController extends BaseMediator {
                 return;
             }
             default: {
-                String d = "メディエータ停止: ".concat(this.getConnectionName());
-                Intrinsics.checkNotNullParameter(d, "msg");
+                String msg = "メディエータ停止: ".concat(this.getConnectionName());
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                    Log.i("cytazo", d);
+                    Log.i("cytazo", msg);
                 }
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.removeCallbacks((MediatorTask) prepareTask);
@@ -421,14 +411,14 @@ public final class PrepareController extends BaseMediator {
      * and loadCount is reset, so the next check starts counting from zero.
      */
     public void scheduleCheckPrepare() {
-        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+        String msg = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         Handler handler = this.handler;
         MediatorTask task = (MediatorTask) this.checkTask;
@@ -436,27 +426,27 @@ public final class PrepareController extends BaseMediator {
             handler.removeCallbacks(task);
         }
         this.loadCount = 0;
-        AdLoadSession AdLoadSession2 = this.adInfo;
+        AdLoadSession session = this.adInfo;
         // With no session, the check is delayed a fixed 3000 ms.
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
+        long delay = session != null ? session.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.postDelayed(task, l2);
+            handler2.postDelayed(task, delay);
         }
     }
 
     /**
      * Mode-1 counterpart of scheduleCheckPrepare.
      */
-    public void scheduleCheckPrepareWeak() {
-        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    public void scheduleCheckPrepareFullscreen() {
+        String msg = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         Handler handler = this.handler;
         FullscreenMediatorTask task = (FullscreenMediatorTask) this.checkTask;
@@ -464,26 +454,26 @@ public final class PrepareController extends BaseMediator {
             handler.removeCallbacks(task);
         }
         this.loadCount = 0;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
+        AdLoadSession session = this.adInfo;
+        long delay = session != null ? session.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.postDelayed(task, l2);
+            handler2.postDelayed(task, delay);
         }
     }
 
     /**
      * Mode-2 counterpart of scheduleCheckPrepare.
      */
-    public void scheduleCheckPrepareLazy() {
-        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    public void scheduleCheckPrepareNative() {
+        String msg = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         Handler handler = this.handler;
         NativeMediatorTask task = (NativeMediatorTask) this.checkTask;
@@ -491,26 +481,26 @@ public final class PrepareController extends BaseMediator {
             handler.removeCallbacks(task);
         }
         this.loadCount = 0;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
+        AdLoadSession session = this.adInfo;
+        long delay = session != null ? session.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.postDelayed(task, l2);
+            handler2.postDelayed(task, delay);
         }
     }
 
     /**
      * Mode-3 counterpart of scheduleCheckPrepare.
      */
-    public void scheduleCheckPrepareDefault() {
-        String d = "requestCheckPrepare: ".concat(this.getConnectionName());
-        boolean bl = false;
-        Intrinsics.checkNotNullParameter(d, "msg");
+    public void scheduleCheckPrepareRectangle() {
+        String msg = "requestCheckPrepare: ".concat(this.getConnectionName());
+        boolean shouldLog = false;
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-            bl = true;
+            shouldLog = true;
         }
-        if (bl) {
-            Log.i("cytazo", d);
+        if (shouldLog) {
+            Log.i("cytazo", msg);
         }
         Handler handler = this.handler;
         MediatorTask task = (MediatorTask) this.checkTask;
@@ -518,11 +508,11 @@ public final class PrepareController extends BaseMediator {
             handler.removeCallbacks(task);
         }
         this.loadCount = 0;
-        AdLoadSession AdLoadSession2 = this.adInfo;
-        long l2 = AdLoadSession2 != null ? AdLoadSession2.config.loadInterval : 3000L;
+        AdLoadSession session = this.adInfo;
+        long delay = session != null ? session.config.loadInterval : 3000L;
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.postDelayed(task, l2);
+            handler2.postDelayed(task, delay);
         }
     }
 }

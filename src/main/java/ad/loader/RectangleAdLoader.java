@@ -112,8 +112,8 @@ public final class RectangleAdLoader extends MovieAdLoader {
             refreshSession();
             PrepareController controller = primaryAd;
             if (controller != null) {
-                if (!controller.isReady()) {
-                    controller.dispatchPrepareDefault(session);
+                if (!controller.isOwnerFinished()) {
+                    controller.dispatchPrepareRectangle(session);
                 } else {
                     AdLoadSession reserved = controller.adInfo;
                     if (reserved != null) {
@@ -204,7 +204,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
                 loader = new AdLoader(2);
 
                 loader.attach(this);
-                MovieAdLoader adnetwork = loader.network;
+                MovieAdLoader adnetwork = loader.owner;
                 if (adnetwork != null) {
                     ReportTask listener = (ReportTask) loader.listener;
                     AdSlot session = adnetwork.session;
@@ -212,7 +212,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
                         session.loaderCache = listener;
                     }
                 }
-                loader.pending = this.listener;
+                loader.ownerCallback = this.listener;
 
                 this.loader = loader;
             }
@@ -325,7 +325,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
                 handler.removeCallbacks((RectangleLoadRunnable) target.timeoutTask);
             }
             target.pendingRequests.clear();
-            target.pending = null;
+            target.ownerCallback = null;
         }
     }
 
@@ -335,7 +335,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
     public final void discardMedia() {
         PrepareController controller = primaryAd;
         if (controller != null) {
-            String msg = "メディエータ破棄: ".concat(controller.getDescription());
+            String msg = "メディエータ破棄: ".concat(controller.getConnectionName());
             Intrinsics.checkNotNullParameter(msg, "msg");
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", msg);

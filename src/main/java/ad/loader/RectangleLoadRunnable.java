@@ -44,7 +44,7 @@ public final class RectangleLoadRunnable implements Runnable {
                     if (adInfoDetailArray != null) {
                         // An empty list times out at once without a no-fill event.
                         if (adInfoDetailArray.size() <= 0) {
-                            loader.notifyTimeout(1);
+                            loader.notifyRectangleFailure(1);
                             return;
                         }
                         int size = adInfoDetailArray.size();
@@ -53,13 +53,13 @@ public final class RectangleLoadRunnable implements Runnable {
                         // and then the loader times out.
                         if (size <= index) {
                             loader.loading = false;
-                            EventReporter.trackNoFill(loader.movieLoader, loader.startTime);
-                            loader.notifyTimeout(1);
+                            EventReporter.trackNoFill(loader.owner, loader.startTime);
+                            loader.notifyRectangleFailure(1);
                             return;
                         }
                         Object adInfoDetail = adInfoDetailArray.get(index);
                         Intrinsics.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
-                        AdLoader.tryCreateAlternateAd(loader, (AdInfoDetail) adInfoDetail, false, true);
+                        AdLoader.tryCreateRectangleWorker(loader, (AdInfoDetail) adInfoDetail, false, true);
                         // The index advances after each attempt, so each repost tries the next
                         // entry.
                         loader.loadingIndex++;
@@ -75,7 +75,7 @@ public final class RectangleLoadRunnable implements Runnable {
                         }
                     }
                 }
-                loader.notifyTimeout(1);
+                loader.notifyRectangleFailure(1);
                 return;
         }
     }

@@ -35,16 +35,16 @@ public final class b_2 implements Runnable {
             AdInfoDetail detail = (AdInfoDetail) list.get(i);
             switch (this.kind) {
                 case 1:
-                    AdLoader.tryCreateAd((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateBannerWorker((AdLoader) this.loader, detail, true, false);
                     break;
                 case 2:
                     NetworkAdLoader.createAdNetwork((NetworkAdLoader) this.loader, detail, false);
                     break;
                 case 3:
-                    AdLoader.tryCreateAdWithCreator((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateNativeWorker((AdLoader) this.loader, detail, true, false);
                     break;
                 default:
-                    AdLoader.tryCreateAlternateAd((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateRectangleWorker((AdLoader) this.loader, detail, true, false);
                     break;
             }
         }

@@ -162,7 +162,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
         }
 
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.adSetting;
+        MovieAdLoader movieAdLoader = adLoader.owner;
         // Moves on to the next session. Nothing happens when there is no movie loader or no
         // session left.
         if (movieAdLoader != null) {
@@ -329,7 +329,7 @@ public final class CallbackHandler implements Assets, UserMessagingPlatform.OnCo
     @Override
     public final void onSuccess(AdLoadSession session) {
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.adSetting;
+        MovieAdLoader movieAdLoader = adLoader.owner;
         if (movieAdLoader != null) {
             // A ready session resets the attempt counter before loading.
             movieAdLoader.attempts = 0;

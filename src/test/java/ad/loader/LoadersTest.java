@@ -163,9 +163,9 @@ public class LoadersTest extends LibraryRun {
 		AdInfoDetail d = new AdInfoDetail();
 		d.key = "6019";
 		AdLoader banner = new AdLoader(0), nativeAd = new AdLoader(1), rect = new AdLoader(2);
-		AdLoader.tryCreateAd(banner, d, true, false);
-		AdLoader.tryCreateAdWithCreator(nativeAd, d, true, false);
-		AdLoader.tryCreateAlternateAd(rect, d, true, false);
+		AdLoader.tryCreateBannerWorker(banner, d, true, false);
+		AdLoader.tryCreateNativeWorker(nativeAd, d, true, false);
+		AdLoader.tryCreateRectangleWorker(rect, d, true, false);
 		AdSignalUtils.traceLogging = false;
 		assertTrue(banner.pendingRequests.get("6019") instanceof BannerWorker_6019);
 		assertTrue(nativeAd.pendingRequests.get("6019") instanceof NativeAdWorker_6019);
