@@ -422,7 +422,7 @@ abstract class MiscUtils {
             linkedHashMap.put("locale", locale);
             linkedHashMap.put("ver", "3.4.1");
             // In debug mode the device id is replaced by "" and so never sent.
-            val idfa = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
+            val idfa = if(CytazoCore.limitAdTracking) "" else CytazoCore.idfa ?: ""
             if (!StringUtils.isBlank(idfa)) {
                 linkedHashMap.put("device_id", idfa)
             }
@@ -818,7 +818,7 @@ abstract class MiscUtils {
         @JvmStatic
         fun replaceMacros(url: String) :String {
             var extWords: String = url
-            var externalId: String = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
+            var externalId: String = if(CytazoCore.limitAdTracking) "" else CytazoCore.idfa ?: ""
             try {
                 // Both the bracket form and its percent-encoded form are replaced, so macros
                 // already URL-encoded in the link are also filled.

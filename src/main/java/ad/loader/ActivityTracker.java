@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Keeps the class name of the most recently created activity in a shared field; the other
@@ -16,31 +15,27 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 {
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        WeakReference<Activity> current = CytazoCore.activityRef;
         // Every creation overwrites the name, so it tracks the newest activity created.
-        CytazoCore.appVersion = activity.getClass().getName();
+        CytazoCore.currentActivityName = activity.getClass().getName();
     }
 
     @Override public void onActivityDestroyed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         String name = activity.getClass().getName();
-        WeakReference<Activity> current = CytazoCore.activityRef;
         // The name is cleared only when the destroyed activity is the recorded one, so destroying
         // an older activity keeps a newer one's name. It is cleared to an empty string, never to
         // null.
-        if (Intrinsics.areEqual(CytazoCore.appVersion, name)) {
-            CytazoCore.appVersion = "";
+        if (Intrinsics.areEqual(CytazoCore.currentActivityName, name)) {
+            CytazoCore.currentActivityName = "";
         }
     }
 
     @Override public void onActivityPaused(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
@@ -50,11 +45,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override public void onActivityStarted(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        WeakReference<Activity> current = CytazoCore.activityRef;
     }
 
     @Override public void onActivityStopped(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        WeakReference<Activity> current = CytazoCore.activityRef;
     }
 }

@@ -43,9 +43,9 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
         if (handler != null) {
             handler.post(new ValidatorNotifyTask(3));
         }
-        Set<BaseValidator> activeSet = CytazoCore.activeSet;
-        if (activeSet != null) {
-            for (BaseValidator validator : activeSet) {
+        Set<BaseValidator> loadValidators = CytazoCore.loadValidators;
+        if (loadValidators != null) {
+            for (BaseValidator validator : loadValidators) {
                 String url = fetchResult.url;
                 if (validator.isValid(url)) {
                     Activity activity = (Activity) validator.activity;
@@ -66,9 +66,9 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
         if (handler != null) {
             handler.post(new ValidatorNotifyTask(4));
         }
-        Set<BaseValidator> activeSet = CytazoCore.activeSet;
-        if (activeSet != null) {
-            for (BaseValidator validator : activeSet) {
+        Set<BaseValidator> loadValidators = CytazoCore.loadValidators;
+        if (loadValidators != null) {
+            for (BaseValidator validator : loadValidators) {
                 if (validator.isValid(msg)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
@@ -98,7 +98,7 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
                 Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + TestModeSettings.apiKey)));
             }
         }
-        CytazoCore.debugEnabled = isTestMode;
+        CytazoCore.limitAdTracking = isTestMode;
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
 
     /**
      * Posts the error and its type to the main handler, then gives the error, as notifyActivities
-     * does, to each validator in pendingSet that accepts type.
+     * does, to each validator in showValidators that accepts type.
      */
     public static void notifyError(AdError error, String type) {
         Handler handler = CytazoCore.mainHandler;
@@ -122,7 +122,7 @@ public final class AdEventDispatcher implements BannerVideoListener, FetchCallba
             handler.post(new pz(19, type, error));
         }
 
-        Set<Object> rewards = CytazoCore.pendingSet;
+        Set<Object> rewards = CytazoCore.showValidators;
         if (rewards != null) {
             Iterator<Object> iterator = rewards.iterator();
             while (iterator.hasNext()) {

@@ -73,9 +73,9 @@ public final class AdLoader extends BaseMediator {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                // Key "6999" is created only while specialNetworkEnabled is set; every other key
+                // Key "6999" is created only while adNetworkCheckPassed is set; every other key
                 // always is
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = AppUtils.createBannerWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);
@@ -105,7 +105,7 @@ public final class AdLoader extends BaseMediator {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = MiscUtils.createNativeWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);
@@ -135,7 +135,7 @@ public final class AdLoader extends BaseMediator {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = AppUtils.createRectangleWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);

@@ -4,6 +4,7 @@ import queue.EventQueue
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.res.Configuration
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -32,39 +33,31 @@ import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
-/** The SDK's shared state; Java code names it CytazoCore, the Kotlin code below AdManager. */
-typealias AdManager = CytazoCore
-typealias AdInstance = AdController
-typealias AppLifecycleCallbacks = ActivityTracker
-
+/** The SDK's shared state. */
 object CytazoCore {
     @JvmField
     var adNetworkCheckPassed: Boolean = false
-
-    /** Other name of adNetworkCheckPassed, set together with it. */
-    @JvmField
-    var specialNetworkEnabled: Boolean = false
     @JvmField
     var appContext: Context? = null
     @JvmField
     var appInfo: AppInfo? = null
     @JvmField
-    var appVersion: String? = null
+    var currentActivityName: String? = null
     @JvmField
     var deviceInfo: DeviceInfo? = null
     @JvmField
-    var debugEnabled: Boolean = false
+    var limitAdTracking: Boolean = false
 
     @JvmField
     var initialized: Boolean = false
     @JvmField
-    val activeSet = Collections.synchronizedSet(HashSet<BaseValidator>())
+    val loadValidators = Collections.synchronizedSet(HashSet<BaseValidator>())
     @JvmField
-    val adInstances: MutableMap<String?, AdInstance> = Collections.synchronizedMap<String?, AdInstance>(HashMap<String?, AdInstance>())
+    val adInstances: MutableMap<String?, AdController> = Collections.synchronizedMap<String?, AdController>(HashMap<String?, AdController>())
     @JvmField
-    val pendingSet = Collections.synchronizedSet(HashSet<Any?>())
+    val showValidators = Collections.synchronizedSet(HashSet<Any?>())
     @JvmField
-    var config: CallbackHandler? = null
+    var callbackHandler: CallbackHandler? = null
     @JvmField
     var connectivityManager: ConnectivityManager? = null
     @JvmField
@@ -81,10 +74,10 @@ object CytazoCore {
 
     init {
         adInstances.clear()
-        activeSet.clear()
+        loadValidators.clear()
         lifecycleObservers.clear()
-        pendingSet.clear()
-        config = null
+        showValidators.clear()
+        callbackHandler = null
     }
 
 
@@ -115,9 +108,9 @@ object CytazoCore {
                 idfa = oldPref.getString("idfa", "")
                 if (!CommonUtils.isEmpty(idfa, false)) {
                     try {
-                        // Flag 2 is Base64.NO_WRAP. A value that fails to decode becomes null,
-                        // while a missing or empty value stays "".
-                        val data = Base64.decode(idfa, 2)
+                        // A value that fails to decode becomes null, while a missing or empty
+                        // value stays "".
+                        val data = Base64.decode(idfa, Base64.NO_WRAP)
                         idfa = String(data)
                     } catch (ignored: Exception) {
                         idfa = null
@@ -125,7 +118,7 @@ object CytazoCore {
                 }
             }
 
-            AdManager.idfa = idfa
+            CytazoCore.idfa = idfa
             AppUtils.timeoutMs = 0
 
             val newPref = AdNetworkUtils.getPreferences(context, "GlossomAdsLibrary")
@@ -159,16 +152,16 @@ object CytazoCore {
         }
         activityRef = WeakReference<Activity?>(activity)
         val ctx = activity.getApplicationContext()
-        AdManager.appContext = ctx
-        AdManager.mainHandler = Handler(activity.getMainLooper())
+        CytazoCore.appContext = ctx
+        CytazoCore.mainHandler = Handler(activity.getMainLooper())
 
         if (initialized) {
             return
         }
-        AdManager.connectivityManager =
+        CytazoCore.connectivityManager =
             ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         AdNetworkUtils.getPreferences(ctx, "GlossomAdsLibrary")
-        AdManager.sharedPrefs = AdNetworkUtils.getPreferences(ctx, "cytazo_adpref.dat")
+        CytazoCore.sharedPrefs = AdNetworkUtils.getPreferences(ctx, "cytazo_adpref.dat")
 
         val packageName = ctx.getPackageName()
         val appName = AppUtils.getAppName(ctx)
@@ -180,11 +173,11 @@ object CytazoCore {
         newAppInfo.appName = appName
         newAppInfo.appVersionName = appVersionName
         newAppInfo.cachePath = cachePath
-        AdManager.appInfo = newAppInfo
+        CytazoCore.appInfo = newAppInfo
         val screenLayout = ctx.getResources().getConfiguration().screenLayout
         // The low 4 bits are the screen size class; 3 or more (large, xlarge) gives deviceType 5,
         // anything smaller gives 4.
-        val deviceType = if ((screenLayout and 15) >= 3) 5 else 4
+        val deviceType = if ((screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) 5 else 4
 
         var networkInfo: NetworkInfo? = null
         try {
@@ -196,7 +189,7 @@ object CytazoCore {
         // Type 1 (Wi-Fi) maps to 2, type 0 (mobile) maps to 3, and no network or any other type
         // maps to 0.
         val connectionType =
-            if (networkInfo == null) 0 else if (networkInfo.getType() == 1) 2 else if (networkInfo.getType() == 0) 3 else 0
+            if (networkInfo == null) 0 else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) 2 else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) 3 else 0
 
         val country = AppUtils.getCountryCode3(ctx)
 
@@ -220,7 +213,7 @@ object CytazoCore {
         newDeviceInfo.language = language
         newDeviceInfo.carrier = carrier
         newDeviceInfo.screenSize = displayMetrics
-        AdManager.deviceInfo = newDeviceInfo
+        CytazoCore.deviceInfo = newDeviceInfo
 
         // Without stored preferences the test mode is on
         val mode = sharedPrefs?.getInt("test_mode", -1) ?: 0
@@ -230,7 +223,7 @@ object CytazoCore {
             else -> {
                 if (AdSignalUtils.sdkEnabledCache == null) {
                     val meta = metaData(ctx)
-                    AdSignalUtils.sdkEnabledCache = if (meta != null) meta.getBoolean("cytazo_test", false) else null as Boolean?
+                    AdSignalUtils.sdkEnabledCache = if (meta != null) meta.getBoolean("cytazo_test", false) else null
                 }
                 val ad = AdSignalUtils.sdkEnabledCache
                 if (ad != null) ad else false
@@ -240,7 +233,7 @@ object CytazoCore {
 
         if (AdSignalUtils.sdkReadyCache == null) {
             val meta = metaData(ctx)
-            AdSignalUtils.sdkReadyCache = if (meta != null) meta.getBoolean("cytazo_detail_log", false) else null as Boolean?
+            AdSignalUtils.sdkReadyCache = if (meta != null) meta.getBoolean("cytazo_detail_log", false) else null
         }
         val ad = AdSignalUtils.sdkReadyCache
         AdSignalUtils.traceLogging = if (ad != null) ad else false
@@ -278,8 +271,8 @@ object CytazoCore {
             }
         }
         adInstances.clear()
-        activeSet.clear()
-        pendingSet.clear()
+        loadValidators.clear()
+        showValidators.clear()
 
         if (AdSignalUtils.debugLogging) {
             Log.i("cytazo", "Cytazo SDK version : 3.4.1")
@@ -335,14 +328,13 @@ object CytazoCore {
         }
 
         val packageManager = ctx.getPackageManager()
-        val packageName2 = ctx.getPackageName()
 
         val activityNames = ArrayList<String?>()
         val permissions = ArrayList<String?>()
 
         try {
             val packageActivities =
-                packageManager.getPackageInfo(packageName2, PackageManager.GET_ACTIVITIES)
+                packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             if (packageActivities.activities != null) {
                 for (activityInfo in packageActivities.activities) {
                     activityNames.add(activityInfo.name)
@@ -353,7 +345,7 @@ object CytazoCore {
 
             try {
                 val packageInfo = packageManager.getPackageInfo(
-                    packageName2,
+                    packageName,
                     PackageManager.GET_PERMISSIONS
                 )
                 if (packageInfo.requestedPermissions != null) {
@@ -415,7 +407,6 @@ object CytazoCore {
             }
 
             adNetworkCheckPassed = canSetup
-            specialNetworkEnabled = canSetup
         }
 
         if (!CommonUtils.isEmpty("POST", false)) {
@@ -433,7 +424,6 @@ object CytazoCore {
             recvHandlerThread.start()
             sender.handler = Handler(recvHandlerThread.getLooper())
         }
-        sender.handler = sender.handler
         sender.replacements = HashMap<String?, String?>()
 
         // One queue per process under the key "event", shared through EventQueue.cache.
@@ -516,12 +506,12 @@ object CytazoCore {
         }
 
         loading = false
-        config = null
+        callbackHandler = null
 
         val app = activity.getApplication()
         // Registered once per process; later init calls reuse the existing callbacks.
         if (lifecycleCallbacks == null) {
-            lifecycleCallbacks = AppLifecycleCallbacks()
+            lifecycleCallbacks = ActivityTracker()
             if (app != null) {
                 app.registerActivityLifecycleCallbacks(lifecycleCallbacks)
             }
@@ -602,7 +592,7 @@ object CytazoCore {
      * Pause comes before markFinished, matching the onPause then onStop order. Calls before init
      * or for an unknown placement are ignored.
      */
-    fun onPause2(placementId: String?) {
+    fun onPause(placementId: String?) {
         if (!initialized) {
             return
         }
@@ -624,7 +614,7 @@ object CytazoCore {
     /**
      * markReady before resume mirrors onStart then onResume.
      */
-    fun onResume2(placementId: String?) {
+    fun onResume(placementId: String?) {
         if (!initialized) {
             return
         }
@@ -694,5 +684,5 @@ object CytazoCore {
     var activityRef: WeakReference<Activity?> = WeakReference<Activity?>(null)
 
     // lifecycle callbacks instance
-    var lifecycleCallbacks: AppLifecycleCallbacks? = null
+    var lifecycleCallbacks: ActivityTracker? = null
 }

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.signal.AdSignalUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -26,7 +25,6 @@ public final class BannerLoadRunnable implements LoadRunnable {
         AdLoader loader = this.loader;
         switch (this.kind) {
             case 0: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     // The cast holds only when the loader was built with a kind other than 1 or 2

@@ -28,7 +28,6 @@ import timer.TaskScheduler;
 import widget.MenuPresenter;
 import widget.StateView;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 /**
@@ -119,8 +118,7 @@ public final class DispatchTask implements Runnable
             case 0: {
                 // The notification is skipped when no callback handler is configured; target must
                 // be a String.
-                WeakReference activityRef = CytazoCore.activityRef;
-                CallbackHandler callbackHandler = CytazoCore.config;
+                CallbackHandler callbackHandler = CytazoCore.callbackHandler;
                 if (callbackHandler != null) callbackHandler.notifyPrepareSuccess(
                         (String) target
                 );

@@ -1,6 +1,5 @@
 package ad.loader;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,11 +18,11 @@ public abstract class EventBroadcaster {
         if (eventNotificationEnabled) {
 
             // Uses the current activity; with none, the event is dropped.
-            Context appContext = (Activity) CytazoCore.activityRef.get();
-            if (appContext != null) {
+            Context activity = CytazoCore.activityRef.get();
+            if (activity != null) {
 
                 Intent intent = new Intent("jp.tjkapp.adfurikunsdk.moviereward.CYTAZO_EVENT_NOTIFICATION");
-                Context applicationContext = appContext.getApplicationContext();
+                Context applicationContext = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
                 // setPackage limits delivery to the app's own package.
                 intent.setPackage(applicationContext.getPackageName());
@@ -31,7 +30,7 @@ public abstract class EventBroadcaster {
                 intent.putExtra("cytazo_event_name", eventName);
                 intent.putExtra("cytazo_event_body", details);
 
-                appContext.sendBroadcast(intent);
+                activity.sendBroadcast(intent);
             }
         }
     }

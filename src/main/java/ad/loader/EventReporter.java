@@ -16,7 +16,6 @@ import tasks.LocationTimezoneTask;
 import tasks.ReportTask;
 import kotlin.text.StringsKt;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,7 +57,7 @@ public final class EventReporter {
             root.put("language", deviceInfo.language);
             root.put("make", Build.MANUFACTURER);
             root.put("ua", AppUtils.getDeviceInfo());
-            root.put("dnt", CytazoCore.debugEnabled ? 1 : 0);
+            root.put("dnt", CytazoCore.limitAdTracking ? 1 : 0);
             root.put("model", Build.MODEL);
             root.put("carrier", deviceInfo.carrier);
         }
@@ -112,7 +111,6 @@ public final class EventReporter {
             sdk.put("ver", "3.4.1");
             sdk.put("apa_ver", "2.0.2");
 
-            WeakReference activityRef = CytazoCore.activityRef;
             event.put("sdk", sdk);
             return event;
         } catch (JSONException e) {
@@ -265,39 +263,36 @@ public final class EventReporter {
             AdEventDispatcher dispatcher = EventReporter.dispatcher;
             EventSender sender = EventSenderHolder.sharedSender;
             sender.reporter = dispatcher;
-            Integer innerType = bannerType;
             if (payload != null) {
                 String url = eventSetting.url;
                 // Banner types 9, 12, 14, 16 and 23 go through EventSender.enqueueEvent. All other
                 // types start an HttpRequestTask directly.
-                boolean useJson = innerType == 9 || innerType == 12
-                        || innerType == 14 || innerType == 16 || innerType == 23;
+                boolean useJson = bannerType == 9 || bannerType == 12
+                        || bannerType == 14 || bannerType == 16 || bannerType == 23;
                 useJson = !useJson;
                 String payloadStr = payload.toString();
-                String payloadData = sender.replaceTokens(url);
+                String destUrl = sender.replaceTokens(url);
                 if (useJson) {
                     // Without a sender context the direct path sends nothing and logs nothing.
                     if (sender.context != null) {
                         if (sender.reporter != null) {
-                            AdEventDispatcher.logStartEvent(payloadData);
+                            AdEventDispatcher.logStartEvent(destUrl);
                         }
-                        int poolSize = HttpRequestTask.corePoolSize;
                         Context ctx = sender.context;
                         ReportTask callback = sender.getRequestCallback();
-                        HttpRequestTask task = new HttpRequestTask(callback, ctx, payloadData, payloadStr);
+                        HttpRequestTask task = new HttpRequestTask(callback, ctx, destUrl, payloadStr);
                         // A failure finish is logged only when start reports that the task was not
                         // queued.
                         boolean queued = HttpRequestTask.start(task);
                         if (!queued && sender.reporter != null) {
                             // Start failed — log a failure finish event.
-                            AdEventDispatcher.logFinishEvent(payloadData, false);
+                            AdEventDispatcher.logFinishEvent(destUrl, false);
                         }
                     }
                 } else {
-                    EventSender.enqueueEvent("POST", payloadData, "pramString", payloadStr);
+                    EventSender.enqueueEvent("POST", destUrl, "pramString", payloadStr);
                 }
 
-                boolean notificationEnabled = EventBroadcaster.eventNotificationEnabled;
                 // The broadcast goes out on both paths, with the same payload string that was
                 // sent.
                 EventBroadcaster.sendEventBroadcast(appKey, eventSetting.type, payload.toString());

@@ -61,7 +61,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                         if (handler2 != null) {
                             handler2.post(new ValidatorNotifyTask(5));
                         }
-                        Set set = CytazoCore.activeSet;
+                        Set set = CytazoCore.loadValidators;
                         if (set != null) {
                             for (BaseValidator baseValidator : (Set<BaseValidator>) set) {
                                 if (baseValidator.isValid(str)) {
@@ -79,7 +79,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                         if (handler3 != null) {
                             handler3.post(new DispatchTask(str2, 0));
                         }
-                        Set set2 = CytazoCore.pendingSet;
+                        Set set2 = CytazoCore.showValidators;
                         if (set2 != null) {
                             Iterator it = set2.iterator();
                             if (it.hasNext()) {

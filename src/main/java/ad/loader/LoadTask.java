@@ -5,7 +5,6 @@ import android.util.Log;
 
 import app.signal.AdSignalUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -26,7 +25,6 @@ public final class LoadTask implements Runnable {
         NetworkAdLoader networkAdLoader = this.loader;
         switch (this.kind) {
             case 0:
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.post(networkAdLoader.loadNextTask);

@@ -6,7 +6,6 @@ import android.util.Log;
 import app.signal.AdSignalUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -28,7 +27,6 @@ public final class NativeLoadRunnable implements Runnable {
         AdLoader adLoader = target;
         switch (taskType) {
             case 0:
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     handler.post((NativeLoadRunnable) adLoader.loadTask);

@@ -1,11 +1,10 @@
 package ad.loader;
 
-import java.lang.ref.WeakReference;
 
 /**
  * kind selects the behaviour, and the validator-only constructor fixes it at 2. Kinds 0 to 2 (a
  * validator's load success, failure and ready notices) lost their listener calls and return.
- * Other kinds read activityRef and return.
+ * Other kinds also just return.
  */
 public final class ValidatorNotifyTask implements Runnable {
     public final int kind;
@@ -41,16 +40,12 @@ public final class ValidatorNotifyTask implements Runnable {
                 return;
             }
             case 3: {
-                WeakReference weakReference = CytazoCore.activityRef;
-                WeakReference weakReference2 = CytazoCore.activityRef;
                 return;
             }
             case 4: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 return;
             }
             default: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 return;
             }
         }

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Set-up: init, the activity tracking and crash reporter it installs, and onResume2/onPause2 of a placement. */
+/** Set-up: init, the activity tracking and crash reporter it installs, and onResume/onPause of a placement. */
 @RunWith(RobolectricTestRunner.class)
 public class CytazoCoreTest extends LibraryRun {
 	public static class OtherActivity extends Activity {
@@ -39,17 +39,17 @@ public class CytazoCoreTest extends LibraryRun {
 		assertTrue(CytazoCore.isNetworkConnected());
 
 		ActivityController<OtherActivity> other = Robolectric.buildActivity(OtherActivity.class).setup();
-		assertEquals(OtherActivity.class.getName(), CytazoCore.appVersion);
+		assertEquals(OtherActivity.class.getName(), CytazoCore.currentActivityName);
 		other.pause().stop().destroy();
-		assertEquals("", CytazoCore.appVersion);
+		assertEquals("", CytazoCore.currentActivityName);
 	}
 
 	@Test
 	public void resumeAndPauseDriveThePlacementsLoader() {
 		AdController c = placement("movie1");
-		CytazoCore.INSTANCE.onResume2("movie1");
+		CytazoCore.INSTANCE.onResume("movie1");
 		assertEquals(3, c.loader.state);
-		CytazoCore.INSTANCE.onPause2("movie1");
+		CytazoCore.INSTANCE.onPause("movie1");
 		assertEquals(5, c.loader.state);
 		assertFalse(CytazoCore.INSTANCE.isAdReady("movie1"));
 	}

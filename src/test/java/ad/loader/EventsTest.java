@@ -22,7 +22,7 @@ public class EventsTest extends LibraryRun {
 		AdController c = new AdController();
 		c.loader = new FullscreenAdLoader("mov1", 12);
 		CytazoCore.adInstances.put("mov1", c);
-		CytazoCore.INSTANCE.onResume2("mov1");
+		CytazoCore.INSTANCE.onResume("mov1");
 		until(() -> server.count("POST /ev/load") > 0, 0);
 		String post = server.requests.stream().filter(r -> r.startsWith("POST /ev/load")).findFirst().get();
 		assertTrue(post, post.contains("adnetwork_keys") && post.contains("6000") && post.contains("mov1"));

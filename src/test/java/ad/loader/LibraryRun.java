@@ -40,8 +40,8 @@ abstract class LibraryRun {
 			c.destroy();
 		}
 		CytazoCore.adInstances.clear();
-		CytazoCore.activeSet.clear();
-		CytazoCore.pendingSet.clear();
+		CytazoCore.loadValidators.clear();
+		CytazoCore.showValidators.clear();
 		CytazoCore.initialized = false;
 		CytazoCore.INSTANCE.setLifecycleCallbacks(null);
 		TestModeSettings.testDeviceHashes.clear();

@@ -26,7 +26,7 @@ import tasks.ReportTask;
 
 /**
  * The loaders for banner, native movie, rectangle and movie reward ads, started as a caller does
- * (markReady then resume, or onResume2 for a placement): each fetches its ad info, tries the
+ * (markReady then resume, or onResume for a placement): each fetches its ad info, tries the
  * networks it names through its load mode (2 = its loader, 1 = the mediator and a retry loop),
  * finds no adapter, and reports "no ad" (code 1) for its app id.
  */
@@ -93,12 +93,12 @@ public class LoadersTest extends LibraryRun {
 	private List<String> moviePlacement(String appId, int loadMode) {
 		server.getInfo.put(appId, GetInfoServer.answer(12, loadMode, 1, "6000", "1"));
 		List<String> asked = new CopyOnWriteArrayList<>();
-		CytazoCore.activeSet.add(validator(asked));
+		CytazoCore.loadValidators.add(validator(asked));
 		AdController c = new AdController();
 		c.loader = new FullscreenAdLoader(appId, 12);
 		c.loader.setListener(new AdEventDispatcher());
 		CytazoCore.adInstances.put(appId, c);
-		CytazoCore.INSTANCE.onResume2(appId);
+		CytazoCore.INSTANCE.onResume(appId);
 		until(() -> c.loader.session.adData != null, 0);
 		until(() -> !asked.isEmpty(), 6000);
 		until(() -> !c.loader.retrying, 0);
@@ -112,7 +112,7 @@ public class LoadersTest extends LibraryRun {
 		assertEquals("[mov1]", moviePlacement("mov1", 1).toString());
 		assertTrue(ShadowLog.getLogsForTag("cytazo").stream().anyMatch(l -> l.msg.equals("createWorker failed. 6000")));
 		assertFalse(CytazoCore.INSTANCE.isAdReady("mov1"));
-		CytazoCore.INSTANCE.onPause2("mov1");
+		CytazoCore.INSTANCE.onPause("mov1");
 		assertEquals(5, CytazoCore.adInstances.get("mov1").loader.state);
 	}
 
@@ -149,7 +149,7 @@ public class LoadersTest extends LibraryRun {
 	@Test
 	public void aMovieErrorAlsoReachesTheValidatorsOfItsShowSide() {
 		List<String> asked = new CopyOnWriteArrayList<>();
-		CytazoCore.pendingSet.add(validator(asked));
+		CytazoCore.showValidators.add(validator(asked));
 		FullscreenAdLoader loader = new FullscreenAdLoader("mov3", 12);
 		loader.showCallback = new AdEventDispatcher();
 		loader.reportError(new AdError(1));

@@ -19,7 +19,7 @@ import app.util2.AppUtils;
 import util.MiscUtils;
 
 /**
- * The ad network setup helpers of the Cytazo loader: AdManager.init's integration check
+ * The ad network setup helpers of the Cytazo loader: CytazoCore.init's integration check
  * (AdNetworkUtils.checkAdNetwork) and the workers' creation by class name, which ad/loader calls for
  * every delivered network key.
  */

@@ -17,7 +17,7 @@ import app.util2.AppUtils;
 
 /**
  * The device and app facts that AppUtils gives the Cytazo event URLs (__COUNTRY__, __CARRIER_NAME__,
- * __APP_BUNDLE__) and AdManager's init: ISO3 country, carrier label from the SIM's MCC/MNC, app name.
+ * __APP_BUNDLE__) and CytazoCore's init: ISO3 country, carrier label from the SIM's MCC/MNC, app name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ja-rJP")

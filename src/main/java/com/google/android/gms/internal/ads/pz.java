@@ -119,7 +119,7 @@ public final class pz implements Runnable {
             case 19: {
                 // The failure twin of ad.loader.DispatchTask kind 0: the configured handler, if
                 // any, hears that placement first could not be prepared, with error second.
-                CallbackHandler callbackHandler = CytazoCore.config;
+                CallbackHandler callbackHandler = CytazoCore.callbackHandler;
                 if (callbackHandler != null) {
                     callbackHandler.notifyPrepareFailure((String) this.first, (AdError) this.second);
                 }
