@@ -73,7 +73,7 @@ public final class AdContainerTask implements Runnable {
                     if (!(parent instanceof ViewGroup)) {
                         parent = null;
                     }
-                    if ((ViewGroup) parent != null) {
+                    if (parent != null) {
                         ((ViewGroup) parent).removeView(frame);
                     }
                 }

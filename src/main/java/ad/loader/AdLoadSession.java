@@ -6,7 +6,6 @@ import app.signal.AdSignalUtils;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class AdLoadSession {
             if (!list2.isEmpty()) {
                 List sorted = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(list2, 0));
                 this.adInfoList.clear();
-                this.adInfoList.addAll((Collection) sorted);
+                this.adInfoList.addAll(sorted);
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", "---------------------------------------------------------");
                 }
@@ -76,7 +75,7 @@ public final class AdLoadSession {
         }
         List sorted2 = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(str3, 1));
         this.adInfoList.clear();
-        this.adInfoList.addAll((Collection) sorted2);
+        this.adInfoList.addAll(sorted2);
     }
 
     /**

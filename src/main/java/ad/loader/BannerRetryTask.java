@@ -40,18 +40,15 @@ public final class BannerRetryTask implements Runnable
                     if (session != null) {
                         AdLoadSession loaded = (AdLoadSession) session.adData;
                         if (loaded != null) {
-                            int adNetSource = loaded.deliveryWeightMode;
-                            int networkId = 2;
-
                             // How the pending and loaded lists are adjusted depends on whether the
-                            // loaded session's priority equals 2.
-                            if (networkId == adNetSource) {
+                            // loaded session's delivery weight mode equals 2.
+                            if (2 == loaded.deliveryWeightMode) {
                                 List pendingAds = rectAd.pendingAds;
                                 if (pendingAds != null && rectAd.loadedAds != null) {
                                     Random random = new Random();
 
                                     ArrayList weightedEntries = new ArrayList<>();
-                                    Iterator pendingIterator = ((Iterable) pendingAds).iterator();
+                                    Iterator pendingIterator = pendingAds.iterator();
                                     while (pendingIterator.hasNext()) {
                                         com.applovin.impl.mediation.v_2.y(pendingIterator.next());
                                     }

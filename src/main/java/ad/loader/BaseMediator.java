@@ -42,7 +42,7 @@ public abstract class BaseMediator {
     // Reorders the session's details by repeated weighted random draws, using the weights for the device language.
     public static ArrayList shuffleByWeight(AdLoadSession adLoadSession) {
         AdInfoDetail adInfoDetail;
-        // Only priority-2 sessions are shuffled; any other priority returns null. A null session
+        // Only sessions with delivery weight mode 2 are shuffled; any other mode returns null. A null session
         // falls through to the count check and also returns null.
         if (adLoadSession != null) {
             if (2 != adLoadSession.deliveryWeightMode) {
@@ -159,7 +159,7 @@ public abstract class BaseMediator {
             Log.v("cytazo", "GetInfoを更新");
         }
         AdLoadSession session = adLoadSession;
-        // A priority-1 session is reordered for test mode in place, on the caller's object, before
+        // A session with delivery weight mode 1 is reordered for test mode in place, on the caller's object, before
         // it is installed.
         if (session.deliveryWeightMode == 1) {
             session.reorderForTestMode(this.placementId);
@@ -204,7 +204,7 @@ public abstract class BaseMediator {
     }
 
     /**
-     * Runs only for a priority-1 session with at least one detail. It collects the keys still
+     * Runs only for a delivery-weight-mode-1 session with at least one detail. It collects the keys still
      * allowed, then drops the workers of other keys from both network lists and re-sorts them.
      */
     public final synchronized void removeUnavailable() {

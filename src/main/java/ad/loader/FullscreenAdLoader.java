@@ -192,8 +192,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             releaseLoader();
             ConnectivityManager conn = CytazoCore.connectivityManager;
             NetworkInfo activeNetwork;
-            // network type 1 is Wi-Fi
-            boolean isWifi = conn != null && (activeNetwork = conn.getActiveNetworkInfo()) != null && activeNetwork.getType() == 1;
+            boolean isWifi = conn != null && (activeNetwork = conn.getActiveNetworkInfo()) != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
             // The controller is created once. firstCallback is created lazily with it.
             if (primaryLoader == null) {
                 PrepareController preloader = new PrepareController(1);

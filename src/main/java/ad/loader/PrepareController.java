@@ -77,7 +77,7 @@ public final class PrepareController extends BaseMediator {
             if (networks != null && size == networks.size()) {
                 this.scheduleCheckPrepare();
             } else {
-                // Reordering happens only for priority 1 and only before another network is
+                // Reordering happens only for delivery weight mode 1 and only before another network is
                 // prepared.
                 if (session.deliveryWeightMode == 1) {
                     session.reorderForTestMode(this.placementId);
@@ -93,7 +93,7 @@ public final class PrepareController extends BaseMediator {
     }
 
     /**
-     * Same flow as startPreparing, except that reorderForTestMode runs regardless of priority.
+     * Same flow as startPreparing, except that reorderForTestMode runs regardless of the delivery weight mode.
      */
     private final synchronized void startPreparingFullscreen() {
         String msg = "メディエータ開始: ".concat(this.getConnectionName());

@@ -158,9 +158,8 @@ public final class RectangleAdLoader extends MovieAdLoader {
             if (manager != null) {
                 NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                 if (activeNetwork != null) {
-                    // Type 1 is ConnectivityManager.TYPE_WIFI; no active network counts as not
-                    // Wi-Fi.
-                    isWifi = activeNetwork.getType() == 1;
+                    // No active network counts as not Wi-Fi.
+                    isWifi = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
                 }
             }
 

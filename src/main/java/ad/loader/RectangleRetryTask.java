@@ -40,7 +40,7 @@ public final class RectangleRetryTask implements Runnable {
                     if (slot != null) {
                         AdLoadSession session = (AdLoadSession) slot.adData;
                         if (session != null) {
-                            // Only priority 2 sessions take the weighted selection path.
+                            // Only delivery weight mode 2 sessions take the weighted selection path.
                             if (2 == session.deliveryWeightMode) {
                                 List<Object> pending2 = ad2.pendingAds;
                                 if (pending2 != null && ad2.loadedAds != null) {
