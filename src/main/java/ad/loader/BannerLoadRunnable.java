@@ -15,9 +15,9 @@ public final class BannerLoadRunnable implements LoadRunnable {
     public final int kind;
     public final AdLoader loader;
 
-    public BannerLoadRunnable(AdLoader adLoader, int i) {
-        this.kind = i;
-        this.loader = adLoader;
+    public BannerLoadRunnable(AdLoader loader, int kind) {
+        this.kind = kind;
+        this.loader = loader;
     }
 
     @Override // java.lang.Runnable
@@ -42,10 +42,10 @@ public final class BannerLoadRunnable implements LoadRunnable {
                             int size = adInfoList.size();
                             int index = loader.loadingIndex;
                             if (size > index) {
-                                Object obj = adInfoList.get(index);
+                                Object detail = adInfoList.get(index);
                                 // One network per post keeps each main-thread turn short; with
                                 // three entries, indexes 0, 1 and 2 are created over three runs
-                                AdLoader.tryCreateBannerWorker(loader, (AdInfoDetail) obj, false, true);
+                                AdLoader.tryCreateBannerWorker(loader, (AdInfoDetail) detail, false, true);
                                 loader.loadingIndex++;
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.v("cytazo", "次のアドネットワーク作成をリクエスト");

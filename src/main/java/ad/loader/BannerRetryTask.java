@@ -34,8 +34,8 @@ public final class BannerRetryTask implements Runnable
                 break;
             }
             default:
-                BannerAdLoader rectAd = owner;
-                AdSlot session = rectAd.session;
+                BannerAdLoader loader = owner;
+                AdSlot session = loader.session;
                 scan: {
                     if (session != null) {
                         AdLoadSession loaded = (AdLoadSession) session.adData;
@@ -43,8 +43,8 @@ public final class BannerRetryTask implements Runnable
                             // How the pending and loaded lists are adjusted depends on whether the
                             // loaded session's delivery weight mode equals 2.
                             if (2 == loaded.deliveryWeightMode) {
-                                List pendingAds = rectAd.pendingAds;
-                                if (pendingAds != null && rectAd.loadedAds != null) {
+                                List pendingAds = loader.pendingAds;
+                                if (pendingAds != null && loader.loadedAds != null) {
                                     Random random = new Random();
 
                                     ArrayList weightedEntries = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class BannerRetryTask implements Runnable
                                     }
 
                                     if (weightedEntries.size() > 0) {
-                                        int weightSum = random.nextInt(0) + 1;
+                                        int draw = random.nextInt(0) + 1;
 
                                         int cumulative = 0;
                                         // This picks the entry whose cumulative weight range
@@ -62,7 +62,7 @@ public final class BannerRetryTask implements Runnable
                                         // with weights 3 and 5, a draw of 1–3 picks the first and
                                         // 4–8 the second.
                                         for (WeightedEntry entry : (ArrayList<WeightedEntry>) weightedEntries) {
-                                            if (weightSum > cumulative && weightSum <= entry.weight + cumulative) {
+                                            if (draw > cumulative && draw <= entry.weight + cumulative) {
                                                 weightedEntries.remove(entry);
                                                 break;
                                             }
@@ -71,9 +71,9 @@ public final class BannerRetryTask implements Runnable
                                     }
                                 }
                             } else {
-                                List pendingAds = rectAd.pendingAds;
+                                List pendingAds = loader.pendingAds;
                                 if (pendingAds != null) {
-                                    List loadedAds = rectAd.loadedAds;
+                                    List loadedAds = loader.loadedAds;
                                     if (loadedAds != null) {
                                         Iterator loadedIterator = loadedAds.iterator();
                                         int loadedIndex;
@@ -99,11 +99,11 @@ public final class BannerRetryTask implements Runnable
                 // requestAd resets the count to 0. Runs with counts 0 to 3 reschedule 1,000 ms
                 // apart, and the fifth run reports the error. Clearing retrying lets requestAd
                 // start a new loop.
-                if (rectAd.retryCount > 3) {
-                    rectAd.reportError(new AdError(1));
-                    rectAd.retrying = false;
+                if (loader.retryCount > 3) {
+                    loader.reportError(new AdError(1));
+                    loader.retrying = false;
                 } else {
-                    rectAd.retryCount += 1;
+                    loader.retryCount += 1;
                     Handler mainHandler = CytazoCore.mainHandler;
                     // Without a main handler the loop stops here and retrying stays set.
                     if (mainHandler != null) mainHandler.postDelayed(this, 1000L);

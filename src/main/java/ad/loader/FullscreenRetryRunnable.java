@@ -12,36 +12,36 @@ import java.util.Set;
  */
 public final class FullscreenRetryRunnable implements Runnable {
     public final int kind;
-    public final FullscreenAdLoader session;
+    public final FullscreenAdLoader loader;
 
-    public FullscreenRetryRunnable(FullscreenAdLoader fullscreenAdLoader, int i) {
-        this.kind = i;
-        this.session = fullscreenAdLoader;
+    public FullscreenRetryRunnable(FullscreenAdLoader loader, int kind) {
+        this.kind = kind;
+        this.loader = loader;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FullscreenAdLoader fullscreenAdLoader = this.session;
+        FullscreenAdLoader loader = this.loader;
         switch (this.kind) {
             case 0:
-                fullscreenAdLoader.requestLoad(2);
+                loader.requestLoad(2);
                 return;
             default:
-                boolean z = false;
+                boolean ready = false;
                 // While no callbacks are pending, the task reposts itself every 1000 ms. Each
                 // repost adds one to retryCount, and a count above 3 reports error 1. Starting
                 // from 0 that is four waits, about 4 seconds.
-                if (fullscreenAdLoader.pendingAds == null || fullscreenAdLoader.pendingAds.isEmpty()) {
-                    int i = fullscreenAdLoader.retryCount;
-                    if (i > 3) {
-                        fullscreenAdLoader.reportError(new errors.AdError(1));
-                        fullscreenAdLoader.retrying = false;
+                if (loader.pendingAds == null || loader.pendingAds.isEmpty()) {
+                    int count = loader.retryCount;
+                    if (count > 3) {
+                        loader.reportError(new errors.AdError(1));
+                        loader.retrying = false;
                         return;
                     } else {
-                        fullscreenAdLoader.retryCount = i + 1;
+                        loader.retryCount = count + 1;
                         // With no handler the wait ends here without reporting and busy is left
                         // unchanged.
-                        Handler handler = fullscreenAdLoader.handler;
+                        Handler handler = loader.handler;
                         if (handler != null) {
                             handler.postDelayed(this, 1000L);
                             return;
@@ -49,39 +49,39 @@ public final class FullscreenRetryRunnable implements Runnable {
                         return;
                     }
                 }
-                if (fullscreenAdLoader.pendingAds != null && !fullscreenAdLoader.pendingAds.isEmpty()) {
-                    z = true;
+                if (loader.pendingAds != null && !loader.pendingAds.isEmpty()) {
+                    ready = true;
                 }
-                if (z) {
+                if (ready) {
                     // Posts a PrefetchTask to the main handler, then runs one on the UI thread of
                     // each validator activity whose isValid accepts this placement.
-                    if (fullscreenAdLoader.loadCallback != null) {
-                        String str = fullscreenAdLoader.placementId;
-                        Handler handler2 = CytazoCore.mainHandler;
-                        if (handler2 != null) {
-                            handler2.post(new ValidatorNotifyTask(5));
+                    if (loader.loadCallback != null) {
+                        String placementId = loader.placementId;
+                        Handler handler = CytazoCore.mainHandler;
+                        if (handler != null) {
+                            handler.post(new ValidatorNotifyTask(5));
                         }
-                        Set set = CytazoCore.loadValidators;
-                        if (set != null) {
-                            for (BaseValidator baseValidator : (Set<BaseValidator>) set) {
-                                if (baseValidator.isValid(str)) {
-                                    Activity activity = (Activity) baseValidator.activity;
+                        Set validators = CytazoCore.loadValidators;
+                        if (validators != null) {
+                            for (BaseValidator validator : (Set<BaseValidator>) validators) {
+                                if (validator.isValid(placementId)) {
+                                    Activity activity = (Activity) validator.activity;
                                     if (activity != null) {
-                                        activity.runOnUiThread(new ValidatorNotifyTask(baseValidator));
+                                        activity.runOnUiThread(new ValidatorNotifyTask(validator));
                                     }
                                 }
                             }
                         }
                     }
-                    if (fullscreenAdLoader.showCallback != null) {
-                        String str2 = fullscreenAdLoader.placementId;
-                        Handler handler3 = CytazoCore.mainHandler;
-                        if (handler3 != null) {
-                            handler3.post(new DispatchTask(str2, 0));
+                    if (loader.showCallback != null) {
+                        String placementId = loader.placementId;
+                        Handler handler = CytazoCore.mainHandler;
+                        if (handler != null) {
+                            handler.post(new DispatchTask(placementId, 0));
                         }
-                        Set set2 = CytazoCore.showValidators;
-                        if (set2 != null) {
-                            Iterator it = set2.iterator();
+                        Set validators = CytazoCore.showValidators;
+                        if (validators != null) {
+                            Iterator it = validators.iterator();
                             if (it.hasNext()) {
                                 com.applovin.impl.mediation.v_2.y(it.next());
                                 throw null;
@@ -91,7 +91,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                 }
                 // busy is cleared here after dispatch and on the error path above, but not while
                 // waiting.
-                fullscreenAdLoader.retrying = false;
+                loader.retrying = false;
                 return;
         }
     }

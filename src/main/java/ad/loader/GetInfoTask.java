@@ -13,9 +13,9 @@ public final class GetInfoTask implements Runnable {
     public final int kind;
     public final MovieAdLoader movieLoader;
 
-    public GetInfoTask(MovieAdLoader movieAdLoader, int i) {
-        this.kind = i;
-        this.movieLoader = movieAdLoader;
+    public GetInfoTask(MovieAdLoader movieLoader, int kind) {
+        this.kind = kind;
+        this.movieLoader = movieLoader;
     }
 
     @Override // java.lang.Runnable
@@ -29,17 +29,17 @@ public final class GetInfoTask implements Runnable {
                         Log.v("cytazo", "アプリ停止中: GetInfoRetryTaskを終了");
                     }
                 } else {
-                    AdSlot adSlot2 = movieLoader.session;
-                    if (adSlot2 != null) {
-                        adSlot2.startLoading(true);
+                    AdSlot slot = movieLoader.session;
+                    if (slot != null) {
+                        slot.startLoading(true);
                     }
                 }
                 return;
             case 1:
                 if (!movieLoader.isLoading && !movieLoader.isFinished()) {
-                    AdSlot adSlot3 = movieLoader.session;
-                    if (adSlot3 != null) {
-                        AdLoadSession cachedAd = adSlot3.getCachedAd(1);
+                    AdSlot slot = movieLoader.session;
+                    if (slot != null) {
+                        AdLoadSession cachedAd = slot.getCachedAd(1);
                         if (cachedAd != null) {
                             movieLoader.onAdLoaded(cachedAd, true);
                         }
@@ -54,10 +54,10 @@ public final class GetInfoTask implements Runnable {
                 return;
             default:
                 if (!movieLoader.isLoading && !movieLoader.isFinished()) {
-                    AdSlot adSlot4 = movieLoader.session;
+                    AdSlot slot = movieLoader.session;
                     // A null session passes a null ad, with false where the kind 1 path passes
                     // true
-                    movieLoader.onAdLoaded(adSlot4 != null ? adSlot4.getCachedAd(2) : null, false);
+                    movieLoader.onAdLoaded(slot != null ? slot.getCachedAd(2) : null, false);
                 }
                 Handler handler2 = movieLoader.handler;
                 if (handler2 != null) {

@@ -15,9 +15,9 @@ public final class LoadTask implements Runnable {
     public final int kind;
     public final NetworkAdLoader loader;
 
-    public LoadTask(NetworkAdLoader networkAdLoader, int i) {
-        this.kind = i;
-        this.loader = networkAdLoader;
+    public LoadTask(NetworkAdLoader loader, int kind) {
+        this.kind = kind;
+        this.loader = loader;
     }
 
     @Override // java.lang.Runnable
@@ -33,23 +33,23 @@ public final class LoadTask implements Runnable {
             default:
                 AdLoadSession adLoadSession = networkAdLoader.adInfo;
                 if (adLoadSession != null && adLoadSession.adInfoList != null) {
-                    ArrayList adInfoDetailsData = adLoadSession.adInfoList;
+                    ArrayList details = adLoadSession.adInfoList;
                     // An empty detail list reports error 1 immediately.
-                    if (adInfoDetailsData.size() <= 0) {
+                    if (details.size() <= 0) {
                         networkAdLoader.notifyResult(1);
                         return;
                     }
-                    int size = adInfoDetailsData.size();
-                    int i = networkAdLoader.loadingIndex;
+                    int size = details.size();
+                    int index = networkAdLoader.loadingIndex;
                     // Past the last detail: loading stops, a no-fill is recorded against the start
                     // time, and error 1 is reported.
-                    if (size <= i) {
+                    if (size <= index) {
                         networkAdLoader.loading = false;
                         EventReporter.trackNoFill(networkAdLoader.owner, networkAdLoader.startTime);
                         networkAdLoader.notifyResult(1);
                         return;
                     }
-                    Object nextDetail = adInfoDetailsData.get(i);
+                    Object nextDetail = details.get(index);
                     NetworkAdLoader.createAdNetwork(networkAdLoader, (AdInfoDetail) nextDetail, true);
                     // The index advances before the repost so the next run creates the following
                     // detail.
@@ -57,16 +57,16 @@ public final class LoadTask implements Runnable {
                     if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                         Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
                     }
-                    Boolean isFinishedAction = null;
+                    Boolean posted = null;
                     Handler handler2 = CytazoCore.mainHandler;
                     if (handler2 != null) {
                         // Reposting this same task creates one network per main-thread turn. The
                         // loop ends through the size check above.
-                        isFinishedAction = Boolean.valueOf(handler2.post(this));
+                        posted = Boolean.valueOf(handler2.post(this));
                     }
-                    // When there is no main handler, isFinishedAction stays null and the code
+                    // When there is no main handler, posted stays null and the code
                     // falls through to report error 1.
-                    if (isFinishedAction != null) {
+                    if (posted != null) {
                         return;
                     }
                 }

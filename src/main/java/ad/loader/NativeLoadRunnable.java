@@ -17,9 +17,9 @@ public final class NativeLoadRunnable implements Runnable {
     public final int taskType;
     public final AdLoader target;
 
-    public NativeLoadRunnable(AdLoader context, int type) {
+    public NativeLoadRunnable(AdLoader loader, int type) {
         taskType = type;
-        target = context;
+        target = loader;
     }
 
     @Override
@@ -36,22 +36,22 @@ public final class NativeLoadRunnable implements Runnable {
             default:
                 AdLoadSession adLoadSession = adLoader.adInfo;
                 if (adLoadSession != null) {
-                    ArrayList<AdInfoDetail> arrayList = adLoadSession.adInfoList;
-                    if (arrayList != null) {
+                    ArrayList<AdInfoDetail> details = adLoadSession.adInfoList;
+                    if (details != null) {
                         // An empty info list fails with code 1 before any network is tried.
-                        if (arrayList.size() <= 0) {
+                        if (details.size() <= 0) {
                             adLoader.notifyNativeFailure(1);
                             return;
                         }
                         // Past the end of the list, busy is cleared and a no-fill is reported
                         // before failing, so a later load can start again.
-                        if (arrayList.size() <= adLoader.loadingIndex) {
+                        if (details.size() <= adLoader.loadingIndex) {
                             adLoader.loading = false;
                             EventReporter.trackNoFill(adLoader.owner, adLoader.startTime);
                             adLoader.notifyNativeFailure(1);
                             return;
                         }
-                        AdInfoDetail detail = arrayList.get(adLoader.loadingIndex);
+                        AdInfoDetail detail = details.get(adLoader.loadingIndex);
                         Intrinsics.checkNotNullExpressionValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
 
                         AdLoader.tryCreateNativeWorker(adLoader, detail, false, true);

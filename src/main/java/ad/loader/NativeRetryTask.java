@@ -30,41 +30,41 @@ public final class NativeRetryTask implements Runnable {
                 this.owner.requestLoad(2);
                 return;
             default:
-                NativeAdLoader rewardedAdLoader2 = this.owner;
-                AdSlot adSlot = rewardedAdLoader2.session;
+                NativeAdLoader loader = this.owner;
+                AdSlot adSlot = loader.session;
                 removeLoaded:
                 {
                     if (adSlot != null) {
                         AdLoadSession adLoadSession = (AdLoadSession) adSlot.adData;
                         if (adLoadSession != null) {
                             if (2 == adLoadSession.deliveryWeightMode) {
-                                List list = rewardedAdLoader2.pendingAds;
-                                if (list != null && rewardedAdLoader2.loadedAds != null) {
+                                List pending = loader.pendingAds;
+                                if (pending != null && loader.loadedAds != null) {
                                     Random random = new Random();
-                                    ArrayList arrayList = new ArrayList<>();
-                                    Iterator it = list.iterator();
+                                    ArrayList weightedEntries = new ArrayList<>();
+                                    Iterator it = pending.iterator();
                                     while (it.hasNext()) {
                                         com.applovin.impl.mediation.v_2.y(it.next());
                                     }
-                                    if (arrayList.size() > 0) {
-                                        int nextInt = random.nextInt(0) + 1;
-                                        int i2 = 0;
+                                    if (weightedEntries.size() > 0) {
+                                        int draw = random.nextInt(0) + 1;
+                                        int cumulative = 0;
                                         // pick the entry whose weight range contains the random value
-                                        for (WeightedEntry next2 : (ArrayList<WeightedEntry>) arrayList) {
-                                            if (nextInt > i2 && nextInt <= next2.weight + i2) {
-                                                arrayList.remove(next2);
+                                        for (WeightedEntry entry : (ArrayList<WeightedEntry>) weightedEntries) {
+                                            if (draw > cumulative && draw <= entry.weight + cumulative) {
+                                                weightedEntries.remove(entry);
                                                 break;
                                             }
                                             // Cumulative weights: with weights 3 and 5, values 1–3
                                             // select the first entry and 4–8 the second.
-                                            i2 += next2.weight;
+                                            cumulative += entry.weight;
                                         }
                                     }
                                 }
                             } else {
-                                List list2 = rewardedAdLoader2.pendingAds;
-                                if (list2 != null) {
-                                    List loaded = rewardedAdLoader2.loadedAds;
+                                List pending = loader.pendingAds;
+                                if (pending != null) {
+                                    List loaded = loader.loadedAds;
                                     if (loaded != null) {
                                         Iterator it = loaded.iterator();
                                         int indexOf;
@@ -77,9 +77,9 @@ public final class NativeRetryTask implements Runnable {
                                             }
                                             Object ad = it.next();
                                             com.applovin.impl.mediation.v_2.y(ad);
-                                            indexOf = list2.indexOf(ad);
+                                            indexOf = pending.indexOf(ad);
                                         } while (indexOf == -1);
-                                        com.applovin.impl.mediation.v_2.y(list2.remove(indexOf));
+                                        com.applovin.impl.mediation.v_2.y(pending.remove(indexOf));
                                     }
                                 }
                             }
@@ -89,14 +89,14 @@ public final class NativeRetryTask implements Runnable {
                 // retryCount starts at 0 and is checked before the increment. Counts 0–3
                 // reschedule the task and count 4 reports error 1, so there are 5 runs with 4
                 // one-second delays.
-                int i3 = rewardedAdLoader2.retryCount;
-                if (i3 > 3) {
-                    rewardedAdLoader2.reportError(new AdError(1));
+                int count = loader.retryCount;
+                if (count > 3) {
+                    loader.reportError(new AdError(1));
                     // Clearing retrying lets startLoad run again instead of reporting error 3.
-                    rewardedAdLoader2.retrying = false;
+                    loader.retrying = false;
                 } else {
-                    rewardedAdLoader2.retryCount = i3 + 1;
-                    Handler handler = rewardedAdLoader2.handler;
+                    loader.retryCount = count + 1;
+                    Handler handler = loader.handler;
                     if (handler != null) {
                         // Reposts this same instance, so removeCallbacks on retryTask cancels the
                         // whole chain.

@@ -16,8 +16,8 @@ public final class RectangleLoadRunnable implements Runnable {
     public final int kind;
     public final AdLoader target;
 
-    public RectangleLoadRunnable(AdLoader loader, int i) {
-        this.kind = i;
+    public RectangleLoadRunnable(AdLoader loader, int kind) {
+        this.kind = kind;
         this.target = loader;
     }
 
@@ -36,16 +36,16 @@ public final class RectangleLoadRunnable implements Runnable {
                 return;
             default:
                 loader.getClass();
-                AdLoadSession adPreload = loader.adInfo;
-                if (adPreload != null) {
-                    ArrayList adInfoDetailArray = adPreload.adInfoList;
-                    if (adInfoDetailArray != null) {
+                AdLoadSession session = loader.adInfo;
+                if (session != null) {
+                    ArrayList details = session.adInfoList;
+                    if (details != null) {
                         // An empty list times out at once without a no-fill event.
-                        if (adInfoDetailArray.size() <= 0) {
+                        if (details.size() <= 0) {
                             loader.notifyRectangleFailure(1);
                             return;
                         }
-                        int size = adInfoDetailArray.size();
+                        int size = details.size();
                         int index = loader.loadingIndex;
                         // Past the last entry, loading stops, a no-fill is tracked with loadTime,
                         // and then the loader times out.
@@ -55,7 +55,7 @@ public final class RectangleLoadRunnable implements Runnable {
                             loader.notifyRectangleFailure(1);
                             return;
                         }
-                        Object adInfoDetail = adInfoDetailArray.get(index);
+                        Object adInfoDetail = details.get(index);
                         Intrinsics.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
                         AdLoader.tryCreateRectangleWorker(loader, (AdInfoDetail) adInfoDetail, false, true);
                         // The index advances after each attempt, so each repost tries the next
@@ -67,8 +67,8 @@ public final class RectangleLoadRunnable implements Runnable {
                         Handler handler2 = CytazoCore.mainHandler;
                         // With no main handler the chain cannot continue, and the loader times
                         // out. A missing session or list also times out.
-                        Boolean boolPost = handler2 != null ? Boolean.valueOf(handler2.post(this)) : null;
-                        if (boolPost != null) {
+                        Boolean posted = handler2 != null ? Boolean.valueOf(handler2.post(this)) : null;
+                        if (posted != null) {
                             return;
                         }
                     }

@@ -19,69 +19,69 @@ public final class RectangleRetryTask implements Runnable {
     public final int action;
     public final RectangleAdLoader owner;
 
-    public RectangleRetryTask(RectangleAdLoader rectangleAd2, int i) {
-        action = i;
-        owner = rectangleAd2;
+    public RectangleRetryTask(RectangleAdLoader owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
     public final void run() {
-        RectangleAdLoader ad2;
+        RectangleAdLoader loader;
         switch (action) {
             case 0:
-                ad2 = owner;
-                ad2.requestLoad(2);
+                loader = owner;
+                loader.requestLoad(2);
                 return;
 
             default:
-                ad2 = owner;
-                AdSlot slot = ad2.session;
+                loader = owner;
+                AdSlot slot = loader.session;
                 scan: {
                     if (slot != null) {
                         AdLoadSession session = (AdLoadSession) slot.adData;
                         if (session != null) {
                             // Only delivery weight mode 2 sessions take the weighted selection path.
                             if (2 == session.deliveryWeightMode) {
-                                List<Object> pending2 = ad2.pendingAds;
-                                if (pending2 != null && ad2.loadedAds != null) {
+                                List<Object> pending = loader.pendingAds;
+                                if (pending != null && loader.loadedAds != null) {
                                     Random random = new Random();
                                     ArrayList<WeightedEntry> buffer = new ArrayList<>();
-                                    Iterator<Object> found$iterator = pending2.iterator();
-                                    while (found$iterator.hasNext()) {
-                                        com.applovin.impl.mediation.v_2.y(found$iterator.next());
+                                    Iterator<Object> pendingIterator = pending.iterator();
+                                    while (pendingIterator.hasNext()) {
+                                        com.applovin.impl.mediation.v_2.y(pendingIterator.next());
                                     }
                                     if (buffer.size() > 0) {
                                         int index = random.nextInt(0) + 1;
-                                        int i = 0;
-                                        // Each entry covers the range i+1 to i+weight. Example:
+                                        int cumulative = 0;
+                                        // Each entry covers the range cumulative+1 to cumulative+weight. Example:
                                         // weights 2 and 3 with index 4 give ranges 1-2 and 3-5, so
                                         // the second entry is removed.
                                         for (WeightedEntry candidate : buffer) {
-                                            if (index > i) {
-                                                int i2 = candidate.weight;
-                                                if (index <= i2 + i) {
+                                            if (index > cumulative) {
+                                                int weight = candidate.weight;
+                                                if (index <= weight + cumulative) {
                                                     // The break after remove stops the for-each, so the
                                                     // iterator is not advanced on the changed list.
                                                     buffer.remove(candidate);
                                                     break;
                                                 }
                                             }
-                                            i += candidate.weight;
+                                            cumulative += candidate.weight;
                                         }
                                     }
                                 }
                             } else {
-                                List<Object> pending = ad2.pendingAds;
+                                List<Object> pending = loader.pendingAds;
                                 if (pending != null) {
-                                    List<Object> ads = ad2.loadedAds;
+                                    List<Object> ads = loader.loadedAds;
                                     if (ads != null) {
-                                        Iterator<Object> found$iterator2 = ads.iterator();
+                                        Iterator<Object> loadedIterator = ads.iterator();
                                         int index;
                                         do {
-                                            if (!found$iterator2.hasNext()) {
+                                            if (!loadedIterator.hasNext()) {
                                                 break scan;
                                             }
-                                            Object ad = found$iterator2.next();
+                                            Object ad = loadedIterator.next();
                                             com.applovin.impl.mediation.v_2.y(ad);
                                             index = pending.indexOf(ad);
                                         } while (index == -1);
@@ -94,13 +94,13 @@ public final class RectangleRetryTask implements Runnable {
                 }
                 // startLoading resets retryCount to 0, so runs 1-4 repost after 1 s and run 5
                 // fails with error 1. Clearing retrying lets startLoading begin again.
-                if (ad2.retryCount > 3) {
-                    ad2.notifyFailure(new AdError(1));
-                    ad2.retrying = false;
+                if (loader.retryCount > 3) {
+                    loader.notifyFailure(new AdError(1));
+                    loader.retrying = false;
                     return;
                 }
-                ad2.retryCount++;
-                Handler handler = ad2.handler;
+                loader.retryCount++;
+                Handler handler = loader.handler;
                 if (handler != null) {
                     handler.postDelayed(this, 1000L);
                 }
