@@ -21,27 +21,27 @@ public final class FullscreenRetryRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FullscreenAdLoader loader = this.loader;
+        FullscreenAdLoader fullscreenAdLoader = this.loader;
         switch (this.kind) {
             case 0:
-                loader.requestLoad(2);
+                fullscreenAdLoader.requestLoad(2);
                 return;
             default:
                 boolean ready = false;
                 // While no callbacks are pending, the task reposts itself every 1000 ms. Each
                 // repost adds one to retryCount, and a count above 3 reports error 1. Starting
                 // from 0 that is four waits, about 4 seconds.
-                if (loader.pendingAds == null || loader.pendingAds.isEmpty()) {
-                    int count = loader.retryCount;
+                if (fullscreenAdLoader.pendingAds == null || fullscreenAdLoader.pendingAds.isEmpty()) {
+                    int count = fullscreenAdLoader.retryCount;
                     if (count > 3) {
-                        loader.reportError(new errors.AdError(1));
-                        loader.retrying = false;
+                        fullscreenAdLoader.reportError(new errors.AdError(1));
+                        fullscreenAdLoader.retrying = false;
                         return;
                     } else {
-                        loader.retryCount = count + 1;
+                        fullscreenAdLoader.retryCount = count + 1;
                         // With no handler the wait ends here without reporting and busy is left
                         // unchanged.
-                        Handler handler = loader.handler;
+                        Handler handler = fullscreenAdLoader.handler;
                         if (handler != null) {
                             handler.postDelayed(this, 1000L);
                             return;
@@ -49,14 +49,14 @@ public final class FullscreenRetryRunnable implements Runnable {
                         return;
                     }
                 }
-                if (loader.pendingAds != null && !loader.pendingAds.isEmpty()) {
+                if (fullscreenAdLoader.pendingAds != null && !fullscreenAdLoader.pendingAds.isEmpty()) {
                     ready = true;
                 }
                 if (ready) {
                     // Posts a PrefetchTask to the main handler, then runs one on the UI thread of
                     // each validator activity whose isValid accepts this placement.
-                    if (loader.loadCallback != null) {
-                        String placementId = loader.placementId;
+                    if (fullscreenAdLoader.loadCallback != null) {
+                        String placementId = fullscreenAdLoader.placementId;
                         Handler handler = CytazoCore.mainHandler;
                         if (handler != null) {
                             handler.post(new ValidatorNotifyTask(5));
@@ -73,8 +73,8 @@ public final class FullscreenRetryRunnable implements Runnable {
                             }
                         }
                     }
-                    if (loader.showCallback != null) {
-                        String placementId = loader.placementId;
+                    if (fullscreenAdLoader.showCallback != null) {
+                        String placementId = fullscreenAdLoader.placementId;
                         Handler handler = CytazoCore.mainHandler;
                         if (handler != null) {
                             handler.post(new DispatchTask(placementId, 0));
@@ -91,7 +91,7 @@ public final class FullscreenRetryRunnable implements Runnable {
                 }
                 // busy is cleared here after dispatch and on the error path above, but not while
                 // waiting.
-                loader.retrying = false;
+                fullscreenAdLoader.retrying = false;
                 return;
         }
     }
