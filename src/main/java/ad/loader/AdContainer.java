@@ -8,10 +8,10 @@ import ads.core.AdCallback;
  * Holds the views and ad session that AdContainerTask's teardown mode releases and nulls.
  */
 public final class AdContainer extends LifecycleObserver {
-    public BannerAdView container;
+    public BannerAdView bannerView;
     public FrameLayout frame;
-    public ViewSize adConfig;
-    public AdCallback adSession;
+    public ViewSize size;
+    public AdCallback adRef;
     public FailureCallback primaryCallbacks;
     public FailureCallback secondaryCallbacks;
 

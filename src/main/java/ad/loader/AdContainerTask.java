@@ -23,7 +23,7 @@ public final class AdContainerTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
                     BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
@@ -33,7 +33,7 @@ public final class AdContainerTask implements Runnable {
                 return;
             }
             case 1: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
                     BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
@@ -42,11 +42,10 @@ public final class AdContainerTask implements Runnable {
                         ad.markFinished();
                     }
                 }
-                BannerAdView container = this.owner.container;
                 return;
             }
             case 2: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
                     BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
@@ -54,18 +53,17 @@ public final class AdContainerTask implements Runnable {
                         ad.resume();
                     }
                 }
-                BannerAdView container = this.owner.container;
                 return;
             }
             default: {
                 // Teardown order: child views are removed, the frame is detached from its parent,
                 // the ad is released, and then the observer is unregistered and references
                 // dropped.
-                BannerAdView container = this.owner.container;
-                if (container != null) {
-                    container.removeAllViews();
+                BannerAdView bannerView = this.owner.bannerView;
+                if (bannerView != null) {
+                    bannerView.removeAllViews();
                 }
-                this.owner.container = null;
+                this.owner.bannerView = null;
                 View frame = this.owner.frame;
                 if (frame != null) {
                     ViewParent parent = frame.getParent();
@@ -78,7 +76,7 @@ public final class AdContainerTask implements Runnable {
                     }
                 }
                 this.owner.frame = null;
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
                     // Exceptions from the ad's release are swallowed so the rest of the teardown
                     // always runs.
@@ -92,8 +90,8 @@ public final class AdContainerTask implements Runnable {
                 CytazoCore.unregisterObserver(this.owner);
                 this.owner.primaryCallbacks = null;
                 this.owner.secondaryCallbacks = null;
-                this.owner.adConfig = null;
-                this.owner.adSession = null;
+                this.owner.size = null;
+                this.owner.adRef = null;
                 return;
             }
         }

@@ -9,7 +9,7 @@ import java.util.List;
 public final class AdController {
 
     public FullscreenAdLoader loader;
-    public AdEventDispatcher config;
+    public AdEventDispatcher dispatcher;
     public String placement;
 
     /**

@@ -12,11 +12,11 @@ public final class BannerAdView extends FrameLayout {
 
     public boolean autoCenterAlign;
 
-    public final void setCytazoBannerVideoListener(BannerVideoListener adController) {
+    public final void setCytazoBannerVideoListener(BannerVideoListener listener) {
     }
 
-    public final void setAutoCenterAlign(boolean z) {
-        autoCenterAlign = z;
+    public final void setAutoCenterAlign(boolean autoCenterAlign) {
+        this.autoCenterAlign = autoCenterAlign;
     }
 
     public BannerAdView(Context context) {

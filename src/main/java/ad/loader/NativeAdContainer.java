@@ -11,10 +11,10 @@ public final class NativeAdContainer extends LifecycleObserver {
 
     public NativeAdView adView;
     public FrameLayout rootLayout;
-    public ViewSize listener;
-    public CallbackHandler adState;
-    public ErrorCallback primaryView;
-    public ErrorCallback secondaryView;
+    public ViewSize size;
+    public CallbackHandler adRef;
+    public ErrorCallback primaryCallback;
+    public ErrorCallback secondaryCallback;
 
     public NativeAdContainer() {
         super(0);

@@ -25,7 +25,7 @@ public final class NativeAdContainerTask implements Runnable {
         switch (kind) {
             case 0: {
                 NativeAdContainer container = this.container;
-                CallbackHandler bundleAdState = container.adState;
+                CallbackHandler bundleAdState = container.adRef;
                 if (bundleAdState != null) {
                     NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
@@ -38,7 +38,7 @@ public final class NativeAdContainerTask implements Runnable {
             }
             case 1: {
                 NativeAdContainer container = this.container;
-                CallbackHandler bundleAdState = container.adState;
+                CallbackHandler bundleAdState = container.adRef;
                 if (bundleAdState != null) {
                     NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
@@ -48,7 +48,7 @@ public final class NativeAdContainerTask implements Runnable {
                         loader.markFinished();
                     }
                 }
-                // adView is handled even when there is no adState.
+                // adView is handled even when there is no adRef.
                 NativeAdView bundleRootView = container.adView;
                 if (bundleRootView != null) {
                     bundleRootView.getClass();
@@ -58,7 +58,7 @@ public final class NativeAdContainerTask implements Runnable {
             }
             case 2: {
                 NativeAdContainer container = this.container;
-                CallbackHandler bundleAdState = container.adState;
+                CallbackHandler bundleAdState = container.adRef;
                 if (bundleAdState != null) {
                     NativeAdLoader loader = (NativeAdLoader) bundleAdState.delegate;
                     if (loader != null) {
@@ -98,7 +98,7 @@ public final class NativeAdContainerTask implements Runnable {
                     }
                 }
                 container.rootLayout = null;
-                CallbackHandler bundleAdState = container.adState;
+                CallbackHandler bundleAdState = container.adRef;
                 if (bundleAdState != null) {
                     // A failing release is ignored so that unregistering and field clearing still
                     // run.
@@ -111,14 +111,14 @@ public final class NativeAdContainerTask implements Runnable {
                     }
                 }
                 CytazoCore.unregisterObserver(container);
-                container.primaryView = null;
-                container.secondaryView = null;
+                container.primaryCallback = null;
+                container.secondaryCallback = null;
                 container.getClass();
                 container.getClass();
-                container.listener = null;
-                // Once adState and adView are null, later runs of kinds 0 to 2 on this container
+                container.size = null;
+                // Once adRef and adView are null, later runs of kinds 0 to 2 on this container
                 // do nothing.
-                container.adState = null;
+                container.adRef = null;
                 return;
             }
         }

@@ -24,10 +24,10 @@ import java.util.List;
 public final class RectangleAdLoader extends MovieAdLoader {
 
     public final RectangleRetryTask retryTask;
-    public final HashMap pendingAds2 = new HashMap<>();
+    public final HashMap pendingMap = new HashMap<>();
     public AdLoader loader;
     public LoadCallback listener;
-    public PrepareController primaryAd;
+    public PrepareController prepareController;
     /** Set while a load is outstanding, so a second one does not start. */
     public boolean hasPendingAd;
 
@@ -41,7 +41,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
 
         List<Object> active = AdRegistry.activeItems;
         AdRegistry.removeFromRegistry(this);
-        pendingAds2.clear();
+        pendingMap.clear();
         discardMedia();
         cancelPendingCallbacks();
     }
@@ -53,9 +53,9 @@ public final class RectangleAdLoader extends MovieAdLoader {
     public final boolean pause() {
         boolean paused = super.pause();
         if (paused) {
-            PrepareController media = primaryAd;
-            if (media != null) {
-                media.stopPreparing();
+            PrepareController controller = prepareController;
+            if (controller != null) {
+                controller.stopPreparing();
             }
             List<Object> loaded = loadedAds;
             if (loaded != null) {
@@ -110,7 +110,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
         super.onAdLoaded(session, success);
         if (session != null) {
             refreshSession();
-            PrepareController controller = primaryAd;
+            PrepareController controller = prepareController;
             if (controller != null) {
                 if (!controller.isOwnerFinished()) {
                     controller.dispatchPrepareRectangle(session);
@@ -163,27 +163,27 @@ public final class RectangleAdLoader extends MovieAdLoader {
                 }
             }
 
-            PrepareController media = primaryAd;
-            if (media == null) {
-                media = new PrepareController(3);
+            PrepareController controller = prepareController;
+            if (controller == null) {
+                controller = new PrepareController(3);
 
-                media.attach(this);
-                media.connectionType = isWifi ? 1 : 0;
-                primaryAd = media;
+                controller.attach(this);
+                controller.connectionType = isWifi ? 1 : 0;
+                prepareController = controller;
             }
 
             // On a connection type change, the running prepare is stopped before runPrepare runs
             // with the new type.
-            if (media.connectionType != (isWifi ? 1 : 0)) {
-                media.connectionType = isWifi ? 1 : 0;
-                media.stopPreparing();
+            if (controller.connectionType != (isWifi ? 1 : 0)) {
+                controller.connectionType = isWifi ? 1 : 0;
+                controller.stopPreparing();
             }
 
-            media.runPrepare();
+            controller.runPrepare();
 
         } else if (networkId == 2) {
             // For id 2, polling and the load tasks are stopped only when a controller was created.
-            if (primaryAd != null) {
+            if (prepareController != null) {
 
                 stopPolling();
 
@@ -329,10 +329,10 @@ public final class RectangleAdLoader extends MovieAdLoader {
     }
 
     /**
-     * Only removes the scheduled prepare and timeout tasks; primaryAd itself is kept.
+     * Only removes the scheduled prepare and timeout tasks; prepareController itself is kept.
      */
     public final void discardMedia() {
-        PrepareController controller = primaryAd;
+        PrepareController controller = prepareController;
         if (controller != null) {
             String msg = "メディエータ破棄: ".concat(controller.getConnectionName());
             Intrinsics.checkNotNullParameter(msg, "msg");

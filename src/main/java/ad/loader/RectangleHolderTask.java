@@ -45,7 +45,6 @@ public final class RectangleHolderTask implements Runnable
                         ad.finish();
                     }
                 }
-                RectangleView view2 = holder.view;
                 break;
             }
             case 2:
@@ -59,7 +58,6 @@ public final class RectangleHolderTask implements Runnable
                         ad.resume();
                     }
                 }
-                RectangleView view2 = holder.view;
                 break;
             }
             // Teardown runs in this order: views, frame, ad, observer, references. Each step

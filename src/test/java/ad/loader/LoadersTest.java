@@ -125,10 +125,10 @@ public class LoadersTest extends LibraryRun {
 	public void holdersLifecycleTasksResumePauseAndTearDownTheirAds() {
 		BannerAdLoader banner = new BannerAdLoader("b");
 		AdContainer bannerHolder = new AdContainer();
-		bannerHolder.adSession = new AdCallback(banner, 15);
+		bannerHolder.adRef = new AdCallback(banner, 15);
 		NativeAdLoader nativeAd = new NativeAdLoader("n");
 		NativeAdContainer nativeHolder = new NativeAdContainer();
-		nativeHolder.adState = new CallbackHandler(nativeAd);
+		nativeHolder.adRef = new CallbackHandler(nativeAd);
 		RectangleAdLoader rect = new RectangleAdLoader("r");
 		RectangleHolder rectHolder = new RectangleHolder();
 		rectHolder.adRef = new ReportTask(rect, 22);
@@ -141,8 +141,8 @@ public class LoadersTest extends LibraryRun {
 				assertEquals(ad.placementId + " after " + kind, kind == 2 ? 3 : kind == 1 ? 5 : 6, ad.state);
 			}
 		}
-		assertNull(bannerHolder.adSession);
-		assertNull(nativeHolder.adState);
+		assertNull(bannerHolder.adRef);
+		assertNull(nativeHolder.adRef);
 		assertNull(rectHolder.adRef);
 	}
 
