@@ -34,26 +34,26 @@ public final class AdLoadSession {
      */
     public final void reorderForTestMode(String appKey) {
         if (CytazoCore.isTestDevice()) {
-            List list2 = (List) TestModeSettings.testAdNetworkKeys.get(appKey);
-            if (list2 == null) {
-                list2 = new ArrayList();
+            List order = (List) TestModeSettings.testAdNetworkKeys.get(appKey);
+            if (order == null) {
+                order = new ArrayList();
             }
-            if (!list2.isEmpty()) {
-                List sorted = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(list2, 0));
+            if (!order.isEmpty()) {
+                List sorted = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(order, 0));
                 this.adInfoList.clear();
                 this.adInfoList.addAll(sorted);
                 if (AdSignalUtils.debugLogging) {
                     Log.i("cytazo", "---------------------------------------------------------");
                 }
-                String str = "Test Mode Order " + CytazoCore.adTypeName(this.bannerKind) + " cytazo_appkey : " + appKey;
+                String header = "Test Mode Order " + CytazoCore.adTypeName(this.bannerKind) + " cytazo_appkey : " + appKey;
                 if (AdSignalUtils.debugLogging) {
-                    Log.i("cytazo", str);
+                    Log.i("cytazo", header);
                 }
                 Iterator it = this.adInfoList.iterator();
                 while (it.hasNext()) {
-                    String str2 = "adnetwork_key : " + ((AdInfoDetail) it.next()).key;
+                    String line = "adnetwork_key : " + ((AdInfoDetail) it.next()).key;
                     if (AdSignalUtils.debugLogging) {
-                        Log.i("cytazo", str2);
+                        Log.i("cytazo", line);
                     }
                 }
                 if (AdSignalUtils.debugLogging) {
@@ -64,16 +64,16 @@ public final class AdLoadSession {
         }
         Locale locale = Locale.getDefault();
         String language = locale.getLanguage();
-        String str3 = "ja";
+        String weightLanguage = "ja";
         if (!"ja".equals(language)) {
-            str3 = "en";
+            weightLanguage = "en";
         }
         // Any language other than Japanese uses "en", and so does Japanese when weightCounts has
         // no "ja" total. weightCounts must be non-null
-        if (!this.weightCounts.containsKey(str3)) {
-            str3 = "en";
+        if (!this.weightCounts.containsKey(weightLanguage)) {
+            weightLanguage = "en";
         }
-        List sorted2 = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(str3, 1));
+        List sorted2 = CollectionsKt.sortedWith(this.adInfoList, new SortComparator(weightLanguage, 1));
         this.adInfoList.clear();
         this.adInfoList.addAll(sorted2);
     }
@@ -90,19 +90,19 @@ public final class AdLoadSession {
             Iterator it2 = keySet.iterator();
             while (it2.hasNext()) {
                 Object next = it2.next();
-                String str = (String) next;
+                String language = (String) next;
                 try {
-                    Integer num = (Integer) adInfoDetail.weights.get(str);
-                    if (num != null) {
-                        int intValue = num.intValue();
-                        HashMap hashMap = this.weightCounts;
-                        if (hashMap.containsKey(str)) {
-                            Integer num2 = (Integer) hashMap.get(str);
-                            if (num2 != null) {
-                                intValue += num2.intValue();
+                    Integer weight = (Integer) adInfoDetail.weights.get(language);
+                    if (weight != null) {
+                        int intValue = weight.intValue();
+                        HashMap totals = this.weightCounts;
+                        if (totals.containsKey(language)) {
+                            Integer total = (Integer) totals.get(language);
+                            if (total != null) {
+                                intValue += total.intValue();
                             }
                         }
-                        hashMap.put(str, Integer.valueOf(intValue));
+                        totals.put(language, Integer.valueOf(intValue));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -31,10 +31,10 @@ public final class AdLoader extends BaseMediator {
      * scheduleRectangleLoad and scheduleBannerLoad cast to the kind 2 and kind 0 types and throw for
      * another kind; scheduleAdLoad takes any kind
      */
-    public AdLoader(int i) {
-        this.kind = i;
+    public AdLoader(int kind) {
+        this.kind = kind;
         // Each variant uses its own pair of load and timeout tasks
-        switch (i) {
+        switch (kind) {
             case 1:
                 this.loadTask = new NativeLoadRunnable(this, 1);
                 this.timeoutTask = new NativeLoadRunnable(this, 0);
@@ -271,26 +271,26 @@ public final class AdLoader extends BaseMediator {
         switch (this.kind) {
             case 0:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession3 = this.adInfo;
-                    if (adLoadSession3 != null) {
-                        int adnwTimeout = adLoadSession3.config.adnwTimeout;
-                        ArrayList arrayList = BaseMediator.shuffleByWeight(adLoadSession);
-                        if (arrayList != null) {
-                            adLoadSession3.adInfoList = arrayList;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     // Old pending requests are dropped before the new list is scheduled
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession4 = this.adInfo;
-                    if (adLoadSession4 != null) {
-                        this.maxParallelLoads = adLoadSession4.config.preInitNum;
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
                         // adInfoList must be non-null here because size() is called without a
                         // check. An empty list posts nothing
-                        int size = adLoadSession4.adInfoList.size();
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession4, this, 1));
+                                handler.post(new androidx.activity.b_2(size, installed, this, 1));
                             }
                         }
                     }
@@ -298,23 +298,23 @@ public final class AdLoader extends BaseMediator {
                 return;
             case 1:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession5 = this.adInfo;
-                    if (adLoadSession5 != null) {
-                        int adnwTimeout = adLoadSession5.config.adnwTimeout;
-                        ArrayList arrayList2 = BaseMediator.shuffleByWeight(adLoadSession);
-                        if (arrayList2 != null) {
-                            adLoadSession5.adInfoList = arrayList2;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession6 = this.adInfo;
-                    if (adLoadSession6 != null) {
-                        this.maxParallelLoads = adLoadSession6.config.preInitNum;
-                        int size = adLoadSession6.adInfoList.size();
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession6, this, 3));
+                                handler.post(new androidx.activity.b_2(size, installed, this, 3));
                             }
                         }
                     }
@@ -322,23 +322,23 @@ public final class AdLoader extends BaseMediator {
                 return;
             default:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession7 = this.adInfo;
-                    if (adLoadSession7 != null) {
-                        int adnwTimeout = adLoadSession7.config.adnwTimeout;
-                        ArrayList arrayList3 = BaseMediator.shuffleByWeight(adLoadSession);
-                        if (arrayList3 != null) {
-                            adLoadSession7.adInfoList = arrayList3;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession8 = this.adInfo;
-                    if (adLoadSession8 != null) {
-                        this.maxParallelLoads = adLoadSession8.config.preInitNum;
-                        int size = adLoadSession8.adInfoList.size();
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new androidx.activity.b_2(size, adLoadSession8, this, 4));
+                                handler.post(new androidx.activity.b_2(size, installed, this, 4));
                             }
                         }
                     }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import tasks.ReportTask;
-import ad.loader.AdLoadListener;
 import kotlin.jvm.internal.Intrinsics;
 import ads.core.AdCallback;
 
@@ -17,57 +16,55 @@ public final class AdRegistry {
     public static final AdRegistry instance = new AdRegistry();
     public static final List<Object> activeItems;
     public static final List<Object> inactiveItems;
-    /** Other names of activeItems. */
-    public static final List<Object> activeLoaders, entries;
 
     /**
      * Chooses the branch by runtime type, and any other type is ignored. If the owner's AdLoader
-     * is already busy, code 3 goes through that type's own callback (completed, failed or timeout)
+     * is already busy, code 3 goes through that kind's own failure notice (banner, native or rectangle)
      * and no second load starts. Otherwise busy is set first. When no network is set, the schedule
      * call receives null.
      */
-    public static void loadAd(Object queue) {
-        AdLoadSession loader = null;
-        if (queue instanceof BannerAdLoader) {
-            AdLoader sessionLoader = ((BannerAdLoader) queue).adLoader;
-            if (sessionLoader != null) {
-                if (sessionLoader.loading) {
-                    sessionLoader.notifyBannerFailure(3);
+    public static void loadAd(Object ad) {
+        AdLoadSession session = null;
+        if (ad instanceof BannerAdLoader) {
+            AdLoader loader = ((BannerAdLoader) ad).adLoader;
+            if (loader != null) {
+                if (loader.loading) {
+                    loader.notifyBannerFailure(3);
                 } else {
-                    sessionLoader.loading = true;
-                    MovieAdLoader adNetwork = sessionLoader.owner;
-                    if (adNetwork != null) {
-                        loader = adNetwork.fetchAd((AdLoadListener) sessionLoader.listener);
+                    loader.loading = true;
+                    MovieAdLoader owner = loader.owner;
+                    if (owner != null) {
+                        session = owner.fetchAd(loader.listener);
                     }
-                    sessionLoader.scheduleAdLoad(loader);
+                    loader.scheduleAdLoad(session);
                 }
             }
-        } else if (queue instanceof NativeAdLoader) {
-            AdLoader adLoader = ((NativeAdLoader) queue).fallbackLoader;
-            if (adLoader != null) {
-                if (adLoader.loading) {
-                    adLoader.notifyNativeFailure(3);
+        } else if (ad instanceof NativeAdLoader) {
+            AdLoader loader = ((NativeAdLoader) ad).fallbackLoader;
+            if (loader != null) {
+                if (loader.loading) {
+                    loader.notifyNativeFailure(3);
                 } else {
-                    adLoader.loading = true;
-                    MovieAdLoader adNetwork = adLoader.owner;
-                    if (adNetwork != null) {
-                        loader = adNetwork.fetchAd((AdCallback) adLoader.listener);
+                    loader.loading = true;
+                    MovieAdLoader owner = loader.owner;
+                    if (owner != null) {
+                        session = owner.fetchAd((AdCallback) loader.listener);
                     }
-                    adLoader.scheduleAdLoad(loader);
+                    loader.scheduleAdLoad(session);
                 }
             }
-        } else if (queue instanceof RectangleAdLoader) {
-            AdLoader loader2 = ((RectangleAdLoader) queue).loader;
-            if (loader2 != null) {
-                if (loader2.loading) {
-                    loader2.notifyRectangleFailure(3);
+        } else if (ad instanceof RectangleAdLoader) {
+            AdLoader loader = ((RectangleAdLoader) ad).loader;
+            if (loader != null) {
+                if (loader.loading) {
+                    loader.notifyRectangleFailure(3);
                 } else {
-                    loader2.loading = true;
-                    MovieAdLoader adNetwork = loader2.owner;
-                    if (adNetwork != null) {
-                        loader = adNetwork.fetchAd((ReportTask) loader2.listener);
+                    loader.loading = true;
+                    MovieAdLoader owner = loader.owner;
+                    if (owner != null) {
+                        session = owner.fetchAd((ReportTask) loader.listener);
                     }
-                    loader2.scheduleRectangleLoad(loader);
+                    loader.scheduleRectangleLoad(session);
                 }
             }
         }
@@ -76,9 +73,9 @@ public final class AdRegistry {
     /**
      * Removes the item from both lists; an absent item changes nothing.
      */
-    public static void removeFromRegistry(Object queue) {
-        activeItems.remove(queue);
-        inactiveItems.remove(queue);
+    public static void removeFromRegistry(Object ad) {
+        activeItems.remove(ad);
+        inactiveItems.remove(ad);
     }
 
     static {
@@ -87,7 +84,6 @@ public final class AdRegistry {
         // list.
         activeItems = Collections.synchronizedList(new LinkedList<>());
         inactiveItems = Collections.synchronizedList(new LinkedList<>());
-        activeLoaders = entries = activeItems;
         // The background thread is started once, when this class is initialized.
         HandlerThread handlerThread = new HandlerThread(simpleName);
         handlerThread.start();

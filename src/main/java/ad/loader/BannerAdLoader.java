@@ -49,7 +49,6 @@ public final class BannerAdLoader extends MovieAdLoader {
         // The ad leaves the registry before pending entries are cleared and both paths are
         // stopped.
         super.release();
-        List registered = AdRegistry.entries;
         AdRegistry.removeFromRegistry(this);
 
         this.pending.clear();

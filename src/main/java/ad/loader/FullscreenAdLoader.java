@@ -232,7 +232,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 NetworkAdLoader loader = new NetworkAdLoader();
                 loader.attach(this);
                 if (loader.owner != null) {
-                    ReportTask reportTask = loader.retryTask;
+                    ReportTask reportTask = loader.listener;
                     AdSlot slot = loader.owner.session;
                     if (slot != null) {
                         slot.loaderCache = reportTask;
@@ -315,7 +315,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                         loader.notifyResult(3);
                     } else {
                         loader.loading = true;
-                        ReportTask token = loader.retryTask;
+                        ReportTask token = loader.listener;
                         AdLoadSession entry = null;
                         if (loader.owner != null) {
                             entry = loader.owner.fetchAd(token);

@@ -36,7 +36,6 @@ public final class NativeAdLoader extends MovieAdLoader {
     @Override
     public void release() {
         super.release();
-        List activeItems = AdRegistry.activeItems;
         // Leaves AdRegistry, which startLoad enqueues into in mode 2.
         AdRegistry.removeFromRegistry(this);
         pendingMap.clear();

@@ -15,37 +15,37 @@ import java.util.HashMap;
 public final class NetworkAdLoader extends BaseMediator {
     public final LoadTask loadNextTask = new LoadTask(this, 1);
     public final LoadTask startLoadTask = new LoadTask(this, 0);
-    public final ReportTask retryTask = new ReportTask(this, 21);
+    public final ReportTask listener = new ReportTask(this, 21);
 
     public AdEventDispatcher primaryCallback;
     public AdEventDispatcher secondaryCallback;
 
     /**
-     * A null detail does nothing. When z is true, pendingRequests is consulted first. Worker
+     * A null detail does nothing. When releaseExisting is true, pendingRequests is consulted first. Worker
      * creation uses the session's bannerKind and is skipped for "6999" until the network check
      * passes.
      */
-    public static final void createAdNetwork(NetworkAdLoader networkAdLoader, AdInfoDetail adInfoDetail, boolean z) {
+    public static final void createAdNetwork(NetworkAdLoader networkAdLoader, AdInfoDetail adInfoDetail, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
-            if (z) {
-                HashMap hashMap = networkAdLoader.pendingRequests;
-                if (hashMap.containsKey(key)) {
-                    com.applovin.impl.mediation.v_2.y(hashMap.get(key));
+            if (releaseExisting) {
+                HashMap pendingRequests = networkAdLoader.pendingRequests;
+                if (pendingRequests.containsKey(key)) {
+                    com.applovin.impl.mediation.v_2.y(pendingRequests.get(key));
                 }
             }
-            String str = "作成対象: " + key;
+            String msg = "作成対象: " + key;
             if (AdSignalUtils.debugLogging) {
-                Log.w("cytazo", str);
+                Log.w("cytazo", msg);
             }
             if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                 AdLoadSession adLoadSession = networkAdLoader.adInfo;
                 if (adLoadSession != null) {
                     AppUtils.createAdNetworkWorker(adLoadSession.bannerKind, key);
                 }
-                String str2 = "作成できない: " + key;
+                String failMsg = "作成できない: " + key;
                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
-                    Log.i("cytazo", str2);
+                    Log.i("cytazo", failMsg);
                 }
             }
         }
@@ -53,14 +53,14 @@ public final class NetworkAdLoader extends BaseMediator {
 
     /**
      * Both dispatchers may fire for the same failure, each receiving its own AdError built from
-     * code i.
+     * code.
      */
-    public final void notifyResult(int i) {
+    public final void notifyResult(int code) {
         if (this.primaryCallback != null) {
-            AdEventDispatcher.notifyActivities(new errors.AdError(i), this.placementId);
+            AdEventDispatcher.notifyActivities(new errors.AdError(code), this.placementId);
         }
         if (this.secondaryCallback != null) {
-            AdEventDispatcher.notifyError(new errors.AdError(i), this.placementId);
+            AdEventDispatcher.notifyError(new errors.AdError(code), this.placementId);
         }
     }
 
@@ -75,9 +75,9 @@ public final class NetworkAdLoader extends BaseMediator {
         if (handler != null) {
             handler.removeCallbacks(loadTask);
         }
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacks(this.startLoadTask);
+        Handler ownHandler = this.handler;
+        if (ownHandler != null) {
+            ownHandler.removeCallbacks(this.startLoadTask);
         }
         if (adLoadSession != null) {
             // Stored in whole seconds since the epoch; trackNoFill later receives it.
@@ -96,20 +96,20 @@ public final class NetworkAdLoader extends BaseMediator {
      */
     public final void applyAdInfo(AdLoadSession adLoadSession) {
         if (updateAdInfo(adLoadSession)) {
-            AdLoadSession adLoadSession2 = this.adInfo;
-            if (adLoadSession2 != null) {
-                int i = adLoadSession2.config.adnwTimeout;
+            AdLoadSession session = this.adInfo;
+            if (session != null) {
+                int adnwTimeout = session.config.adnwTimeout;
             }
             this.pendingRequests.clear();
-            AdLoadSession adLoadSession3 = this.adInfo;
-            if (adLoadSession3 != null) {
-                this.maxParallelLoads = adLoadSession3.config.preInitNum;
-                int size = adLoadSession3.adInfoList.size();
+            AdLoadSession installed = this.adInfo;
+            if (installed != null) {
+                this.maxParallelLoads = installed.config.preInitNum;
+                int size = installed.adInfoList.size();
                 // Nothing is posted when the session has no details.
                 if (size > 0) {
                     Handler handler = CytazoCore.mainHandler;
                     if (handler != null) {
-                        handler.post(new androidx.activity.b_2(size, adLoadSession3, this, 2));
+                        handler.post(new androidx.activity.b_2(size, installed, this, 2));
                     }
                 }
             }

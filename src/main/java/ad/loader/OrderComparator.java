@@ -9,20 +9,20 @@ import java.util.Comparator;
 public final class OrderComparator implements Comparator {
     public final int kind;
 
-    public OrderComparator(int i) {
-        this.kind = i;
+    public OrderComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                com.applovin.impl.mediation.v_2.y(obj);
-                com.applovin.impl.mediation.v_2.y(obj2);
+                com.applovin.impl.mediation.v_2.y(first);
+                com.applovin.impl.mediation.v_2.y(second);
                 throw null;
             default:
-                com.applovin.impl.mediation.v_2.y(obj);
-                com.applovin.impl.mediation.v_2.y(obj2);
+                com.applovin.impl.mediation.v_2.y(first);
+                com.applovin.impl.mediation.v_2.y(second);
                 throw null;
         }
     }

@@ -39,7 +39,6 @@ public final class RectangleAdLoader extends MovieAdLoader {
     public final void release() {
         super.release();
 
-        List<Object> active = AdRegistry.activeItems;
         AdRegistry.removeFromRegistry(this);
         pendingMap.clear();
         discardMedia();

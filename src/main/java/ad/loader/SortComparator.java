@@ -12,47 +12,47 @@ public final class SortComparator implements Comparator {
     public final int kind;
     public final Object sortKey;
 
-    public SortComparator(Object obj, int i) {
-        this.kind = i;
-        this.sortKey = obj;
+    public SortComparator(Object sortKey, int kind) {
+        this.kind = kind;
+        this.sortKey = sortKey;
     }
 
     // Kind 0 follows the order of a key list; otherwise sorts by the weight for a language, heaviest first
     @Override // java.util.Comparator
     public final int compare(Object firstInfo, Object secondInfo) {
-        Object obj = this.sortKey;
+        Object key = this.sortKey;
         switch (this.kind) {
             case 0:
-                AdInfoDetail f = (AdInfoDetail) firstInfo;
-                AdInfoDetail s = (AdInfoDetail) secondInfo;
-                List order = (List) obj;
+                AdInfoDetail first = (AdInfoDetail) firstInfo;
+                AdInfoDetail second = (AdInfoDetail) secondInfo;
+                List order = (List) key;
                 // A key missing from the list gets index -1 and sorts first; for example, order
                 // [a, b] sorts c, a, b
-                int indexOf = order.indexOf(f.key);
-                int indexOf2 = order.indexOf(s.key);
-                if (indexOf > indexOf2) {
+                int firstIndex = order.indexOf(first.key);
+                int secondIndex = order.indexOf(second.key);
+                if (firstIndex > secondIndex) {
                     return 1;
                 }
-                return indexOf == indexOf2 ? 0 : -1;
+                return firstIndex == secondIndex ? 0 : -1;
             default:
-                AdInfoDetail f2 = (AdInfoDetail) firstInfo;
-                AdInfoDetail s2 = (AdInfoDetail) secondInfo;
-                String languageKey = (String) obj;
-                HashMap hashMap = f2.weights;
-                Integer num = (Integer) hashMap.get(languageKey);
-                Integer num2 = (Integer) s2.weights.get(languageKey);
-                if (num != null && num2 != null) {
-                    if (num.equals(num2)) {
+                AdInfoDetail firstEntry = (AdInfoDetail) firstInfo;
+                AdInfoDetail secondEntry = (AdInfoDetail) secondInfo;
+                String languageKey = (String) key;
+                HashMap firstWeights = firstEntry.weights;
+                Integer firstWeight = (Integer) firstWeights.get(languageKey);
+                Integer secondWeight = (Integer) secondEntry.weights.get(languageKey);
+                if (firstWeight != null && secondWeight != null) {
+                    if (firstWeight.equals(secondWeight)) {
                         return 0;
                     }
                     // Heavier entries sort first: weights 5 and 3 give -1, placing 5 ahead. An
                     // entry with a weight sorts before one without; two without are equal
-                    if (num.intValue() < num2.intValue() || num.intValue() == num2.intValue()) {
+                    if (firstWeight.intValue() < secondWeight.intValue() || firstWeight.intValue() == secondWeight.intValue()) {
                         return 1;
                     }
-                } else if (num2 != null) {
+                } else if (secondWeight != null) {
                     return 1;
-                } else if (num == null) {
+                } else if (firstWeight == null) {
                     return 0;
                 }
                 return -1;
