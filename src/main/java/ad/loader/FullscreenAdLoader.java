@@ -73,9 +73,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     public boolean resume() {
         boolean resumed = super.resume();
         if (resumed) {
-            List loadedQueue2 = loadedAds;
-            if (loadedQueue2 != null) {
-                for (Object item : loadedQueue2) {
+            List loadedQueue = loadedAds;
+            if (loadedQueue != null) {
+                for (Object item : loadedQueue) {
                     com.applovin.impl.mediation.v_2.y(item);
                 }
             }
@@ -203,26 +203,26 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 preloader.connectionType = isWifi ? 1 : 0;
                 primaryLoader = preloader;
             }
-            PrepareController preloader2 = primaryLoader;
-            if (preloader2 != null) {
+            PrepareController current = primaryLoader;
+            if (current != null) {
                 int wifiFlag = isWifi ? 1 : 0;
                 // When Wi-Fi status changed since the last run, current preparing is stopped so
                 // that runPrepare starts under the new condition.
-                if (preloader2.connectionType != wifiFlag) {
-                    preloader2.connectionType = wifiFlag;
-                    preloader2.stopPreparing();
+                if (current.connectionType != wifiFlag) {
+                    current.connectionType = wifiFlag;
+                    current.stopPreparing();
                 }
-                preloader2.runPrepare();
+                current.runPrepare();
             }
         } else if (net == 2) {
             // Polling and the two load tasks are stopped only when a controller exists.
             // cancelTimers below is a no-op without one.
             if (primaryLoader != null) {
                 stopPolling();
-                Handler bgHandler2 = this.handler;
-                if (bgHandler2 != null) {
-                    bgHandler2.removeCallbacks(this.cacheCheckTask);
-                    bgHandler2.removeCallbacks(this.fetchTask);
+                Handler bgHandler = this.handler;
+                if (bgHandler != null) {
+                    bgHandler.removeCallbacks(this.cacheCheckTask);
+                    bgHandler.removeCallbacks(this.fetchTask);
                 }
             }
             cancelTimers();
@@ -356,9 +356,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
      */
     public final void setListener(AdEventDispatcher listener) {
         this.loadCallback = listener;
-        List loadedQueue3 = loadedAds;
-        if (loadedQueue3 != null) {
-            for (Object item : loadedQueue3) {
+        List loadedQueue = loadedAds;
+        if (loadedQueue != null) {
+            for (Object item : loadedQueue) {
                 com.applovin.impl.mediation.v_2.y(item);
             }
         }

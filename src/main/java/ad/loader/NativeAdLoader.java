@@ -104,9 +104,9 @@ public final class NativeAdLoader extends MovieAdLoader {
                     }
                 }
             }
-            AdLoader load2 = fallbackLoader;
-            if (load2 != null) {
-                load2.applyAdInfo(response);
+            AdLoader fallback = fallbackLoader;
+            if (fallback != null) {
+                fallback.applyAdInfo(response);
             }
             if (!pendingAd) {
                 pendingAd = true;
@@ -144,23 +144,23 @@ public final class NativeAdLoader extends MovieAdLoader {
                 pre.connectionType = isWifi ? 1 : 0;
                 primaryLoader = pre;
             }
-            PrepareController pre2 = primaryLoader;
-            if (pre2 != null) {
+            PrepareController current = primaryLoader;
+            if (current != null) {
                 int wifiFlag = isWifi ? 1 : 0;
-                if (pre2.connectionType != wifiFlag) {
-                    pre2.connectionType = wifiFlag;
-                    pre2.stopPreparing();
+                if (current.connectionType != wifiFlag) {
+                    current.connectionType = wifiFlag;
+                    current.stopPreparing();
                 }
-                pre2.runPrepare();
+                current.runPrepare();
             }
 
         } else if (id == 2) {
             if (primaryLoader != null) {
                 stopPolling();
-                Handler h2 = handler;
-                if (h2 != null) {
-                    h2.removeCallbacks(cacheCheckTask);
-                    h2.removeCallbacks(fetchTask);
+                Handler h = handler;
+                if (h != null) {
+                    h.removeCallbacks(cacheCheckTask);
+                    h.removeCallbacks(fetchTask);
                 }
             }
             cancelTimers();

@@ -71,8 +71,8 @@ public final class RectangleAdLoader extends MovieAdLoader {
      */
     @Override
     public final boolean resume() {
-        boolean paused = super.resume();
-        if (paused) {
+        boolean resumed = super.resume();
+        if (resumed) {
             List<Object> loaded = loadedAds;
             if (loaded != null) {
                 for (Object item : loaded) {
@@ -81,7 +81,7 @@ public final class RectangleAdLoader extends MovieAdLoader {
             }
             refreshSession();
         }
-        return paused;
+        return resumed;
     }
 
     /**

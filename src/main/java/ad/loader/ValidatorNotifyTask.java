@@ -14,17 +14,17 @@ public final class ValidatorNotifyTask implements Runnable {
         this.kind = 2;
     }
 
-    public ValidatorNotifyTask(int i) {
+    public ValidatorNotifyTask(int kind) {
         super();
-        kind = i;
+        this.kind = kind;
     }
 
     /**
      * validator and source are not kept.
      */
-    public ValidatorNotifyTask(BaseValidator validator, Object source, int i) {
+    public ValidatorNotifyTask(BaseValidator validator, Object source, int kind) {
         super();
-        kind = i;
+        this.kind = kind;
     }
 
     @Override
