@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import ad.loader.AdInfoDetail;
 import ad.loader.AdLoadSession;
 import ad.loader.AdLoader;
-import ad.loader.AdLoader2;
+import ad.loader.BaseMediator;
 import ad.loader.NetworkAdLoader;
 
 /**
@@ -17,10 +17,10 @@ import ad.loader.NetworkAdLoader;
 public final class InitialLoadTask implements Runnable {
     public final int size;
     public final AdLoadSession session;
-    public final AdLoader2 loader;
+    public final BaseMediator loader;
     public final int kind;
 
-    public InitialLoadTask(int size, AdLoadSession session, AdLoader2 loader, int kind) {
+    public InitialLoadTask(int size, AdLoadSession session, BaseMediator loader, int kind) {
         this.size = size;
         this.session = session;
         this.loader = loader;
@@ -35,16 +35,16 @@ public final class InitialLoadTask implements Runnable {
             AdInfoDetail detail = (AdInfoDetail) list.get(i);
             switch (this.kind) {
                 case 1:
-                    AdLoader.tryCreateAd((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateBannerWorker((AdLoader) this.loader, detail, true, false);
                     break;
                 case 2:
                     NetworkAdLoader.createAdNetwork((NetworkAdLoader) this.loader, detail, false);
                     break;
                 case 3:
-                    AdLoader.tryCreateAdWithCreator((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateNativeWorker((AdLoader) this.loader, detail, true, false);
                     break;
                 default:
-                    AdLoader.tryCreateAlternateAd((AdLoader) this.loader, detail, true, false);
+                    AdLoader.tryCreateRectangleWorker((AdLoader) this.loader, detail, true, false);
                     break;
             }
         }

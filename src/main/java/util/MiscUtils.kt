@@ -1,7 +1,7 @@
 package util
 
 import analytics.AnalyticsLogger
-import ad.loader.AdCandidate
+import ad.loader.EventSetting
 import ad.loader.CytazoCore
 import ads.AdConfig
 import ad.loader.AdLoadSession
@@ -335,41 +335,41 @@ abstract class MiscUtils {
                 crashUrl = ""
                 while (i < length) {
                     val entry = entries.getJSONObject(i)
-                    val candidate = AdCandidate()
-                    candidate.name = ""
-                    candidate.title = ""
+                    val candidate = EventSetting()
+                    candidate.type = ""
+                    candidate.url = ""
                     if (entry.has("type")) {
-                        candidate.name = entry.getString("type") ?: ""
+                        candidate.type = entry.getString("type") ?: ""
                     }
                     if (entry.has("url")) {
                         entry.getString("url")?.let {
-                            candidate.title = it
+                            candidate.url = it
                         }
                     }
                     if (entry.has("is_valid")) {
-                        candidate.weight= entry.getInt("is_valid")
+                        candidate.isValid= entry.getInt("is_valid")
                     }
                     if (entry.has("param")) {
                         val param = entry.getJSONObject("param")
                         if (param.has("interval")) {
                             val interval = param.getInt("interval")
-                            candidate.order =interval
+                            candidate.interval =interval
                         }
                     }
-                    session.loadedAds.put(candidate.name, candidate)
+                    session.events.put(candidate.type, candidate)
                     i++
                 }
                 // The crash URL is kept only when the "crash" entry has is_valid exactly 1.
                 // Otherwise an empty string is stored, which overwrites any earlier URL.
-                val candidate = session.loadedAds["crash"] as AdCandidate?
-                if (candidate != null && 1 == candidate.weight) {
-                    crashUrl = candidate.title
+                val candidate = session.events["crash"] as EventSetting?
+                if (candidate != null && 1 == candidate.isValid) {
+                    crashUrl = candidate.url
                 }
                 AdNetworkUtils.putStringPref(CytazoCore.sharedPrefs, "CRASH_LOG_EVENT_URL", crashUrl)
             } catch (e: JSONException) {
                 // A malformed array clears every loaded entry, including ones parsed before the
                 // error, and leaves the stored crash URL unchanged.
-                session.loadedAds.clear()
+                session.events.clear()
 
                 if (AdSignalUtils.debugLogging) Log.e("adsdk", "JSONException")
 
@@ -422,7 +422,7 @@ abstract class MiscUtils {
             params.put("locale", locale);
             params.put("ver", "3.4.1");
             // In debug mode the device id is replaced by "" and so never sent.
-            val idfa = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
+            val idfa = if(CytazoCore.limitAdTracking) "" else CytazoCore.idfa ?: ""
             if (!StringUtils.isBlank(idfa)) {
                 params.put("device_id", idfa)
             }
@@ -813,7 +813,7 @@ abstract class MiscUtils {
         @JvmStatic
         fun replaceMacros(url: String) :String {
             var result: String = url
-            var externalId: String = if(CytazoCore.debugEnabled) "" else CytazoCore.idfa ?: ""
+            var externalId: String = if(CytazoCore.limitAdTracking) "" else CytazoCore.idfa ?: ""
             try {
                 // Both the bracket form and its percent-encoded form are replaced, so macros
                 // already URL-encoded in the link are also filled.

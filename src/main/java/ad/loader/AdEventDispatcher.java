@@ -21,7 +21,7 @@ import java.util.Set;
  * Receives SDK callbacks and fans them out. The static instance and fallbackInstance are created
  * when the class loads.
  */
-public final class AdEventDispatcher implements AdController2, FetchCallback, EventCallback, SdkCallback {
+public final class AdEventDispatcher implements BannerVideoListener, FetchCallback, EventCallback, SdkCallback {
 
     public static final AdEventDispatcher instance;
     public static final AdEventDispatcher fallbackInstance;
@@ -41,16 +41,16 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
         CytazoCore.loading = false;
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new CleanupRunnable(3));
+            handler.post(new ValidatorNotifyTask(3));
         }
-        Set<BaseValidator> activeSet = CytazoCore.activeSet;
-        if (activeSet != null) {
-            for (BaseValidator validator : activeSet) {
+        Set<BaseValidator> loadValidators = CytazoCore.loadValidators;
+        if (loadValidators != null) {
+            for (BaseValidator validator : loadValidators) {
                 String url = fetchResult.url;
                 if (validator.isValid(url)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, fetchResult, 0));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, fetchResult, 0));
                     }
                 }
             }
@@ -64,15 +64,15 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
     public static void notifyActivities(AdError adError, String msg) {
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new CleanupRunnable(4));
+            handler.post(new ValidatorNotifyTask(4));
         }
-        Set<BaseValidator> activeSet = CytazoCore.activeSet;
-        if (activeSet != null) {
-            for (BaseValidator validator : activeSet) {
+        Set<BaseValidator> loadValidators = CytazoCore.loadValidators;
+        if (loadValidators != null) {
+            for (BaseValidator validator : loadValidators) {
                 if (validator.isValid(msg)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, adError, 1));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, adError, 1));
                     }
                 }
             }
@@ -91,14 +91,14 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
             if (AdSignalUtils.debugLogging) {
                 Log.i("cytazo", msg);
             }
-            ArrayList pending = AdRegistry2.pending;
+            ArrayList pending = TestModeSettings.testDeviceHashes;
             String currentDeviceId = CytazoCore.idfa;
             if (currentDeviceId != null) {
                 // The tag is the SHA-256 hex of the device id followed by apiKey.
-                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + AdRegistry2.apiKey)));
+                Log.d("cytazo", "CytazoSDK test device hash-tag: ".concat(AdNetworkUtils.sha256Hex(currentDeviceId + TestModeSettings.apiKey)));
             }
         }
-        CytazoCore.debugEnabled = isTestMode;
+        CytazoCore.limitAdTracking = isTestMode;
     }
 
     /**
@@ -114,7 +114,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
 
     /**
      * Posts the error and its type to the main handler, then gives the error, as notifyActivities
-     * does, to each validator in pendingSet that accepts type.
+     * does, to each validator in showValidators that accepts type.
      */
     public static void notifyError(AdError error, String type) {
         Handler handler = CytazoCore.mainHandler;
@@ -122,7 +122,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
             handler.post(new ActionTask(19, type, error));
         }
 
-        Set<Object> rewards = CytazoCore.pendingSet;
+        Set<Object> rewards = CytazoCore.showValidators;
         if (rewards != null) {
             Iterator<Object> iterator = rewards.iterator();
             while (iterator.hasNext()) {
@@ -130,7 +130,7 @@ public final class AdEventDispatcher implements AdController2, FetchCallback, Ev
                 if (validator.isValid(type)) {
                     Activity activity = (Activity) validator.activity;
                     if (activity != null) {
-                        activity.runOnUiThread(new CleanupRunnable(validator, error, 1));
+                        activity.runOnUiThread(new ValidatorNotifyTask(validator, error, 1));
                     }
                 }
             }

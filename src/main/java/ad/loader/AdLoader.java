@@ -16,40 +16,40 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loader whose kind picks the runnable and listener types. scheduleAdLoadAlt and
- * scheduleAdLoadRetry cast to one of those types, so each fits only the matching kind
+ * Loader whose kind picks the runnable and listener types. scheduleRectangleLoad and
+ * scheduleBannerLoad cast to one of those types, so each fits only the matching kind
  */
-public final class AdLoader extends AdLoader2 {
-    public Object pending;
+public final class AdLoader extends BaseMediator {
+    public Object ownerCallback;
     public final int kind;
     public final Runnable loadTask;
     public final Runnable timeoutTask;
     public final AdLoadListener listener;
 
     /**
-     * Kind 1 uses AdLoadRunnable2, kind 2 AdLoadRunnable3 and any other kind AdLoadRunnable.
-     * scheduleAdLoadAlt and scheduleAdLoadRetry cast to the kind 2 and kind 0 types and throw for
+     * Kind 1 uses NativeLoadRunnable, kind 2 RectangleLoadRunnable and any other kind BannerLoadRunnable.
+     * scheduleRectangleLoad and scheduleBannerLoad cast to the kind 2 and kind 0 types and throw for
      * another kind; scheduleAdLoad takes any kind
      */
-    public AdLoader(int i) {
-        this.kind = i;
+    public AdLoader(int kind) {
+        this.kind = kind;
         // Each variant uses its own pair of load and timeout tasks
-        switch (i) {
+        switch (kind) {
             case 1:
-                this.loadTask = new AdLoadRunnable2(this, 1);
-                this.timeoutTask = new AdLoadRunnable2(this, 0);
+                this.loadTask = new NativeLoadRunnable(this, 1);
+                this.timeoutTask = new NativeLoadRunnable(this, 0);
                 this.listener = new AdCallback(this, 16);
                 return;
             case 2:
-                this.loadTask = new AdLoadRunnable3(this, 1);
-                this.timeoutTask = new AdLoadRunnable3(this, 0);
+                this.loadTask = new RectangleLoadRunnable(this, 1);
+                this.timeoutTask = new RectangleLoadRunnable(this, 0);
                 this.listener = new ReportTask(this, 22);
                 return;
             default:
                 // The runnable built with 1 walks the ad list; the one built with 0 only posts the
                 // load task again
-                this.loadTask = new AdLoadRunnable(this, 1);
-                this.timeoutTask = new AdLoadRunnable(this, 0);
+                this.loadTask = new BannerLoadRunnable(this, 1);
+                this.timeoutTask = new BannerLoadRunnable(this, 0);
                 this.listener = new CallbackHandler(this);
                 return;
         }
@@ -61,7 +61,7 @@ public final class AdLoader extends AdLoader2 {
      * worker is put in pendingRequests under its key, replacing that entry; only a key that gets
      * no worker is logged as not created
      */
-    public static final void tryCreateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateBannerWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -73,9 +73,9 @@ public final class AdLoader extends AdLoader2 {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                // Key "6999" is created only while specialNetworkEnabled is set; every other key
+                // Key "6999" is created only while adNetworkCheckPassed is set; every other key
                 // always is
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = AppUtils.createBannerWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);
@@ -91,9 +91,9 @@ public final class AdLoader extends AdLoader2 {
     }
 
     /**
-     * Same rules as tryCreateAd, but builds through AdNetworkCreator
+     * Same rules as tryCreateBannerWorker, but builds a native worker through MiscUtils.createNativeWorker
      */
-    public static final void tryCreateAdWithCreator(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateNativeWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -105,7 +105,7 @@ public final class AdLoader extends AdLoader2 {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = MiscUtils.createNativeWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);
@@ -121,9 +121,9 @@ public final class AdLoader extends AdLoader2 {
     }
 
     /**
-     * Same rules as tryCreateAd, but builds through AdNetworkFactory.createAlternate
+     * Same rules as tryCreateBannerWorker, but builds a rectangle worker through AppUtils.createRectangleWorker
      */
-    public static final void tryCreateAlternateAd(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
+    public static final void tryCreateRectangleWorker(AdLoader adLoader, AdInfoDetail adInfoDetail, boolean skipIfExists, boolean releaseExisting) {
         if (adInfoDetail != null) {
             String key = adInfoDetail.key;
             HashMap pendingRequests = adLoader.pendingRequests;
@@ -135,7 +135,7 @@ public final class AdLoader extends AdLoader2 {
                 if (AdSignalUtils.debugLogging) {
                     Log.w("cytazo", msg);
                 }
-                if (!"6999".equals(key) || CytazoCore.specialNetworkEnabled) {
+                if (!"6999".equals(key) || CytazoCore.adNetworkCheckPassed) {
                     Object worker = AppUtils.createRectangleWorker(key);
                     if (worker != null) {
                         pendingRequests.put(key, worker);
@@ -151,47 +151,41 @@ public final class AdLoader extends AdLoader2 {
     }
 
     /**
-     * Leaves the registry at once, then posts a NotifyTask with code 1. That task runs later on
+     * Leaves the registry at once, then posts a DispatchRunnable with kind 1 (the FailureCallback notice). That task runs later on
      * the main thread, after pendingRequests has already been cleared. Without a main handler no
      * notice is sent, but the cleanup still happens
      */
-    public void notifyCompleted(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyBannerFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 1, adLoader));
+            handler.post(new DispatchRunnable(result, 1, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
-     * Same steps as notifyCompleted, with NotifyTask code 2
+     * Same steps as notifyBannerFailure, with DispatchRunnable kind 2 (the ErrorCallback notice)
      */
-    public void notifyFailed(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyNativeFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 2, adLoader));
+            handler.post(new DispatchRunnable(result, 2, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
-     * Same steps as notifyCompleted, with NotifyTask code 3
+     * Same steps as notifyBannerFailure, with DispatchRunnable kind 3 (the LoadCallback notice)
      */
-    public void notifyTimeout(int result) {
-        AdLoader adLoader = this;
-        List activeLoaders = AdRegistry.activeLoaders;
-        AdRegistry.removeFromRegistry(adLoader.adSetting);
+    public void notifyRectangleFailure(int result) {
+        AdRegistry.removeFromRegistry(this.owner);
         Handler handler = CytazoCore.mainHandler;
         if (handler != null) {
-            handler.post(new DispatchRunnable(result, 3, adLoader));
+            handler.post(new DispatchRunnable(result, 3, this));
         }
-        adLoader.pendingRequests.clear();
+        this.pendingRequests.clear();
     }
 
     /**
@@ -199,16 +193,16 @@ public final class AdLoader extends AdLoader2 {
      * queued beside the new one. A null session only cancels. startTime is in whole seconds; for
      * example, 12345 ms gives 12
      */
-    public void scheduleAdLoadRetry(AdLoadSession adLoadSession) {
+    public void scheduleBannerLoad(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
-        AdLoadRunnable runnable = (AdLoadRunnable) this.loadTask;
+        BannerLoadRunnable runnable = (BannerLoadRunnable) this.loadTask;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacks((AdLoadRunnable) this.timeoutTask);
+            handler2.removeCallbacks((BannerLoadRunnable) this.timeoutTask);
         }
         if (adLoadSession != null) {
             this.startTime = System.currentTimeMillis() / 1000;
@@ -221,7 +215,7 @@ public final class AdLoader extends AdLoader2 {
     }
 
     /**
-     * Same steps as scheduleAdLoadRetry, for kind 1 loaders
+     * Same steps as scheduleBannerLoad, for loaders of any kind
      */
     public void scheduleAdLoad(AdLoadSession adLoadSession) {
         reset();
@@ -245,18 +239,18 @@ public final class AdLoader extends AdLoader2 {
     }
 
     /**
-     * Same steps as scheduleAdLoadRetry, for kind 2 loaders
+     * Same steps as scheduleBannerLoad, for kind 2 loaders
      */
-    public void scheduleAdLoadAlt(AdLoadSession adLoadSession) {
+    public void scheduleRectangleLoad(AdLoadSession adLoadSession) {
         reset();
         Handler handler = CytazoCore.mainHandler;
-        AdLoadRunnable3 runnable = (AdLoadRunnable3) this.loadTask;
+        RectangleLoadRunnable runnable = (RectangleLoadRunnable) this.loadTask;
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
         Handler handler2 = this.handler;
         if (handler2 != null) {
-            handler2.removeCallbacks((AdLoadRunnable3) this.timeoutTask);
+            handler2.removeCallbacks((RectangleLoadRunnable) this.timeoutTask);
         }
         if (adLoadSession != null) {
             this.startTime = System.currentTimeMillis() / 1000;
@@ -277,26 +271,26 @@ public final class AdLoader extends AdLoader2 {
         switch (this.kind) {
             case 0:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession3 = this.adInfo;
-                    if (adLoadSession3 != null) {
-                        int adnwTimeout = adLoadSession3.config.adnwTimeout;
-                        ArrayList arrayList = AdLoader2.shuffleByWeight(adLoadSession);
-                        if (arrayList != null) {
-                            adLoadSession3.adInfoList = arrayList;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     // Old pending requests are dropped before the new list is scheduled
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession4 = this.adInfo;
-                    if (adLoadSession4 != null) {
-                        this.maxParallelLoads = adLoadSession4.config.preInitNum;
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
                         // adInfoList must be non-null here because size() is called without a
                         // check. An empty list posts nothing
-                        int size = adLoadSession4.adInfoList.size();
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new loader.InitialLoadTask(size, adLoadSession4, this, 1));
+                                handler.post(new loader.InitialLoadTask(size, installed, this, 1));
                             }
                         }
                     }
@@ -304,23 +298,23 @@ public final class AdLoader extends AdLoader2 {
                 return;
             case 1:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession5 = this.adInfo;
-                    if (adLoadSession5 != null) {
-                        int adnwTimeout = adLoadSession5.config.adnwTimeout;
-                        ArrayList arrayList2 = AdLoader2.shuffleByWeight(adLoadSession);
-                        if (arrayList2 != null) {
-                            adLoadSession5.adInfoList = arrayList2;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession6 = this.adInfo;
-                    if (adLoadSession6 != null) {
-                        this.maxParallelLoads = adLoadSession6.config.preInitNum;
-                        int size = adLoadSession6.adInfoList.size();
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new loader.InitialLoadTask(size, adLoadSession6, this, 3));
+                                handler.post(new loader.InitialLoadTask(size, installed, this, 3));
                             }
                         }
                     }
@@ -328,23 +322,23 @@ public final class AdLoader extends AdLoader2 {
                 return;
             default:
                 if (updateAdInfo(adLoadSession)) {
-                    AdLoadSession adLoadSession7 = this.adInfo;
-                    if (adLoadSession7 != null) {
-                        int adnwTimeout = adLoadSession7.config.adnwTimeout;
-                        ArrayList arrayList3 = AdLoader2.shuffleByWeight(adLoadSession);
-                        if (arrayList3 != null) {
-                            adLoadSession7.adInfoList = arrayList3;
+                    AdLoadSession session = this.adInfo;
+                    if (session != null) {
+                        int adnwTimeout = session.config.adnwTimeout;
+                        ArrayList shuffled = BaseMediator.shuffleByWeight(adLoadSession);
+                        if (shuffled != null) {
+                            session.adInfoList = shuffled;
                         }
                     }
                     this.pendingRequests.clear();
-                    AdLoadSession adLoadSession8 = this.adInfo;
-                    if (adLoadSession8 != null) {
-                        this.maxParallelLoads = adLoadSession8.config.preInitNum;
-                        int size = adLoadSession8.adInfoList.size();
+                    AdLoadSession installed = this.adInfo;
+                    if (installed != null) {
+                        this.maxParallelLoads = installed.config.preInitNum;
+                        int size = installed.adInfoList.size();
                         if (size > 0) {
                             Handler handler = CytazoCore.mainHandler;
                             if (handler != null) {
-                                handler.post(new loader.InitialLoadTask(size, adLoadSession8, this, 4));
+                                handler.post(new loader.InitialLoadTask(size, installed, this, 4));
                             }
                         }
                     }

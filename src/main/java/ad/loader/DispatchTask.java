@@ -28,7 +28,6 @@ import timer.TaskScheduler;
 import widget.MenuPresenter;
 import widget.StateView;
 
-import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 /**
@@ -119,21 +118,20 @@ public final class DispatchTask implements Runnable
             case 0: {
                 // The notification is skipped when no callback handler is configured; target must
                 // be a String.
-                WeakReference activityRef = CytazoCore.activityRef;
-                CallbackHandler callbackHandler = CytazoCore.config;
+                CallbackHandler callbackHandler = CytazoCore.callbackHandler;
                 if (callbackHandler != null) callbackHandler.notifyPrepareSuccess(
                         (String) target
                 );
                 break;
             }
             case 1: {
-                // Posted by RetryTask2 kind 1, which loadTaskB runs: requestLoad(1) posts
-                // loadTaskB again, as kind 2 re-posts loadTaskA.
-                ((RetryTask2) target).movieLoader.requestLoad(1);
+                // Posted by GetInfoTask kind 1, which fetchTask runs: requestLoad(1) posts
+                // fetchTask again, as kind 2 re-posts cacheCheckTask.
+                ((GetInfoTask) target).movieLoader.requestLoad(1);
                 break;
             }
             case 2:
-                ((RetryTask2) target).movieLoader.requestLoad(2);
+                ((GetInfoTask) target).movieLoader.requestLoad(2);
 
                 break;
             case 3:
@@ -202,7 +200,7 @@ public final class DispatchTask implements Runnable
                         Log.e("AppSet", s.length() != 0 ? "Failed to clear app set ID generated for App ".concat(s) : new String("Failed to clear app set ID generated for App "));
                     }
 
-                    if (!appContext.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                    if (!appContext.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                         String s = String.valueOf(appContext.getPackageName());
                         Log.e("AppSet", s.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(s) : new String("Failed to clear app set ID last used time for App "));
                     }

@@ -16,7 +16,6 @@ import tasks.ErrorInfo;
 import tasks.ReportTask;
 import kotlin.text.StringsKt;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -58,7 +57,7 @@ public final class EventReporter {
             root.put("language", deviceInfo.language);
             root.put("make", Build.MANUFACTURER);
             root.put("ua", AppUtils.getDeviceInfo());
-            root.put("dnt", CytazoCore.debugEnabled ? 1 : 0);
+            root.put("dnt", CytazoCore.limitAdTracking ? 1 : 0);
             root.put("model", Build.MODEL);
             root.put("carrier", deviceInfo.carrier);
         }
@@ -112,7 +111,6 @@ public final class EventReporter {
             sdk.put("ver", "3.4.1");
             sdk.put("apa_ver", "2.0.2");
 
-            WeakReference activityRef = CytazoCore.activityRef;
             event.put("sdk", sdk);
             return event;
         } catch (JSONException e) {
@@ -123,7 +121,7 @@ public final class EventReporter {
 
     /**
      * Builds and sends one event for reason. It returns silently when there is no session, the
-     * session has no ad data, or the contract for reason's key is missing or its weight is not 1.
+     * session has no ad data, or the event setting for reason's key is missing or its is_valid is not 1.
      * Every exception is swallowed.
      */
     public static void track(MovieAdLoader movieLoader, AdSlot fallbackSession,
@@ -149,11 +147,11 @@ public final class EventReporter {
             return;
         }
         try {
-            // The contract's name becomes the event type and its title the delivery URL.
+            // The setting's type becomes the event type and its url the delivery URL.
             // The GetInfo "events" list keys it by the reason number itself.
-            AdCandidate renderContract = (AdCandidate) mSession.loadedAds.get(String.valueOf(reason));
-            // Only contracts with weight 1 are reported.
-            if (renderContract == null || renderContract.weight != 1) {
+            EventSetting eventSetting = (EventSetting) mSession.events.get(String.valueOf(reason));
+            // Only settings with is_valid 1 are reported.
+            if (eventSetting == null || eventSetting.isValid != 1) {
                 return;
             }
 
@@ -170,9 +168,9 @@ public final class EventReporter {
                     if (adInfoDetailArray.size() > 0) {
                         for (AdInfoDetail adInfoDetail : adInfoDetailArray) {
                             adnetworkKeys.put(adInfoDetail.key);
-                            // Listing the keys also stamps each entry's createdAt, which
+                            // Listing the keys also stamps each entry's loadTime, which
                             // putTimeInfo uses as the start of the load_to_* durations.
-                            adInfoDetail.createdAt = System.currentTimeMillis();
+                            adInfoDetail.loadTime = System.currentTimeMillis();
                         }
                     }
                     eventExt.put("adnetwork_keys", adnetworkKeys);
@@ -248,59 +246,56 @@ public final class EventReporter {
             }
 
             int bannerTypeRaw;
-            // banner_type comes from loadIndex on the session's ad data. adType is used only when
+            // banner_type comes from bannerKind on the session's ad data. adType is used only when
             // that data is null.
             AdLoadSession session2 = (AdLoadSession) session.adData;
             if (session2 != null) {
-                bannerTypeRaw = session2.loadIndex;
+                bannerTypeRaw = session2.bannerKind;
             } else {
                 bannerTypeRaw = session.adType;
             }
             Integer bannerType = bannerTypeRaw;
 
-            JSONObject payload = buildEvent(appKey, sessionId, mSession.expireTime, bannerType);
-            putEventType(payload, renderContract.name, eventExt);
+            JSONObject payload = buildEvent(appKey, sessionId, mSession.serverTime, bannerType);
+            putEventType(payload, eventSetting.type, eventExt);
 
             // Deliver via the shared event sender.
             AdEventDispatcher dispatcher = EventReporter.dispatcher;
             EventSender sender = EventSenderHolder.sharedSender;
             sender.reporter = dispatcher;
-            Integer innerType = bannerType;
             if (payload != null) {
-                String url = renderContract.title;
+                String url = eventSetting.url;
                 // Banner types 9, 12, 14, 16 and 23 go through EventSender.enqueueEvent. All other
                 // types start an HttpRequestTask directly.
-                boolean useJson = innerType == 9 || innerType == 12
-                        || innerType == 14 || innerType == 16 || innerType == 23;
+                boolean useJson = bannerType == 9 || bannerType == 12
+                        || bannerType == 14 || bannerType == 16 || bannerType == 23;
                 useJson = !useJson;
                 String payloadStr = payload.toString();
-                String payloadData = sender.replaceTokens(url);
+                String destUrl = sender.replaceTokens(url);
                 if (useJson) {
                     // Without a sender context the direct path sends nothing and logs nothing.
                     if (sender.context != null) {
                         if (sender.reporter != null) {
-                            AdEventDispatcher.logStartEvent(payloadData);
+                            AdEventDispatcher.logStartEvent(destUrl);
                         }
-                        int poolSize = HttpRequestTask.corePoolSize;
                         Context ctx = sender.context;
                         ReportTask callback = sender.getRequestCallback();
-                        HttpRequestTask task = new HttpRequestTask(callback, ctx, payloadData, payloadStr);
+                        HttpRequestTask task = new HttpRequestTask(callback, ctx, destUrl, payloadStr);
                         // A failure finish is logged only when start reports that the task was not
                         // queued.
                         boolean queued = HttpRequestTask.start(task);
                         if (!queued && sender.reporter != null) {
                             // Start failed — log a failure finish event.
-                            AdEventDispatcher.logFinishEvent(payloadData, false);
+                            AdEventDispatcher.logFinishEvent(destUrl, false);
                         }
                     }
                 } else {
-                    EventSender.enqueueEvent("POST", payloadData, "pramString", payloadStr);
+                    EventSender.enqueueEvent("POST", destUrl, "pramString", payloadStr);
                 }
 
-                boolean notificationEnabled = EventBroadcaster.eventNotificationEnabled;
                 // The broadcast goes out on both paths, with the same payload string that was
                 // sent.
-                EventBroadcaster.sendEventBroadcast(appKey, renderContract.name, payload.toString());
+                EventBroadcaster.sendEventBroadcast(appKey, eventSetting.type, payload.toString());
             }
         } catch (Exception e) {
             // Failures from any step, including JSON building and buildQueues, end here with an
@@ -324,12 +319,12 @@ public final class EventReporter {
                 while (it.hasNext()) {
                     AdInfoDetail adInfoDetail = it.next();
                     if (key.equals(adInfoDetail.key)) {
-                        String userAdId = adInfoDetail.label;
+                        String userAdId = adInfoDetail.userAdId;
                         json.put("user_ad_id", userAdId);
-                        // For raw type 3 the matched entry's expiresAt is stamped. This is the
+                        // For raw type 3 the matched entry's lookupTime is stamped. This is the
                         // start point of the lookup_to_* durations in putTimeInfo.
                         if (type == 3) {
-                            adInfoDetail.expiresAt = System.currentTimeMillis();
+                            adInfoDetail.lookupTime = System.currentTimeMillis();
                         }
                         break;
                     }
@@ -424,25 +419,25 @@ public final class EventReporter {
                 // Durations are millisecond differences divided by 1000.0, so 2500 ms becomes 2.5.
                 // Ordinal 3 gives *_ready, 11 gives *_render, and any other value gives
                 // *_impression.
-                timeInfo.put("lookup_to_ready", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_ready", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
             case 11:
-                timeInfo.put("lookup_to_render", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_render", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
             default:
-                timeInfo.put("lookup_to_impression", (now - adInfoDetail.expiresAt) / 1000.0);
+                timeInfo.put("lookup_to_impression", (now - adInfoDetail.lookupTime) / 1000.0);
                 break;
         }
         int t2 = eventType - 1;
         switch (t2) {
             case 3:
-                timeInfo.put("load_to_ready", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_ready", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
             case 11:
-                timeInfo.put("load_to_render", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_render", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
             default:
-                timeInfo.put("load_to_impression", (now - adInfoDetail.createdAt) / 1000.0);
+                timeInfo.put("load_to_impression", (now - adInfoDetail.loadTime) / 1000.0);
                 break;
         }
         ext.put("time_info", timeInfo);

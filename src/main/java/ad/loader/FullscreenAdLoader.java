@@ -14,7 +14,7 @@ import tasks.ReportTask;
 import java.util.List;
 
 /**
- * Fullscreen loader with two modes chosen by adNetworkId: mode 1 uses primaryLoader (a
+ * Fullscreen loader with two modes chosen by loadMode: mode 1 uses primaryLoader (a
  * PrepareController) and mode 2 uses fallbackLoader (a NetworkAdLoader). updateState detaches the
  * other mode's loader on each switch.
  */
@@ -28,9 +28,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     /** A load requested before markReady; consumed once the loader is ready. */
     public boolean active = true;
 
-    public FullscreenAdLoader(String placementId, int frequencyCap) {
+    public FullscreenAdLoader(String placementId, int adType) {
         // init runs before retryTask is assigned, so anything init calls sees retryTask as null.
-        this.init(frequencyCap, placementId);
+        this.init(adType, placementId);
         // startLoad posts this single mode-1 instance on every attempt.
         this.retryTask = new FullscreenRetryRunnable(this, 1);
     }
@@ -73,9 +73,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     public boolean resume() {
         boolean resumed = super.resume();
         if (resumed) {
-            List loadedQueue2 = loadedAds;
-            if (loadedQueue2 != null) {
-                for (Object item : loadedQueue2) {
+            List loadedQueue = loadedAds;
+            if (loadedQueue != null) {
+                for (Object item : loadedQueue) {
                     com.applovin.impl.mediation.v_2.y(item);
                 }
             }
@@ -115,8 +115,8 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (preloader != null) {
                 // A controller that has not loaded receives the new response. An already loaded
                 // one keeps its current info as lastAdInfo instead.
-                if (!preloader.isLoaded()) {
-                    preloader.dispatchPrepareWeak(response);
+                if (!preloader.isOwnerFinished()) {
+                    preloader.dispatchPrepareFullscreen(response);
                 } else {
                     AdLoadSession stored = preloader.adInfo;
                     if (stored != null) {
@@ -144,7 +144,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
     public final void cancelTimers() {
         PrepareController preloader = this.primaryLoader;
         if (preloader != null) {
-            String timerMsg = "メディエータ破棄: ".concat(preloader.getName());
+            String timerMsg = "メディエータ破棄: ".concat(preloader.getConnectionName());
             // Logs only when both the debug and trace flags are on.
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", timerMsg);
@@ -152,11 +152,11 @@ public final class FullscreenAdLoader extends MovieAdLoader {
 
             Handler uiHandler = CytazoCore.mainHandler;
             if (uiHandler != null) {
-                uiHandler.removeCallbacks((TextNode) preloader.prepareTask);
+                uiHandler.removeCallbacks((FullscreenPrepareRunnable) preloader.prepareTask);
             }
             Handler bgHandler = preloader.handler;
             if (bgHandler != null) {
-                bgHandler.removeCallbacks((TextNode) preloader.checkTask);
+                bgHandler.removeCallbacks((FullscreenPrepareRunnable) preloader.checkTask);
             }
         }
     }
@@ -177,7 +177,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
      * Synchronized so that two concurrent calls cannot both see a null loader and create two.
      */
     public final synchronized void updateState() {
-        int net = adNetworkId;
+        int net = loadMode;
         if (net == 1) {
             startPolling();
             if (fallbackLoader != null) {
@@ -192,8 +192,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             releaseLoader();
             ConnectivityManager conn = CytazoCore.connectivityManager;
             NetworkInfo activeNetwork;
-            // network type 1 is Wi-Fi
-            boolean isWifi = conn != null && (activeNetwork = conn.getActiveNetworkInfo()) != null && activeNetwork.getType() == 1;
+            boolean isWifi = conn != null && (activeNetwork = conn.getActiveNetworkInfo()) != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
             // The controller is created once. firstCallback is created lazily with it.
             if (primaryLoader == null) {
                 PrepareController preloader = new PrepareController(1);
@@ -204,26 +203,26 @@ public final class FullscreenAdLoader extends MovieAdLoader {
                 preloader.connectionType = isWifi ? 1 : 0;
                 primaryLoader = preloader;
             }
-            PrepareController preloader2 = primaryLoader;
-            if (preloader2 != null) {
+            PrepareController current = primaryLoader;
+            if (current != null) {
                 int wifiFlag = isWifi ? 1 : 0;
                 // When Wi-Fi status changed since the last run, current preparing is stopped so
                 // that runPrepare starts under the new condition.
-                if (preloader2.connectionType != wifiFlag) {
-                    preloader2.connectionType = wifiFlag;
-                    preloader2.stopPreparing();
+                if (current.connectionType != wifiFlag) {
+                    current.connectionType = wifiFlag;
+                    current.stopPreparing();
                 }
-                preloader2.runPrepare();
+                current.runPrepare();
             }
         } else if (net == 2) {
             // Polling and the two load tasks are stopped only when a controller exists.
             // cancelTimers below is a no-op without one.
             if (primaryLoader != null) {
                 stopPolling();
-                Handler bgHandler2 = this.handler;
-                if (bgHandler2 != null) {
-                    bgHandler2.removeCallbacks(this.loadTaskA);
-                    bgHandler2.removeCallbacks(this.loadTaskB);
+                Handler bgHandler = this.handler;
+                if (bgHandler != null) {
+                    bgHandler.removeCallbacks(this.cacheCheckTask);
+                    bgHandler.removeCallbacks(this.fetchTask);
                 }
             }
             cancelTimers();
@@ -232,9 +231,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (fallbackLoader == null) {
                 NetworkAdLoader loader = new NetworkAdLoader();
                 loader.attach(this);
-                if (loader.movieLoader != null) {
-                    ReportTask reportTask = loader.retryTask;
-                    AdSlot slot = loader.movieLoader.session;
+                if (loader.owner != null) {
+                    ReportTask reportTask = loader.listener;
+                    AdSlot slot = loader.owner.session;
                     if (slot != null) {
                         slot.loaderCache = reportTask;
                     }
@@ -271,7 +270,7 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             if (bgHandler != null) {
                 bgHandler.removeCallbacks(fallback.startLoadTask);
             }
-            fallback.results.clear();
+            fallback.pendingRequests.clear();
             fallback.primaryCallback = null;
             fallback.secondaryCallback = null;
         }
@@ -309,30 +308,30 @@ public final class FullscreenAdLoader extends MovieAdLoader {
             // In mode 2, a loader that is already loading only gets notifyResult(3). Otherwise it
             // is marked loading and started with an entry from movieLoader, which is null when
             // there is no movieLoader.
-            if (2 == this.adNetworkId) {
+            if (2 == this.loadMode) {
                 NetworkAdLoader loader = this.fallbackLoader;
                 if (loader != null) {
                     if (loader.loading) {
                         loader.notifyResult(3);
                     } else {
                         loader.loading = true;
-                        ReportTask token = loader.retryTask;
+                        ReportTask token = loader.listener;
                         AdLoadSession entry = null;
-                        if (loader.movieLoader != null) {
-                            entry = loader.movieLoader.fetchAd(token);
+                        if (loader.owner != null) {
+                            entry = loader.owner.fetchAd(token);
                         }
                         loader.startLoad(entry);
                     }
                     started = Unit.INSTANCE;
                 }
             } else {
-                // isPaused acts as an in-progress flag here. A second call while it is set reports
+                // retrying acts as an in-progress flag here. A second call while it is set reports
                 // error code 3.
-                if (isPaused) {
+                if (retrying) {
                     reportError(new AdError(3));
                     return;
                 }
-                isPaused = true;
+                retrying = true;
                 // Resetting retryCount gives the retry runnable its full attempt budget.
                 retryCount = 0;
                 Handler bgHandler = handler;
@@ -357,9 +356,9 @@ public final class FullscreenAdLoader extends MovieAdLoader {
      */
     public final void setListener(AdEventDispatcher listener) {
         this.loadCallback = listener;
-        List loadedQueue3 = loadedAds;
-        if (loadedQueue3 != null) {
-            for (Object item : loadedQueue3) {
+        List loadedQueue = loadedAds;
+        if (loadedQueue != null) {
+            for (Object item : loadedQueue) {
                 com.applovin.impl.mediation.v_2.y(item);
             }
         }

@@ -161,7 +161,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
         }
 
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.adSetting;
+        MovieAdLoader movieAdLoader = adLoader.owner;
         // Moves on to the next session. Nothing happens when there is no movie loader or no
         // session left.
         if (movieAdLoader != null) {
@@ -327,7 +327,7 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
     @Override
     public final void onSuccess(AdLoadSession session) {
         AdLoader adLoader = (AdLoader) delegate;
-        MovieAdLoader movieAdLoader = adLoader.adSetting;
+        MovieAdLoader movieAdLoader = adLoader.owner;
         if (movieAdLoader != null) {
             // A ready session resets the attempt counter before loading.
             movieAdLoader.attempts = 0;

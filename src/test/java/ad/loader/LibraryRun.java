@@ -40,12 +40,12 @@ abstract class LibraryRun {
 			c.destroy();
 		}
 		CytazoCore.adInstances.clear();
-		CytazoCore.activeSet.clear();
-		CytazoCore.pendingSet.clear();
+		CytazoCore.loadValidators.clear();
+		CytazoCore.showValidators.clear();
 		CytazoCore.initialized = false;
 		CytazoCore.INSTANCE.setLifecycleCallbacks(null);
-		AdRegistry2.pending.clear();
-		AdRegistry2.entries.clear();
+		TestModeSettings.testDeviceHashes.clear();
+		TestModeSettings.testAdNetworkKeys.clear();
 		AdSignalUtils.debugLogging = false;
 		Thread.setDefaultUncaughtExceptionHandler(handler);
 		server.stop();

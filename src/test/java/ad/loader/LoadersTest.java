@@ -26,7 +26,7 @@ import tasks.ReportTask;
 
 /**
  * The loaders for banner, native movie, rectangle and movie reward ads, started as a caller does
- * (markReady then resume, or onResume2 for a placement): each fetches its ad info, tries the
+ * (markReady then resume, or onResume for a placement): each fetches its ad info, tries the
  * networks it names through its load mode (2 = its loader, 1 = the mediator and a retry loop),
  * finds no adapter, and reports "no ad" (code 1) for its app id.
  */
@@ -50,13 +50,13 @@ public class LoadersTest extends LibraryRun {
 
 	/** Starts a banner, a native movie and a rectangle placement in turn, each with its own listener type. */
 	private void startEach(String banner, String nativeMovie, String rectangle, long maxMs) {
-		RectangleAd ban = new RectangleAd(banner);
+		BannerAdLoader ban = new BannerAdLoader(banner);
 		ban.listener = this::report;
 		start(ban, maxMs);
-		RewardedAdLoader nat = new RewardedAdLoader(nativeMovie);
+		NativeAdLoader nat = new NativeAdLoader(nativeMovie);
 		nat.listener = this::report;
 		start(nat, maxMs);
-		RectangleAd2 rect = new RectangleAd2(rectangle);
+		RectangleAdLoader rect = new RectangleAdLoader(rectangle);
 		rect.listener = this::report;
 		start(rect, maxMs);
 	}
@@ -93,15 +93,15 @@ public class LoadersTest extends LibraryRun {
 	private List<String> moviePlacement(String appId, int loadMode) {
 		server.getInfo.put(appId, GetInfoServer.answer(12, loadMode, 1, "6000", "1"));
 		List<String> asked = new CopyOnWriteArrayList<>();
-		CytazoCore.activeSet.add(validator(asked));
+		CytazoCore.loadValidators.add(validator(asked));
 		AdController c = new AdController();
 		c.loader = new FullscreenAdLoader(appId, 12);
 		c.loader.setListener(new AdEventDispatcher());
 		CytazoCore.adInstances.put(appId, c);
-		CytazoCore.INSTANCE.onResume2(appId);
+		CytazoCore.INSTANCE.onResume(appId);
 		until(() -> c.loader.session.adData != null, 0);
 		until(() -> !asked.isEmpty(), 6000);
-		until(() -> !c.loader.isPaused, 0);
+		until(() -> !c.loader.retrying, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return asked;
 	}
@@ -112,7 +112,7 @@ public class LoadersTest extends LibraryRun {
 		assertEquals("[mov1]", moviePlacement("mov1", 1).toString());
 		assertTrue(ShadowLog.getLogsForTag("cytazo").stream().anyMatch(l -> l.msg.equals("createWorker failed. 6000")));
 		assertFalse(CytazoCore.INSTANCE.isAdReady("mov1"));
-		CytazoCore.INSTANCE.onPause2("mov1");
+		CytazoCore.INSTANCE.onPause("mov1");
 		assertEquals(5, CytazoCore.adInstances.get("mov1").loader.state);
 	}
 
@@ -123,33 +123,33 @@ public class LoadersTest extends LibraryRun {
 
 	@Test
 	public void holdersLifecycleTasksResumePauseAndTearDownTheirAds() {
-		RectangleAd banner = new RectangleAd("b");
+		BannerAdLoader banner = new BannerAdLoader("b");
 		AdContainer bannerHolder = new AdContainer();
-		bannerHolder.adSession = new AdCallback(banner, 15);
-		RewardedAdLoader nativeAd = new RewardedAdLoader("n");
-		AdContainer2 nativeHolder = new AdContainer2();
-		nativeHolder.adState = new CallbackHandler(nativeAd);
-		RectangleAd2 rect = new RectangleAd2("r");
+		bannerHolder.adRef = new AdCallback(banner, 15);
+		NativeAdLoader nativeAd = new NativeAdLoader("n");
+		NativeAdContainer nativeHolder = new NativeAdContainer();
+		nativeHolder.adRef = new CallbackHandler(nativeAd);
+		RectangleAdLoader rect = new RectangleAdLoader("r");
 		RectangleHolder rectHolder = new RectangleHolder();
 		rectHolder.adRef = new ReportTask(rect, 22);
 		MovieAdLoader[] ads = {banner, nativeAd, rect};
 		for (int kind : new int[] {2, 1, 9}) {
-			new ViewCleanupTask(bannerHolder, kind).run();
-			new ContainerRunnable(nativeHolder, kind).run();
-			new CleanupTask(rectHolder, kind).run();
+			new AdContainerTask(bannerHolder, kind).run();
+			new NativeAdContainerTask(nativeHolder, kind).run();
+			new RectangleHolderTask(rectHolder, kind).run();
 			for (MovieAdLoader ad : ads) {
 				assertEquals(ad.placementId + " after " + kind, kind == 2 ? 3 : kind == 1 ? 5 : 6, ad.state);
 			}
 		}
-		assertNull(bannerHolder.adSession);
-		assertNull(nativeHolder.adState);
+		assertNull(bannerHolder.adRef);
+		assertNull(nativeHolder.adRef);
 		assertNull(rectHolder.adRef);
 	}
 
 	@Test
 	public void aMovieErrorAlsoReachesTheValidatorsOfItsShowSide() {
 		List<String> asked = new CopyOnWriteArrayList<>();
-		CytazoCore.pendingSet.add(validator(asked));
+		CytazoCore.showValidators.add(validator(asked));
 		FullscreenAdLoader loader = new FullscreenAdLoader("mov3", 12);
 		loader.showCallback = new AdEventDispatcher();
 		loader.reportError(new AdError(1));
@@ -163,9 +163,9 @@ public class LoadersTest extends LibraryRun {
 		AdInfoDetail d = new AdInfoDetail();
 		d.key = "6019";
 		AdLoader banner = new AdLoader(0), nativeAd = new AdLoader(1), rect = new AdLoader(2);
-		AdLoader.tryCreateAd(banner, d, true, false);
-		AdLoader.tryCreateAdWithCreator(nativeAd, d, true, false);
-		AdLoader.tryCreateAlternateAd(rect, d, true, false);
+		AdLoader.tryCreateBannerWorker(banner, d, true, false);
+		AdLoader.tryCreateNativeWorker(nativeAd, d, true, false);
+		AdLoader.tryCreateRectangleWorker(rect, d, true, false);
 		AdSignalUtils.traceLogging = false;
 		assertTrue(banner.pendingRequests.get("6019") instanceof BannerWorker_6019);
 		assertTrue(nativeAd.pendingRequests.get("6019") instanceof NativeAdWorker_6019);

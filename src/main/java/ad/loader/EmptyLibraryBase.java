@@ -5,5 +5,5 @@ import base.LibraryBase;
 /**
  * Adds nothing to LibraryBase; subclasses get its behaviour unchanged.
  */
-public abstract class AdLoaderBase2 extends LibraryBase {
+public abstract class EmptyLibraryBase extends LibraryBase {
 }

@@ -1,31 +1,30 @@
 package ad.loader;
 
-import java.lang.ref.WeakReference;
 
 /**
  * kind selects the behaviour, and the validator-only constructor fixes it at 2. Kinds 0 to 2 (a
  * validator's load success, failure and ready notices) lost their listener calls and return.
- * Other kinds read activityRef and return.
+ * Other kinds also just return.
  */
-public final class CleanupRunnable implements Runnable {
+public final class ValidatorNotifyTask implements Runnable {
     public final int kind;
 
-    public CleanupRunnable(BaseValidator validator) {
+    public ValidatorNotifyTask(BaseValidator validator) {
         super();
         this.kind = 2;
     }
 
-    public CleanupRunnable(int i) {
+    public ValidatorNotifyTask(int kind) {
         super();
-        kind = i;
+        this.kind = kind;
     }
 
     /**
      * validator and source are not kept.
      */
-    public CleanupRunnable(BaseValidator validator, Object source, int i) {
+    public ValidatorNotifyTask(BaseValidator validator, Object source, int kind) {
         super();
-        kind = i;
+        this.kind = kind;
     }
 
     @Override
@@ -41,16 +40,12 @@ public final class CleanupRunnable implements Runnable {
                 return;
             }
             case 3: {
-                WeakReference weakReference = CytazoCore.activityRef;
-                WeakReference weakReference2 = CytazoCore.activityRef;
                 return;
             }
             case 4: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 return;
             }
             default: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 return;
             }
         }

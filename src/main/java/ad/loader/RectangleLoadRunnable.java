@@ -6,19 +6,18 @@ import android.util.Log;
 import app.signal.AdSignalUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * With kind 0 it posts the loader's loadTask to the main handler. With any other kind it creates
  * the next ad network and reposts itself.
  */
-public final class AdLoadRunnable3 implements Runnable {
+public final class RectangleLoadRunnable implements Runnable {
     public final int kind;
     public final AdLoader target;
 
-    public AdLoadRunnable3(AdLoader loader, int i) {
-        this.kind = i;
+    public RectangleLoadRunnable(AdLoader loader, int kind) {
+        this.kind = kind;
         this.target = loader;
     }
 
@@ -28,38 +27,37 @@ public final class AdLoadRunnable3 implements Runnable {
         switch (this.kind) {
             case 0:
                 loader.getClass();
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    AdLoadRunnable3 runnable = (AdLoadRunnable3) loader.loadTask;
+                    RectangleLoadRunnable runnable = (RectangleLoadRunnable) loader.loadTask;
                     handler.post(runnable);
                     return;
                 }
                 return;
             default:
                 loader.getClass();
-                AdLoadSession adPreload = loader.adInfo;
-                if (adPreload != null) {
-                    ArrayList adInfoDetailArray = adPreload.adInfoList;
-                    if (adInfoDetailArray != null) {
+                AdLoadSession session = loader.adInfo;
+                if (session != null) {
+                    ArrayList details = session.adInfoList;
+                    if (details != null) {
                         // An empty list times out at once without a no-fill event.
-                        if (adInfoDetailArray.size() <= 0) {
-                            loader.notifyTimeout(1);
+                        if (details.size() <= 0) {
+                            loader.notifyRectangleFailure(1);
                             return;
                         }
-                        int size = adInfoDetailArray.size();
+                        int size = details.size();
                         int index = loader.loadingIndex;
                         // Past the last entry, loading stops, a no-fill is tracked with loadTime,
                         // and then the loader times out.
                         if (size <= index) {
                             loader.loading = false;
-                            EventReporter.trackNoFill(loader.movieLoader, loader.startTime);
-                            loader.notifyTimeout(1);
+                            EventReporter.trackNoFill(loader.owner, loader.startTime);
+                            loader.notifyRectangleFailure(1);
                             return;
                         }
-                        Object adInfoDetail = adInfoDetailArray.get(index);
+                        Object adInfoDetail = details.get(index);
                         Intrinsics.checkNotNull(adInfoDetail, "adInfoDetailArray[mCurrentLoadingIndex]");
-                        AdLoader.tryCreateAlternateAd(loader, (AdInfoDetail) adInfoDetail, false, true);
+                        AdLoader.tryCreateRectangleWorker(loader, (AdInfoDetail) adInfoDetail, false, true);
                         // The index advances after each attempt, so each repost tries the next
                         // entry.
                         loader.loadingIndex++;
@@ -69,13 +67,13 @@ public final class AdLoadRunnable3 implements Runnable {
                         Handler handler2 = CytazoCore.mainHandler;
                         // With no main handler the chain cannot continue, and the loader times
                         // out. A missing session or list also times out.
-                        Boolean boolPost = handler2 != null ? Boolean.valueOf(handler2.post(this)) : null;
-                        if (boolPost != null) {
+                        Boolean posted = handler2 != null ? Boolean.valueOf(handler2.post(this)) : null;
+                        if (posted != null) {
                             return;
                         }
                     }
                 }
-                loader.notifyTimeout(1);
+                loader.notifyRectangleFailure(1);
                 return;
         }
     }

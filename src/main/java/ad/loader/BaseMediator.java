@@ -19,13 +19,13 @@ import java.util.Random;
  * Per-placement load state: the current session, the two network lists taken from MovieAdLoader,
  * and progress counters. updateAdInfo and removeUnavailable synchronize on the loader.
  */
-public abstract class AdLoader2 {
+public abstract class BaseMediator {
     public int connectionType;
     public String placementId;
     public AdLoadSession adInfo;
     public AdLoadSession pendingAdInfo;
     public Handler handler;
-    public MovieAdLoader adSetting;
+    public MovieAdLoader owner;
     public List networks;
     public List fallbackNetworks;
     public boolean loading;
@@ -38,18 +38,14 @@ public abstract class AdLoader2 {
      * field's default.
      */
     public int maxParallelLoads = 2;
-    /** Other names of adSetting, set together with it by applySetting. */
-    public MovieAdLoader movieLoader, network, loader;
-    /** Other names of pendingRequests. */
-    public final HashMap results = pendingRequests, queue = pendingRequests, loadedList = pendingRequests;
 
     // Reorders the session's details by repeated weighted random draws, using the weights for the device language.
     public static ArrayList shuffleByWeight(AdLoadSession adLoadSession) {
         AdInfoDetail adInfoDetail;
-        // Only priority-2 sessions are shuffled; any other priority returns null. A null session
+        // Only sessions with delivery weight mode 2 are shuffled; any other mode returns null. A null session
         // falls through to the count check and also returns null.
         if (adLoadSession != null) {
-            if (2 != adLoadSession.currentCount) {
+            if (2 != adLoadSession.deliveryWeightMode) {
                 return null;
             }
         }
@@ -71,7 +67,7 @@ public abstract class AdLoader2 {
             language = "ja";
         }
         for (AdInfoDetail adInfoDetail2 : (ArrayList<AdInfoDetail>) adInfoDetailsData) {
-            Integer formatWeight = (Integer) adInfoDetail2.valuesByLocale.get(language);
+            Integer formatWeight = (Integer) adInfoDetail2.weights.get(language);
             int weightValue;
             if (formatWeight != null) {
                 weightValue = formatWeight.intValue();
@@ -138,22 +134,14 @@ public abstract class AdLoader2 {
      * A null setting leaves every field as it was. networks and fallbackNetworks are the same list
      * objects as MovieAdLoader's, so reset clears them there as well.
      */
-    public final void applySetting(MovieAdLoader movieAdLoader) {
+    public final void attach(MovieAdLoader movieAdLoader) {
         if (movieAdLoader != null) {
             this.placementId = movieAdLoader.placementId;
             this.handler = movieAdLoader.handler;
             this.networks = movieAdLoader.loadedAds;
             this.fallbackNetworks = movieAdLoader.pendingAds;
-            this.adSetting = movieAdLoader;
-            this.movieLoader = this.network = this.loader = movieAdLoader;
+            this.owner = movieAdLoader;
         }
-    }
-
-    /**
-     * Other name of applySetting.
-     */
-    public final void attach(MovieAdLoader movieAdLoader) {
-        applySetting(movieAdLoader);
     }
 
     /**
@@ -170,14 +158,14 @@ public abstract class AdLoader2 {
         if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
             Log.v("cytazo", "GetInfoを更新");
         }
-        AdLoadSession removeBrandsByName = adLoadSession;
-        // A priority-1 session is reordered for test mode in place, on the caller's object, before
+        AdLoadSession session = adLoadSession;
+        // A session with delivery weight mode 1 is reordered for test mode in place, on the caller's object, before
         // it is installed.
-        if (removeBrandsByName.currentCount == 1) {
-            removeBrandsByName.reorderForTestMode(this.placementId);
-            removeBrandsByName = adLoadSession;
+        if (session.deliveryWeightMode == 1) {
+            session.reorderForTestMode(this.placementId);
+            session = adLoadSession;
         }
-        this.adInfo = removeBrandsByName;
+        this.adInfo = session;
         return true;
     }
 
@@ -216,7 +204,7 @@ public abstract class AdLoader2 {
     }
 
     /**
-     * Runs only for a priority-1 session with at least one detail. It collects the keys still
+     * Runs only for a delivery-weight-mode-1 session with at least one detail. It collects the keys still
      * allowed, then drops the workers of other keys from both network lists and re-sorts them.
      */
     public final synchronized void removeUnavailable() {
@@ -224,7 +212,7 @@ public abstract class AdLoader2 {
         if (adLoadSession == null) {
             return;
         }
-        if (adLoadSession.currentCount != 1) {
+        if (adLoadSession.deliveryWeightMode != 1) {
             return;
         }
         if (adLoadSession.adInfoList.size() > 0) {
@@ -296,7 +284,7 @@ public abstract class AdLoader2 {
         }
         this.loadingIndex = 0;
         this.loadCount = 0;
-        MovieAdLoader movieAdLoader = this.adSetting;
+        MovieAdLoader movieAdLoader = this.owner;
         if (movieAdLoader != null) {
             movieAdLoader.attempts = 0;
             HashMap hashMap = movieAdLoader.sessionMap;
@@ -306,42 +294,20 @@ public abstract class AdLoader2 {
         }
     }
 
-    public final boolean isReady() {
-        MovieAdLoader movieAdLoader = this.adSetting;
-        // Not ready when no setting has been applied.
+    public final boolean isOwnerFinished() {
+        MovieAdLoader movieAdLoader = this.owner;
+        // False when no owner has been attached.
         return movieAdLoader != null ? movieAdLoader.isFinished() : false;
     }
 
-    /** Other names of isReady. */
-    public final boolean isLoaded() {
-        return isReady();
-    }
-
-    public final boolean isPreparing() {
-        return isReady();
-    }
-
-    /** Other names of getConnectionName. */
-    public final String getName() {
-        return getConnectionName();
-    }
-
-    public final String describe() {
-        return getConnectionName();
-    }
-
-    public final String getDescription() {
-        return getConnectionName();
-    }
-
     public final String getConnectionName() {
-        String obj;
+        String name;
         // Only connectionType 1 is reported as Wifi; every other value is reported as Mobile.
         if (1 == this.connectionType) {
-            obj = "Wifi";
+            name = "Wifi";
         } else {
-            obj = "Mobile";
+            name = "Mobile";
         }
-        return obj;
+        return name;
     }
 }

@@ -18,16 +18,16 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rectangle ad loader with two paths chosen by adNetworkId. 1 drives a PrepareController; 2 drives
+ * Rectangle ad loader with two paths chosen by loadMode. 1 drives a PrepareController; 2 drives
  * an AdLoader through AdRegistry.
  */
-public final class RectangleAd2 extends MovieAdLoader {
+public final class RectangleAdLoader extends MovieAdLoader {
 
-    public final RetryRunnable2 retryTask;
-    public final HashMap pendingAds2 = new HashMap<>();
+    public final RectangleRetryTask retryTask;
+    public final HashMap pendingMap = new HashMap<>();
     public AdLoader loader;
     public LoadCallback listener;
-    public PrepareController primaryAd;
+    public PrepareController prepareController;
     /** Set while a load is outstanding, so a second one does not start. */
     public boolean hasPendingAd;
 
@@ -39,9 +39,8 @@ public final class RectangleAd2 extends MovieAdLoader {
     public final void release() {
         super.release();
 
-        List<Object> active = AdRegistry.activeItems;
         AdRegistry.removeFromRegistry(this);
-        pendingAds2.clear();
+        pendingMap.clear();
         discardMedia();
         cancelPendingCallbacks();
     }
@@ -53,9 +52,9 @@ public final class RectangleAd2 extends MovieAdLoader {
     public final boolean pause() {
         boolean paused = super.pause();
         if (paused) {
-            PrepareController media = primaryAd;
-            if (media != null) {
-                media.stopPreparing();
+            PrepareController controller = prepareController;
+            if (controller != null) {
+                controller.stopPreparing();
             }
             List<Object> loaded = loadedAds;
             if (loaded != null) {
@@ -72,8 +71,8 @@ public final class RectangleAd2 extends MovieAdLoader {
      */
     @Override
     public final boolean resume() {
-        boolean paused = super.resume();
-        if (paused) {
+        boolean resumed = super.resume();
+        if (resumed) {
             List<Object> loaded = loadedAds;
             if (loaded != null) {
                 for (Object item : loaded) {
@@ -82,7 +81,7 @@ public final class RectangleAd2 extends MovieAdLoader {
             }
             refreshSession();
         }
-        return paused;
+        return resumed;
     }
 
     /**
@@ -110,10 +109,10 @@ public final class RectangleAd2 extends MovieAdLoader {
         super.onAdLoaded(session, success);
         if (session != null) {
             refreshSession();
-            PrepareController controller = primaryAd;
+            PrepareController controller = prepareController;
             if (controller != null) {
-                if (!controller.isReady()) {
-                    controller.dispatchPrepareDefault(session);
+                if (!controller.isOwnerFinished()) {
+                    controller.dispatchPrepareRectangle(session);
                 } else {
                     AdLoadSession reserved = controller.adInfo;
                     if (reserved != null) {
@@ -136,7 +135,7 @@ public final class RectangleAd2 extends MovieAdLoader {
     }
 
     public final synchronized void refreshSession() {
-        int networkId = adNetworkId;
+        int networkId = loadMode;
         if (networkId == 1) {
 
             // For id 1, a load with code 2 is scheduled 10 s later, only if an AdLoader exists.
@@ -145,7 +144,7 @@ public final class RectangleAd2 extends MovieAdLoader {
             if (loader != null) {
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.postDelayed(new RetryRunnable2(this, 0), 10000L);
+                    handler.postDelayed(new RectangleRetryTask(this, 0), 10000L);
                 }
             }
 
@@ -158,40 +157,39 @@ public final class RectangleAd2 extends MovieAdLoader {
             if (manager != null) {
                 NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                 if (activeNetwork != null) {
-                    // Type 1 is ConnectivityManager.TYPE_WIFI; no active network counts as not
-                    // Wi-Fi.
-                    isWifi = activeNetwork.getType() == 1;
+                    // No active network counts as not Wi-Fi.
+                    isWifi = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;
                 }
             }
 
-            PrepareController media = primaryAd;
-            if (media == null) {
-                media = new PrepareController(3);
+            PrepareController controller = prepareController;
+            if (controller == null) {
+                controller = new PrepareController(3);
 
-                media.attach(this);
-                media.connectionType = isWifi ? 1 : 0;
-                primaryAd = media;
+                controller.attach(this);
+                controller.connectionType = isWifi ? 1 : 0;
+                prepareController = controller;
             }
 
             // On a connection type change, the running prepare is stopped before runPrepare runs
             // with the new type.
-            if (media.connectionType != (isWifi ? 1 : 0)) {
-                media.connectionType = isWifi ? 1 : 0;
-                media.stopPreparing();
+            if (controller.connectionType != (isWifi ? 1 : 0)) {
+                controller.connectionType = isWifi ? 1 : 0;
+                controller.stopPreparing();
             }
 
-            media.runPrepare();
+            controller.runPrepare();
 
         } else if (networkId == 2) {
             // For id 2, polling and the load tasks are stopped only when a controller was created.
-            if (primaryAd != null) {
+            if (prepareController != null) {
 
                 stopPolling();
 
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(loadTaskA);
-                    handler.removeCallbacks(loadTaskB);
+                    handler.removeCallbacks(cacheCheckTask);
+                    handler.removeCallbacks(fetchTask);
                 }
             }
 
@@ -204,7 +202,7 @@ public final class RectangleAd2 extends MovieAdLoader {
                 loader = new AdLoader(2);
 
                 loader.attach(this);
-                MovieAdLoader adnetwork = loader.network;
+                MovieAdLoader adnetwork = loader.owner;
                 if (adnetwork != null) {
                     ReportTask listener = (ReportTask) loader.listener;
                     AdSlot session = adnetwork.session;
@@ -212,7 +210,7 @@ public final class RectangleAd2 extends MovieAdLoader {
                         session.loaderCache = listener;
                     }
                 }
-                loader.pending = this.listener;
+                loader.ownerCallback = this.listener;
 
                 this.loader = loader;
             }
@@ -226,7 +224,7 @@ public final class RectangleAd2 extends MovieAdLoader {
 
     /**
      * With no connection, fails with error 2 at once. Id 2 loads through the registry. Other ids
-     * start the retry task, but if one is already running (isPaused) they fail with error 3.
+     * start the retry task, but if one is already running (retrying) they fail with error 3.
      * hasPendingAd falls back to false when there is no connection, no session data or no handler.
      */
     public final void startLoading() {
@@ -245,14 +243,14 @@ public final class RectangleAd2 extends MovieAdLoader {
                 hasPendingAd = true;
 
                 Object result;
-                if (2 == adNetworkId) {
+                if (2 == loadMode) {
                     AdRegistry.instance.enqueue(this);
 
                     // Done.INSTANCE only marks that work was queued; a null result means the post
                     // could not be made.
                     result = Unit.INSTANCE;
-                } else if (!isPaused) {
-                    isPaused = true;
+                } else if (!retrying) {
+                    retrying = true;
                     retryCount = 0;
 
                     Handler handler = this.handler;
@@ -317,25 +315,25 @@ public final class RectangleAd2 extends MovieAdLoader {
 
             Handler handler = CytazoCore.mainHandler;
             if (handler != null) {
-                handler.removeCallbacks((AdLoadRunnable3) target.loadTask);
+                handler.removeCallbacks((RectangleLoadRunnable) target.loadTask);
             }
 
             handler = target.handler;
             if (handler != null) {
-                handler.removeCallbacks((AdLoadRunnable3) target.timeoutTask);
+                handler.removeCallbacks((RectangleLoadRunnable) target.timeoutTask);
             }
             target.pendingRequests.clear();
-            target.pending = null;
+            target.ownerCallback = null;
         }
     }
 
     /**
-     * Only removes the scheduled prepare and timeout tasks; primaryAd itself is kept.
+     * Only removes the scheduled prepare and timeout tasks; prepareController itself is kept.
      */
     public final void discardMedia() {
-        PrepareController controller = primaryAd;
+        PrepareController controller = prepareController;
         if (controller != null) {
-            String msg = "メディエータ破棄: ".concat(controller.getDescription());
+            String msg = "メディエータ破棄: ".concat(controller.getConnectionName());
             Intrinsics.checkNotNullParameter(msg, "msg");
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", msg);
@@ -353,7 +351,7 @@ public final class RectangleAd2 extends MovieAdLoader {
         }
     }
 
-    public RectangleAd2(String adSpotId) {
+    public RectangleAdLoader(String adSpotId) {
         super();
         createSession(adSpotId, 17);
 
@@ -362,6 +360,6 @@ public final class RectangleAd2 extends MovieAdLoader {
         handlerThread.start();
 
         handler = new Handler(handlerThread.getLooper());
-        retryTask = new RetryRunnable2(this, 1);
+        retryTask = new RectangleRetryTask(this, 1);
     }
 }

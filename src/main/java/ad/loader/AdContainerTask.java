@@ -10,11 +10,11 @@ import ads.core.AdCallback;
  * Task bound to an AdContainer. Mode 0 requests an ad, 1 pauses and finishes, 2 marks ready and
  * resumes, and any other mode tears everything down.
  */
-public final class ViewCleanupTask implements Runnable {
+public final class AdContainerTask implements Runnable {
     public final int mode;
     public final AdContainer owner;
 
-    public ViewCleanupTask(AdContainer owner, int mode) {
+    public AdContainerTask(AdContainer owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -23,9 +23,9 @@ public final class ViewCleanupTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         ad.requestAd();
                     }
@@ -33,39 +33,37 @@ public final class ViewCleanupTask implements Runnable {
                 return;
             }
             case 1: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         // Pause comes before markFinished. Mode 2 applies the reverse order.
                         ad.pause();
                         ad.markFinished();
                     }
                 }
-                BannerAdView container = this.owner.container;
                 return;
             }
             case 2: {
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
-                    RectangleAd ad = (RectangleAd) callback.ad;
+                    BannerAdLoader ad = (BannerAdLoader) callback.ad;
                     if (ad != null) {
                         ad.markReady();
                         ad.resume();
                     }
                 }
-                BannerAdView container = this.owner.container;
                 return;
             }
             default: {
                 // Teardown order: child views are removed, the frame is detached from its parent,
                 // the ad is released, and then the observer is unregistered and references
                 // dropped.
-                BannerAdView container = this.owner.container;
-                if (container != null) {
-                    container.removeAllViews();
+                BannerAdView bannerView = this.owner.bannerView;
+                if (bannerView != null) {
+                    bannerView.removeAllViews();
                 }
-                this.owner.container = null;
+                this.owner.bannerView = null;
                 View frame = this.owner.frame;
                 if (frame != null) {
                     ViewParent parent = frame.getParent();
@@ -73,17 +71,17 @@ public final class ViewCleanupTask implements Runnable {
                     if (!(parent instanceof ViewGroup)) {
                         parent = null;
                     }
-                    if ((ViewGroup) parent != null) {
+                    if (parent != null) {
                         ((ViewGroup) parent).removeView(frame);
                     }
                 }
                 this.owner.frame = null;
-                AdCallback callback = this.owner.adSession;
+                AdCallback callback = this.owner.adRef;
                 if (callback != null) {
                     // Exceptions from the ad's release are swallowed so the rest of the teardown
                     // always runs.
                     try {
-                        RectangleAd ad = (RectangleAd) callback.ad;
+                        BannerAdLoader ad = (BannerAdLoader) callback.ad;
                         if (ad != null) {
                             ad.release();
                         }
@@ -92,8 +90,8 @@ public final class ViewCleanupTask implements Runnable {
                 CytazoCore.unregisterObserver(this.owner);
                 this.owner.primaryCallbacks = null;
                 this.owner.secondaryCallbacks = null;
-                this.owner.adConfig = null;
-                this.owner.adSession = null;
+                this.owner.size = null;
+                this.owner.adRef = null;
                 return;
             }
         }

@@ -18,20 +18,20 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Behaviour follows adNetworkId: 1 uses the prepare controller and 2 uses the ad loader and the
+ * Behaviour follows loadMode: 1 uses the prepare controller and 2 uses the ad loader and the
  * registry queue.
  */
-public final class RectangleAd extends MovieAdLoader {
+public final class BannerAdLoader extends MovieAdLoader {
 
     public FailureCallback listener;
     public PrepareController prepareController;
     public AdLoader adLoader;
-    public final RetryTask retryTask;
+    public final BannerRetryTask retryTask;
     public final HashMap pending = new HashMap();
     /** Set while a load is outstanding, so a second one does not start. */
     public boolean isRequesting;
 
-    public RectangleAd(String adappId)
+    public BannerAdLoader(String adappId)
     {
         super();
         createSession(adappId, 21);
@@ -40,7 +40,7 @@ public final class RectangleAd extends MovieAdLoader {
         ht.start();
         this.handler = new Handler(ht.getLooper());
         // Kind 1 selects the retry loop rather than a single load.
-        this.retryTask = new RetryTask(this, 1);
+        this.retryTask = new BannerRetryTask(this, 1);
     }
 
     @Override
@@ -49,7 +49,6 @@ public final class RectangleAd extends MovieAdLoader {
         // The ad leaves the registry before pending entries are cleared and both paths are
         // stopped.
         super.release();
-        List registered = AdRegistry.entries;
         AdRegistry.removeFromRegistry(this);
 
         this.pending.clear();
@@ -123,7 +122,7 @@ public final class RectangleAd extends MovieAdLoader {
         if (controller != null) {
             // While preparing, the new session is not dispatched; only the cached ad is promoted
             // to lastAd.
-            if (!controller.isPreparing()) {
+            if (!controller.isOwnerFinished()) {
                 controller.dispatchPrepare(sess);
             } else {
                 AdLoadSession cached = controller.adInfo;
@@ -150,13 +149,13 @@ public final class RectangleAd extends MovieAdLoader {
      */
     public final synchronized void refreshState()
     {
-        int networkId = this.adNetworkId;
+        int networkId = this.loadMode;
         if (networkId == 1) {
             startPolling();
             if (adLoader != null) {
                 Handler handler = this.handler;
                 // The single load is retried 10,000 ms later on the ad's own handler.
-                if (handler != null) handler.postDelayed(new RetryTask(this, 0), 10000L);
+                if (handler != null) handler.postDelayed(new BannerRetryTask(this, 0), 10000L);
             }
 
             stopLoad();
@@ -191,8 +190,8 @@ public final class RectangleAd extends MovieAdLoader {
                 stopPolling();
                 Handler handler = this.handler;
                 if (handler != null) {
-                    handler.removeCallbacks(loadTaskA);
-                    handler.removeCallbacks(loadTaskB);
+                    handler.removeCallbacks(cacheCheckTask);
+                    handler.removeCallbacks(fetchTask);
                 }
             }
 
@@ -201,7 +200,7 @@ public final class RectangleAd extends MovieAdLoader {
             if (adLoader == null) {
                 AdLoader created = new AdLoader(0);
                 created.attach(this);
-                MovieAdLoader attached = created.loader;
+                MovieAdLoader attached = created.owner;
                 if (attached != null) {
                     CallbackHandler callbackHandler = (CallbackHandler) created.listener;
                     AdSlot slot = attached.session;
@@ -210,7 +209,7 @@ public final class RectangleAd extends MovieAdLoader {
 
                 // The listener is handed over only when the loader is created, so a later listener
                 // change does not reach it.
-                created.pending = listener;
+                created.ownerCallback = listener;
                 adLoader = created;
             }
         }
@@ -236,7 +235,7 @@ public final class RectangleAd extends MovieAdLoader {
     {
         PrepareController controller = this.prepareController;
         if (controller != null) {
-            String message = "メディエータ破棄: ".concat(controller.describe());
+            String message = "メディエータ破棄: ".concat(controller.getConnectionName());
 
             Intrinsics.checkNotNullParameter(message, "msg");
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
@@ -271,8 +270,8 @@ public final class RectangleAd extends MovieAdLoader {
                 loaderHandler.removeCallbacks((LoadRunnable) loader.timeoutTask);
             }
 
-            loader.queue.clear();
-            loader.pending = null;
+            loader.pendingRequests.clear();
+            loader.ownerCallback = null;
         }
     }
 
@@ -297,19 +296,19 @@ public final class RectangleAd extends MovieAdLoader {
         this.logStart();
         this.isRequesting = true;
 
-        int networkId = this.adNetworkId;
+        int networkId = this.loadMode;
         if (2 == networkId) {
             AdRegistry.instance.enqueue(this);
             started = Unit.INSTANCE;
         } else {
-            // Only one retry loop runs at a time; while isPaused is set, a new request reports
+            // Only one retry loop runs at a time; while retrying is set, a new request reports
             // error 3.
-            if (this.isPaused) {
+            if (this.retrying) {
                 reportError(new AdError(3));
                 return;
             }
 
-            this.isPaused = true;
+            this.retrying = true;
             this.retryCount = 0;
             Handler mainHandler = CytazoCore.mainHandler;
 
@@ -322,7 +321,7 @@ public final class RectangleAd extends MovieAdLoader {
         // rolled back.
         if (started == null) {
             this.isRequesting = false;
-            this.isPaused = false;
+            this.retrying = false;
         }
     }
 

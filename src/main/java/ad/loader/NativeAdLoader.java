@@ -16,27 +16,26 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Rewarded counterpart of FullscreenAdLoader. It passes a fixed 15 to init, while
- * FullscreenAdLoader passes its frequencyCap there.
+ * Native movie counterpart of FullscreenAdLoader. It passes a fixed ad type 15 (NativeAd) to init,
+ * while FullscreenAdLoader passes the ad type it is given.
  */
-public final class RewardedAdLoader extends MovieAdLoader {
+public final class NativeAdLoader extends MovieAdLoader {
     public final HashMap pendingMap = new HashMap<>();
-    public final RetryRunnable retryTask;
+    public final NativeRetryTask retryTask;
     public PrepareController primaryLoader;
     public AdLoader fallbackLoader;
     public ErrorCallback listener;
     /** A load requested before markReady; consumed once the loader is ready. */
     public boolean active = true;
 
-    public RewardedAdLoader(String placementId) {
+    public NativeAdLoader(String placementId) {
         this.init(15, placementId);
-        this.retryTask = new RetryRunnable(this, 1);
+        this.retryTask = new NativeRetryTask(this, 1);
     }
 
     @Override
     public void release() {
         super.release();
-        List activeItems = AdRegistry.activeItems;
         // Leaves AdRegistry, which startLoad enqueues into in mode 2.
         AdRegistry.removeFromRegistry(this);
         pendingMap.clear();
@@ -95,9 +94,9 @@ public final class RewardedAdLoader extends MovieAdLoader {
             updateState();
             PrepareController pre = primaryLoader;
             if (pre != null) {
-                if (!pre.isLoaded()) {
-                    // Unlike FullscreenAdLoader, this uses dispatchPrepareLazy.
-                    pre.dispatchPrepareLazy(response);
+                if (!pre.isOwnerFinished()) {
+                    // Unlike FullscreenAdLoader, this uses dispatchPrepareNative.
+                    pre.dispatchPrepareNative(response);
                 } else {
                     AdLoadSession info = pre.adInfo;
                     if (info != null) {
@@ -105,9 +104,9 @@ public final class RewardedAdLoader extends MovieAdLoader {
                     }
                 }
             }
-            AdLoader load2 = fallbackLoader;
-            if (load2 != null) {
-                load2.applyAdInfo(response);
+            AdLoader fallback = fallbackLoader;
+            if (fallback != null) {
+                fallback.applyAdInfo(response);
             }
             if (!pendingAd) {
                 pendingAd = true;
@@ -117,16 +116,16 @@ public final class RewardedAdLoader extends MovieAdLoader {
     }
 
     public final synchronized void updateState() {
-        int id = adNetworkId;
+        int id = loadMode;
 
         if (id == 1) {
             startPolling();
             if (fallbackLoader != null) {
                 Handler h = handler;
                 if (h != null) {
-                    // The mode-0 RetryRunnable calls requestLoad(2) after 10 s. This is checked
+                    // The mode-0 NativeRetryTask calls requestLoad(2) after 10 s. This is checked
                     // before releaseLoader, which keeps the fallbackLoader field.
-                    h.postDelayed(new RetryRunnable(this, 0), 10000L);
+                    h.postDelayed(new NativeRetryTask(this, 0), 10000L);
                 }
             }
             releaseLoader();
@@ -145,23 +144,23 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 pre.connectionType = isWifi ? 1 : 0;
                 primaryLoader = pre;
             }
-            PrepareController pre2 = primaryLoader;
-            if (pre2 != null) {
+            PrepareController current = primaryLoader;
+            if (current != null) {
                 int wifiFlag = isWifi ? 1 : 0;
-                if (pre2.connectionType != wifiFlag) {
-                    pre2.connectionType = wifiFlag;
-                    pre2.stopPreparing();
+                if (current.connectionType != wifiFlag) {
+                    current.connectionType = wifiFlag;
+                    current.stopPreparing();
                 }
-                pre2.runPrepare();
+                current.runPrepare();
             }
 
         } else if (id == 2) {
             if (primaryLoader != null) {
                 stopPolling();
-                Handler h2 = handler;
-                if (h2 != null) {
-                    h2.removeCallbacks(loadTaskA);
-                    h2.removeCallbacks(loadTaskB);
+                Handler h = handler;
+                if (h != null) {
+                    h.removeCallbacks(cacheCheckTask);
+                    h.removeCallbacks(fetchTask);
                 }
             }
             cancelTimers();
@@ -170,20 +169,20 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 AdLoader load = new AdLoader(1);
                 load.attach(this);
 
-                if (load.movieLoader != null) {
+                if (load.owner != null) {
                     AdCallback callback = (AdCallback) load.listener;
-                    AdSlot session = load.movieLoader.session;
+                    AdSlot session = load.owner.session;
                     if (session != null) {
                         session.loaderCache = callback;
                     }
                 }
                 // listener is passed as is and may be null.
-                load.pending = listener;
+                load.ownerCallback = listener;
                 fallbackLoader = load;
             }
         }
 
-        // Runs for any adNetworkId, after the mode setup, so a deferred request uses the loader
+        // Runs for any loadMode, after the mode setup, so a deferred request uses the loader
         // just prepared.
         if (active) {
             requestLoad(1);
@@ -208,18 +207,18 @@ public final class RewardedAdLoader extends MovieAdLoader {
     public final void cancelTimers() {
         PrepareController pre = primaryLoader;
         if (pre != null) {
-            String msg = "メディエータ破棄: ".concat(pre.getName());
+            String msg = "メディエータ破棄: ".concat(pre.getConnectionName());
             if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                 Log.i("cytazo", msg);
             }
 
             Handler main = CytazoCore.mainHandler;
             if (main != null) {
-                main.removeCallbacks((RewardedPrepareRunnable) pre.prepareTask);
+                main.removeCallbacks((NativePrepareRunnable) pre.prepareTask);
             }
             Handler th = pre.handler;
             if (th != null) {
-                th.removeCallbacks((RewardedPrepareRunnable) pre.checkTask);
+                th.removeCallbacks((NativePrepareRunnable) pre.checkTask);
             }
         }
     }
@@ -234,14 +233,14 @@ public final class RewardedAdLoader extends MovieAdLoader {
 
             Handler main = CytazoCore.mainHandler;
             if (main != null) {
-                main.removeCallbacks((AdLoadRunnable2) load.loadTask);
+                main.removeCallbacks((NativeLoadRunnable) load.loadTask);
             }
             Handler th = load.handler;
             if (th != null) {
-                th.removeCallbacks((AdLoadRunnable2) load.timeoutTask);
+                th.removeCallbacks((NativeLoadRunnable) load.timeoutTask);
             }
-            load.loadedList.clear();
-            load.pending = null;
+            load.pendingRequests.clear();
+            load.ownerCallback = null;
         }
     }
 
@@ -258,17 +257,17 @@ public final class RewardedAdLoader extends MovieAdLoader {
                 pendingAd = true;
                 Object res = null;
 
-                if (2 == adNetworkId) {
+                if (2 == loadMode) {
                     // Mode 2 queues through AdRegistry instead of calling fallbackLoader directly.
                     AdRegistry.instance.enqueue(this);
                     res = Unit.INSTANCE;
 
-                } else if (isPaused) {
+                } else if (retrying) {
                     reportError(new AdError(3));
                     return;
 
                 } else {
-                    isPaused = true;
+                    retrying = true;
                     retryCount = 0;
                     Handler h = handler;
                     if (h != null) {

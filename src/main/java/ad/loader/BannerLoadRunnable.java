@@ -5,20 +5,19 @@ import android.util.Log;
 
 import app.signal.AdSignalUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * Kind 0 only reposts the loader's load task. Any other kind creates one ad network per run and
  * then reposts itself
  */
-public final class AdLoadRunnable implements LoadRunnable {
+public final class BannerLoadRunnable implements LoadRunnable {
     public final int kind;
     public final AdLoader loader;
 
-    public AdLoadRunnable(AdLoader adLoader, int i) {
-        this.kind = i;
-        this.loader = adLoader;
+    public BannerLoadRunnable(AdLoader loader, int kind) {
+        this.kind = kind;
+        this.loader = loader;
     }
 
     @Override // java.lang.Runnable
@@ -26,11 +25,10 @@ public final class AdLoadRunnable implements LoadRunnable {
         AdLoader loader = this.loader;
         switch (this.kind) {
             case 0: {
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
                     // The cast holds only when the loader was built with a kind other than 1 or 2
-                    handler.post((AdLoadRunnable) loader.loadTask);
+                    handler.post((BannerLoadRunnable) loader.loadTask);
                 }
                 return;
             }
@@ -44,10 +42,10 @@ public final class AdLoadRunnable implements LoadRunnable {
                             int size = adInfoList.size();
                             int index = loader.loadingIndex;
                             if (size > index) {
-                                Object obj = adInfoList.get(index);
+                                Object detail = adInfoList.get(index);
                                 // One network per post keeps each main-thread turn short; with
                                 // three entries, indexes 0, 1 and 2 are created over three runs
-                                AdLoader.tryCreateAd(loader, (AdInfoDetail) obj, false, true);
+                                AdLoader.tryCreateBannerWorker(loader, (AdInfoDetail) detail, false, true);
                                 loader.loadingIndex++;
                                 if (AdSignalUtils.debugLogging && AdSignalUtils.traceLogging) {
                                     Log.v("cytazo", "次のアドネットワーク作成をリクエスト");
@@ -62,17 +60,17 @@ public final class AdLoadRunnable implements LoadRunnable {
                                 // Index past the end: loading stops and a no-fill is reported
                                 // before completing
                                 loader.loading = false;
-                                EventReporter.trackNoFill(loader.adSetting, loader.startTime);
-                                loader.notifyCompleted(1);
+                                EventReporter.trackNoFill(loader.owner, loader.startTime);
+                                loader.notifyBannerFailure(1);
                                 return;
                             }
                         } else {
-                            loader.notifyCompleted(1);
+                            loader.notifyBannerFailure(1);
                             return;
                         }
                     }
                 }
-                loader.notifyCompleted(1);
+                loader.notifyBannerFailure(1);
                 return;
             }
         }

@@ -6,21 +6,20 @@ import android.util.Log;
 import app.signal.AdSignalUtils;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * Runs one of two jobs chosen by taskType. 0 re-posts the loader's load task to the main handler.
  * Any other value creates the next ad network variant from the session's info list.
  */
-public final class AdLoadRunnable2 implements Runnable {
+public final class NativeLoadRunnable implements Runnable {
 
     public final int taskType;
     public final AdLoader target;
 
-    public AdLoadRunnable2(AdLoader context, int type) {
+    public NativeLoadRunnable(AdLoader loader, int type) {
         taskType = type;
-        target = context;
+        target = loader;
     }
 
     @Override
@@ -28,35 +27,34 @@ public final class AdLoadRunnable2 implements Runnable {
         AdLoader adLoader = target;
         switch (taskType) {
             case 0:
-                WeakReference weakReference = CytazoCore.activityRef;
                 Handler handler = CytazoCore.mainHandler;
                 if (handler != null) {
-                    handler.post((AdLoadRunnable2) adLoader.loadTask);
+                    handler.post((NativeLoadRunnable) adLoader.loadTask);
                 }
                 return;
 
             default:
                 AdLoadSession adLoadSession = adLoader.adInfo;
                 if (adLoadSession != null) {
-                    ArrayList<AdInfoDetail> arrayList = adLoadSession.adInfoList;
-                    if (arrayList != null) {
+                    ArrayList<AdInfoDetail> details = adLoadSession.adInfoList;
+                    if (details != null) {
                         // An empty info list fails with code 1 before any network is tried.
-                        if (arrayList.size() <= 0) {
-                            adLoader.notifyFailed(1);
+                        if (details.size() <= 0) {
+                            adLoader.notifyNativeFailure(1);
                             return;
                         }
                         // Past the end of the list, busy is cleared and a no-fill is reported
                         // before failing, so a later load can start again.
-                        if (arrayList.size() <= adLoader.loadingIndex) {
+                        if (details.size() <= adLoader.loadingIndex) {
                             adLoader.loading = false;
-                            EventReporter.trackNoFill(adLoader.network, adLoader.startTime);
-                            adLoader.notifyFailed(1);
+                            EventReporter.trackNoFill(adLoader.owner, adLoader.startTime);
+                            adLoader.notifyNativeFailure(1);
                             return;
                         }
-                        AdInfoDetail detail = arrayList.get(adLoader.loadingIndex);
+                        AdInfoDetail detail = details.get(adLoader.loadingIndex);
                         Intrinsics.checkNotNullExpressionValue(detail, "adInfoDetailArray[mCurrentLoadingIndex]");
 
-                        AdLoader.tryCreateAdWithCreator(adLoader, detail, false, true);
+                        AdLoader.tryCreateNativeWorker(adLoader, detail, false, true);
                         // The index advances before the self-post, so each run takes the next
                         // entry until the list runs out.
                         adLoader.loadingIndex++;
@@ -66,14 +64,14 @@ public final class AdLoadRunnable2 implements Runnable {
 
                         Handler postHandler = CytazoCore.mainHandler;
                         // With no main handler the chain cannot continue and falls through to
-                        // notifyFailed(1).
+                        // notifyNativeFailure(1).
                         Boolean posted = postHandler != null ? Boolean.valueOf(postHandler.post(this)) : null;
                         if (posted != null) {
                             return;
                         }
                     }
                 }
-                adLoader.notifyFailed(1);
+                adLoader.notifyNativeFailure(1);
         }
     }
 }
