@@ -388,7 +388,7 @@ public final class AdController {
             bannerViewMap.isDestroyed = false;
             // Every field is reset above before the real id and host are set.
             bannerViewMap.bannerId = id;
-            bannerViewMap.adState = game.gameLoop;
+            bannerViewMap.adState = game.adController;
             bannerViewMap.holder = game.config;
             bannerViewMap.host = game;
             FragmentActivity activity = bannerViewMap.host.activity;

@@ -49,7 +49,7 @@ public abstract class AdItem extends AdBase {
 
         for(int i = 0; i < 3; ++i) {
             this.priorities[i] = 7 - orientation;
-            if (GameActivity.viewportX < GameActivity.viewportY) {
+            if (GameActivity.gameWidth < GameActivity.gameHeight) {
                 if (orientation == 3) {
                     this.priorities[i] = 4;
                 }

@@ -62,9 +62,9 @@ public final class AdViewTask implements Runnable {
                 BannerController bannerController5 = this.owner;
                 // The root layout covers the touch area scaled by textScale and sits at the mirror
                 // offset. Its alpha-1 background is nearly transparent.
-                bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.touchScaleX * bannerController5.host.touchMapper.textScale), (int) (GameActivity.touchScaleY * bannerController5.host.touchMapper.textScale)));
-                bannerController5.rootLayout.setX(((float) bannerController5.host.touchMapper.programTextured));
-                bannerController5.rootLayout.setY(((float) bannerController5.host.touchMapper.programMasked));
+                bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.areaWidth * bannerController5.host.textRenderer.textScale), (int) (GameActivity.areaHeight * bannerController5.host.textRenderer.textScale)));
+                bannerController5.rootLayout.setX(((float) bannerController5.host.textRenderer.programTextured));
+                bannerController5.rootLayout.setY(((float) bannerController5.host.textRenderer.programMasked));
                 bannerController5.rootLayout.setBackgroundColor(Color.argb(1, 255, 255, 255));
                 bannerController5.host.rootLayout.addView(bannerController5.rootLayout);
                 return;
@@ -72,7 +72,7 @@ public final class AdViewTask implements Runnable {
                 BannerController bannerController4 = this.owner;
                 // Adding 0.5 rounds to the nearest pixel. For example, 50 × 1.25 = 62.5 becomes
                 // 63.
-                FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams((int) ((((float) bannerController4.getAdWidth()) * bannerController4.host.touchMapper.textScale) + 0.5f), (int) ((((float) bannerController4.adSize) * bannerController4.host.touchMapper.textScale) + 0.5f));
+                FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams((int) ((((float) bannerController4.getAdWidth()) * bannerController4.host.textRenderer.textScale) + 0.5f), (int) ((((float) bannerController4.adSize) * bannerController4.host.textRenderer.textScale) + 0.5f));
                 // The container is added only once. Later calls only resize it, because adding a
                 // view that already has a parent throws.
                 if (bannerController4.container.getParent() == null) {

@@ -115,13 +115,13 @@ public final class BannerController {
     }
 
     /**
-     * Alignment 0 is left, 1 centred, 2 right; any other value keeps defaultX. With touchScaleX
+     * Alignment 0 is left, 1 centred, 2 right; any other value keeps defaultX. With areaWidth
      * 480 and width 320, centred gives 80 and right gives 160.
      */
     public final float computeX() {
         if (this.alignment == 0) {return 0.0F;}
-        if (this.alignment == 1) {return ((float)GameActivity.touchScaleX - this.getAdWidth()) / 2.0F;}
-        if (this.alignment == 2) {return (float)GameActivity.touchScaleX - this.getAdWidth();}
+        if (this.alignment == 1) {return ((float)GameActivity.areaWidth - this.getAdWidth()) / 2.0F;}
+        if (this.alignment == 2) {return (float)GameActivity.areaWidth - this.getAdWidth();}
         return this.defaultX;
     }
 
@@ -149,7 +149,7 @@ public final class BannerController {
             this.overlayView = new View(this.host.activity);
             // The overlay is sized in pixels and rounded to nearest. A width of 320 at scale 1.5
             // gives 480, and a height of 50 gives 75.
-            this.overlayView.setLayoutParams(new FrameLayout.LayoutParams((int)((float)this.getAdWidth() * host.touchMapper.textScale + 0.5F),(int)((float)this.adSize * host.touchMapper.textScale + 0.5F)));
+            this.overlayView.setLayoutParams(new FrameLayout.LayoutParams((int)((float)this.getAdWidth() * host.textRenderer.textScale + 0.5F),(int)((float)this.adSize * host.textRenderer.textScale + 0.5F)));
             this.overlayView.setOnClickListener(new ClickListener(this, 1));
             this.overlayView.setOnTouchListener(new TouchListener(this, 1));
             this.container.addView(this.overlayView);
@@ -159,8 +159,8 @@ public final class BannerController {
         if (this.position == 0) {
             this.defaultY = 0.0F;
         } else if (this.position == 1) {
-            // With gravityDir 1 and touchScaleY 800, the bottom position is 750.
-            this.defaultY = (float)GameActivity.touchScaleY - (float)(50 * this.gravityDir);
+            // With gravityDir 1 and areaHeight 800, the bottom position is 750.
+            this.defaultY = (float)GameActivity.areaHeight - (float)(50 * this.gravityDir);
         }
 
         this.moveViews(this.defaultX, this.defaultY);
@@ -367,7 +367,7 @@ public final class BannerController {
         if (this.position == 0) {
 	        this.defaultY = 0.0F;
         } else if (this.position == 1) {
-	        this.defaultY = (float)GameActivity.touchScaleY - (float)(50 * this.gravityDir);
+	        this.defaultY = (float)GameActivity.areaHeight - (float)(50 * this.gravityDir);
         }
 
         this.host.activity.runOnUiThread(new AdViewTask(this, 5));
@@ -399,24 +399,24 @@ public final class BannerController {
      */
     public final void moveViews(float x, float y) {
         if (this.container != null) {
-            this.container.setX(x *  this.host.touchMapper.textScale);
-            this.container.setY(y * this.host.touchMapper.textScale);
+            this.container.setX(x *  this.host.textRenderer.textScale);
+            this.container.setY(y * this.host.textRenderer.textScale);
             this.container.setScaleX(1.0F);
             this.container.setScaleY(1.0F);
             if (this.bannerView != null) {
-                this.bannerView.setX((float)this.baseX * this.host.touchMapper.textScale);
-                this.bannerView.setY((float)this.baseY * this.host.touchMapper.textScale);
+                this.bannerView.setX((float)this.baseX * this.host.textRenderer.textScale);
+                this.bannerView.setY((float)this.baseY * this.host.textRenderer.textScale);
                 
                 if (this.adSize == 250) {
                     // Size 250 shifts the view by how far density differs from scale. Width 300,
                     // density 2 and scale 3 give an offsetX of 100.
-                    float offsetX = (float)this.getAdWidth() * (1.0F - this.host.density / this.host.touchMapper.textScale);
+                    float offsetX = (float)this.getAdWidth() * (1.0F - this.host.density / this.host.textRenderer.textScale);
                     float offsetY = 0.0F;
                     if (this.adSession != null) {offsetX = 0.0F;}
                     if (this.adfuriView != null) {offsetX = 0.0F;}
-                    if (this.adSession == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.touchMapper.textScale);}
+                    if (this.adSession == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.textRenderer.textScale);}
 
-                    float ratio = this.host.touchMapper.textScale / this.host.density;
+                    float ratio = this.host.textRenderer.textScale / this.host.density;
                     // With scale 1.5 and density 2, ratio is 0.75, so offsetX of -100 becomes -75
                     // and the view is drawn at 0.75.
                     if (ratio < 1.0F) {
@@ -430,13 +430,13 @@ public final class BannerController {
                             }
                         }
                     }
-                    this.bannerView.setX((float)this.baseX * this.host.touchMapper.textScale + offsetX);
-                    this.bannerView.setY((float)this.baseY * this.host.touchMapper.textScale + offsetY);
+                    this.bannerView.setX((float)this.baseX * this.host.textRenderer.textScale + offsetX);
+                    this.bannerView.setY((float)this.baseY * this.host.textRenderer.textScale + offsetY);
                 }
             }
             if (this.overlayView != null) {
-                this.overlayView.setX((float)this.baseX * this.host.touchMapper.textScale);
-                this.overlayView.setY((float)this.baseY * this.host.touchMapper.textScale);
+                this.overlayView.setX((float)this.baseX * this.host.textRenderer.textScale);
+                this.overlayView.setY((float)this.baseY * this.host.textRenderer.textScale);
             }
         }
 

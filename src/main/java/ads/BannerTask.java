@@ -202,7 +202,7 @@ public final class BannerTask implements Runnable {
                                         // Pixel size is density-independent size times scale,
                                         // rounded. At scale 1.5, height 50 gives 50 * 1.5 + 0.5 =
                                         // 75.5, truncated to 75.
-                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                     }
                                 }
                                 else if (adInstance.currentNetwork.equals("adfuri")) {
@@ -224,8 +224,8 @@ public final class BannerTask implements Runnable {
                                     }
                                     else if (adInstance.adfuriView == null) {
                                         (adInstance.adfuriView = new AdfuriView(adInstance.host.activity)).setCytazoAppKey(appKey);
-                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.touchMapper.textScale);
-                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.textRenderer.textScale);
+                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                         adInstance.adfuriView.setTransitionType(-2);
                                         adInstance.adfuriView.active = true;
                                         adInstance.adfuriView.play();
@@ -244,7 +244,7 @@ public final class BannerTask implements Runnable {
                                         AdNetworkUtils.adTraceLog("applovinMake");
                                         adInstance.loadAttempts = -1;
                                         (adInstance.appLovinView = new AppLovinAdView((size == 50) ? AppLovinAdSize.BANNER : AppLovinAdSize.MREC, adInstance.host.activity)).setAdLoadListener(new AppLovinLoadListener(adInstance, 2));
-                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                         adInstance.appLovinView.loadNextAd();
                                     }
                                     else {

@@ -22,15 +22,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (n2) {
             default: {
                 screen.started = true;
-                screen.sceneManager = null;
+                screen.closeDialog = null;
                 SoundManager soundManager = screen.soundManager;
                 if (soundManager != null) {
                     soundManager.resumeAll();
                 }
                 screen.config.getClass();
-                AdController gameLoop = screen.gameLoop;
-                if (gameLoop != null) {
-                    gameLoop.resumeBanners();
+                AdController adController = screen.adController;
+                if (adController != null) {
+                    adController.resumeBanners();
                 }
                 return;
             }
@@ -39,8 +39,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         screen.gameData.getClass();
         screen.started = false;
-        // sceneManager is cleared on both paths.
-        screen.sceneManager = null;
+        // closeDialog is cleared on both paths.
+        screen.closeDialog = null;
         screen.activity.finish();
     }
 }

@@ -226,19 +226,19 @@ public final class DispatchRunnable implements Runnable {
                 // back button, all added to rootLayout. It therefore has to run on the thread that
                 // owns that view hierarchy.
                 RankingScreen screen = (RankingScreen) this.target;
-                screen.metrics = new ScreenMetrics(screen.settings.touchMapper);
+                screen.metrics = new ScreenMetrics(screen.settings.textRenderer);
                 float screenWidth = GameActivity.screenWidth;
-                float viewportX = GameActivity.viewportX;
+                float gameWidth = GameActivity.gameWidth;
                 float scale = screen.metrics.scale;
                 // leftX and rightX are the edges of the centred viewport. The int cast truncates
-                // before the halving. Example: width 1080, viewportX 480, scale 2 gives leftX 60
+                // before the halving. Example: width 1080, gameWidth 480, scale 2 gives leftX 60
                 // and rightX 1020.
-                int leftX = (int) (screenWidth - viewportX * scale) / 2;
+                int leftX = (int) (screenWidth - gameWidth * scale) / 2;
                 float screenWidth2 = GameActivity.screenWidth;
-                int rightX = (int) (GameActivity.viewportX * scale + screenWidth2) / 2;
+                int rightX = (int) (GameActivity.gameWidth * scale + screenWidth2) / 2;
                 GameActivity settings = screen.settings;
                 float density = settings.density;
-                float touchRatio = settings.touchMapper.textScale / density;
+                float touchRatio = settings.textRenderer.textScale / density;
                 Context context = settings.activity.getApplicationContext();
                 screen.backdrop = new ImageView(screen.settings.activity);
                 int backId = context.getResources().getIdentifier("ad_back", "drawable", context.getPackageName());
@@ -265,9 +265,9 @@ public final class DispatchRunnable implements Runnable {
                 backImage.setScaleType(type);
                 Matrix backMatrix = new Matrix();
                 GameActivity backSettings = screen.settings;
-                // The image matrix uses half of touchMapper.scale per density. Example: scale 3
+                // The image matrix uses half of textRenderer.scale per density. Example: scale 3
                 // with density 3 gives 0.5.
-                float backMatrixScale = backSettings.touchMapper.textScale * 0.5F / backSettings.density;
+                float backMatrixScale = backSettings.textRenderer.textScale * 0.5F / backSettings.density;
                 backMatrix.preScale(backMatrixScale, backMatrixScale);
                 screen.backdrop.setImageMatrix(backMatrix);
                 screen.settings.rootLayout.addView(screen.backdrop);
@@ -280,11 +280,11 @@ public final class DispatchRunnable implements Runnable {
                 screen.rightArrow.setLayoutParams(new FrameLayout.LayoutParams((int) (960.0F * (arrowScale = screen.metrics.scale) / 2.0F),
                         (int) (arrowScale * 106.0F / 2.0F)));
                 // The left padding places it 240 units left of the viewport centre.
-                screen.rightArrow.setPadding((int) ((GameActivity.viewportX / 2.0F - 240.0F) * screen.metrics.scale), 0, 0, 0);
+                screen.rightArrow.setPadding((int) ((GameActivity.gameWidth / 2.0F - 240.0F) * screen.metrics.scale), 0, 0, 0);
                 screen.rightArrow.setScaleType(type);
                 Matrix arrowMatrix = new Matrix();
                 GameActivity arrowSettings = screen.settings;
-                float arrowMatrixScale = arrowSettings.touchMapper.textScale * 0.5F / arrowSettings.density;
+                float arrowMatrixScale = arrowSettings.textRenderer.textScale * 0.5F / arrowSettings.density;
                 arrowMatrix.preScale(arrowMatrixScale, arrowMatrixScale);
                 screen.rightArrow.setImageMatrix(arrowMatrix);
                 for (int slot = 0; slot < 2; slot++) {
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                     // current position in order.
                     button.setOnClickListener(new SlotClickListener(screen, slot * 2 - 1));
                 }
-                float touchScale = screen.settings.touchMapper.scale;
+                float touchScale = screen.settings.textRenderer.scale;
                 float backPulse = touchRatio * 0.6F;
                 FrameLayout bottom = screen.bottomLayout = new FrameLayout(screen.settings.activity);
                 float half = density * 27.0F;

@@ -33,21 +33,21 @@ public final class GameActivity {
     public static int screenHeight;
     public static float offsetX;
     public static float offsetY;
-    public static float touchScaleX;
-    public static float touchScaleY;
-    public static float viewportX;
-    public static float viewportY;
+    public static float areaWidth;
+    public static float areaHeight;
+    public static float gameWidth;
+    public static float gameHeight;
     public static boolean isJapanese;
     public static boolean isKorean;
     public static final ArrayList touchEvents = new ArrayList<>();
-    public static final ScrollState defaultBounds;
+    public static final ScrollState touchState;
     public ArrayList layoutList;
     public ArrayList recordList;
     public AdSlot overlay;
-    public String platformLabel;
+    public String userName;
     public String marketUrl;
     public boolean playerDataEnabled;
-    public String lastVersion;
+    public String uuid;
     public ListHead nodes;
     public float density;
     public int sdkVersion;
@@ -59,10 +59,10 @@ public final class GameActivity {
     public boolean paused;
     public boolean hasLineApp;
     public String language;
-    public String sessionToken;
+    public String tweetText;
     public String shareMessage;
     public int orientation;
-    public GameDialogs sceneManager;
+    public GameDialogs closeDialog;
     public FragmentActivity activity;
     public RenderHandler renderer;
     public TouchSurfaceView glView;
@@ -70,12 +70,12 @@ public final class GameActivity {
     public AdConfig config;
     public GameData gameData;
     public ShareManager storage;
-    public TextRenderer touchMapper;
-    public RankingScreen sceneState;
-    public DialogHost sequence;
+    public TextRenderer textRenderer;
+    public RankingScreen rankingScreen;
+    public DialogHost dialogHost;
     public SoundManager soundManager;
-    public AdController gameLoop;
-    public ScreenRenderer inputState;
+    public AdController adController;
+    public ScreenRenderer screenRenderer;
     public ArrayList loadQueue;
 
     static {
@@ -90,7 +90,7 @@ public final class GameActivity {
         dragState.tapY = -99999.0f;
         dragState.tapped = false;
         dragState.tapFrames = -1;
-        defaultBounds = dragState;
+        touchState = dragState;
     }
 
     /**
@@ -144,8 +144,8 @@ public final class GameActivity {
         for (int i = 0; i < listState.count && i < this.config.count; i++) {
             // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
             // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
-            float x = (((motionEvent.getX(i) + offsetX) - this.touchMapper.programTextured) / this.touchMapper.textScale) - GameActivity.offsetX;
-            float y = (((motionEvent.getY(i) + offsetY) - this.touchMapper.programMasked) / this.touchMapper.textScale) - GameActivity.offsetY;
+            float x = (((motionEvent.getX(i) + offsetX) - this.textRenderer.programTextured) / this.textRenderer.textScale) - GameActivity.offsetX;
+            float y = (((motionEvent.getY(i) + offsetY) - this.textRenderer.programMasked) / this.textRenderer.textScale) - GameActivity.offsetY;
             listState.items.add(i, new Point2(x, y));
         }
         if (listState.items.size() > 0) {
@@ -189,7 +189,7 @@ public final class GameActivity {
             this.isPortrait = true;
         }
         this.marketUrl = "market://details?id=";
-        this.sequence = new DialogHost(21);
+        this.dialogHost = new DialogHost(21);
         ShareManager shareManager = new ShareManager();
         shareManager.rects = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
                 {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},
@@ -203,7 +203,7 @@ public final class GameActivity {
         shareManager.host = this;
         shareManager.config = this.config;
         this.storage = shareManager;
-        this.touchMapper = new TextRenderer(this);
+        this.textRenderer = new TextRenderer(this);
         Object frameRects = RankingScreen.frameRects;
         AdConfig assets2 = this.config;
         RankingScreen rankingScreen = new RankingScreen();
@@ -248,8 +248,8 @@ public final class GameActivity {
         rankingScreen.cardSlots = new int[slotCount];
         rankingScreen.cardScores = new long[slotCount];
         rankingScreen.cardRanks = new int[slotCount];
-        this.sceneState = rankingScreen;
-        this.gameLoop = adController;
+        this.rankingScreen = rankingScreen;
+        this.adController = adController;
         SoundManager sounds = new SoundManager();
         sounds.paused = false;
         sounds.volumeScale = new float[]{1.0f, 1.0f};
@@ -262,7 +262,7 @@ public final class GameActivity {
         screenRenderer.shakeTimer = 0;
         screenRenderer.scrollOffset = 0.0f;
         new ArrayList<>();
-        this.inputState = screenRenderer;
+        this.screenRenderer = screenRenderer;
         Context activity2 = this.activity;
         isKorean = false;
         isJapanese = false;
@@ -286,10 +286,10 @@ public final class GameActivity {
         gameData.activity = this;
         gameData.assets = this.config;
         gameData.storage = this.storage;
-        gameData.dialogHost = this.sequence;
-        gameData.renderer = this.touchMapper;
-        gameData.scene = this.sceneState;
-        gameData.inputHandler = this.gameLoop;
+        gameData.dialogHost = this.dialogHost;
+        gameData.renderer = this.textRenderer;
+        gameData.scene = this.rankingScreen;
+        gameData.inputHandler = this.adController;
         gameData.sound = this.soundManager;
         // resetSaveData runs only when no load is already in progress. loading stays true across
         // both save sources and is cleared only after the prev reader is done.
@@ -500,14 +500,14 @@ public final class GameActivity {
             gameData.storage.closeReader(prevReader);
         }
         gameData.loading = false;
-        RankingScreen rankingScreen2 = this.sceneState;
+        RankingScreen rankingScreen2 = this.rankingScreen;
         rankingScreen2.settings = this;
         AdConfig assets3 = rankingScreen2.rankData = this.config;
         rankingScreen2.storage = this.storage;
-        rankingScreen2.painter = this.touchMapper;
+        rankingScreen2.painter = this.textRenderer;
         rankingScreen2.overlay = this.gameData;
         rankingScreen2.saver = this.soundManager;
-        rankingScreen2.viewCache = this.gameLoop;
+        rankingScreen2.viewCache = this.adController;
         int cardCount = assets3.slotCount;
         rankingScreen2.rankValues = new int[cardCount];
         rankingScreen2.scores = new long[cardCount];
@@ -551,13 +551,13 @@ public final class GameActivity {
         float[] volumes = soundManager.volumeScale;
         volumes[0] = volume0;
         volumes[1] = soundManager.owner.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
-        this.gameLoop.init(this);
-        ScreenRenderer screenRenderer2 = this.inputState;
+        this.adController.init(this);
+        ScreenRenderer screenRenderer2 = this.screenRenderer;
         screenRenderer2.game = this;
         screenRenderer2.spriteRenderer = this.gameData;
         screenRenderer2.skin = this.storage;
-        screenRenderer2.canvas = this.touchMapper;
-        screenRenderer2.hitTester = this.sequence;
+        screenRenderer2.canvas = this.textRenderer;
+        screenRenderer2.hitTester = this.dialogHost;
         try {
             // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
             // versionCode file is written and versionName stays null.
@@ -574,11 +574,11 @@ public final class GameActivity {
         this.renderer = gameRenderer;
         gameRenderer.game = this;
         gameRenderer.stage = this.gameData;
-        gameRenderer.adManager = this.gameLoop;
-        gameRenderer.playField = this.sceneState;
+        gameRenderer.adManager = this.adController;
+        gameRenderer.playField = this.rankingScreen;
         this.glView = new TouchSurfaceView(this, this.activity);
         new HandlerThread("asyncLoader").start();
-        GameActivity gameActivity = this.touchMapper.host;
+        GameActivity gameActivity = this.textRenderer.host;
         // GLSurfaceView requires the client version and config chooser before setRenderer, and
         // throws IllegalStateException otherwise. This asks for an OpenGL ES 2.0 context with
         // 8-bit RGBA and no depth or stencil buffer.

@@ -43,11 +43,11 @@ public final class GameDialogs extends DialogFragment {
 				final GameActivity game = (GameActivity) state;
 				// Backing out of the close prompt resumes play, sound and banners.
 				game.started = true;
-				game.sceneManager = null;
+				game.closeDialog = null;
 				final SoundManager soundManager = game.soundManager;
 				if (soundManager != null) soundManager.resumeAll();
-				final AdController gameLoop = game.gameLoop;
-				if (gameLoop != null) gameLoop.resumeBanners();
+				final AdController adController = game.adController;
+				if (adController != null) adController.resumeBanners();
 				break;
 			}
 			default: ((GameActivity) ((DialogTask) state).owner.host).activity.finish();

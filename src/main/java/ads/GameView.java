@@ -289,7 +289,7 @@ public abstract class GameView {
         // The badge is drawn only while a touch is active. It sits 20 units up and left of the
         // touch, at 332 by 289 after integer halving.
         if (this.imageZ != null && this.showBadge) {
-            ScrollState bounds = GameActivity.defaultBounds;
+            ScrollState bounds = GameActivity.touchState;
             if (bounds.tapFrames > 0) {
                 TextRenderer textRenderer = this.renderer;
                 textRenderer.setViewport(0.0f, 0.0f, 100.0f, 100.0f);

@@ -146,7 +146,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                host.storage.getPrefInt("TitleUpperView", layout.countMax, "countMax");
                host.storage.getClass();
                ShareManager.randomBelow(3);
-               host.gameLoop.imageCache.put((String)layout.name + "Icon", drawable);
+               host.adController.imageCache.put((String)layout.name + "Icon", drawable);
                slot.adLabel = host.marketUrl + layout.marketId;
                MovieImageView leadImage = new MovieImageView(host.activity, drawable, slot.adLabel);
                leadImage.host = host;
@@ -157,7 +157,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                // texts row 0 is used for Japanese and row 1 otherwise. Column 0 is the bracketed
                // title, and columns 1 and 2 are joined on two lines.
                boolean leadType = GameActivity.isJapanese ? false : true;
-               Typeface typeface = host.touchMapper.findTypeface((String)null);
+               Typeface typeface = host.textRenderer.findTypeface((String)null);
                host.config.getClass();
                slot.loaderCache = new TextView(host.activity);
                ((TextView)slot.loaderCache).setText("[" + layout.texts[leadType ? 1 : 0][0] + "]");
@@ -171,9 +171,9 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 16.0f;
                }
 
-               // Unit 0 is pixels, so sizes scale by touchMapper.textScale. Example: 24 at scale 1.5
+               // Unit 0 is pixels, so sizes scale by textRenderer.textScale. Example: 24 at scale 1.5
                // gives 36 px.
-               titleView.setTextSize(0, textSize * host.touchMapper.textScale);
+               titleView.setTextSize(0, textSize * host.textRenderer.textScale);
                titleView.setTypeface(typeface);
                slot.adData = new TextView(host.activity);
                TextView data = (TextView)slot.adData;
@@ -189,7 +189,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 12.0f;
                }
 
-               ((TextView)slot.adData).setTextSize(0, textSize * host.touchMapper.textScale);
+               ((TextView)slot.adData).setTextSize(0, textSize * host.textRenderer.textScale);
                ((TextView)slot.adData).setTypeface(typeface);
                slot.appId = new TextView(host.activity);
                if (GameActivity.isJapanese) {
@@ -199,7 +199,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                }
 
                ((TextView)slot.appId).setTextColor(Color.rgb(150, 150, 150));
-               ((TextView)slot.appId).setTextSize(0, host.touchMapper.textScale * 20.0F);
+               ((TextView)slot.appId).setTextSize(0, host.textRenderer.textScale * 20.0F);
                ((TextView)slot.appId).setTypeface(typeface);
                // There are eight radii, x and y for each of four corners. The 2 px inset with the
                // same inner radii draws a 2 px ring.

@@ -49,7 +49,7 @@ public abstract class PhpRequest {
         HashMap map = this.params;
         // These four keys go into every request. Because params is a map, a later put under the
         // same key replaces the value.
-        map.put("UUID", gameActivity.lastVersion);
+        map.put("UUID", gameActivity.uuid);
         map.put("appName", this.game.config.appName);
         map.put("platform", "a");
         map.put("local", GameActivity.isJapanese ? "jp" : (GameActivity.isKorean ? "kr" : "en"));

@@ -113,7 +113,7 @@ public final class RankingScreen {
 			AdController viewCache = screen.viewCache;
 			int key = ids[i1];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
-			int left = (int) (GameActivity.viewportX / 2.0F - 160.0F);
+			int left = (int) (GameActivity.gameWidth / 2.0F - 160.0F);
 			BannerController banner = (BannerController) viewCache.bannerViews.get(key);
 			if (banner != null) {
 				banner.defaultX = left;
@@ -279,7 +279,7 @@ public final class RankingScreen {
 
 		String name = "" + (GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn);
 		String nameLine = new StringBuilder("")
-				.append(this.settings.platformLabel.equals("") ? " " : "Name:" + this.settings.platformLabel).toString();
+				.append(this.settings.userName.equals("") ? " " : "Name:" + this.settings.userName).toString();
 
 		String digit = rankData.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
 
@@ -439,7 +439,7 @@ public final class RankingScreen {
 			overlay.needsSetup = false;
 			this.saver.playSound(overlay.bgmId);
 			viewCache.hideAllBanners();
-			settings.gameLoop.iconHidden = false;
+			settings.adController.iconHidden = false;
 			this.painter.clearGlyphs();
 			// The digit strip that drawNumber draws the scores from, made once at text size 20;
 			// RenderHandler.onSurfaceCreated makes it again at texelCount.
@@ -464,7 +464,7 @@ public final class RankingScreen {
 					Thread var18 = new Thread(new CleanupRunnable(this, 1));
 					var18.start();
 				}
-				settings.gameLoop.showAllBanners();
+				settings.adController.showAllBanners();
 			}
 
 			settings.activity.runOnUiThread(new CleanupRunnable(this, 2));
@@ -476,7 +476,7 @@ public final class RankingScreen {
 		TextRenderer.setBlendFunc(0);
 		this.painter.fillColorArray(0f, 0f, 0f, 255f);
 		this.painter.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
-				GameActivity.touchScaleX + 200.0F, GameActivity.touchScaleY + 200.0F);
+				GameActivity.areaWidth + 200.0F, GameActivity.areaHeight + 200.0F);
 		int index = currentIndex;
 		if (index >= 0) {
 			int[] modeOrder = rankData.modeOrder;
@@ -493,7 +493,7 @@ public final class RankingScreen {
 						settings.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
 					}
 					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.viewportX, GameActivity.viewportY);
+					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
 				if (this.selectMode == 1) {
@@ -506,7 +506,7 @@ public final class RankingScreen {
 					if (var5 >= 0 && modeOrder[var5] < limit) {
 						if (!locked[var5]) {
 							viewCache.hideAdIcon();
-							settings.gameLoop.iconHidden = true;
+							settings.adController.iconHidden = true;
 							currentIndex = var5;
 
 							boolean var13;
@@ -570,7 +570,7 @@ public final class RankingScreen {
 				// posted to the UI thread.
 				if (this.stage == 2) {
 					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0f, 0f, GameActivity.viewportX, GameActivity.viewportY);
+					this.painter.drawFilledRect(0f, 0f, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
 				this.painter.setOffset(0f, -GameActivity.offsetY);
@@ -582,12 +582,12 @@ public final class RankingScreen {
 				while (true) {
 					boxY += boxHeight;
 
-					if (!(boxY < GameActivity.touchScaleY)) {
+					if (!(boxY < GameActivity.areaHeight)) {
 						break;
 					}
 
 					if (boxTop - 60 < boxY) {
-						float dim = GameActivity.viewportX / 2.0F * 1.0F;
+						float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 						float halfFrame = PANEL_RECTS[0][1][2] / 2;
 						// Each half panel is scaled to half the viewport. PANEL_RECTS[0][1] is 252
 						// wide, so halfFrame is 126, and a viewport 480 wide gives a scale of
@@ -621,7 +621,7 @@ public final class RankingScreen {
 
 				int halfIndex = (settings.isLandscape) ? 4 : 5;
 				for (int i4 = 0; i4 < halfIndex * 2; i4++) {
-					float dim = GameActivity.viewportX / 2.0F * 1.0F;
+					float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 					int[][] rects = PANEL_RECTS[0];
 					float halfFrame = rects[1][2] / 2;
 					float scale = dim / halfFrame;
@@ -639,14 +639,14 @@ public final class RankingScreen {
 
 				this.painter.blendMode = 0;
 				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
-				this.drawSprite(5, 0.0F, 0.0F, GameActivity.viewportX);
+				this.drawSprite(5, 0.0F, 0.0F, GameActivity.gameWidth);
 				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-				this.painter.setViewport(0.0F, GameActivity.touchScaleY - GameActivity.offsetY, 100.0F, 200.0F);
+				this.painter.setViewport(0.0F, GameActivity.areaHeight - GameActivity.offsetY, 100.0F, 200.0F);
 
 				this.painter.blendMode = 1;
 				// The bottom copy of sprite 5 sits 46/2 - 5 = 18 units above the touch area's
 				// lower edge.
-				this.drawSprite(5, 0.0F, GameActivity.touchScaleY - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.viewportX);
+				this.drawSprite(5, 0.0F, GameActivity.areaHeight - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.gameWidth);
 
 				this.painter.blendMode = 0;
 				this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
@@ -659,17 +659,17 @@ public final class RankingScreen {
 				this.painter.fillColorArray(0f, 0f, 0f, 105f);
 				float halfWidth = var9 / 2;
 				float width = var9;
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, boxBottom);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, boxBottom);
 
 				this.painter.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
+				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
 						boxBottom - 30 + 1.0F);
 
 				if (rankValues[currentIndex] >= 0) {
@@ -691,19 +691,19 @@ public final class RankingScreen {
 					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
 					float nameHalf = nameWidth / 2;
 					float nameBoxWidth = nameWidth;
-					this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
+					this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					this.painter.drawRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
+					this.painter.drawRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
 							this.painter.mvpMatrix);
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					if (settings.platformLabel.length() != 0) {
-						this.painter.drawText(settings.platformLabel, GameActivity.viewportX / 2.0F - nameHalf + 10.0F, 35.0F);
+					if (settings.userName.length() != 0) {
+						this.painter.drawText(settings.userName, GameActivity.gameWidth / 2.0F - nameHalf + 10.0F, 35.0F);
 					} else {
 						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
 						this.painter.drawTextAligned(GameActivity.isJapanese
 								? "\u3053\u3053\u306b\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044"
 								: GameActivity.isKorean ? "\ud130\uce58\ud574\uc11c \uc790\uae30 \uc774\ub984\uc744 \uc785\ub825"
-								: "touch here and imput your name", GameActivity.viewportX / 2.0F, 35.0F, 1);
+								: "touch here and imput your name", GameActivity.gameWidth / 2.0F, 35.0F, 1);
 					}
 				}
 
@@ -711,36 +711,36 @@ public final class RankingScreen {
 				// The error banner shows only after a failed request with none still pending.
 				if (this.failed[currentIndex] && !this.requested[currentIndex]) {
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
-					this.painter.drawFilledRect(0.0F, 160.0F, GameActivity.viewportX, 50.0F);
+					this.painter.drawFilledRect(0.0F, 160.0F, GameActivity.gameWidth, 50.0F);
 					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					if (settings.isLandscape) {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
 						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.viewportX / 2.0F, 240.0F, 1);
+							this.painter.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.painter.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.gameWidth / 2.0F, 240.0F, 1);
 						}
 					} else {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.painter.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
 						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけて", GameActivity.viewportX / 2.0F, 240.0F, 1);
-							this.painter.drawTextAligned("お試しください", GameActivity.viewportX / 2.0F, 270.0F, 1);
+							this.painter.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.painter.drawTextAligned("しばらく時間をあけて", GameActivity.gameWidth / 2.0F, 240.0F, 1);
+							this.painter.drawTextAligned("お試しください", GameActivity.gameWidth / 2.0F, 270.0F, 1);
 						}
 					}
 
@@ -775,9 +775,9 @@ public final class RankingScreen {
 
 	public final void stopScreen() {
 		this.motionTimer = 0;
-		AdController gameLoop = settings.gameLoop;
-		if (gameLoop.isAdRemoved) {
-			gameLoop.resumeAds();
+		AdController adController = settings.adController;
+		if (adController.isAdRemoved) {
+			adController.resumeAds();
 		}
 		if (animIndex >= 0) {
 			animState = 2;
@@ -915,41 +915,41 @@ public final class RankingScreen {
 
 		if (animTarget >= 0) {
 			this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-			this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+			this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] rect = CARD_RECTS[0];
 			// The opened card is centred by a quarter of its source size, the same placement the
 			// reveal uses.
-			painter.drawImage(cardImages[animTarget], GameActivity.viewportX / 2.0F - rect[2] / 4,
-					GameActivity.viewportY / 2.0F - rect[3] / 4 + shift);
+			painter.drawImage(cardImages[animTarget], GameActivity.gameWidth / 2.0F - rect[2] / 4,
+					GameActivity.gameHeight / 2.0F - rect[3] / 4 + shift);
 		} else if (animIndex >= 0) {
 			int state = this.animState;
 			if (state > 0) {
 				if (state <= 1) {
 					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-					this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+					this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					TextRenderer.setBlendFunc(1);
 					for (int i3 = 0; i3 < confettiParticles.length; i3++) {
 						float phase = confettiParticles[i3].phase;
 						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
 						// its own scale and turned by its own angle.
 						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
-						float centerX = GameActivity.viewportX / 2.0F;
+						float centerX = GameActivity.gameWidth / 2.0F;
 						float[] verts = vertices;
 						verts[2] = centerX;
 						verts[0] = centerX;
-						float centerY = GameActivity.viewportY / 2.0F;
+						float centerY = GameActivity.gameHeight / 2.0F;
 						int[] rect = CARD_RECTS[7];
 						float half = rect[3] / 4;
 						Particle particle = this.confettiParticles[i3];
 						float halfH = half * particle.scaleY;
 						float offset = shift;
 						verts[1] = verts[7] = centerY - halfH + offset;
-						float right = GameActivity.viewportX / 2.0F;
+						float right = GameActivity.gameWidth / 2.0F;
 						verts[4] = verts[6] = rect[2] / 2 * particle.scaleX + right;
-						verts[3] = verts[5] = GameActivity.viewportY / 2.0F + halfH + offset;
-						float pivotX = GameActivity.viewportX / 2.0F;
-						float pivotY = GameActivity.viewportY / 2.0F + offset;
+						verts[3] = verts[5] = GameActivity.gameHeight / 2.0F + halfH + offset;
+						float pivotX = GameActivity.gameWidth / 2.0F;
+						float pivotY = GameActivity.gameHeight / 2.0F + offset;
 						float angle = particle.angle * 3.1415927F / 180.0F;
 						ShareManager.rotateVertices(verts, pivotX, pivotY, angle);
 						int[] r = CARD_RECTS[7];
@@ -958,8 +958,8 @@ public final class RankingScreen {
 					TextRenderer.setBlendFunc(0);
 					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int[] rect = CARD_RECTS[0];
-					float left = GameActivity.viewportX / 2.0F - rect[2] / 4;
-					float top = GameActivity.viewportY / 2.0F - rect[3] / 4;
+					float left = GameActivity.gameWidth / 2.0F - rect[2] / 4;
+					float top = GameActivity.gameHeight / 2.0F - rect[3] / 4;
 					float offset = shift;
 					painter.drawImage(cardImages[animIndex], left, top + offset);
 					TextRenderer.setBlendFunc(1);
@@ -970,11 +970,11 @@ public final class RankingScreen {
 					// the half-size card, centred on it.
 					for (int i4 = 0; i4 < 6; i4++) {
 						float scale = glowScales[i4] / 100.0F;
-						float centerX = GameActivity.viewportX / 2.0F;
+						float centerX = GameActivity.gameWidth / 2.0F;
 						int[] r = CARD_RECTS[0];
 						int w = r[2];
 						float fw = w;
-						float centerY = GameActivity.viewportY / 2.0F;
+						float centerY = GameActivity.gameHeight / 2.0F;
 						int h = r[3];
 						float fh = h;
 						painter.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
@@ -995,18 +995,18 @@ public final class RankingScreen {
 						int[] dir = outline[i5];
 						if (GameActivity.isJapanese) {
 							painter.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
 							painter.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else if (GameActivity.isKorean) {
 							painter.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
 							painter.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else {
-							painter.drawTextAligned("Congratulations!", GameActivity.viewportX / 2.0F + dir[0],
+							painter.drawTextAligned("Congratulations!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("High score ranking!!", GameActivity.viewportX / 2.0F + dir[0],
+							painter.drawTextAligned("High score ranking!!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 130 + lift + shift, 1);
 						}
 					}
@@ -1041,7 +1041,7 @@ public final class RankingScreen {
 						// The dimming fades as 205/(timer+1): 205, 102, 68, and so on. It is
 						// skipped from frame 155.
 						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
-						this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+						this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					}
 					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int frame = this.motionTimer;
@@ -1062,11 +1062,11 @@ public final class RankingScreen {
 					// floor, matching the 0.13 thumbnail scale.
 					float angle = (float) (Math.sin(clamped * clamped * 3.1415927F / 128.0F) * this.cardTransforms[animIndex][2]);
 					float progress = (float) (10.0 - Math.sin(clamped * 3.1415927F / 16.0F) * 10.0);
-					float screenX = GameActivity.viewportX / 2.0F;
+					float screenX = GameActivity.gameWidth / 2.0F;
 					float[] transform = this.cardTransforms[animIndex];
 					float startX = transform[0];
 					float x = (screenX - startX) * progress / 10.0F + startX;
-					float screenY = GameActivity.viewportY / 2.0F;
+					float screenY = GameActivity.gameHeight / 2.0F;
 					float startY = transform[1];
 					float y = (screenY - startY + shift) * progress / 10.0F + startY;
 					int[] rect = CARD_RECTS[0];
@@ -1100,15 +1100,15 @@ public final class RankingScreen {
 					this.painter.drawTextAligned(settings.hasLineApp
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
-							GameActivity.viewportX / 2.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
+							GameActivity.gameWidth / 2.0F + outline[i3][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
 				} else if (GameActivity.isKorean) {
 					this.painter.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
-							GameActivity.viewportX * 0.5F - 70.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+							GameActivity.gameWidth * 0.5F - 70.0F + outline[i3][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				} else {
-					this.painter.drawTextAligned("<Tweet with the picture>", GameActivity.viewportX * 0.5F - 67.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+					this.painter.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[i3][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
 					if (i3 == 8) {
@@ -1124,19 +1124,19 @@ public final class RankingScreen {
 						}
 					}
 					this.painter.textSize = 16;
-					this.overlay.drawOutlinedText(shareText, GameActivity.viewportX * 1.0F / 2.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
+					this.overlay.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[i3][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
 							"Arial-BoldMT");
 				}
-				String name = this.settings.platformLabel;
+				String name = this.settings.userName;
 				if (name == null || name.length() == 0) {
 					this.painter.textSize = 14;
 					if (this.motionTimer % 60 < 40) {
 						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
-						float centerX = GameActivity.viewportX * 1.0F / 2.0F;
+						float centerX = GameActivity.gameWidth * 1.0F / 2.0F;
 						int[] dir = outline[i3];
 						this.overlay.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
-								GameActivity.viewportY / 2.0F + 28.0F + shift + dir[1], null);
+								GameActivity.gameHeight / 2.0F + 28.0F + shift + dir[1], null);
 					}
 				}
 			}
@@ -1159,16 +1159,16 @@ public final class RankingScreen {
 			if (GameActivity.isJapanese) {
 				int[] rect = GameView.BUTTON_RECTS[0];
 				int w = rect[2];
-				float left = GameActivity.viewportX * buttonX - w / 4;
-				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float left = GameActivity.gameWidth * buttonX - w / 4;
+				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
 				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
 				int[] rect = GameView.BUTTON_RECTS[1];
 				int w = rect[2];
-				float left = GameActivity.viewportX * buttonX - w / 4;
-				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float left = GameActivity.gameWidth * buttonX - w / 4;
+				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
 				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
@@ -1180,11 +1180,11 @@ public final class RankingScreen {
 			}
 			GameActivity current = this.settings;
 			if (current.hasLineApp) {
-				float lineX = (current.isLandscape ? GameActivity.viewportX * 5.5F : GameActivity.viewportX * 6.0F) / 9.0F;
+				float lineX = (current.isLandscape ? GameActivity.gameWidth * 5.5F : GameActivity.gameWidth * 6.0F) / 9.0F;
 				int[] rect = GameView.BUTTON_RECTS[6];
 				int w = rect[2];
 				float left = lineX - w / 4;
-				float top = shift + (GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
+				float top = shift + (GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
 				float halfW = w / 2;
 				int h = rect[3];
 				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
@@ -1192,8 +1192,8 @@ public final class RankingScreen {
 			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] card = CARD_RECTS[0];
 			// The close button sits at the top-right corner of the half-size centred card.
-			float closeX = GameActivity.viewportX / 2.0F + card[2] / 4 - 10.0F;
-			float closeY = GameActivity.viewportY / 2.0F - card[3] / 4;
+			float closeX = GameActivity.gameWidth / 2.0F + card[2] / 4 - 10.0F;
+			float closeY = GameActivity.gameHeight / 2.0F - card[3] / 4;
 			int[] rect = GameView.BUTTON_RECTS[2];
 			int h = rect[3];
 			float halfH = h / 2;

@@ -69,7 +69,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // next. A frame that ran long is not made up by a shorter gap.
         this.lastFrameNanos = System.nanoTime();
         this.game.getClass();
-        this.game.touchMapper.getClass();
+        this.game.textRenderer.getClass();
         // 16384 is GL_COLOR_BUFFER_BIT. The clear color is set to opaque black in
         // onSurfaceChanged.
         GLES20.glClear(16384);
@@ -137,7 +137,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 if (n2 == 7) {
                     stage.sound.playSound(99999);
                 }
-                stage.renderer.drawGlyphRect(stage.image, GameActivity.viewportX / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.viewportY / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
+                stage.renderer.drawGlyphRect(stage.image, GameActivity.gameWidth / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.gameHeight / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
                 int tapCount = stage.tapCount - 1;
                 stage.assets.getClass();
                 // The last 10*n frames fade to black, with alpha = 255 - sin(t*pi/(20n))*255.
@@ -149,7 +149,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         tapCount = 0;
                     }
                     stage.renderer.fillColorArray(0.0f, 0.0f, 0.0f, (int)(255.0f - (float)Math.sin(tapCount * 3.1415927f / 20.0f / n) * 255.0f));
-                    stage.renderer.drawFilledRect(-GameActivity.offsetX, -GameActivity.offsetY, GameActivity.touchScaleX, GameActivity.touchScaleY);
+                    stage.renderer.drawFilledRect(-GameActivity.offsetX, -GameActivity.offsetY, GameActivity.areaWidth, GameActivity.areaHeight);
                 }
                 // From 59*n frames left, onUpdate runs every frame until ready is set, so loading
                 // overlaps the splash.
@@ -180,7 +180,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     stage.imageY = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "minicard");
                 }
             }
-            this.game.inputState.drawScreen();
+            this.game.screenRenderer.drawScreen();
             // While the splash runs, the rest of the frame is skipped. That includes touch
             // handling, so queued touches wait in touchEvents.
             if (this.stage.checked) {
@@ -212,12 +212,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // When gameData is locked, the panel and ranking screen are bypassed
                             // and the event goes straight to the generic handling below.
                             if (!locked) {
-                                final ScreenRenderer inputState = activity.inputState;
-                                inputState.getClass();
+                                final ScreenRenderer screenRenderer = activity.screenRenderer;
+                                screenRenderer.getClass();
                                 panelTouch: {
-                                    if (pointer < inputState.game.config.count) {
+                                    if (pointer < screenRenderer.game.config.count) {
                                         final int panelAction = selectedIndex & 0xFF;
-                                        final Point2 dragPoint = inputState.dragPoint;
+                                        final Point2 dragPoint = screenRenderer.dragPoint;
                                         panelDown: {
                                             // Actions 0 and 5 fall through to the panel-down code
                                             // after this block. Actions 1 and 6 clear the drag
@@ -226,7 +226,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                             if (panelAction != 0) {
                                                 if (panelAction != 1) {
                                                     if (panelAction == 2) {
-                                                        if (inputState.touching) {
+                                                        if (screenRenderer.touching) {
                                                             final Point2 point = (Point2)items.get(pointer);
                                                             dragPoint.x = point.x;
                                                             dragPoint.y = point.y;
@@ -240,7 +240,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                         break panelTouch;
                                                     }
                                                 }
-                                                if (inputState.touching) {
+                                                if (screenRenderer.touching) {
                                                     dragPoint.x = 0.0f;
                                                     dragPoint.y = 0.0f;
                                                 }
@@ -253,44 +253,43 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         // scale over 102 marks the panel as touched without
                                         // recording where. Otherwise the press point becomes both
                                         // touchStart and dragPoint.
-                                        final Object head = ((ListHead)inputState.skin.requestQueue).first;
+                                        final Object head = ((ListHead)screenRenderer.skin.requestQueue).first;
                                         if (head != null) {
                                             if (((AdItem)head).currentIndex > 3) {
-                                                inputState.touching = false;
-                                                inputState.running = false;
+                                                screenRenderer.touching = false;
+                                                screenRenderer.running = false;
                                             }
-                                            else if (inputState.getPanelScale() > 102.0f) {
-                                                inputState.touching = true;
+                                            else if (screenRenderer.getPanelScale() > 102.0f) {
+                                                screenRenderer.touching = true;
                                             }
                                             else {
                                                 final Point2 point = (Point2)items.get(pointer);
-                                                final Point2 touchStart = inputState.touchPoint;
+                                                final Point2 touchStart = screenRenderer.touchPoint;
                                                 dragPoint.x = touchStart.x = point.x;
                                                 dragPoint.y = touchStart.y = point.y;
-                                                inputState.touching = true;
-                                                inputState.running = true;
+                                                screenRenderer.touching = true;
+                                                screenRenderer.running = true;
                                             }
                                         }
                                     }
                                 }
-                                final ScreenRenderer inputState2 = activity.inputState;
                                 // While the panel holds the touch, every event is consumed here.
                                 // The hold ends only on an up for pointer 0 (selectedIndex exactly
                                 // 1 or 6) while count is 1, i.e. when the last finger lifts.
-                                if (inputState2.touching) {
+                                if (screenRenderer.touching) {
                                     if (selectedIndex != 1 && selectedIndex != 6 || count != 1) {
                                         break handleEvent;
                                     }
-                                    inputState2.touching = false;
+                                    screenRenderer.touching = false;
                                     break handleEvent;
                                 }
-                                final RankingScreen sceneState = activity.sceneState;
-                                sceneState.getClass();
+                                final RankingScreen rankingScreen = activity.rankingScreen;
+                                rankingScreen.getClass();
                                 // A press is stored in shareButton and a release in lineButton.
                                 // The update step compares the two to tell a tap from a drag, and
                                 // it uses shareButton for its button hit tests.
                                 cardTouch: {
-                                    if (pointer < sceneState.rankData.count) {
+                                    if (pointer < rankingScreen.rankData.count) {
                                         final int cardAction = selectedIndex & 0xFF;
                                         cardDown: {
                                             if (cardAction != 0) {
@@ -304,7 +303,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 }
                                                 final Point2 point = (Point2)items.get(pointer);
                                                 final float releaseX = point.x;
-                                                final Point2 lineButton = sceneState.lineButton;
+                                                final Point2 lineButton = rankingScreen.lineButton;
                                                 lineButton.x = releaseX;
                                                 lineButton.y = point.y;
                                                 break cardTouch;
@@ -314,44 +313,43 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         // animDone. That allows the result buttons further down to
                                         // react, and it makes this screen swallow events until the
                                         // last finger lifts.
-                                        if (sceneState.animState > 0 || sceneState.animTarget >= 0) {
-                                            sceneState.animDone = true;
+                                        if (rankingScreen.animState > 0 || rankingScreen.animTarget >= 0) {
+                                            rankingScreen.animDone = true;
                                         }
                                         final Point2 point = (Point2)items.get(pointer);
                                         final float pressX = point.x;
-                                        final Point2 shareButton = sceneState.shareButton;
+                                        final Point2 shareButton = rankingScreen.shareButton;
                                         shareButton.x = pressX;
                                         shareButton.y = point.y;
                                     }
                                 }
-                                final RankingScreen sceneState2 = activity.sceneState;
                                 // The release rule is the same as for the panel: animDone clears
                                 // only when the last finger lifts as pointer 0.
-                                if (sceneState2.animDone) {
+                                if (rankingScreen.animDone) {
                                     if (selectedIndex != 1 && selectedIndex != 6 || count != 1) {
                                         break handleEvent;
                                     }
-                                    sceneState2.animDone = false;
+                                    rankingScreen.animDone = false;
                                     break handleEvent;
                                 }
                             }
                             final int eventAction = selectedIndex & 0xFF;
-                            final ScrollState defaultBounds = GameActivity.defaultBounds;
+                            final ScrollState touch = GameActivity.touchState;
                             actionDown: {
                                 if (eventAction != 0) {
                                     if (eventAction != 1) {
                                         if (eventAction == 2) {
                                             // Moves apply to every pointer up to count and
                                             // config.count, stopping at the first null point.
-                                            // defaultBounds ends up holding the last pointer
+                                            // touchState ends up holding the last pointer
                                             // handled.
                                             for (int j = 0; j < count && j < activity.config.count; ++j) {
                                                 final Point2 point = (Point2)items.get(j);
                                                 if (point == null) {
                                                     break;
                                                 }
-                                                defaultBounds.x = point.x;
-                                                defaultBounds.y = point.y;
+                                                touch.x = point.x;
+                                                touch.y = point.y;
                                                 com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                                 final GameData gameData = activity.gameData;
                                                 final int moveX = (int)point.x;
@@ -378,10 +376,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         break handleEvent;
                                     }
                                     final ShareManager storage = activity.storage;
-                                    final float x = defaultBounds.x;
-                                    final float y = defaultBounds.y;
-                                    final float startX = defaultBounds.startX;
-                                    final float startY = defaultBounds.startY;
+                                    final float x = touch.x;
+                                    final float y = touch.y;
+                                    final float startX = touch.startX;
+                                    final float startY = touch.startY;
                                     storage.getClass();
                                     // A tap is a release within 10 units of the press point and
                                     // fewer than 10 frames after it. A press at (100, 100)
@@ -391,16 +389,16 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     final float n11 = y - startY;
                                     final int[] frameSizes = GameView.FRAME_SIZES;
                                     // a short, nearly motionless touch counts as a tap
-                                    if ((float)Math.sqrt(n11 * n11 + n10 * n10) < 10.0f && defaultBounds.tapFrames < 10) {
-                                        defaultBounds.tapped = true;
-                                        defaultBounds.tapX = defaultBounds.x;
-                                        defaultBounds.tapY = defaultBounds.y;
+                                    if ((float)Math.sqrt(n11 * n11 + n10 * n10) < 10.0f && touch.tapFrames < 10) {
+                                        touch.tapped = true;
+                                        touch.tapX = touch.x;
+                                        touch.tapY = touch.y;
                                     }
                                     // Setting tapFrames to -1 stops the per-frame counter. The
                                     // -99999 values park the position far outside the screen.
-                                    defaultBounds.tapFrames = -1;
-                                    defaultBounds.x = -99999.0f;
-                                    defaultBounds.y = -99999.0f;
+                                    touch.tapFrames = -1;
+                                    touch.x = -99999.0f;
+                                    touch.y = -99999.0f;
                                     com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                     final GameData gameData2 = activity.gameData;
                                     if (gameData2.locked) {
@@ -417,10 +415,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (point7 != null) {
                                 // A press restarts tap tracking: start and current position both
                                 // take the press point, and the frame counter starts at 0.
-                                defaultBounds.startX = (defaultBounds.x = point7.x);
-                                defaultBounds.startY = (defaultBounds.y = point7.y);
-                                defaultBounds.tapped = false;
-                                defaultBounds.tapFrames = 0;
+                                touch.startX = (touch.x = point7.x);
+                                touch.startY = (touch.y = point7.y);
+                                touch.tapped = false;
+                                touch.tapFrames = 0;
                                 com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                 final GameData gameData4 = activity.gameData;
                                 final int n14 = (int)point7.x;
@@ -449,11 +447,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     }
                                     final RankingScreen rankingScreen = gameData4.scene;
                                     // tickCount makes this fire at most once per 30 frames.
-                                    // cachedLabel records the platformLabel seen at that moment.
+                                    // cachedLabel records the userName seen at that moment.
                                     if (rankingScreen.tickCount >= 30) {
                                         rankingScreen.tickCount = 0;
                                         final GameActivity settings = rankingScreen.settings;
-                                        rankingScreen.cachedLabel = settings.platformLabel;
+                                        rankingScreen.cachedLabel = settings.userName;
                                         settings.activity.runOnUiThread(new pz(rankingScreen));
                                     }
                                 }
@@ -474,11 +472,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 }
                 GameActivity.touchEvents.remove(listState);
             }
-            final ScrollState defaultBounds3 = GameActivity.defaultBounds;
-            final int tapFrames = defaultBounds3.tapFrames;
+            final ScrollState touch = GameActivity.touchState;
+            final int tapFrames = touch.tapFrames;
             // tapFrames counts frames since the last press and stays at -1 after a release.
             if (tapFrames >= 0) {
-                defaultBounds3.tapFrames = tapFrames + 1;
+                touch.tapFrames = tapFrames + 1;
             }
             if (this.stage.agePromptShown) {
                 this.playField.updateAndDraw();
@@ -504,11 +502,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             cardScores[clearedIndex] = -1L;
                             cardCounts[clearedIndex] = -1;
                             playField.animIndex = -1;
-                            final AdController gameLoop = playField.settings.gameLoop;
-                            if (gameLoop.isAdRemoved) {
-                                gameLoop.resumeAds();
+                            final AdController adController = playField.settings.adController;
+                            if (adController.isAdRemoved) {
+                                adController.resumeAds();
                             }
-                            playField.settings.gameLoop.showAdIcon2();
+                            playField.settings.adController.showAdIcon2();
                             String s2;
                             String s3;
                             String s4;
@@ -534,7 +532,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // the alert at 10.
                             final int countSent = playField.countSent;
                             if (countSent < 0) {
-                                playField.settings.gameLoop.showCutinAdInRank();
+                                playField.settings.adController.showCutinAdInRank();
                             }
                             else if (countSent == 0) {
                                 playField.storage.enqueueError(s2, s3);
@@ -543,7 +541,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 playField.storage.addTask(new AlertAction(playField, s2, s3, s4, s5, 1));
                             }
                             else {
-                                playField.settings.gameLoop.showCutinAdInRank();
+                                playField.settings.adController.showCutinAdInRank();
                             }
                             final int countSent2 = playField.countSent;
                             // The count advances and is saved only while it is non-negative, so a
@@ -558,7 +556,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     final String cachedLabel = playField.cachedLabel;
                     // If the label changed since the handler was launched, the card images are
                     // reloaded.
-                    if (cachedLabel != null && !cachedLabel.equals(playField.settings.platformLabel)) {
+                    if (cachedLabel != null && !cachedLabel.equals(playField.settings.userName)) {
                         playField.cachedLabel = null;
                         playField.loadCardBitmaps();
                     }
@@ -631,11 +629,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         // view. isAdRemoved records this, and a discarded card later calls
                         // resumeAds when it is set.
                         if (!playField.overlay.enabled) {
-                            final AdController gameLoop2 = playField.settings.gameLoop;
-                            if (!gameLoop2.isAdDisabled && gameLoop2.adsEnabled && !gameLoop2.adsPaused && !gameLoop2.isAdRemoved) {
+                            final AdController adController = playField.settings.adController;
+                            if (!adController.isAdDisabled && adController.adsEnabled && !adController.adsPaused && !adController.isAdRemoved) {
                                 AdNetworkUtils.adTraceLog("stopAdsense", Boolean.TRUE);
-                                gameLoop2.isAdRemoved = true;
-                                gameLoop2.setAdPause2(true);
+                                adController.isAdRemoved = true;
+                                adController.setAdPause2(true);
                             }
                         }
                         // The buttons act on the targeted card, or on the animating one when
@@ -646,7 +644,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         }
                         // Buttons react only after 7 frames of the view and once animDone is set.
                         if (playField.motionTimer > 7 && playField.animDone) {
-                            final float halfWidth = GameActivity.viewportX / 2.0f;
+                            final float halfWidth = GameActivity.gameWidth / 2.0f;
                             final int[][] charaRects = GameView.CHARA_RECTS;
                             final int[] shareRect = charaRects[0];
                             final int shareWidth = shareRect[2];
@@ -657,7 +655,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // to 210.
                             final float shareOffset = shareWidth / 4;
                             int n32 = (int)(halfWidth - shareOffset);
-                            final float rowY = GameActivity.viewportY / 2.0f + frameRects[0][3] / 4 + 10.0f;
+                            final float rowY = GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f;
                             final float shift = n21;
                             final int n31 = (int)(rowY + shift);
                             final GameActivity settings = playField.settings;
@@ -665,7 +663,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // the width (3.5/9 in landscape). The second button sits at 6/9
                             // (5.5/9). On a width of 320 that is 106.7 and 213.3.
                             if (settings.hasLineApp) {
-                                n32 = (int)(GameActivity.viewportX * (settings.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
+                                n32 = (int)(GameActivity.gameWidth * (settings.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
                             }
                             final int n34 = shareWidth / 2;
                             final int n35 = shareRect[3] / 2;
@@ -683,13 +681,13 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     shareButton.x = 0.0f;
                                 }
                             }
-                            final float fullWidth = GameActivity.viewportX;
+                            final float fullWidth = GameActivity.gameWidth;
                             final GameActivity settings2 = playField.settings;
                             final float lineCenter = fullWidth * (settings2.isLandscape ? 5.5f : 6.0f) / 9.0f;
                             final int[] lineRect = charaRects[6];
                             final int lineWidth = lineRect[2];
                             final int n37 = (int)(lineCenter - lineWidth / 4);
-                            final int n38 = (int)(GameActivity.viewportY / 2.0f + frameRects[0][3] / 4 + 10.0f + shift);
+                            final int n38 = (int)(GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f + shift);
                             final int n39 = lineWidth / 2;
                             final int n40 = lineRect[3] / 2;
                             if (settings2.hasLineApp) {
@@ -708,10 +706,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             }
                             // The close box sits at the frame's right edge less 10 units, just
                             // above the frame's top edge.
-                            final float halfWidth2 = GameActivity.viewportX / 2.0f;
+                            final float halfWidth2 = GameActivity.gameWidth / 2.0f;
                             final int[] frameRect = frameRects[0];
                             final int n41 = (int)(halfWidth2 + frameRect[2] / 4 - 10.0f);
-                            final float closeTop = GameActivity.viewportY / 2.0f - frameRect[3] / 4;
+                            final float closeTop = GameActivity.gameHeight / 2.0f - frameRect[3] / 4;
                             final int[] closeRect = charaRects[2];
                             final int n44 = closeRect[3] / 2;
                             final int n42 = (int)(closeTop - n44 + shift);
@@ -725,14 +723,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     shareButton.y = -999.0f;
                                 }
                             }
-                            final DialogHost mappedTouch = playField.settings.sequence;
+                            final DialogHost mappedTouch = playField.settings.dialogHost;
                             final float x2 = shareButton.x;
                             final float y2 = shareButton.y;
-                            final float n45 = GameActivity.viewportX / 2.0f;
+                            final float n45 = GameActivity.gameWidth / 2.0f;
                             final int[] cardRect = frameRects[0];
                             final int cardWidth = cardRect[2];
                             final float cardLeft = n45 - cardWidth / 4;
-                            final float halfHeight = GameActivity.viewportY / 2.0f;
+                            final float halfHeight = GameActivity.gameHeight / 2.0f;
                             final int cardHeight = cardRect[3];
                             final float cardTop = shift + (halfHeight - cardHeight / 4);
                             final float cardHitWidth = cardWidth / 2;
@@ -743,7 +741,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
                                 playField.tickCount = 0;
                                 final GameActivity settings3 = playField.settings;
-                                playField.cachedLabel = settings3.platformLabel;
+                                playField.cachedLabel = settings3.userName;
                                 settings3.activity.runOnUiThread(new pz(playField));
                             }
                         }
@@ -765,7 +763,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     final Bubble bubble = sparkles[n47];
                                     if (bubble.timer == -1) {
                                         bubble.timer = 0;
-                                        final float n48 = GameActivity.viewportX / 2.0f;
+                                        final float n48 = GameActivity.gameWidth / 2.0f;
                                         final float n49 = frameRects[0][2] * 1.2f;
                                         playField.storage.getClass();
                                         // Sparkles start inside a box 1.2 times the frame size,
@@ -774,7 +772,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         // view gives 280 - randomBelowFloat(240).
                                         bubble.x = n49 / 4.0f + n48 - ShareManager.randomBelowFloat(n49 / 2.0f);
                                         final Bubble bubble2 = sparkles[n47];
-                                        final float n50 = GameActivity.viewportY / 2.0f;
+                                        final float n50 = GameActivity.gameHeight / 2.0f;
                                         final float n51 = frameRects[0][3] * 1.2f;
                                         playField.storage.getClass();
                                         bubble2.y = n51 / 4.0f + n50 - ShareManager.randomBelowFloat(n51 / 2.0f);
@@ -816,7 +814,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             playField.animState = -1;
                             playField.animIndex = -1;
                             playField.overlay.getClass();
-                            playField.settings.gameLoop.showCutinAd();
+                            playField.settings.adController.showCutinAd();
                             playField.overlay.getClass();
                         }
                     }
@@ -829,33 +827,33 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 // Draw order is stage, ranking screen, panel, then the stage overlay on top.
                 this.stage.updateFrame();
                 this.playField.drawFrame();
-                this.game.inputState.drawScreen();
+                this.game.screenRenderer.drawScreen();
                 this.stage.drawOverlay();
             }
             // black borders around the letterboxed play area
-            this.game.touchMapper.fillColorArray(0.0f, 0.0f, 0.0f, 255.0f);
-            this.game.touchMapper.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, GameActivity.touchScaleX + 200.0f, 100.0f);
-            this.game.touchMapper.drawFilledRect(GameActivity.viewportX + GameActivity.offsetX, -100.0f - GameActivity.offsetY, 100.0f, GameActivity.touchScaleY + 200.0f);
-            this.game.touchMapper.drawFilledRect(-100.0f - GameActivity.offsetX, GameActivity.viewportY + GameActivity.offsetY, GameActivity.touchScaleX + 200.0f, 100.0f);
-            this.game.touchMapper.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, 100.0f, GameActivity.touchScaleY + 200.0f);
+            this.game.textRenderer.fillColorArray(0.0f, 0.0f, 0.0f, 255.0f);
+            this.game.textRenderer.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, GameActivity.areaWidth + 200.0f, 100.0f);
+            this.game.textRenderer.drawFilledRect(GameActivity.gameWidth + GameActivity.offsetX, -100.0f - GameActivity.offsetY, 100.0f, GameActivity.areaHeight + 200.0f);
+            this.game.textRenderer.drawFilledRect(-100.0f - GameActivity.offsetX, GameActivity.gameHeight + GameActivity.offsetY, GameActivity.areaWidth + 200.0f, 100.0f);
+            this.game.textRenderer.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, 100.0f, GameActivity.areaHeight + 200.0f);
             // tapped lasts exactly one frame. It is set while events are handled above and cleared
             // after everything has drawn.
-            GameActivity.defaultBounds.tapped = false;
+            GameActivity.touchState.tapped = false;
         }
         else {
             // When not started or paused, only a white fill is drawn.
-            game.touchMapper.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
-            this.game.touchMapper.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, GameActivity.touchScaleX + 200.0f, GameActivity.touchScaleY + 200.0f);
+            game.textRenderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+            this.game.textRenderer.drawFilledRect(-100.0f - GameActivity.offsetX, -100.0f - GameActivity.offsetY, GameActivity.areaWidth + 200.0f, GameActivity.areaHeight + 200.0f);
         }
     }
 
     @Override
     public final void onSurfaceChanged(final GL10 gl10, final int screenWidth, final int screenHeight) {
-        final TextRenderer touchMapper = this.game.touchMapper;
-        touchMapper.getClass();
+        final TextRenderer textRenderer = this.game.textRenderer;
+        textRenderer.getClass();
         GameActivity.screenWidth = screenWidth;
         GameActivity.screenHeight = screenHeight;
-        final GameActivity host = touchMapper.host;
+        final GameActivity host = textRenderer.host;
         host.config.getClass();
         final int baseWidth = host.config.baseWidth;
         final int baseHeight = host.config.baseHeight;
@@ -867,13 +865,13 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         final float n7 = n5 / n6;
         // The smaller ratio is used so the whole base area fits.
         if (n4 > n7) {
-            touchMapper.textScale = n7;
+            textRenderer.textScale = n7;
         }
         else {
-            touchMapper.textScale = n4;
+            textRenderer.textScale = n4;
         }
         final float r2 = GameActivity.screenWidth;
-        final float textScale = touchMapper.textScale;
+        final float textScale = textRenderer.textScale;
         // Portrait example, base 320x480 on a 1080x1920 surface: the ratios are 3.375 and 4.0, so
         // textScale is 3.375. offsetX is 0, and offsetY is (1920 - 1620) / 2 / 3.375 = 44.4,
         // truncated to 44.
@@ -884,33 +882,33 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         if (host.isLandscape) {
             // In landscape the side margin is capped at 44 and the vertical one dropped. Base
             // 480x320 on 2400x1080 gives textScale 3.375, and offsetX 115 is capped to 44, so
-            // touchScaleX is 480 + 88 = 568.
+            // areaWidth is 480 + 88 = 568.
             if (GameActivity.offsetX > 44.0f) {
                 GameActivity.offsetX = 44.0f;
             }
             GameActivity.offsetY = 0.0f;
-            GameActivity.touchScaleX = GameActivity.offsetX * 2.0f + n3;
-            GameActivity.touchScaleY = n6;
-            AdNetworkUtils.debugLog("i_to_a_scale??", textScale, GameActivity.screenWidth / GameActivity.touchScaleX, GameActivity.screenWidth, GameActivity.touchScaleX, n4, n7);
+            GameActivity.areaWidth = GameActivity.offsetX * 2.0f + n3;
+            GameActivity.areaHeight = n6;
+            AdNetworkUtils.debugLog("i_to_a_scale??", textScale, GameActivity.screenWidth / GameActivity.areaWidth, GameActivity.screenWidth, GameActivity.areaWidth, n4, n7);
         }
         else {
-            // The same cap applies vertically in portrait. In the example, touchScaleY becomes
+            // The same cap applies vertically in portrait. In the example, areaHeight becomes
             // 44*2 + 480 = 568.
             if (offsetY > 44.0f) {
                 GameActivity.offsetY = 44.0f;
             }
             GameActivity.offsetX = 0.0f;
-            GameActivity.touchScaleY = GameActivity.offsetY * 2.0f + n6;
-            GameActivity.touchScaleX = n3;
+            GameActivity.areaHeight = GameActivity.offsetY * 2.0f + n6;
+            GameActivity.areaWidth = n3;
         }
-        GameActivity.viewportX = n3;
-        GameActivity.viewportY = n6;
-        final float touchScaleX = GameActivity.touchScaleX;
-        final float viewScale = touchMapper.textScale;
+        GameActivity.gameWidth = n3;
+        GameActivity.gameHeight = n6;
+        final float areaWidth = GameActivity.areaWidth;
+        final float viewScale = textRenderer.textScale;
         // The viewport covers only the scaled touchScale area, centred on the surface. In the
         // portrait example it is 1080x1917 at (0, 1). The origin is also stored in programTextured
         // and programMasked.
-        GLES20.glViewport(touchMapper.programTextured = (int)((screenWidth - touchScaleX * viewScale) / 2.0f), touchMapper.programMasked = (int)((screenHeight - GameActivity.touchScaleY * viewScale) / 2.0f), (int)(GameActivity.touchScaleX * viewScale), (int)(GameActivity.touchScaleY * viewScale));
+        GLES20.glViewport(textRenderer.programTextured = (int)((screenWidth - areaWidth * viewScale) / 2.0f), textRenderer.programMasked = (int)((screenHeight - GameActivity.areaHeight * viewScale) / 2.0f), (int)(GameActivity.areaWidth * viewScale), (int)(GameActivity.areaHeight * viewScale));
         final ShareManager storage = host.storage;
         final PrintStream out = System.out;
         final GameActivity owner = (GameActivity)storage.host;
@@ -918,15 +916,15 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // The two vertex buffers are replaced only when the package name contains the checked
         // substring. 32 bytes hold 8 floats, enough for four two-component vertices.
         if (owner.packageName.indexOf("selvevik") != -1) {
-            owner.touchMapper.positionBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
-            owner.touchMapper.texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            owner.textRenderer.positionBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
+            owner.textRenderer.texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
         }
-        touchMapper.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
+        textRenderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
         TextRenderer.setBlendMode(0);
-        touchMapper.blendMode = 0;
-        touchMapper.setOffset(0.0f, 0.0f);
-        touchMapper.setViewSize(n3, n6, 100.0f, 100.0f);
-        touchMapper.updateProjection();
+        textRenderer.blendMode = 0;
+        textRenderer.setOffset(0.0f, 0.0f);
+        textRenderer.setViewSize(n3, n6, 100.0f, 100.0f);
+        textRenderer.updateProjection();
         // Opaque black is what each glClear fills in.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         GLES20.glClear(16384);
@@ -934,12 +932,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // off, and the vertex shaders put every vertex at z = 0.
         GLES20.glEnable(3042);
         GLES20.glEnable(3553);
-        touchMapper.fontName = host.packageName;
+        textRenderer.fontName = host.packageName;
         GLES20.glDisable(2929);
         GLES20.glDisable(2960);
         // Culling (2884, GL_CULL_FACE) is on only when colorsReady. With 2305 (GL_CCW) and 1029
         // (GL_BACK), clockwise-wound shapes are dropped while it is on.
-        if (touchMapper.colorsReady) {
+        if (textRenderer.colorsReady) {
             GLES20.glEnable(2884);
         }
         else {
@@ -950,50 +948,50 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // The three textured programs share one vertex shader and differ only in fragment shader.
         // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER.
         for (int i = 0; i < 3; ++i) {
-            touchMapper.positionLocs[i] = GLES20.glCreateProgram();
-            GLES20.glAttachShader(touchMapper.positionLocs[i], TextRenderer.compileShader(35633, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
-            GLES20.glAttachShader(touchMapper.positionLocs[i], TextRenderer.compileShader(35632, touchMapper.fragmentShaders[i]));
-            GLES20.glLinkProgram(touchMapper.positionLocs[i]);
+            textRenderer.positionLocs[i] = GLES20.glCreateProgram();
+            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(35633, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
+            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(35632, textRenderer.fragmentShaders[i]));
+            GLES20.glLinkProgram(textRenderer.positionLocs[i]);
             // 10241/9729 set linear minification (GL_TEXTURE_MIN_FILTER, GL_LINEAR) on whatever
             // texture is bound. 770/771 give standard alpha blending (GL_SRC_ALPHA,
             // GL_ONE_MINUS_SRC_ALPHA). Both are global state, not per program.
             GLES20.glTexParameteri(3553, 10241, 9729);
             GLES20.glEnable(3042);
             GLES20.glBlendFunc(770, 771);
-            touchMapper.mvpLocs[i] = GLES20.glGetUniformLocation(touchMapper.positionLocs[i], "u_MVPMatrix");
-            touchMapper.positionAttrLocs[i] = GLES20.glGetAttribLocation(touchMapper.positionLocs[i], "position");
-            GLES20.glEnableVertexAttribArray(touchMapper.positionAttrLocs[i]);
+            textRenderer.mvpLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "u_MVPMatrix");
+            textRenderer.positionAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "position");
+            GLES20.glEnableVertexAttribArray(textRenderer.positionAttrLocs[i]);
             // colorAttrLocs holds the texcoord attribute, while colorLocs holds the color
             // attribute.
-            touchMapper.colorAttrLocs[i] = GLES20.glGetAttribLocation(touchMapper.positionLocs[i], "texcoord");
-            GLES20.glEnableVertexAttribArray(touchMapper.colorAttrLocs[i]);
-            touchMapper.colorLocs[i] = GLES20.glGetAttribLocation(touchMapper.positionLocs[i], "color");
-            GLES20.glEnableVertexAttribArray(touchMapper.colorLocs[i]);
-            touchMapper.textureLocs[i] = GLES20.glGetUniformLocation(touchMapper.positionLocs[i], "texture");
+            textRenderer.colorAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "texcoord");
+            GLES20.glEnableVertexAttribArray(textRenderer.colorAttrLocs[i]);
+            textRenderer.colorLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "color");
+            GLES20.glEnableVertexAttribArray(textRenderer.colorLocs[i]);
+            textRenderer.textureLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "texture");
             // Only programs 1 and 2 look up an alphaMask uniform.
             if (i != 0) {
-                touchMapper.maskLocs[i] = GLES20.glGetUniformLocation(touchMapper.positionLocs[i], "alphaMask");
+                textRenderer.maskLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "alphaMask");
             }
         }
         // A fourth, untextured program draws solid-colored shapes with per-vertex color.
-        touchMapper.programPlain = GLES20.glCreateProgram();
-        GLES20.glAttachShader(touchMapper.programPlain, TextRenderer.compileShader(35633, "uniform mat4 u_MVPMatrix;attribute vec2 vPos;attribute vec4 color;varying vec4 v_fragmentColor; void main() {v_fragmentColor=color; gl_Position = u_MVPMatrix*vec4(vPos, 0.0, 1.0); }"));
-        GLES20.glAttachShader(touchMapper.programPlain, TextRenderer.compileShader(35632, "precision mediump float;varying vec4 v_fragmentColor;void main() { gl_FragColor = v_fragmentColor;}"));
-        GLES20.glLinkProgram(touchMapper.programPlain);
-        touchMapper.attrPosition = GLES20.glGetAttribLocation(touchMapper.programPlain, "vPos");
-        GLES20.glEnableVertexAttribArray(touchMapper.attrPosition);
-        touchMapper.attrColor = GLES20.glGetAttribLocation(touchMapper.programPlain, "color");
-        GLES20.glEnableVertexAttribArray(touchMapper.attrColor);
+        textRenderer.programPlain = GLES20.glCreateProgram();
+        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(35633, "uniform mat4 u_MVPMatrix;attribute vec2 vPos;attribute vec4 color;varying vec4 v_fragmentColor; void main() {v_fragmentColor=color; gl_Position = u_MVPMatrix*vec4(vPos, 0.0, 1.0); }"));
+        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(35632, "precision mediump float;varying vec4 v_fragmentColor;void main() { gl_FragColor = v_fragmentColor;}"));
+        GLES20.glLinkProgram(textRenderer.programPlain);
+        textRenderer.attrPosition = GLES20.glGetAttribLocation(textRenderer.programPlain, "vPos");
+        GLES20.glEnableVertexAttribArray(textRenderer.attrPosition);
+        textRenderer.attrColor = GLES20.glGetAttribLocation(textRenderer.programPlain, "color");
+        GLES20.glEnableVertexAttribArray(textRenderer.attrColor);
         // The glyph cache is rebuilt empty, with 50 slots, on every surface change.
-        touchMapper.glyphKeys = new String[50];
-        touchMapper.glyphTypefaces = new Typeface[50];
-        touchMapper.glyphSizes = new int[50];
-        touchMapper.glyphSpacings = new float[50];
-        touchMapper.glyphs = new GlTexture[50];
+        textRenderer.glyphKeys = new String[50];
+        textRenderer.glyphTypefaces = new Typeface[50];
+        textRenderer.glyphSizes = new int[50];
+        textRenderer.glyphSpacings = new float[50];
+        textRenderer.glyphs = new GlTexture[50];
         for (int k = 0; k < 50; ++k) {
-            touchMapper.glyphs[k] = null;
+            textRenderer.glyphs[k] = null;
         }
-        new Thread(new ContainerTask(touchMapper, 20)).start();
+        new Thread(new ContainerTask(textRenderer, 20)).start();
         final GameActivity game = this.game;
         final SoundManager soundManager = game.soundManager;
         // Sound resumes only once the game has started.
@@ -1030,17 +1028,17 @@ public final class RenderHandler implements GLSurfaceView.Renderer
             this.stage.imageW.reload(activity);
         }
         this.stage.updateTextures(2,null,-1);
-        final TextRenderer touchMapper = this.game.touchMapper;
+        final TextRenderer textRenderer = this.game.textRenderer;
         // The glyph texture is rebuilt only if one existed before.
-        if (touchMapper.currentGlyph != null) {
+        if (textRenderer.currentGlyph != null) {
             Log.v("MemoryInfo", "reMakeDebugMathString");
-            touchMapper.currentGlyph = new GlTexture(touchMapper, touchMapper.texelCount, touchMapper.textScale);
+            textRenderer.currentGlyph = new GlTexture(textRenderer, textRenderer.texelCount, textRenderer.textScale);
         }
         // Card bitmaps are reloaded once if any slot holds an image; the loop stops at the first
         // one found.
         for (int i = 0; i < this.game.config.slotCount; ++i) {
-            if (this.game.sceneState.cardImages != null && this.game.sceneState.cardImages[i] != null) {
-                this.game.sceneState.loadCardBitmaps();
+            if (this.game.rankingScreen.cardImages != null && this.game.rankingScreen.cardImages[i] != null) {
+                this.game.rankingScreen.loadCardBitmaps();
                 break;
             }
         }

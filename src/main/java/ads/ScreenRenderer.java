@@ -29,7 +29,7 @@ public final class ScreenRenderer {
 				{ -100, 0 },
 				{ 100, 0 },
 			};
-			game.gameLoop.config.activity.runOnUiThread(new IconUpdateTask(game.gameLoop, positions, shakeTimer, 10));
+			game.adController.config.activity.runOnUiThread(new IconUpdateTask(game.adController, positions, shakeTimer, 10));
 			shakeTimer = 0;
 		}
 	}
@@ -51,7 +51,7 @@ public final class ScreenRenderer {
 			canvas.textSize = 16;
 			float dt = getFadeAlpha();
 			if (item.ready) canvas.fillColorArray(0, 0, 0, 125); else canvas.fillColorArray(0, 0, 0, 125 * dt);
-			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.touchScaleX, game.touchScaleY);
+			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.areaWidth, game.areaHeight);
 			canvas.fillColorArray(255, 255, 255, 255);
 			final ArrayList<Object> escalated = new ArrayList<Object>();
 			int lines = 0;
@@ -95,7 +95,7 @@ public final class ScreenRenderer {
 			final float height = cells[2][1] + (cells[0][1] + cells[1][1]);
 
 			// Centres the frame plus the button row (button height and limit) vertically.
-			final float y0 = (GameActivity.viewportY - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
+			final float y0 = (GameActivity.gameHeight - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
 
 			final float[] touchPadding = item.endPositions;
 			final float[] touchBase = item.startPositions;
@@ -110,13 +110,13 @@ public final class ScreenRenderer {
 							final float[][] positionsLandscape = {
 								{
 									-game.offsetX,
-									GameActivity.viewportY / 2f - 30 - 35,
+									GameActivity.gameHeight / 2f - 30 - 35,
 									35 * 2,
 									35 * 2
 								},
 								{
-									GameActivity.viewportX + game.offsetX - 35 * 2,
-									GameActivity.viewportY / 2f - 30 - 35,
+									GameActivity.gameWidth + game.offsetX - 35 * 2,
+									GameActivity.gameHeight / 2f - 30 - 35,
 									35 * 2,
 									35 * 2
 								}
@@ -125,15 +125,15 @@ public final class ScreenRenderer {
 								{-90, 0},
 								{90, 0}
 							};
-							shakeTimer = game.gameLoop.showAdLayout(positionsLandscape, positionsLandscape0);
+							shakeTimer = game.adController.showAdLayout(positionsLandscape, positionsLandscape0);
 						} else {
 							// -1 keeps startShake from firing, since it needs a positive timer.
 							shakeTimer = -1;
 						}
 					}
 
-					game.gameLoop.hideAllBanners();
-					game.gameLoop.hideAdIcon();
+					game.adController.hideAllBanners();
+					game.adController.hideAdIcon();
 					item.lastIndex = -1;
 					touchPoint = new Point2(0, 0);
 					float transform1 = 0f;
@@ -150,7 +150,7 @@ public final class ScreenRenderer {
 					int xJumpDelta = transform1 < width ? (int) (width - transform1) : 0;
 					if (isStyle == 2) xJumpDelta /= 6;
 					if (isStyle == 3) xJumpDelta /= 2;
-					float x_ad2 = GameActivity.viewportX / 2f - transform1 / 2f;
+					float x_ad2 = GameActivity.gameWidth / 2f - transform1 / 2f;
 					for (int i8 = 0; i8 < 3; ++i8) {
 						if (labels[i8] != null) {
 							touchBase[i8] = x_ad2;
@@ -177,7 +177,7 @@ public final class ScreenRenderer {
 						// Must match the text row formula in the draw loop so each 40-unit hit box
 						// covers its drawn line.
 						final float timestamp = height / 2f + y0 + y_image_add + i * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
-						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.viewportX / 2f - width / 2f, timestamp - 10, width, 40)) {
+						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, timestamp - 10, width, 40)) {
 							o.activate();
 							if (!o.enabled) {
 								game.soundManager.playSound(spriteRenderer.soundId);
@@ -272,12 +272,12 @@ public final class ScreenRenderer {
 				{  0,  0 }
 			};
 
-			canvas.setDrawRegion(GameActivity.viewportX / 2f, GameActivity.viewportY / 2f, getPanelScale(), getPanelScale());
-			if (game.sceneState.uploadState >= 0) {
+			canvas.setDrawRegion(GameActivity.gameWidth / 2f, GameActivity.gameHeight / 2f, getPanelScale(), getPanelScale());
+			if (game.rankingScreen.uploadState >= 0) {
 				// Seven slots 53 apart from 161 left of centre; slots beyond the row's rank use
 				// rect 8 instead of their own.
 				for (int fc = 0; fc < 7; ++fc) {
-					final int x = (int) (GameActivity.viewportX / 2f - 161f + fc * 53);
+					final int x = (int) (GameActivity.gameWidth / 2f - 161f + fc * 53);
 					canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
 					canvas.setBlendColorVector(1);
 					final float numberX = x;
@@ -285,7 +285,7 @@ public final class ScreenRenderer {
 					spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
 
 					canvas.setBlendColorVector(5);
-					if (game.sceneState.cardRanks[game.sceneState.uploadState] < fc) {
+					if (game.rankingScreen.cardRanks[game.rankingScreen.uploadState] < fc) {
 						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
 					} else {
 						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
@@ -358,7 +358,7 @@ public final class ScreenRenderer {
 			for (int line = 0; line < 3; ++line) {
 				float halfSpan = width / 2;
 				for (int p = 0; p < 3; ++p) {
-					final float x2 = GameActivity.viewportX / 2 - halfSpan;
+					final float x2 = GameActivity.gameWidth / 2 - halfSpan;
 					final float cell_width = cells[p][0];
 					final float cell_height = cells[line][1];
 					// Rows and columns pick sprites 11 to 19, corners first.
@@ -366,7 +366,7 @@ public final class ScreenRenderer {
 					drawSprite(x2, rowY, cell_width, cell_height, textureSrcX);
 
 					// Negative width mirrors the slice into the right half.
-					drawSprite(GameActivity.viewportX / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
+					drawSprite(GameActivity.gameWidth / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
 					halfSpan -= cells[p][0];
 				}
 				rowY += cells[line][1];
@@ -402,7 +402,7 @@ public final class ScreenRenderer {
 							canvas.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
 						}
 						final float textY = height / 2f + y0 + y_image_add + p * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[fc0][1] + (p >= lines ? baseY : 0);
-						final float textX = GameActivity.viewportX / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
+						final float textX = GameActivity.gameWidth / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
 						canvas.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
 					}
 				}
@@ -469,11 +469,11 @@ public final class ScreenRenderer {
 			if (((ListHead) skin.requestQueue).first == null) {
 				touching = false;
 				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
-				game.gameLoop.showAdIcon2();
-				if (game.gameLoop.isBannerLoaded() && !game.gameLoop.isAdRemoved) {
-					game.gameLoop.showAllBanners();
+				game.adController.showAdIcon2();
+				if (game.adController.isBannerLoaded() && !game.adController.isAdRemoved) {
+					game.adController.showAllBanners();
 				} else {
-					game.gameLoop.setAdPause2(false);
+					game.adController.setAdPause2(false);
 				}
 			}
 		}

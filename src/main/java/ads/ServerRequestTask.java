@@ -252,7 +252,7 @@ public final class ServerRequestTask extends PhpRequest {
                // Only a result of "1" writes the file. Any other result, or no result, leaves it
                // untouched.
                if(result != null && result.equals("1")) {
-                  String lastVersion = host.lastVersion;
+                  String uuid = host.uuid;
                   host.storage.writeIntFile(1, "testdaze");
                   return;
                }

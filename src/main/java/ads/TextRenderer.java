@@ -176,8 +176,8 @@ public final class TextRenderer {
 	 */
 	public void updateMatrix() {
 		float l = -GameActivity.offsetX;
-		float r = GameActivity.viewportX + GameActivity.offsetX;
-		float t = GameActivity.viewportY + GameActivity.offsetY;
+		float r = GameActivity.gameWidth + GameActivity.offsetX;
+		float t = GameActivity.gameHeight + GameActivity.offsetY;
 		float b = -GameActivity.offsetY;
 		Matrix.orthoM(this.mvpMatrix, 0, l, r, t, b, -1.0F, 1.0F);
 		float sx = this.viewWidth * 0.01F;

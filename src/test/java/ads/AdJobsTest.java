@@ -116,7 +116,7 @@ public class AdJobsTest extends AdTestBase {
 	public void cutInAndWallInterstitialsShowTheLoadedAdMobAd() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "PRadmob", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		// The first cut-in shows the ad loaded when AdMob started with the game, and loads the next.
 		assertTrue(c.showCutinAd());
 		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
@@ -135,12 +135,12 @@ public class AdJobsTest extends AdTestBase {
 	public void theRankingsOuterArrowShowsAWallAd() throws Exception {
 		weights("used", 1, "adMob", 50, "PRadmob", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		c.loadNativeAd();
 		until(() -> c.nativeAd != null, 5000);
 		InterstitialAd loaded = c.nativeAd;
 		// A score in mode 1, then RANKING on the title: mode 1's left arrow leads past the first mode.
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		s.uploadScore(0, 300);
 		until(() -> s.scores[0] == 300L, 5000);
 		d.game.gameData.needsSetup = true;
@@ -158,7 +158,7 @@ public class AdJobsTest extends AdTestBase {
 	public void aDialogBringsUpTheMoreGamesIcons() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.game.storage.enqueueError("", "hello");
 		until(() -> c.bannerContainers.containsKey(410) && c.bannerContainers.containsKey(411), 5000);
 		for (int key : new int[] {410, 411}) {
@@ -177,7 +177,7 @@ public class AdJobsTest extends AdTestBase {
 	public void theAgeSetsTheRatingAndObtainedConsentStartsAdMob() throws Exception {
 		weights("used", 1, "adMob", 50);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		// The start asked for consent (an AdMob app id ships), and the answer started AdMob.
 		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);

@@ -38,7 +38,7 @@ public class AdRulesTest extends AdTestBase {
 			cfg.adfuriInterKey = "";
 			cfg.adfuriWallKey = "";
 		});
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertTrue(c.adsEnabled);
 		assertEquals(3, c.loadLimit);
 		assertFalse(c.bannerVisible);
@@ -54,7 +54,7 @@ public class AdRulesTest extends AdTestBase {
 	public void usedZeroTurnsBannersCutInsAndIconsOff() throws Exception {
 		weights("used", 0, "adMob", 50, "cutADMOB", 1, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.frames(60);
 		assertFalse(c.adsEnabled);
 		assertFalse(c.showCutinAd());
@@ -67,7 +67,7 @@ public class AdRulesTest extends AdTestBase {
 	public void aFailedWeightFetchIsRetriedAfter100Seconds() throws Exception {
 		// No weights held: the ad server answers 404.
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertFalse(c.isFetching);
 		assertEquals(1, c.getAdWeight("used"));
 		weights("used", 1, "adMob", 0, "jishaAd", 4);
@@ -80,7 +80,7 @@ public class AdRulesTest extends AdTestBase {
 	public void theStoredAgeSetsRatingAndAgeZeroKeepsToAdMob() throws Exception {
 		weights("used", 1, "adMob", 0, "adfuri", 50, "iconADFURI", 1);
 		start(0, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_PG, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		until(() -> banner().bannerView instanceof AdView, 10000);
 		assertEquals("adMob", banner().currentNetwork);
@@ -101,7 +101,7 @@ public class AdRulesTest extends AdTestBase {
 		ads.catalogue.add(promo);
 		weights("used", 1, "jishaAd", 2, "adMob", 50);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		// The first pick of banner 0 is the self-ad (every 2nd pick), downloaded into the file cache.
 		until(() -> banner().bannerView instanceof MovieImageView, 10000);
 		assertTrue(new java.io.File(d.activity.getFilesDir() + "promo50_0_png_3").length() > 0);
@@ -156,7 +156,7 @@ public class AdRulesTest extends AdTestBase {
 		MobileAds.failLoads = true;
 		weights("used", 1, "adMob", 50, "cutADMOB", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		c.loadNativeAd();
 		until(() -> c.appLovinAd != null, 5000);
 		com.applovin.sdk.AppLovinAd held = c.appLovinAd;
@@ -169,7 +169,7 @@ public class AdRulesTest extends AdTestBase {
 	public void theActivitysPauseStopsTheIconRotationAndItsResumeRestartsIt() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.game.storage.enqueueError("", "hello");
 		until(() -> c.bannerContainers.containsKey(410), 5000);
 		cytazo.ads.AdfuriView icon = (cytazo.ads.AdfuriView) c.bannerContainers.get(410).getChildAt(0);
@@ -226,7 +226,7 @@ public class AdRulesTest extends AdTestBase {
 	public void rankingCutInsComeEveryNthTimeAndNotWhilePaused() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "CUTinRANK", 2);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		c.loadNativeAd();
 		until(() -> c.nativeAd != null, 5000);
 		InterstitialAd loaded = c.nativeAd;

@@ -50,7 +50,7 @@ abstract class AdTestBase {
 			keys.accept(d.game.config);
 		}
 		d.framesUntil(() -> !d.game.gameData.checked, 400);
-		until(() -> !d.game.gameLoop.isFetching && request("/php/adServerDataLoad.php") != null, 5000);
+		until(() -> !d.game.adController.isFetching && request("/php/adServerDataLoad.php") != null, 5000);
 		d.closeDialogs();
 	}
 
@@ -77,7 +77,7 @@ abstract class AdTestBase {
 	}
 
 	protected BannerController banner() {
-		return d.game.gameLoop.bannerViews.get(0);
+		return d.game.adController.bannerViews.get(0);
 	}
 
 	/** Runs frames until the condition holds, or fails after ms of real time. */

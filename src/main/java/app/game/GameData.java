@@ -636,7 +636,7 @@ public final class GameData extends GameView {
             View[] views = {button, (View) host.overlay.loaderCache, (View) host.overlay.adData, (View) host.overlay.appId};
             int[] gravities = {Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     Gravity.BOTTOM | Gravity.RIGHT};
-            float scale = host.touchMapper.textScale;
+            float scale = host.textRenderer.textScale;
             for (int i = 0; i < views.length; i++) {
                 if (views[i] == null) {
                     continue;

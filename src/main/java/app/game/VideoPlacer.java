@@ -45,16 +45,16 @@ public final class VideoPlacer implements Runnable {
 
         // map design coordinates to screen pixels
         this.game.videoView.setX((this.centerX - this.designWidth / 2.0f)
-                * this.game.gameActivity.touchMapper.textScale + this.game.gameActivity.touchMapper.programTextured);
+                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.programTextured);
         // Position is design coordinates times textScale, plus an offset. With centerY 200,
         // textScale 2 and offset 0, Y is (200 - 121.5) * 2 = 157.
         this.game.videoView.setY((this.centerY - this.designHeight / 2.0f)
-                * this.game.gameActivity.touchMapper.textScale + this.game.gameActivity.touchMapper.programMasked);
+                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.programMasked);
 
         // The casts truncate: at textScale 1.5 the size is 648 by 364, from 364.5.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                (int) (this.designWidth * this.game.gameActivity.touchMapper.textScale),
-                (int) (this.designHeight * this.game.gameActivity.touchMapper.textScale));
+                (int) (this.designWidth * this.game.gameActivity.textRenderer.textScale),
+                (int) (this.designHeight * this.game.gameActivity.textRenderer.textScale));
         this.game.videoView.setLayoutParams(params);
 
         this.game.videoView.setOnErrorListener(new VideoErrorListener());

@@ -343,20 +343,20 @@ public final class ShareManager {
     }
 
     /**
-     * The result is kept in activity.sessionToken, which shareToTwitter shares. Korean and other
+     * The result is kept in activity.tweetText, which shareToTwitter shares. Korean and other
      * locales get the same footer.
      */
     public void buildShareText(String post) {
         String stringBuilder = post + "\n\n";
         GameActivity activity = (GameActivity) this.host;
-        activity.sessionToken = stringBuilder;
+        activity.tweetText = stringBuilder;
         ((AdConfig) this.config).getClass();
         if (GameActivity.isJapanese) {
-            activity.sessionToken = activity.sessionToken + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
+            activity.tweetText = activity.tweetText + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
         } else if (GameActivity.isKorean) {
-            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
+            activity.tweetText = activity.tweetText + "WebSite\nhttps://studio.example/twitterPRe.html";
         } else {
-            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
+            activity.tweetText = activity.tweetText + "WebSite\nhttps://studio.example/twitterPRe.html";
         }
     }
 
@@ -894,7 +894,7 @@ public final class ShareManager {
 
     public void shareToTwitter() {
         GameActivity activity = (GameActivity) this.host;
-        shareContent("twitter", activity.sessionToken, null, 0);
+        shareContent("twitter", activity.tweetText, null, 0);
     }
 
     /**

@@ -222,8 +222,8 @@ public final class TaskRunner implements Runnable {
                         bannerController.bannerView = movieImageView;
                         // Pixel size is the ad size times the screen scale, truncated; for example
                         // width 320 and adSize 50 at scale 2 give 640 by 100.
-                        int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale);
-                        int i = (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale);
+                        int adWidth = (int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale);
+                        int i = (int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale);
                         movieImageView.targetWidth = adWidth;
                         movieImageView.targetHeight = i;
                     }
@@ -231,8 +231,8 @@ public final class TaskRunner implements Runnable {
                     // The key is built from the height, for example "banner50".
                     bannerController.adSession.adKey = "banner" + bannerController.adSize;
                     bannerController.adSession.host = bannerController.host;
-                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale));
-                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale));
+                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale));
+                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale));
                     // Without an overlay the view is made non-clickable and its touch listener
                     // removed.
                     if (!bannerController.hasOverlay) {
@@ -247,7 +247,7 @@ public final class TaskRunner implements Runnable {
                         }
                     }
                     MovieImageView movieImageView3 = bannerController.adSession;
-                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.touchMapper.textScale), (int) (((float) bannerController.adSize) * bannerController.host.touchMapper.textScale)));
+                    bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale), (int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale)));
                     // Schedules BannerExpireTask on the new session after 10000 ms, that is 10
                     // seconds.
                     new Timer().schedule(new BannerExpireTask(this, bannerController.adSession), 10000);

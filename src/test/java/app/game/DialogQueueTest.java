@@ -41,8 +41,8 @@ public class DialogQueueTest extends GameTestBase {
 		int buttonHeight = ((int[][]) d.game.storage.rects)[item.priorities[0]][3] / 2;
 		int lines = (item.key == null ? 0 : item.key.split("\n", -1).length) + (item.placement == null ? 0 : item.placement.split("\n", -1).length);
 		float gap = item.key != null && item.placement != null ? 3.5f : 0.0f;
-		float y = (ads.GameActivity.viewportY - buttonHeight - item.limit) / 2.0f + lines * 10.0f + gap;
-		d.tap(d.toPixelX(ads.GameActivity.viewportX / 2.0f), d.toPixelY(y));
+		float y = (ads.GameActivity.gameHeight - buttonHeight - item.limit) / 2.0f + lines * 10.0f + gap;
+		d.tap(d.toPixelX(ads.GameActivity.gameWidth / 2.0f), d.toPixelY(y));
 	}
 
 	/** STATUS on the title, with its privacy-policy row, open. */

@@ -31,7 +31,7 @@ public class EngineHostTest extends GameTestBase {
 	}
 
 	private void click(int which) {
-		((AlertDialog) d.game.sceneManager.getDialog()).getButton(which).performClick();
+		((AlertDialog) d.game.closeDialog.getDialog()).getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -39,17 +39,17 @@ public class EngineHostTest extends GameTestBase {
 	public void backStopsTheGameAndAsksToCloseItOnce() throws Exception {
 		d = new GameDriver();
 		back();
-		ads.GameDialogs asked = d.game.sceneManager;
+		ads.GameDialogs asked = d.game.closeDialog;
 		assertNotNull("BACK stores the close dialog", asked);
 		back();
-		assertSame("a second BACK asks no second time", asked, d.game.sceneManager);
-		assertEquals(0, d.game.sceneManager.mode);
-		assertTrue(d.game.sceneManager.getDialog().isShowing());
+		assertSame("a second BACK asks no second time", asked, d.game.closeDialog);
+		assertEquals(0, d.game.closeDialog.mode);
+		assertTrue(d.game.closeDialog.getDialog().isShowing());
 		assertFalse("the game stops while it asks", d.game.started);
 		assertTrue(d.game.soundManager.paused);
 
 		click(DialogInterface.BUTTON_NEUTRAL);
-		assertNull(d.game.sceneManager);
+		assertNull(d.game.closeDialog);
 		assertTrue("NO plays on", d.game.started);
 		assertFalse(d.game.soundManager.paused);
 		assertFalse(d.activity.isFinishing());

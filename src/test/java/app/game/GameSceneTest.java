@@ -65,7 +65,7 @@ public class GameSceneTest extends GameTestBase {
 		Map<String, String> upload = d.request("/php/rankingOnlyMyRank.php");
 		assertEquals("score1", upload.get("scoreNo"));
 		assertEquals("" + score, upload.get("score"));
-		assertEquals(d.game.lastVersion, upload.get("UUID"));
+		assertEquals(d.game.uuid, upload.get("UUID"));
 	}
 
 	@Test
@@ -148,14 +148,14 @@ public class GameSceneTest extends GameTestBase {
 		for (int open = 0; open < 2; open++) {
 			tapGame(340.0f, 250.0f);
 			assertTrue(g.agePromptShown);
-			d.framesUntil(() -> d.game.sceneState.totalRanks[0] == 1 && d.game.sceneState.stage == 0 && rankingBack(d.game.rootLayout) != null, 300);
+			d.framesUntil(() -> d.game.rankingScreen.totalRanks[0] == 1 && d.game.rankingScreen.stage == 0 && rankingBack(d.game.rootLayout) != null, 300);
 			assertEquals("" + best, d.request("/php/ranking2.php").get("score"));
-			assertEquals(1, d.game.sceneState.rankValues[0]);
-			assertEquals(best, d.game.sceneState.scores[0]);
+			assertEquals(1, d.game.rankingScreen.rankValues[0]);
+			assertEquals(best, d.game.rankingScreen.scores[0]);
 			rankingBack(d.game.rootLayout).performClick();
 			d.frames(2);
 			assertFalse(g.agePromptShown);
-			d.game.sceneState.totalRanks[0] = 0;
+			d.game.rankingScreen.totalRanks[0] = 0;
 		}
 		tapGame(240.0f, 200.0f);
 		assertEquals(10, ((ActionDialog) d.dialog()).actionId);
@@ -164,7 +164,7 @@ public class GameSceneTest extends GameTestBase {
 	@Test
 	public void aKeptCardsThumbnailOpensFromItsOwnPlace() throws Exception {
 		GameData g = title();
-		ads.RankingScreen ranking = d.game.sceneState;
+		ads.RankingScreen ranking = d.game.rankingScreen;
 		float[] place = ranking.cardTransforms[1];
 		assertTrue(place[0] > 0.0f && place[0] < 480.0f && place[1] > 0.0f && place[1] < 320.0f);
 		assertTrue(place[1] != ranking.cardTransforms[0][1]);
@@ -186,7 +186,7 @@ public class GameSceneTest extends GameTestBase {
 			}
 		}
 		assertTrue(ads.GlTexture.hasTexture(d.activity, "kept_alpha"));
-		texture.TextureData kept = ads.GlTexture.loadBitmap(d.game.touchMapper, d.activity, "kept");
+		texture.TextureData kept = ads.GlTexture.loadBitmap(d.game.textRenderer, d.activity, "kept");
 		assertEquals(android.graphics.Bitmap.Config.RGB_565, kept.bitmaps[0].getConfig());
 		assertEquals("", kept.kinds[1]);
 		assertNotNull(kept.bitmaps[1]);

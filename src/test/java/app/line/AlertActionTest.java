@@ -62,7 +62,7 @@ public class AlertActionTest {
 	@Test
 	public void theFifthCardlessRankingOffersTheTipWhoseSecondButtonSilencesIt() throws Exception {
 		d = Play.started();
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		s.countSent = 5;
 		// Mode 1's last ranking: rank 3 of 4, the lower half, so no card.
 		s.rankValues[0] = 3;

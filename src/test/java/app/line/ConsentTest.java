@@ -34,7 +34,7 @@ public class ConsentTest {
 	public void aFormErrorRetriesLaterAndThenStartsTheAds() throws Exception {
 		d = new GameDriver();
 		d.frames(2);
-		AdController ads = d.game.gameLoop;
+		AdController ads = d.game.adController;
 		// The start asks for consent (an AdMob app id ships) and starts the ads; the form then closes.
 		Play.await(() -> ads.adInitStarted.get());
 		ads.adInitStarted.set(false);

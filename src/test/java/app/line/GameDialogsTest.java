@@ -52,7 +52,7 @@ public class GameDialogsTest {
 		back().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(d.game.started);
-		assertNull(d.game.sceneManager);
+		assertNull(d.game.closeDialog);
 
 		back().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public class GameDialogsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		selvevik.app.starVanisherS.AppActivity again = d.controller.get();
 		assertTrue(again.getSupportFragmentManager().getFragments().isEmpty());
-		assertNull(again.game.sceneManager);
+		assertNull(again.game.closeDialog);
 		assertFalse(again.isFinishing());
 	}
 }

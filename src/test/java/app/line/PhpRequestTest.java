@@ -35,7 +35,7 @@ public class PhpRequestTest {
 	@Before
 	public void start() throws Exception {
 		d = new GameDriver();
-		s = d.game.sceneState;
+		s = d.game.rankingScreen;
 		// The ranking screen is open: replies are taken, not dropped.
 		d.game.gameData.agePromptShown = true;
 	}
@@ -97,7 +97,7 @@ public class PhpRequestTest {
 	@Test
 	public void aRankingThatArrivesAfterTheScreenClosedIsDropped() throws Exception {
 		d.game.gameData.agePromptShown = false;
-		Play.post(d, "rankingOnlyMyRank.php", "UUID=" + d.game.lastVersion + "&scoreNo=score1&score=800");
+		Play.post(d, "rankingOnlyMyRank.php", "UUID=" + d.game.uuid + "&scoreNo=score1&score=800");
 		fetchRanking();
 		assertFalse(s.locked[0]);
 		assertFalse(s.failed[0]);

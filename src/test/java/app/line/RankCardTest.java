@@ -45,7 +45,7 @@ public class RankCardTest {
 
 	/** Three players below 500 on mode 1, so 500 is rank 1 of 4 (top 25%: card rank 1), then OK on "YOUR RANK". */
 	private RankingScreen award() throws Exception {
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		for (int i = 1; i <= 3; i++) {
 			Play.post(d, "rankingOnlyMyRank.php", "UUID=other" + i + "&scoreNo=score1&score=" + i * 100);
 		}
@@ -60,7 +60,7 @@ public class RankCardTest {
 
 	/** The y of the row of share buttons under the opened card, as RenderHandler hit-tests it. */
 	private float buttonRowY(int rect) {
-		return GameActivity.viewportY / 2f + RankingScreen.CARD_RECTS[0][3] / 4 + 10f + (d.game.isLandscape ? -30 : -50)
+		return GameActivity.gameHeight / 2f + RankingScreen.CARD_RECTS[0][3] / 4 + 10f + (d.game.isLandscape ? -30 : -50)
 				+ GameView.CHARA_RECTS[rect][3] / 4f;
 	}
 
@@ -83,8 +83,8 @@ public class RankCardTest {
 
 		// The close box at the card's top right ends the reveal, and the card shrinks to its place.
 		d.frames(8);
-		Play.tap(d, GameActivity.viewportX / 2f + RankingScreen.CARD_RECTS[0][2] / 4 - 10f + GameView.CHARA_RECTS[2][2] / 4f,
-				GameActivity.viewportY / 2f - RankingScreen.CARD_RECTS[0][3] / 4 + (d.game.isLandscape ? -30 : -50) - GameView.CHARA_RECTS[2][3] / 4f);
+		Play.tap(d, GameActivity.gameWidth / 2f + RankingScreen.CARD_RECTS[0][2] / 4 - 10f + GameView.CHARA_RECTS[2][2] / 4f,
+				GameActivity.gameHeight / 2f - RankingScreen.CARD_RECTS[0][3] / 4 + (d.game.isLandscape ? -30 : -50) - GameView.CHARA_RECTS[2][3] / 4f);
 		assertEquals(2, s.animState);
 		d.framesUntil(() -> s.animState < 0, 100);
 
@@ -97,7 +97,7 @@ public class RankCardTest {
 		d.stop();
 		d = new GameDriver();
 		d.frames(2);
-		RankingScreen again = d.game.sceneState;
+		RankingScreen again = d.game.rankingScreen;
 		assertEquals(1, again.cardRanks[0]);
 		assertEquals(500L, again.cardScores[0]);
 		assertNotNull(again.cardImages[0]);
@@ -138,17 +138,17 @@ public class RankCardTest {
 		award();
 		d.frames(8);
 		// Tweet at 3/9 of the width (3.5/9 in landscape), LINE at 6/9 (5.5/9).
-		float third = GameActivity.viewportX * (d.game.isLandscape ? 3.5f : 3f) / 9f;
+		float third = GameActivity.gameWidth * (d.game.isLandscape ? 3.5f : 3f) / 9f;
 		Play.tap(d, third, buttonRowY(0));
 		assertEquals("com.twitter.android", shared().getComponent().getPackageName());
 		d.frames(8);
-		Play.tap(d, GameActivity.viewportX * (d.game.isLandscape ? 5.5f : 6f) / 9f, buttonRowY(6));
+		Play.tap(d, GameActivity.gameWidth * (d.game.isLandscape ? 5.5f : 6f) / 9f, buttonRowY(6));
 		assertEquals("jp.naver.line.android", shared().getComponent().getPackageName());
 	}
 
 	/** OK on "YOUR RANK" for rank of total with score in mode 1; the card left saved there. */
 	private String ok(int rank, int total, long score) {
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		// Each reveal has been closed before the next upload.
 		s.animState = -1;
 		new SessionTask(new MyRankRequest(s, 0, 0, score), "YOUR RANK", "", total, rank).start();
@@ -160,7 +160,7 @@ public class RankCardTest {
 		d = new GameDriver();
 		d.frames(2);
 		assertEquals("75%: none", "null/null", ok(3, 4, 500));
-		assertEquals(-1, d.game.sceneState.cardSlots[0]);
+		assertEquals(-1, d.game.rankingScreen.cardSlots[0]);
 		assertEquals("25%: band 1", "1/500", ok(1, 4, 500));
 		assertEquals("same band, same score", "1/500", ok(1, 4, 500));
 		assertEquals("same band, lower score", "1/500", ok(2, 10, 400));
@@ -169,7 +169,7 @@ public class RankCardTest {
 		assertEquals("2.5%: band 4, higher score", "4/700", ok(1, 40, 700));
 		assertEquals("a worse band", "4/700", ok(1, 4, 9999));
 		assertEquals("0.1%: the top band", "6/800", ok(1, 1000, 800));
-		assertEquals(6, d.game.sceneState.cardRanks[0]);
+		assertEquals(6, d.game.rankingScreen.cardRanks[0]);
 	}
 
 	/** Needs the manifest's FileProvider too: the image is saved before the apps are looked up. */
@@ -178,7 +178,7 @@ public class RankCardTest {
 		d = Play.started();
 		award();
 		d.frames(8);
-		Play.tap(d, GameActivity.viewportX / 2f, buttonRowY(0));
+		Play.tap(d, GameActivity.gameWidth / 2f, buttonRowY(0));
 		AdItem get = d.dialog();
 		assertTrue(get instanceof ads.AlertAction);
 		assertEquals("To post an image\nyou must have the official X app", get.placement);

@@ -31,7 +31,7 @@ public class RankingTest {
 	@Test
 	public void theNextModesRankingIsFetchedFromRanking2AndShown() throws Exception {
 		d = Play.started();
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		Play.post(d, "rankingOnlyMyRank.php", "UUID=other1&scoreNo=score2&score=900");
 		Play.post(d, "rankingOnlyMyRank.php", "UUID=other2&scoreNo=score2&score=100");
 		// Scores in modes 1 and 2 (their "YOUR RANK" dialogs stay queued under the ranking screen).
@@ -47,7 +47,7 @@ public class RankingTest {
 		Map<String, String> sent = Play.received(d, "/php/ranking2.php");
 		assertEquals("score2", sent.get("scoreNo"));
 		assertEquals("500", sent.get("score"));
-		assertEquals(d.game.lastVersion, sent.get("UUID"));
+		assertEquals(d.game.uuid, sent.get("UUID"));
 
 		// 500~3~2: best score, players, my rank.
 		assertEquals(500L, s.scores[1]);
@@ -56,10 +56,10 @@ public class RankingTest {
 		assertFalse(s.failed[1]);
 		// The rows are rebuilt on the UI thread (a row banner, id 100) and the ranking is drawn again.
 		d.framesUntil(() -> s.stage == 0, 20);
-		assertTrue(d.game.gameLoop.bannerViews.containsKey(100));
+		assertTrue(d.game.adController.bannerViews.containsKey(100));
 		Gl.bound.clear();
 		d.frames(1);
-		assertTrue("the rank and score digits are drawn", Gl.bound.contains(d.game.touchMapper.currentGlyph.getTextureId(0)));
+		assertTrue("the rank and score digits are drawn", Gl.bound.contains(d.game.textRenderer.currentGlyph.getTextureId(0)));
 		assertTrue("the ranking panels are drawn", Gl.bound.contains(s.frameImages[0].getTextureId(0)));
 	}
 }

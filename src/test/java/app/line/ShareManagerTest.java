@@ -130,22 +130,22 @@ public class ShareManagerTest {
 
 	@Test
 	public void theNameDialogSetsAndKeepsThePlayersName() {
-		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		d.activity.runOnUiThread(new pz(d.game.rankingScreen));
 		idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText input = (EditText) shadowOf(dialog).getView();
 		input.setText("  Mika ");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals("Mika", d.game.platformLabel);
+		assertEquals("Mika", d.game.userName);
 		assertEquals("Mika", d.activity.getSharedPreferences("pref_userName", 0).getString("name", null));
 
 		// Cancel keeps it.
-		d.activity.runOnUiThread(new pz(d.game.sceneState));
+		d.activity.runOnUiThread(new pz(d.game.rankingScreen));
 		idle();
 		Dialog again = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf((AlertDialog) again).getView()).setText("Other");
 		((AlertDialog) again).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertEquals("Mika", d.game.platformLabel);
+		assertEquals("Mika", d.game.userName);
 	}
 }

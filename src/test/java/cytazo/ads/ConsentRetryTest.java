@@ -39,7 +39,7 @@ public class ConsentRetryTest {
 	public void aFailedConsentUpdateIsRetriedAfterAGrowingDelayUntilAdMobStarts() throws Exception {
 		UserMessagingPlatform.failingUpdates = 2;
 		d = new GameDriver();
-		AdController ads = d.game.gameLoop;
+		AdController ads = d.game.adController;
 		idle();
 		assertEquals(1, ads.cutinShownCount);
 		assertTrue(retryThreadAlive());

@@ -32,8 +32,8 @@ public class HouseBannerTest {
 	@Before
 	public void start() throws Exception {
 		d = new GameDriver();
-		d.framesUntil(() -> d.game.gameLoop.bannerViews.containsKey(0), 400);
-		banner = (BannerController) d.game.gameLoop.bannerViews.get(0);
+		d.framesUntil(() -> d.game.adController.bannerViews.containsKey(0), 400);
+		banner = (BannerController) d.game.adController.bannerViews.get(0);
 		AdInfo ad = new AdInfo();
 		ad.name = "house1";
 		ad.marketId = "com.example.house";
@@ -61,10 +61,10 @@ public class HouseBannerTest {
 		assertSame(d.game, view.host);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
 		assertSame(banner.container, view.getParent());
-		int width = (int) (banner.getAdWidth() * d.game.touchMapper.textScale);
+		int width = (int) (banner.getAdWidth() * d.game.textRenderer.textScale);
 		assertEquals(width, view.getMinimumWidth());
 		assertEquals(width, view.getLayoutParams().width);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.getLayoutParams().height);
+		assertEquals((int) (banner.adSize * d.game.textRenderer.textScale), view.getLayoutParams().height);
 		// The game's banners carry their own overlay, so the view keeps its click listener.
 		assertTrue(banner.hasOverlay);
 		assertTrue(view.isClickable());
@@ -84,8 +84,8 @@ public class HouseBannerTest {
 		assertNull(view.getDrawable());
 		assertEquals("banner" + banner.adSize, view.adKey);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
-		assertEquals((int) (banner.getAdWidth() * d.game.touchMapper.textScale), view.targetWidth);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.targetHeight);
+		assertEquals((int) (banner.getAdWidth() * d.game.textRenderer.textScale), view.targetWidth);
+		assertEquals((int) (banner.adSize * d.game.textRenderer.textScale), view.targetHeight);
 		assertEquals(View.LAYER_TYPE_SOFTWARE, view.getLayerType());
 		assertSame(banner.container, view.getParent());
 	}

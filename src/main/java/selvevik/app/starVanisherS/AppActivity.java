@@ -35,14 +35,14 @@ public class AppActivity extends FragmentActivity {
         game.layoutList = new ArrayList();
         game.recordList = new ArrayList();
         // The player name that the name dialog saves, and a UUID kept for this install.
-        game.platformLabel = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
+        game.userName = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
         SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", 0);
-        game.lastVersion = ids.getString("uuid", null);
-        if (game.lastVersion == null) {
-            game.lastVersion = UUID.randomUUID().toString();
-            ids.edit().putString("uuid", game.lastVersion).commit();
+        game.uuid = ids.getString("uuid", null);
+        if (game.uuid == null) {
+            game.uuid = UUID.randomUUID().toString();
+            ids.edit().putString("uuid", game.uuid).commit();
         }
-        game.sessionToken = "";
+        game.tweetText = "";
         game.playerDataEnabled = true;
         this.game = game;
         // initActivity sets the content view.
@@ -54,7 +54,7 @@ public class AppActivity extends FragmentActivity {
         super.onPause();
         this.game.glView.onPause();
         this.game.soundManager.pauseAll();
-        this.game.gameLoop.pauseBanners();
+        this.game.adController.pauseBanners();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AppActivity extends FragmentActivity {
         super.onResume();
         // The sound resumes in onSurfaceChanged once the game is started.
         this.game.glView.onResume();
-        this.game.gameLoop.resumeBanners();
+        this.game.adController.resumeBanners();
     }
 
     /** BACK stops the game and asks whether to close it (GameDialogs mode 0). */
@@ -71,13 +71,13 @@ public class AppActivity extends FragmentActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (this.game.sceneManager == null) {
+        if (this.game.closeDialog == null) {
             this.game.started = false;
             this.game.soundManager.pauseAll();
-            this.game.gameLoop.pauseBanners();
+            this.game.adController.pauseBanners();
             GameDialogs dialog = new GameDialogs();
             dialog.state = this.game;
-            this.game.sceneManager = dialog;
+            this.game.closeDialog = dialog;
             dialog.show(getSupportFragmentManager(), null);
         }
         return true;

@@ -38,9 +38,9 @@ public class AppActivityTest {
 		d.framesUntil(() -> !d.game.gameData.checked, 400);
 		assertTrue(d.game.gameData.ready);
 		d.frames(3);
-		assertTrue("the main banner", d.game.gameLoop.bannerViews.containsKey(0));
+		assertTrue("the main banner", d.game.adController.bannerViews.containsKey(0));
 		d.framesUntil(() -> d.request("/php/playerDataMake.php") != null, 200);
-		assertEquals(d.game.lastVersion, d.request("/php/playerDataMake.php").get("UUID"));
+		assertEquals(d.game.uuid, d.request("/php/playerDataMake.php").get("UUID"));
 		assertFalse(d.activity.isFinishing());
 	}
 }

@@ -104,11 +104,11 @@ public final class GameDriver {
 
 	/** Game space to screen pixels, the inverse of GameActivity.recordTouch. */
 	public float toPixelX(float x) {
-		return (x + GameActivity.offsetX) * game.touchMapper.textScale + game.touchMapper.programTextured;
+		return (x + GameActivity.offsetX) * game.textRenderer.textScale + game.textRenderer.programTextured;
 	}
 
 	public float toPixelY(float y) {
-		return (y + GameActivity.offsetY) * game.touchMapper.textScale + game.touchMapper.programMasked;
+		return (y + GameActivity.offsetY) * game.textRenderer.textScale + game.textRenderer.programMasked;
 	}
 
 	/** The fields of the first request the stand-in game server got on path, or null. */

@@ -48,22 +48,22 @@ public class StartGame {
 		show("splash over, game ready", d.game.gameData.ready);
 		d.frames(10);
 		show("sounds loaded", d.game.soundManager.soundIds.keySet());
-		show("banners", d.game.gameLoop.bannerViews.keySet());
+		show("banners", d.game.adController.bannerViews.keySet());
 		show("Adfurikun cut-in and wall placements", AdfurikunIntersAd.f.items.size() + ", " + AdfurikunWallAd.c.items.size());
 		show("dialogs queued", dialogs(d));
 		// The age asked on a first start: over 18, YES; then the daily bonus.
 		d.tapDialogButton(2);
 		d.frames(5);
 		d.closeDialogs();
-		d.framesUntil(() -> d.game.gameLoop.getAdWeight("adfuri") == 50 && d.game.gameLoop.bannerViews.get(0).adfuriView != null, 300);
-		show("banner 0 network", d.game.gameLoop.bannerViews.get(0).currentNetwork);
-		show("a cut-in (the game shows one after a game) shown", d.game.gameLoop.showCutinAd());
-		d.game.gameLoop.showWallAd();
+		d.framesUntil(() -> d.game.adController.getAdWeight("adfuri") == 50 && d.game.adController.bannerViews.get(0).adfuriView != null, 300);
+		show("banner 0 network", d.game.adController.bannerViews.get(0).currentNetwork);
+		show("a cut-in (the game shows one after a game) shown", d.game.adController.showCutinAd());
+		d.game.adController.showWallAd();
 		// START sits at the middle of the 480x320 game, 40 units down.
 		d.tap(d.toPixelX(240), d.toPixelY(200));
 		d.frames(5);
 		show("after tapping START, dialogs queued", dialogs(d));
-		show("MORE GAMEs! icons beside the dialog (banner keys)", d.game.gameLoop.bannerContainers.keySet());
+		show("MORE GAMEs! icons beside the dialog (banner keys)", d.game.adController.bannerContainers.keySet());
 		d.tapDialogButton(0);
 		d.frames(30);
 		show("after OK, game phase (0 title, 1 play)", d.game.gameData.phase + ", stage " + d.game.gameData.stage);

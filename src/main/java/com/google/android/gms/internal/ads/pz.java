@@ -56,7 +56,7 @@ public final class pz implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                // The entered name replaces platformLabel (drawn in the name box and on the rank
+                // The entered name replaces userName (drawn in the name box and on the rank
                 // cards) and is kept in the "pref_userName" preferences. The ranking screen sees
                 // the change against its cachedLabel and rebuilds the card bitmaps.
                 final GameActivity settings = ((RankingScreen) this.first).settings;
@@ -64,7 +64,7 @@ public final class pz implements Runnable {
                 final EditText input = new EditText(activity);
                 input.setSingleLine(true);
                 input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(12)});
-                input.setText(settings.platformLabel);
+                input.setText(settings.userName);
                 new AlertDialog.Builder(activity)
                         .setTitle(GameActivity.isJapanese ? "\u540d\u524d\u5165\u529b" : "Your name")
                         .setView(input)
@@ -72,7 +72,7 @@ public final class pz implements Runnable {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = input.getText().toString().trim();
-                                settings.platformLabel = name;
+                                settings.userName = name;
                                 activity.getApplicationContext().getSharedPreferences("pref_userName", 0).edit().putString("name", name).apply();
                             }
                         })
