@@ -56,21 +56,19 @@ public final class AdController {
     public static final String[] bannerNetworks = {"adfuri250"};
 
     public AdConfig adSettings;
-    public GameActivity config;
-    public AppLovinIncentivizedInterstitial interstitial;
+    public GameActivity game;
+    public AppLovinIncentivizedInterstitial rewardedAd;
     public int cutinRankCount;
     public boolean isAdRemoved = false;
     public boolean isAdDisabled = false;
-    public HashMap cutinWeights = new HashMap();
-    public HashMap wallWeights = new HashMap();
     /** The self-ad banner images (Drawables) by cache key; BannerImageLoader fills it. */
-    public final HashMap imageCache = cutinWeights;
+    public HashMap imageCache = new HashMap();
     /** The self-ad banner GIFs (Movies) by cache key; BannerImageLoader fills it. */
-    public final HashMap movieCache = wallWeights;
+    public HashMap movieCache = new HashMap();
     public int loadLimit = 2;
     public int adCount = 0;
     public final ConcurrentHashMap adWeights = new ConcurrentHashMap();
-    public InterstitialAd nativeAd = null;
+    public InterstitialAd interstitialAd = null;
     public final ConcurrentHashMap<Integer, BannerController> bannerViews = new ConcurrentHashMap<>();
     public boolean iconHidden = false;
     public final ConcurrentHashMap<Integer, FrameLayout> bannerContainers = new ConcurrentHashMap<>();
@@ -128,7 +126,7 @@ public final class AdController {
      * from the current one with the content rating taken from that age.
      */
     public final void updateRequestConfiguration() {
-        int age = this.config.storage.getPrefInt("checkAGE", 0, "age");
+        int age = this.game.storage.getPrefInt("checkAGE", 0, "age");
         this.ageTag = age;
         // The content rating comes from the age: 0 gives PG, 1 gives T, and any other stored
         // value gives MA. The other settings are copied from the current configuration.
@@ -186,14 +184,14 @@ public final class AdController {
     public final void showAdIcon() {
         if (canShowAdIcon()) {
             AdNetworkUtils.adTraceLog("showAdIcon()");
-            this.config.activity.runOnUiThread(new BannerTask(this, 1));
+            this.game.activity.runOnUiThread(new BannerTask(this, 1));
         }
     }
 
     public final void showAllBanners() {
         AdNetworkUtils.adTraceLog("showAllBanner");
         if (!isAdBlocked()) {
-            this.config.activity.runOnUiThread(new BannerTask(this, 4));
+            this.game.activity.runOnUiThread(new BannerTask(this, 4));
         }
     }
 
@@ -252,7 +250,7 @@ public final class AdController {
         // loop above never checks for a cached file.
         String adName = this.ageTag == 0 && str.equals("cutADFURI") ? "cutADMOB" : str;
         // The last argument is 0 for cut-ins here and 1 for walls in showWallAd.
-        this.config.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
+        this.game.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
         return true;
     }
 
@@ -278,7 +276,7 @@ public final class AdController {
         }
         AdNetworkUtils.adTraceLog("showWallAd", str);
         if (str != null) {
-            this.config.activity.runOnUiThread(new InterstitialTask(this, str, 1));
+            this.game.activity.runOnUiThread(new InterstitialTask(this, str, 1));
         }
     }
 
@@ -310,11 +308,11 @@ public final class AdController {
         if (concurrentHashMap.containsKey("_wallADFURI")) {
             concurrentHashMap.put("wallADFURI", (Integer) concurrentHashMap.get("_wallADFURI"));
         }
-        if (this.config.sdkVersion < 9) {
+        if (this.game.sdkVersion < 9) {
             concurrentHashMap.put("adMob", 0);
             concurrentHashMap.put("cutADMOB", 0);
         }
-        if (this.config.sdkVersion < 10) {
+        if (this.game.sdkVersion < 10) {
             concurrentHashMap.put("cutADFURI", 0);
             concurrentHashMap.put("endADFURI", 0);
             concurrentHashMap.put("wallADFURI", 0);
@@ -354,7 +352,7 @@ public final class AdController {
         ConcurrentHashMap concurrentHashMap = this.bannerViews;
         if (!concurrentHashMap.containsKey(id)) {
             AdNetworkUtils.adTraceLog("バナー追加 id;" + id);
-            GameActivity game = this.config;
+            GameActivity game = this.game;
             BannerController bannerViewMap = new BannerController();
             bannerViewMap.bannerId = 0;
             bannerViewMap.bannerView = null;
@@ -409,7 +407,7 @@ public final class AdController {
     }
 
     public final void resetLayout() {
-        this.config.activity.runOnUiThread(new IconUpdateTask(this, null, 0, 0));
+        this.game.activity.runOnUiThread(new IconUpdateTask(this, null, 0, 0));
     }
 
     // Weighted random pick; the chosen network is removed from the candidate list
@@ -460,7 +458,7 @@ public final class AdController {
                 AdConfig adConfig = this.adSettings;
                 adConfig.appName = adConfig.defaultAppName;
             }
-            GameActivity game = this.config;
+            GameActivity game = this.game;
             ServerRequestTask request = new ServerRequestTask(this);
             HashMap hashMap = request.params;
             int[] frameSizes = GameView.FRAME_SIZES;
@@ -482,7 +480,7 @@ public final class AdController {
 
     public final void hideAdIcon() {
         AdNetworkUtils.adTraceLog("hideAdIcon");
-        this.config.activity.runOnUiThread(new BannerTask(this, 2));
+        this.game.activity.runOnUiThread(new BannerTask(this, 2));
     }
 
     /** ActionDialog's name for hiding the ad icon while a game is played. */
@@ -501,7 +499,7 @@ public final class AdController {
             ((BannerController) next).hidden = true;
         }
         // The hidden flags are set on the calling thread before the UI task is posted.
-        this.config.activity.runOnUiThread(new BannerTask(this, 3));
+        this.game.activity.runOnUiThread(new BannerTask(this, 3));
     }
 
     /**
@@ -510,10 +508,10 @@ public final class AdController {
      * them.
      */
     public final void initialize(GameActivity game) {
-        this.config = game;
+        this.game = game;
         this.adSettings = game.config;
         AdNetworkUtils.adTraceLog("AdController");
-        Number adsFlag = this.config.storage.readIntFile("Ads");
+        Number adsFlag = this.game.storage.readIntFile("Ads");
         // A stored "Ads" value of exactly 1 disables ads. A missing value leaves them enabled.
         if (adsFlag != null && adsFlag.intValue() == 1) {
             this.isAdDisabled = true;
@@ -565,15 +563,15 @@ public final class AdController {
         concurrentHashMap.put("CUTinWALL", 3);
         this.adSettings.options.getClass();
         if (this.adSettings.adfuriInterKey.length() > 0) {
-            AdfurikunIntersAd.a(this.config.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
-            FragmentActivity activity = this.config.activity;
+            AdfurikunIntersAd.a(this.game.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
+            FragmentActivity activity = this.game.activity;
             String str = this.adSettings.adfuriInterKey;
             boolean japanese = GameActivity.isJapanese;
             // The same key is registered a second time, with the exit label as the last argument.
             AdfurikunIntersAd.a(activity, str, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
         }
         if (this.adSettings.adfuriWallKey.length() > 0) {
-            FragmentActivity activity2 = this.config.activity;
+            FragmentActivity activity2 = this.game.activity;
             String str2 = this.adSettings.adfuriWallKey;
             // The wall batch is created on first use and reset on every call. It then holds
             // exactly one entry carrying the wall key.
@@ -592,12 +590,12 @@ public final class AdController {
         }
         this.adSettings.getClass();
         this.adSettings.getClass();
-        AppLovinSdk.initializeSdk(this.config.activity);
+        AppLovinSdk.initializeSdk(this.game.activity);
         this.adSettings.getClass();
         // An AdMob unit id without an app id only shows a message. AdMob is then never started
         // from here.
         if (this.adSettings.admobUnitId.length() > 0 && this.adSettings.admobAppId.length() == 0) {
-            this.config.storage.enqueueError("", "ADMOB_APP_ID 未設定");
+            this.game.storage.enqueueError("", "ADMOB_APP_ID 未設定");
         }
         // AdMob starts only through the consent flow, and only when an app id is set.
         if (this.adSettings.admobAppId.length() > 0) {
@@ -611,22 +609,22 @@ public final class AdController {
         // initGdpr and a consent callback.
         if (!this.adInitStarted.getAndSet(true)) {
             logDebug("GDPR initADMOB");
-            FragmentActivity activity = this.config.activity;
+            FragmentActivity activity = this.game.activity;
             MobileAds.initialize(activity, new InitCompleteListener());
 
-            loadNativeAd();
+            loadInterstitialAd();
             loadAppLovinAd();
             this.adSettings.getClass();
-            if (this.interstitial == null) {
-                this.interstitial = AppLovinIncentivizedInterstitial.create(this.config.activity);
+            if (this.rewardedAd == null) {
+                this.rewardedAd = AppLovinIncentivizedInterstitial.create(this.game.activity);
             }
             // appLovinInitDone limits the incentivized preload to one attempt.
-            if (!this.interstitial.isAdReadyToDisplay() && !this.appLovinInitDone) {
+            if (!this.rewardedAd.isAdReadyToDisplay() && !this.appLovinInitDone) {
                 this.appLovinInitDone = true;
-                this.interstitial.preload(new AppLovinLoadListener(this, 1));
+                this.rewardedAd.preload(new AppLovinLoadListener(this, 1));
             }
 
-            AppLovinIncentivizedInterstitial interstitial2 = this.interstitial;
+            AppLovinIncentivizedInterstitial interstitial2 = this.rewardedAd;
             if (interstitial2 != null) {
                 interstitial2.isAdReadyToDisplay();
             }
@@ -642,8 +640,8 @@ public final class AdController {
                 .setTagForUnderAgeOfConsent(false)
                 .build();
 
-        this.consentInfo = UserMessagingPlatform.getConsentInformation(this.config.activity.getApplicationContext());
-        this.consentInfo.requestConsentInfoUpdate(this.config.activity, parameters, new ReportTask(this, 10), new CallbackHandler(this));
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(this.game.activity.getApplicationContext());
+        this.consentInfo.requestConsentInfoUpdate(this.game.activity, parameters, new ReportTask(this, 10), new CallbackHandler(this));
 
         logDebug("GDPR initGDPR 前回の設定canRequestAds:", Boolean.valueOf(this.consentInfo.canRequestAds()));
         if (this.consentInfo.canRequestAds()) {
@@ -667,7 +665,7 @@ public final class AdController {
      * An open alert (a queued dialog) blocks ads unless the game data forces them.
      */
     public final boolean isAdBlocked() {
-        return this.config.storage.hasTask() && !this.config.gameData.forceAds;
+        return this.game.storage.hasTask() && !this.game.gameData.forceAds;
     }
 
     public final boolean canShowAdIcon() {
@@ -701,15 +699,15 @@ public final class AdController {
         return false;
     }
 
-    public final void loadNativeAd() {
-        if (this.adSettings.interstitialId.length() != 0 && this.nativeAd == null) {
-            this.config.activity.runOnUiThread(new BannerTask(this, 0));
+    public final void loadInterstitialAd() {
+        if (this.adSettings.interstitialId.length() != 0 && this.interstitialAd == null) {
+            this.game.activity.runOnUiThread(new BannerTask(this, 0));
         }
     }
 
     public final void loadAppLovinAd() {
         this.appLovinAd = null;
-        AppLovinSdk.getInstance(this.config.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, 0));
+        AppLovinSdk.getInstance(this.game.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, 0));
     }
 
     public final void pauseBanners() {
@@ -761,7 +759,7 @@ public final class AdController {
             if (!canShowAdIcon()) {
                 return 0;
             }
-            this.config.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
+            this.game.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
         } catch (IllegalArgumentException unused) {
         }
         return 2;
@@ -779,7 +777,7 @@ public final class AdController {
                 if (bannerController != null) {
                     AdNetworkUtils.adTraceLog("setBannerHidden", Boolean.TRUE);
                     bannerController.hidden = true;
-                    this.config.activity.runOnUiThread(new AdViewTask(bannerController, 0));
+                    this.game.activity.runOnUiThread(new AdViewTask(bannerController, 0));
                 }
             }
             hideAdIcon();

@@ -66,8 +66,8 @@ public final class AdEventListener extends FullScreenContentCallback {
                 // On a show failure the held interstitial is dropped and a new load starts, so a
                 // later show has a fresh ad.
                 final AdController controller = (AdController) this.target;
-                controller.nativeAd = null;
-                controller.loadNativeAd();
+                controller.interstitialAd = null;
+                controller.loadInterstitialAd();
                 return;
             }
             default: {
@@ -82,14 +82,14 @@ public final class AdEventListener extends FullScreenContentCallback {
             case 0: {
                 AdController.logDebug("admob インステ 表示");
                 final AdController controller = (AdController) this.target;
-                controller.nativeAd.getResponseInfo();
-                // nativeAd is read before it is cleared below. If it is already null, this throws
+                controller.interstitialAd.getResponseInfo();
+                // interstitialAd is read before it is cleared below. If it is already null, this throws
                 // NullPointerException.
-                AdController.logDebug("admob インステ 出すやつ:", controller.nativeAd.getResponseInfo().getMediationAdapterClassName());
+                AdController.logDebug("admob インステ 出すやつ:", controller.interstitialAd.getResponseInfo().getMediationAdapterClassName());
                 // The shown ad is released and the next one is requested as soon as this one
                 // opens, not when it closes.
-                controller.nativeAd = null;
-                controller.loadNativeAd();
+                controller.interstitialAd = null;
+                controller.loadInterstitialAd();
                 return;
             }
             default: {

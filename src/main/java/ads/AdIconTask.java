@@ -70,10 +70,10 @@ public final class AdIconTask implements Runnable {
                 // Icons are built only when an app key is set. Otherwise nothing is laid out and
                 // showAdIcon2 is not called.
                 if (controller.adSettings.appKey.length() > 0) {
-                    AdNetworkUtils.adTraceLog("global.g.i_to_a_scale", controller.config.textRenderer.textScale, controller.config.density);
+                    AdNetworkUtils.adTraceLog("global.g.i_to_a_scale", controller.game.textRenderer.textScale, controller.game.density);
                     // Ad view side in layout units. For example, with textScale 3 and density 2,
                     // scale is 75 / 1.5 = 50.
-                    float scale = 75.0f / (((GameActivity) controller.config).textRenderer.textScale / ((GameActivity) controller.config).density);
+                    float scale = 75.0f / (((GameActivity) controller.game).textRenderer.textScale / ((GameActivity) controller.game).density);
                     for (int i = 0; i < count && i < 100; i++) {
                         // Keys sit in the 400 block, which IconAnimationListener and
                         // IconUpdateTask treat as holding an AdfuriView. With offset 10 and count
@@ -98,11 +98,11 @@ public final class AdIconTask implements Runnable {
                             // view to reuse.
                             if (fl == null || adView2 == null) {
                                 if (fl == null) {
-                                    FrameLayout flbg = new FrameLayout(((GameActivity) controller.config).activity);
+                                    FrameLayout flbg = new FrameLayout(((GameActivity) controller.game).activity);
                                     flbg.setBackgroundColor(-16777216);
                                     fl = flbg;
                                 }
-                                AdfuriView adv = new AdfuriView(((GameActivity) controller.config).activity);
+                                AdfuriView adv = new AdfuriView(((GameActivity) controller.game).activity);
                                 adv.setCytazoAppKey(controller.adSettings.appKey);
                                 adv.setTransitionType(-2);
                                 adv.autoPlay = true;
@@ -112,7 +112,7 @@ public final class AdIconTask implements Runnable {
                             float[] mini = ((float[][])data)[i];
                             // Adding 1 before truncating keeps the container at least as large as
                             // the icon. For example, width 60 at textScale 1.5 gives 91 px.
-                            fl.setLayoutParams(new FrameLayout.LayoutParams((int) ((mini[2] * ((GameActivity) controller.config).textRenderer.textScale) + 1.0f), (int) ((mini[3] * ((GameActivity) controller.config).textRenderer.textScale) + 1.0f)));
+                            fl.setLayoutParams(new FrameLayout.LayoutParams((int) ((mini[2] * ((GameActivity) controller.game).textRenderer.textScale) + 1.0f), (int) ((mini[3] * ((GameActivity) controller.game).textRenderer.textScale) + 1.0f)));
                             fl.removeAllViews();
                             // A pending move animation for this icon is cancelled and its current position is kept as the start point
                             if (controller.bannerLoaded.containsKey(container)) {
@@ -123,10 +123,10 @@ public final class AdIconTask implements Runnable {
                             // Screen position is the mirror offset plus (icon coordinate + global
                             // offset) × textScale. For example, mirror 5, x 10, offsetX 0 and
                             // textScale 2 give 25.
-                            float sx = ((GameActivity) controller.config).textRenderer.programTextured + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.config).textRenderer.textScale);
-                            float sy = ((GameActivity) controller.config).textRenderer.programMasked + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.config).textRenderer.textScale);
-                            float endX = (((float[][]) extra)[i][0] * ((GameActivity) controller.config).textRenderer.textScale) + sx;
-                            float endY = (((float[][]) extra)[i][1] * ((GameActivity) controller.config).textRenderer.textScale) + sy;
+                            float sx = ((GameActivity) controller.game).textRenderer.programTextured + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.game).textRenderer.textScale);
+                            float sy = ((GameActivity) controller.game).textRenderer.programMasked + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.game).textRenderer.textScale);
+                            float endX = (((float[][]) extra)[i][0] * ((GameActivity) controller.game).textRenderer.textScale) + sx;
+                            float endY = (((float[][]) extra)[i][1] * ((GameActivity) controller.game).textRenderer.textScale) + sy;
                             // A nonzero delta plays a 1 ms move from the end point back to the
                             // start. If a running move was cancelled above, the move starts from
                             // the container's current position instead.
@@ -143,36 +143,36 @@ public final class AdIconTask implements Runnable {
                             // The ad view is laid out at scale × textScale pixels and then scaled
                             // down to the icon size. For example, scale 50 and icon width 40 give
                             // scaleX 0.8.
-                            int adSize = (int) (((GameActivity) controller.config).textRenderer.textScale * scale);
+                            int adSize = (int) (((GameActivity) controller.game).textRenderer.textScale * scale);
                             fl.addView(adView2, new LinearLayout.LayoutParams(adSize, adSize));
                             adView2.setScaleX(((float[][])data)[i][2] / scale);
                             adView2.setScaleY(((float[][])data)[i][3] / scale);
                             // Scaling happens about the view's centre, so it is shifted by half
                             // the size difference. For example, scale 50 and width 40 give −5
                             // units. Y is shifted a further 2 units down.
-                            adView2.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.config).textRenderer.textScale);
-                            adView2.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.config).textRenderer.textScale);
-                            VideoAd touchView = new VideoAd(((GameActivity) controller.config).activity);
-                            touchView.host = (GameActivity) controller.config;
+                            adView2.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.game).textRenderer.textScale);
+                            adView2.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.game).textRenderer.textScale);
+                            VideoAd touchView = new VideoAd(((GameActivity) controller.game).activity);
+                            touchView.host = (GameActivity) controller.game;
                             touchView.category = "ad";
-                            touchView.label = "[a]" + ((GameActivity) controller.config).config.gameId;
+                            touchView.label = "[a]" + ((GameActivity) controller.game).config.gameId;
                             // The name uses the slot within its hundred-block, so key 410 becomes
                             // "iconADFURI_10".
                             touchView.action = "iconADFURI_" + container % 100;
-                            fl.addView(touchView, new LinearLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.config).textRenderer.textScale), (int) (((float[][])data)[i][3] * ((GameActivity) controller.config).textRenderer.textScale)));
-                            TextView moregamesView = new TextView(((GameActivity) controller.config).activity);
+                            fl.addView(touchView, new LinearLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.game).textRenderer.textScale), (int) (((float[][])data)[i][3] * ((GameActivity) controller.game).textRenderer.textScale)));
+                            TextView moregamesView = new TextView(((GameActivity) controller.game).activity);
                             moregamesView.setText(GameActivity.isJapanese ? "おすすめゲーム！" : "MORE GAMEs!");
                             moregamesView.setTextColor(Color.rgb(255, 255, 255));
-                            moregamesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (GameActivity.isJapanese ? 8 : 10)) * ((GameActivity) controller.config).textRenderer.textScale);
-                            moregamesView.setTypeface(((GameActivity) controller.config).textRenderer.findTypeface(null));
+                            moregamesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (GameActivity.isJapanese ? 8 : 10)) * ((GameActivity) controller.game).textRenderer.textScale);
+                            moregamesView.setTypeface(((GameActivity) controller.game).textRenderer.findTypeface(null));
                             // The label fills the bottom 12 units of the icon.
-                            moregamesView.setY((((float[][])data)[i][3] - 12.0f) * ((GameActivity) controller.config).textRenderer.textScale);
+                            moregamesView.setY((((float[][])data)[i][3] - 12.0f) * ((GameActivity) controller.game).textRenderer.textScale);
                             moregamesView.setGravity(Gravity.CENTER);
-                            fl.addView(moregamesView, new FrameLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.config).textRenderer.textScale), (int) (12.0f * ((GameActivity) controller.config).textRenderer.textScale)));
+                            fl.addView(moregamesView, new FrameLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.game).textRenderer.textScale), (int) (12.0f * ((GameActivity) controller.game).textRenderer.textScale)));
                             // The container is stored under its key so that later update and
                             // remove tasks can find it.
                             controller.bannerContainers.put(container, fl);
-                            ((GameActivity) controller.config).rootLayout.addView(fl);
+                            ((GameActivity) controller.game).rootLayout.addView(fl);
                         }
                     }
                     // This is called after the loop even when no slot was rebuilt.

@@ -19,16 +19,16 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(final LoadAdError error) {
         AdController.logWarn("admob インステ LoadAdError", error.getMessage());
-        this.owner.host.nativeAd = null;
+        this.owner.host.interstitialAd = null;
         if (this.owner.host.appLovinAd == null) {
             this.owner.host.loadAppLovinAd();
         }
     }
 
     @Override
-    public final void onAdLoaded(final InterstitialAd nativeAd) {
-        // The loaded ad is kept as nativeAd until the next show.
+    public final void onAdLoaded(final InterstitialAd interstitialAd) {
+        // The loaded ad is kept as interstitialAd until the next show.
         AdController.logDebug("admob インステ load OK");
-        this.owner.host.nativeAd = nativeAd;
+        this.owner.host.interstitialAd = interstitialAd;
     }
 }

@@ -64,9 +64,9 @@ public final class BannerImageLoader extends AsyncTask {
 				instream.close();
 				if (mv != null || upper != null) {
 					if (mv != null) {
-						banner.adState.wallWeights.put(bannerKey, mv);
+						banner.adState.movieCache.put(bannerKey, mv);
 					} else {
-						banner.adState.cutinWeights.put(bannerKey, upper.mutate());
+						banner.adState.imageCache.put(bannerKey, upper.mutate());
 					}
 					banner.setImage(upper, mv, adInfo.name);
 				}
@@ -110,9 +110,9 @@ public final class BannerImageLoader extends AsyncTask {
 					instream.close();
 					if(mv != null || upper != null){
 						if (mv != null) {
-							banner.adState.wallWeights.put(bannerKey, mv);
+							banner.adState.movieCache.put(bannerKey, mv);
 						} else {
-							banner.adState.cutinWeights.put(bannerKey, upper.mutate());
+							banner.adState.imageCache.put(bannerKey, upper.mutate());
 						}
 						banner.setImage(upper, mv, adInfo.name);
 					}else{

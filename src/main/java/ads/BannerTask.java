@@ -39,7 +39,7 @@ public final class BannerTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                final androidx.fragment.app.FragmentActivity activity = this.host.config.activity;
+                final androidx.fragment.app.FragmentActivity activity = this.host.game.activity;
                 final String adUnitId = this.host.adSettings.interstitialId;
                 InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new AdLoadCallback(this));
                 return;

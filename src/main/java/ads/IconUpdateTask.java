@@ -104,7 +104,7 @@ public final class IconUpdateTask implements Runnable {
                             // Plays a 1 ms move by the delta. The animator is kept in bannerLoaded
                             // so AdIconTask can cancel it. When the move ends, the listener
                             // detaches the container.
-                            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layout2, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationX", new float[]{layout2.getX(), layout2.getX() + (position[iconNum2 % 100 - offset2][0] * controller.config.textRenderer.textScale)}), PropertyValuesHolder.ofFloat("translationY", new float[]{layout2.getY(), layout2.getY() + (position[iconNum2 % 100 - offset2][1] * controller.config.textRenderer.textScale)})}).setDuration(1);
+                            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layout2, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationX", new float[]{layout2.getX(), layout2.getX() + (position[iconNum2 % 100 - offset2][0] * controller.game.textRenderer.textScale)}), PropertyValuesHolder.ofFloat("translationY", new float[]{layout2.getY(), layout2.getY() + (position[iconNum2 % 100 - offset2][1] * controller.game.textRenderer.textScale)})}).setDuration(1);
                             controller.bannerLoaded.put(iconNum2, animator);
                             animator.addListener(new IconAnimationListener(controller, layout2, iconNum2));
                             animator.start();

@@ -38,20 +38,20 @@ public final class InterstitialTask
     boolean showAdmob = false;
 	  // With no loaded ad, a load is started and this call falls through to the second network
 	  // instead.
-	  if (owner.nativeAd != null) {
+	  if (owner.interstitialAd != null) {
 		  showAdmob = true;
 	  } else {
-		  owner.loadNativeAd();
+		  owner.loadInterstitialAd();
 		  AdNetworkUtils.adTraceLog("isAdmobInterstitialAdLoaded null");
 	  }
       if (showAdmob) {
-		  InterstitialAd interstitial = owner.nativeAd;
+		  InterstitialAd interstitial = owner.interstitialAd;
 		  if (interstitial != null) {
 			  AdEventListener listener = new AdEventListener(owner);
 			  // The listener is attached before show so that this showing's callbacks reach
 			  // AdEventListener.
 			  interstitial.setFullScreenContentCallback(listener);
-			  owner.nativeAd.show(owner.config.activity);
+			  owner.interstitialAd.show(owner.game.activity);
 		  }
       } else {
           boolean shouldReshow = false;
@@ -62,8 +62,8 @@ public final class InterstitialTask
 		  }
   	  
   		if (shouldReshow) {
-			AppLovinSdk sdk = AppLovinSdk.getInstance(owner.config.activity);
-			AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, owner.config.activity);
+			AppLovinSdk sdk = AppLovinSdk.getInstance(owner.game.activity);
+			AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(sdk, owner.game.activity);
 			dialog.showAndRender(owner.appLovinAd);
 
 			// The next ad is requested right after showing so that one can be ready for the
@@ -92,7 +92,7 @@ public final class InterstitialTask
           }
       }
       if (isLoaded){
-          AdfurikunIntersAd.c(owner.config.activity, 0, null);
+          AdfurikunIntersAd.c(owner.game.activity, 0, null);
       }
   }
 

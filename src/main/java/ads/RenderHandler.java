@@ -77,7 +77,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
             final AdController adController = this.adManager;
             // This is handed to the UI thread because onDrawFrame runs on the GL thread. The task
             // runs later, not within this frame, and it is posted on every frame.
-            adController.config.activity.runOnUiThread(new BannerTask(adController, 5));
+            adController.game.activity.runOnUiThread(new BannerTask(adController, 5));
         }
         final GameView stage = this.stage;
         // checked stays true while the opening splash runs.

@@ -29,7 +29,7 @@ public final class ScreenRenderer {
 				{ -100, 0 },
 				{ 100, 0 },
 			};
-			game.adController.config.activity.runOnUiThread(new IconUpdateTask(game.adController, positions, shakeTimer, 10));
+			game.adController.game.activity.runOnUiThread(new IconUpdateTask(game.adController, positions, shakeTimer, 10));
 			shakeTimer = 0;
 		}
 	}

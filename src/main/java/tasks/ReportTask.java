@@ -120,7 +120,7 @@ public final class ReportTask implements AdLoadListener, Callback, ConsentInform
     public final void onConsentInfoUpdateSuccess() {
         AdController controller = (AdController) this.target;
         AdController.logDebug("GDPR onConsentInfoUpdateSuccess");
-        UserMessagingPlatform.loadAndShowConsentFormIfRequired(controller.config.activity, new ConsentDismissListener(controller));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(controller.game.activity, new ConsentDismissListener(controller));
     }
 
     /**

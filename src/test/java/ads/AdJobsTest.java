@@ -119,16 +119,16 @@ public class AdJobsTest extends AdTestBase {
 		AdController c = d.game.adController;
 		// The first cut-in shows the ad loaded when AdMob started with the game, and loads the next.
 		assertTrue(c.showCutinAd());
-		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
-		InterstitialAd first = c.nativeAd;
+		until(() -> c.interstitialAd != null && c.appLovinAd != null, 5000);
+		InterstitialAd first = c.interstitialAd;
 		assertTrue(c.showCutinAd());
 		idle();
-		assertNotNull(c.nativeAd);
-		assertNotSame("shown and replaced", first, c.nativeAd);
-		InterstitialAd second = c.nativeAd;
+		assertNotNull(c.interstitialAd);
+		assertNotSame("shown and replaced", first, c.interstitialAd);
+		InterstitialAd second = c.interstitialAd;
 		c.showWallAd();
 		idle();
-		assertNotSame(second, c.nativeAd);
+		assertNotSame(second, c.interstitialAd);
 	}
 
 	@Test
@@ -136,9 +136,9 @@ public class AdJobsTest extends AdTestBase {
 		weights("used", 1, "adMob", 50, "PRadmob", 1);
 		start(1, null);
 		AdController c = d.game.adController;
-		c.loadNativeAd();
-		until(() -> c.nativeAd != null, 5000);
-		InterstitialAd loaded = c.nativeAd;
+		c.loadInterstitialAd();
+		until(() -> c.interstitialAd != null, 5000);
+		InterstitialAd loaded = c.interstitialAd;
 		// A score in mode 1, then RANKING on the title: mode 1's left arrow leads past the first mode.
 		RankingScreen s = d.game.rankingScreen;
 		s.uploadScore(0, 300);
@@ -149,8 +149,8 @@ public class AdJobsTest extends AdTestBase {
 		assertEquals(0, s.currentIndex);
 		s.arrowLayouts[0].getChildAt(0).performClick();
 		idle();
-		assertNotNull(c.nativeAd);
-		assertNotSame("the wall ad was shown", loaded, c.nativeAd);
+		assertNotNull(c.interstitialAd);
+		assertNotSame("the wall ad was shown", loaded, c.interstitialAd);
 		assertEquals(0, s.currentIndex);
 	}
 
@@ -180,7 +180,7 @@ public class AdJobsTest extends AdTestBase {
 		AdController c = d.game.adController;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		// The start asked for consent (an AdMob app id ships), and the answer started AdMob.
-		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
+		until(() -> c.interstitialAd != null && c.appLovinAd != null, 5000);
 		assertTrue(c.adInitStarted.get());
 		assertTrue(c.consentInfo.canRequestAds());
 	}

@@ -157,12 +157,12 @@ public class AdRulesTest extends AdTestBase {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1);
 		start(1, null);
 		AdController c = d.game.adController;
-		c.loadNativeAd();
+		c.loadInterstitialAd();
 		until(() -> c.appLovinAd != null, 5000);
 		com.applovin.sdk.AppLovinAd held = c.appLovinAd;
 		assertTrue(c.showCutinAd());
 		until(() -> c.appLovinAd != null && c.appLovinAd != held, 5000);
-		assertNull(c.nativeAd);
+		assertNull(c.interstitialAd);
 	}
 
 	@Test
@@ -227,15 +227,15 @@ public class AdRulesTest extends AdTestBase {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "CUTinRANK", 2);
 		start(1, null);
 		AdController c = d.game.adController;
-		c.loadNativeAd();
-		until(() -> c.nativeAd != null, 5000);
-		InterstitialAd loaded = c.nativeAd;
+		c.loadInterstitialAd();
+		until(() -> c.interstitialAd != null, 5000);
+		InterstitialAd loaded = c.interstitialAd;
 		c.showCutinAdInRank();
 		idle();
-		assertSame(loaded, c.nativeAd);
+		assertSame(loaded, c.interstitialAd);
 		c.showCutinAdInRank();
 		idle();
-		assertNotSame("the second shows", loaded, c.nativeAd);
+		assertNotSame("the second shows", loaded, c.interstitialAd);
 		assertEquals(0, c.cutinRankCount);
 
 		c.setAdPause(true);

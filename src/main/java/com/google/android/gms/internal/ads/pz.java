@@ -84,7 +84,7 @@ public final class pz implements Runnable {
                 // The consent-info update is requested again on the UI thread, and the retry thread
                 // ends.
                 final AdController controller = (AdController) ((CallbackHandler) this.first).delegate;
-                controller.config.activity.runOnUiThread(new Runnable() {
+                controller.game.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         controller.initGdpr();
@@ -96,7 +96,7 @@ public final class pz implements Runnable {
             case 14: {
                 // The consent form is shown again on the UI thread, and the retry thread ends.
                 final ConsentDismissListener listener = (ConsentDismissListener) this.first;
-                final Activity activity = listener.controller.config.activity;
+                final Activity activity = listener.controller.game.activity;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
