@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * The game's configuration (GameActivity.config, GameView.assets, RankingScreen.rankData): the ad
+ * The game's configuration (GameActivity.config, GameView.config, RankingScreen.config): the ad
  * network keys, and the base URL of the game's PHP server and the in-house ad server. An empty key
  * turns its network off (AdController.applyAdFlags), and AdMob starts only with an admobAppId. It
  * ships placeholder keys (AdMob's published sample ids, plain Adfurikun placeholders) and the game's

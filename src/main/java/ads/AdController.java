@@ -379,15 +379,15 @@ public final class AdController {
             bannerViewMap.appLovinView = null;
             bannerViewMap.adList = new ArrayList();
             bannerViewMap.loadAttempts = -1;
-            bannerViewMap.adSession = null;
+            bannerViewMap.selfAdView = null;
             bannerViewMap.hasOverlay = true;
             bannerViewMap.selfAd = null;
-            bannerViewMap.nativeAd = null;
+            bannerViewMap.texture = null;
             bannerViewMap.isDestroyed = false;
             // Every field is reset above before the real id and host are set.
             bannerViewMap.bannerId = id;
-            bannerViewMap.adState = game.adController;
-            bannerViewMap.holder = game.config;
+            bannerViewMap.adController = game.adController;
+            bannerViewMap.config = game.config;
             bannerViewMap.host = game;
             FragmentActivity activity = bannerViewMap.host.activity;
             bannerViewMap.rootLayout = new FrameLayout(activity);

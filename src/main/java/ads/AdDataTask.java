@@ -72,10 +72,10 @@ public final class AdDataTask implements Runnable {
             default:
                 // Refetches only while the game that sent the request is still running.
                 if (owner.game.started) {
-                    AdController adc2 = (AdController) owner.T;
-                    --adc2.adVersion;
-                    if (adc2.adVersion >= 0) {
-                        adc2.fetchAdData();
+                    AdController adController = (AdController) owner.T;
+                    --adController.adVersion;
+                    if (adController.adVersion >= 0) {
+                        adController.fetchAdData();
                     }
                 }
         }

@@ -123,8 +123,8 @@ public final class AdIconTask implements Runnable {
                             // Screen position is the mirror offset plus (icon coordinate + global
                             // offset) × textScale. For example, mirror 5, x 10, offsetX 0 and
                             // textScale 2 give 25.
-                            float sx = ((GameActivity) controller.game).textRenderer.programTextured + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.game).textRenderer.textScale);
-                            float sy = ((GameActivity) controller.game).textRenderer.programMasked + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.game).textRenderer.textScale);
+                            float sx = ((GameActivity) controller.game).textRenderer.viewportLeft + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.game).textRenderer.textScale);
+                            float sy = ((GameActivity) controller.game).textRenderer.viewportTop + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.game).textRenderer.textScale);
                             float endX = (((float[][]) extra)[i][0] * ((GameActivity) controller.game).textRenderer.textScale) + sx;
                             float endY = (((float[][]) extra)[i][1] * ((GameActivity) controller.game).textRenderer.textScale) + sy;
                             // A nonzero delta plays a 1 ms move from the end point back to the

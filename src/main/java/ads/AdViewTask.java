@@ -63,8 +63,8 @@ public final class AdViewTask implements Runnable {
                 // The root layout covers the touch area scaled by textScale and sits at the mirror
                 // offset. Its alpha-1 background is nearly transparent.
                 bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.areaWidth * bannerController5.host.textRenderer.textScale), (int) (GameActivity.areaHeight * bannerController5.host.textRenderer.textScale)));
-                bannerController5.rootLayout.setX(((float) bannerController5.host.textRenderer.programTextured));
-                bannerController5.rootLayout.setY(((float) bannerController5.host.textRenderer.programMasked));
+                bannerController5.rootLayout.setX(((float) bannerController5.host.textRenderer.viewportLeft));
+                bannerController5.rootLayout.setY(((float) bannerController5.host.textRenderer.viewportTop));
                 bannerController5.rootLayout.setBackgroundColor(Color.argb(1, 255, 255, 255));
                 bannerController5.host.rootLayout.addView(bannerController5.rootLayout);
                 return;

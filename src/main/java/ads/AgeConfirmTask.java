@@ -17,11 +17,11 @@ public final class AgeConfirmTask extends AdItem {
 
     @Override
     public void start() {
-        this.view.activity.storage.putPrefInt("checkAGE", this.ageGroup, "age");
+        this.view.game.storage.putPrefInt("checkAGE", this.ageGroup, "age");
         // During the splash the ads start at its end, now that the age is known. Once the
         // splash is over they start here, with the content rating of this age.
         if (!this.view.checked) {
-            this.view.inputHandler.onOpenEndAndAdStart();
+            this.view.adController.onOpenEndAndAdStart();
         }
     }
 

@@ -19,7 +19,7 @@ public final class AlertAction extends AdItem{
         // kind does nothing.
         switch(kind){
 		case 0:
-			((GameView) target).activity.activity.finish();
+			((GameView) target).game.activity.finish();
 			break;
 		case 1: {
 			RankingScreen obj = ((RankingScreen) target);
@@ -60,7 +60,7 @@ public final class AlertAction extends AdItem{
 		   case 0: {
 			   GameView obj = ((GameView) target);
 			   // The accepted EU check is stored before the age prompt is shown.
-			   obj.activity.storage.putPrefInt("checkEU", 1, "isCheck");
+			   obj.game.storage.putPrefInt("checkEU", 1, "isCheck");
 			   obj.euRegion = false;
 			   obj.showAgePrompt(true);
 		   }

@@ -33,8 +33,8 @@ public final class BannerController {
     public int position;
     public int gravityDir;
     public AdInfo selfAd;
-    public MovieImageView adSession;
-    public GlTexture nativeAd;
+    public MovieImageView selfAdView;
+    public GlTexture texture;
     public boolean isDestroyed;
     public boolean deleteRequested;
 	public AdView adMobView;
@@ -46,8 +46,8 @@ public final class BannerController {
     public boolean hidden;
     public int bannerId;
     public GameActivity host;
-    public AdConfig holder;
-    public AdController adState;
+    public AdConfig config;
+    public AdController adController;
     public boolean hasOverlay;
     public String currentNetwork;
     public boolean loading;
@@ -64,7 +64,7 @@ public final class BannerController {
     public AppLovinAdView appLovinView;
 
     /**
-     * Every step is null-checked, so this can run repeatedly. Nulling adSession makes any pending
+     * Every step is null-checked, so this can run repeatedly. Nulling selfAdView makes any pending
      * BannerExpireTask do nothing.
      */
     public final void deleteAds() {
@@ -84,10 +84,10 @@ public final class BannerController {
 	        this.appLovinView.destroy();
 	        this.appLovinView = null;
         }
-        this.adSession = null;
-        if (this.nativeAd != null) {
-	        this.nativeAd.delete();
-	        this.nativeAd = null;
+        this.selfAdView = null;
+        if (this.texture != null) {
+	        this.texture.delete();
+	        this.texture = null;
         }
         if (this.container != null) {
             AdNetworkUtils.adTraceLog("fixChildView 子数=", this.container.getChildCount());
@@ -138,7 +138,7 @@ public final class BannerController {
     public final void initLayout(View view, LinearLayout.LayoutParams params) {
         // The view is still attached while ads are off; deleteRequested asks for its removal
         // later.
-        if ( this.adState.adsPaused || this.adState.isAdRemoved || this.adState.isAdDisabled || !this.adState.adsEnabled || this.isDestroyed) {
+        if ( this.adController.adsPaused || this.adController.isAdRemoved || this.adController.isAdDisabled || !this.adController.adsEnabled || this.isDestroyed) {
             this.deleteRequested = true;
 	        AdNetworkUtils.adTraceLog("isDeleteAdsence=true in initLayout");
         }
@@ -181,7 +181,7 @@ public final class BannerController {
     }
 
     public final boolean canStartAds() {
-        return !this.adState.isAdBlocked() && !this.stopped && !this.isDestroyed && !this.adState.isAdRemoved && !this.adState.adsPaused && this.adState.adsEnabled && this.adState.opEnded;
+        return !this.adController.isAdBlocked() && !this.stopped && !this.isDestroyed && !this.adController.isAdRemoved && !this.adController.adsPaused && this.adController.adsEnabled && this.adController.opEnded;
     }
     public final void onStop() {
         AdNetworkUtils.adTraceLog("banner_onStop() No:", this.bannerId);
@@ -194,9 +194,9 @@ public final class BannerController {
         this.loading = false;
     }
     public final void restartAds() {
-        AdNetworkUtils.adTraceLog("reStartAdsense() isAdPause:"+ this.adState.adsPaused, " isAdStop:"+ this.adState.isAdRemoved, " 除去購入:"+ this.adState.isAdDisabled, " isAdUse:"+ this.adState.adsEnabled, " 選択onceSize:"+ this.adList.size());
+        AdNetworkUtils.adTraceLog("reStartAdsense() isAdPause:"+ this.adController.adsPaused, " isAdStop:"+ this.adController.isAdRemoved, " 除去購入:"+ this.adController.isAdDisabled, " isAdUse:"+ this.adController.adsEnabled, " 選択onceSize:"+ this.adList.size());
         if (this.canStartAds()) {
-            if (this.adState.isAdDisabled) {
+            if (this.adController.isAdDisabled) {
                 AdNetworkUtils.adTraceLog("isDeleteAdsence isUserBuyAdsDelete");
                 this.deleteRequested = true;
             } else {
@@ -214,11 +214,11 @@ public final class BannerController {
                         AdNetworkUtils.adTraceLog("isDeleteAdsence=true in reStartAdsense");
                     }
                     String[] networks = this.adSize == 50 ? AdController.adNetworks : AdController.bannerNetworks;
-                    picked = this.adState.pickAdByWeight(networks, this.adList);
+                    picked = this.adController.pickAdByWeight(networks, this.adList);
                     this.currentNetwork = picked;
                     // Size 250 drops the last three characters of the picked name.
                     if (this.adSize == 250 && this.currentNetwork != null) {this.currentNetwork = this.currentNetwork.substring(0, this.currentNetwork.length() - 3);}
-                    if (this.adState.ageTag == 0) {this.currentNetwork = "adMob";}
+                    if (this.adController.ageTag == 0) {this.currentNetwork = "adMob";}
 
                     // Once appLovinTries reaches 2, adMob is swapped for applovin and the counter
                     // steps back by one; onAdLoaded resets it to 0.
@@ -230,7 +230,7 @@ public final class BannerController {
                     int adSize = this.adSize;
                     // Only banner 0 may use adMob; other banners are moved to applovin or adfuri.
                     if (this.currentNetwork != null && this.currentNetwork.equals("adMob") && this.bannerId != 0) {
-                        this.currentNetwork = this.adState.ageTag == 0?"applovin":"adfuri";
+                        this.currentNetwork = this.adController.ageTag == 0?"applovin":"adfuri";
                     }
 
                     AdNetworkUtils.adTraceLog("ad確定:",this.currentNetwork,"  画像サイズ:"+ adSize);
@@ -239,8 +239,8 @@ public final class BannerController {
                         // A self ad is tried only before any failure and when no session exists.
                         // loading stays true only when none was chosen.
                         if (this.failCount == 0) {
-                            AdNetworkUtils.adTraceLog("自社選択開始 現在:", this.adSession, " 画像サイズ:", adSize);
-                            if (this.adSession == null) {
+                            AdNetworkUtils.adTraceLog("自社選択開始 現在:", this.selfAdView, " 画像サイズ:", adSize);
+                            if (this.selfAdView == null) {
                                 AdInfo localAdInfo = this.getAdInfoFromLayoutList();
                                 if (localAdInfo != null) {
                                     selfAd = localAdInfo;
@@ -280,7 +280,7 @@ public final class BannerController {
     // Each eligible ad is added once per weight; an ad is only picked on every loadLimit-th call.
     private AdInfo getAdInfoFromLayoutList() {
         ArrayList layoutList = this.host.layoutList;
-        AdController adObj = this.adState;
+        AdController adObj = this.adController;
         int adCount = adObj.adCount;
         int loadLimit = adObj.loadLimit;
         String sizeTag = "banner" + this.adSize;
@@ -332,7 +332,7 @@ public final class BannerController {
             }
         }
 
-        this.adState.adCount++;
+        this.adController.adCount++;
         return selectedAd;
     }
 
@@ -342,9 +342,9 @@ public final class BannerController {
         if (this.stopped) {
             return;
         }
-        if (this.nativeAd != null) {
-            this.nativeAd.delete();
-            this.nativeAd = null;
+        if (this.texture != null) {
+            this.texture.delete();
+            this.texture = null;
         }
 	    AdNetworkUtils.adTraceLog("自社セット :", adName);
 	    if (upper == null && mv == null || adName == null) {
@@ -375,7 +375,7 @@ public final class BannerController {
 
     public final void startAds() {
 	    if (!canStartAds()) {
-            AdNetworkUtils.adTraceLog("startAdsense(失敗) ID:"+bannerId," isAlertOpen:"+ adState.isAdBlocked()," isStopAdBanner:"+stopped," isDestroy:"+ isDestroyed," isAdStop:"+ adState.isAdRemoved," isAdPause:"+ adState.adsPaused," isAdUse:"+ adState.adsEnabled," isOPEND_AndAdOK:"+ adState.opEnded);
+            AdNetworkUtils.adTraceLog("startAdsense(失敗) ID:"+bannerId," isAlertOpen:"+ adController.isAdBlocked()," isStopAdBanner:"+stopped," isDestroy:"+ isDestroyed," isAdStop:"+ adController.isAdRemoved," isAdPause:"+ adController.adsPaused," isAdUse:"+ adController.adsEnabled," isOPEND_AndAdOK:"+ adController.opEnded);
         }
         if (this.canStartAds()) {
             // The adsBlocked flag stops every size except 50.
@@ -412,15 +412,15 @@ public final class BannerController {
                     // density 2 and scale 3 give an offsetX of 100.
                     float offsetX = (float)this.getAdWidth() * (1.0F - this.host.density / this.host.textRenderer.textScale);
                     float offsetY = 0.0F;
-                    if (this.adSession != null) {offsetX = 0.0F;}
+                    if (this.selfAdView != null) {offsetX = 0.0F;}
                     if (this.adfuriView != null) {offsetX = 0.0F;}
-                    if (this.adSession == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.textRenderer.textScale);}
+                    if (this.selfAdView == null) {offsetY = (float)this.adSize * (1.0F - this.host.density / this.host.textRenderer.textScale);}
 
                     float ratio = this.host.textRenderer.textScale / this.host.density;
                     // With scale 1.5 and density 2, ratio is 0.75, so offsetX of -100 becomes -75
                     // and the view is drawn at 0.75.
                     if (ratio < 1.0F) {
-                        if (this.adSession != null) {}
+                        if (this.selfAdView != null) {}
                         else{
                             offsetX *= ratio;
                             offsetY *= ratio;

@@ -17,8 +17,8 @@ public final class BannerExpireTask extends TimerTask {
     public final void run() {
         BannerController banner = (BannerController)host.fourth;
         // Acts only if the banner still shows the session this timer was made for. deleteAds nulls
-        // adSession, and a newer ad replaces it; either one turns an older timer into a no-op.
-        if (this.session == banner.adSession) {
+        // selfAdView, and a newer ad replaces it; either one turns an older timer into a no-op.
+        if (this.session == banner.selfAdView) {
             AdNetworkUtils.adTraceLog("自社 表示終わり "+" 次の他社=", banner.currentNetwork);
             banner = (BannerController)host.fourth;
             banner.deleteRequested = true;

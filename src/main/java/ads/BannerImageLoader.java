@@ -64,9 +64,9 @@ public final class BannerImageLoader extends AsyncTask {
 				instream.close();
 				if (mv != null || upper != null) {
 					if (mv != null) {
-						banner.adState.movieCache.put(bannerKey, mv);
+						banner.adController.movieCache.put(bannerKey, mv);
 					} else {
-						banner.adState.imageCache.put(bannerKey, upper.mutate());
+						banner.adController.imageCache.put(bannerKey, upper.mutate());
 					}
 					banner.setImage(upper, mv, adInfo.name);
 				}
@@ -110,9 +110,9 @@ public final class BannerImageLoader extends AsyncTask {
 					instream.close();
 					if(mv != null || upper != null){
 						if (mv != null) {
-							banner.adState.movieCache.put(bannerKey, mv);
+							banner.adController.movieCache.put(bannerKey, mv);
 						} else {
-							banner.adState.imageCache.put(bannerKey, upper.mutate());
+							banner.adController.imageCache.put(bannerKey, upper.mutate());
 						}
 						banner.setImage(upper, mv, adInfo.name);
 					}else{
@@ -175,7 +175,7 @@ public final class BannerImageLoader extends AsyncTask {
 				req.send();
 			}
 		}
-		// The result is delivered through setImage and the adState maps, not through the return
+		// The result is delivered through setImage and the adController caches, not through the return
 		// value.
 		return null;
 	}

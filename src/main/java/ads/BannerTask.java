@@ -164,13 +164,13 @@ public final class BannerTask implements Runnable {
                             final String cacheKey = builder.append(ShareManager.randomBelow(imageCount)).toString();
                             // The image cache is checked before the movie cache. BannerImageLoader
                             // starts only when both miss.
-                            if (adInstance.adState.imageCache.containsKey(cacheKey)) {
+                            if (adInstance.adController.imageCache.containsKey(cacheKey)) {
                                 AdNetworkUtils.adTraceLog("ロード済み");
-                                adInstance.setImage((Drawable) adInstance.adState.imageCache.get(cacheKey), null, appId);
+                                adInstance.setImage((Drawable) adInstance.adController.imageCache.get(cacheKey), null, appId);
                             }
-                            else if (adInstance.adState.movieCache.containsKey(cacheKey)) {
+                            else if (adInstance.adController.movieCache.containsKey(cacheKey)) {
                                 AdNetworkUtils.adTraceLog("ロード済み");
-                                adInstance.setImage(null, (Movie) adInstance.adState.movieCache.get(cacheKey), appId);
+                                adInstance.setImage(null, (Movie) adInstance.adController.movieCache.get(cacheKey), appId);
                             }
                             else {
                                 new BannerImageLoader(adInstance, entry, cacheKey).execute(adInstance);
@@ -195,7 +195,7 @@ public final class BannerTask implements Runnable {
                                     if (adInstance.adMobView == null) {
                                         AdNetworkUtils.adTraceLog("adMobMake");
                                         final AdRequest request = new AdRequest.Builder().build();
-                                        (adInstance.adMobView = new AdView(adInstance.host.activity)).setAdUnitId(adInstance.holder.admobUnitId);
+                                        (adInstance.adMobView = new AdView(adInstance.host.activity)).setAdUnitId(adInstance.config.admobUnitId);
                                         adInstance.adMobView.setAdSize((size == 50) ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
                                         adInstance.adMobView.setAdListener(new BannerListener(adInstance));
                                         adInstance.adMobView.loadAd(request);
@@ -212,10 +212,10 @@ public final class BannerTask implements Runnable {
                                     // over four keys, advancing before use, so an index of 3
                                     // becomes 4 and picks key 0.
                                     if (size == 250) {
-                                        appKey = adInstance.holder.adfuriRectKeys[0];
+                                        appKey = adInstance.config.adfuriRectKeys[0];
                                     }
                                     else {
-                                        appKey = adInstance.holder.adfuriBannerKeys[++adInstance.adState.adfuriIndex % 4];
+                                        appKey = adInstance.config.adfuriBannerKeys[++adInstance.adController.adfuriIndex % 4];
                                     }
                                     // An empty key restarts the instance without creating a view.
                                     if (appKey.length() == 0) {
@@ -261,7 +261,7 @@ public final class BannerTask implements Runnable {
                         }
                         // With autoRefresh on, a showing banner is marked for deletion on the next
                         // tick.
-                        if (adInstance.adState.autoRefresh && adInstance.bannerView != null) {
+                        if (adInstance.adController.autoRefresh && adInstance.bannerView != null) {
                             adInstance.deleteRequested = true;
                         }
                         // A negative loadAttempts pauses the count. Otherwise each tick adds one,

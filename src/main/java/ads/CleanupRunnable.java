@@ -29,20 +29,20 @@ public final class CleanupRunnable implements Runnable {
         RankingScreen owner = this.owner;
         switch (n) {
             default: {
-                owner.rankData.getClass();
+                owner.config.getClass();
                 // The banner under key 0 is only realigned here. Only ids in rowIds for the
                 // first rowCount rows are destroyed.
-                BannerController banner = (BannerController) owner.viewCache.bannerViews.get(0);
+                BannerController banner = (BannerController) owner.adController.bannerViews.get(0);
                 if (banner != null) {
                     banner.setAlignment(1);
                 }
                 for (n = 0; n < owner.rowCount; ++n) {
-                    AdController viewCache = owner.viewCache;
+                    AdController adController = owner.adController;
                     int bannerId = owner.rowIds[n];
-                    viewCache.getClass();
+                    adController.getClass();
                     AdNetworkUtils.adTraceLog("destroyBanner" + bannerId);
                     AdNetworkUtils.adTraceLog("deleteBanner", bannerId);
-                    ConcurrentHashMap bannerViews = viewCache.bannerViews;
+                    ConcurrentHashMap bannerViews = adController.bannerViews;
                     // Ids no longer in the map are skipped, so a second cleanup finds nothing to
                     // destroy.
                     if ((BannerController) bannerViews.get(bannerId) != null) {
@@ -70,7 +70,7 @@ public final class CleanupRunnable implements Runnable {
                 }
                 ImageView backdrop = owner.backdrop;
                 if (backdrop != null) {
-                    owner.settings.rootLayout.removeView(backdrop);
+                    owner.game.rootLayout.removeView(backdrop);
                     owner.backdrop = null;
                 }
                 for (n = 0; n < 2; ++n) {
@@ -82,14 +82,14 @@ public final class CleanupRunnable implements Runnable {
                         group.getChildAt(0).clearAnimation();
                         layouts[n].getChildAt(1).clearAnimation();
                         layouts[n].removeAllViews();
-                        owner.settings.rootLayout.removeView(layouts[n]);
+                        owner.game.rootLayout.removeView(layouts[n]);
                         layouts[n] = null;
                     }
                 }
                 ViewGroup bottom = owner.bottomLayout;
                 if (bottom != null) {
                     bottom.removeAllViews();
-                    owner.settings.rootLayout.removeView(owner.bottomLayout);
+                    owner.game.rootLayout.removeView(owner.bottomLayout);
                     owner.bottomLayout = null;
                 }
                 // Reset only after the views are gone. The ranking screen stays on: the setup
@@ -100,7 +100,7 @@ public final class CleanupRunnable implements Runnable {
                 return;
             }
             case 1: {
-                owner.viewCache.resumeAds();
+                owner.adController.resumeAds();
                 return;
             }
             case 0:

@@ -226,7 +226,7 @@ public final class DispatchRunnable implements Runnable {
                 // back button, all added to rootLayout. It therefore has to run on the thread that
                 // owns that view hierarchy.
                 RankingScreen screen = (RankingScreen) this.target;
-                screen.metrics = new ScreenMetrics(screen.settings.textRenderer);
+                screen.metrics = new ScreenMetrics(screen.game.textRenderer);
                 float screenWidth = GameActivity.screenWidth;
                 float gameWidth = GameActivity.gameWidth;
                 float scale = screen.metrics.scale;
@@ -236,11 +236,11 @@ public final class DispatchRunnable implements Runnable {
                 int leftX = (int) (screenWidth - gameWidth * scale) / 2;
                 float screenWidth2 = GameActivity.screenWidth;
                 int rightX = (int) (GameActivity.gameWidth * scale + screenWidth2) / 2;
-                GameActivity settings = screen.settings;
-                float density = settings.density;
-                float touchRatio = settings.textRenderer.textScale / density;
-                Context context = settings.activity.getApplicationContext();
-                screen.backdrop = new ImageView(screen.settings.activity);
+                GameActivity game = screen.game;
+                float density = game.density;
+                float touchRatio = game.textRenderer.textScale / density;
+                Context context = game.activity.getApplicationContext();
+                screen.backdrop = new ImageView(screen.game.activity);
                 int backId = context.getResources().getIdentifier("ad_back", "drawable", context.getPackageName());
                 screen.backdrop.setImageResource(backId);
                 View backView = screen.backdrop;
@@ -251,7 +251,7 @@ public final class DispatchRunnable implements Runnable {
                 // 60.
                 int backLeft = (int) (screenWidth3 - 480.0F * backScale) / 2;
                 int backTop;
-                if (screen.settings.isLandscape) {
+                if (screen.game.isLandscape) {
                     backTop = -44;
                 } else {
                     backTop = -16;
@@ -264,14 +264,14 @@ public final class DispatchRunnable implements Runnable {
                 ImageView.ScaleType type = ImageView.ScaleType.MATRIX;
                 backImage.setScaleType(type);
                 Matrix backMatrix = new Matrix();
-                GameActivity backSettings = screen.settings;
+                GameActivity backSettings = screen.game;
                 // The image matrix uses half of textRenderer.scale per density. Example: scale 3
                 // with density 3 gives 0.5.
                 float backMatrixScale = backSettings.textRenderer.textScale * 0.5F / backSettings.density;
                 backMatrix.preScale(backMatrixScale, backMatrixScale);
                 screen.backdrop.setImageMatrix(backMatrix);
-                screen.settings.rootLayout.addView(screen.backdrop);
-                (screen.rightArrow = new ImageView(screen.settings.activity))
+                screen.game.rootLayout.addView(screen.backdrop);
+                (screen.rightArrow = new ImageView(screen.game.activity))
                         .setImageResource(context.getResources()
                         .getIdentifier("ad_back2", "drawable", context.getPackageName()));
                 float arrowScale;
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                 screen.rightArrow.setPadding((int) ((GameActivity.gameWidth / 2.0F - 240.0F) * screen.metrics.scale), 0, 0, 0);
                 screen.rightArrow.setScaleType(type);
                 Matrix arrowMatrix = new Matrix();
-                GameActivity arrowSettings = screen.settings;
+                GameActivity arrowSettings = screen.game;
                 float arrowMatrixScale = arrowSettings.textRenderer.textScale * 0.5F / arrowSettings.density;
                 arrowMatrix.preScale(arrowMatrixScale, arrowMatrixScale);
                 screen.rightArrow.setImageMatrix(arrowMatrix);
@@ -291,14 +291,14 @@ public final class DispatchRunnable implements Runnable {
                     // pulse is the peak scale of the slot button: 0.28 of touchRatio when
                     // isPortrait is set, otherwise 0.4.
                     float pulse = 0.4F * touchRatio;
-                    if (screen.settings.isPortrait) {
+                    if (screen.game.isPortrait) {
                         pulse = touchRatio * 0.28F;
                     }
                     FrameLayout layout = new FrameLayout(context);
                     FrameLayout[] layouts = screen.arrowLayouts;
                     layouts[slot] = layout;
                     if (slot == 0) {
-                        float rowTop = screen.settings.isLandscape ? 160 : 220;
+                        float rowTop = screen.game.isLandscape ? 160 : 220;
                         ScreenMetrics metrics = screen.metrics;
                         // (1 - pulse) * 57 dp compensates for the shrink around a pivot 57 dp
                         // down, so the visible button stays near rowTop.
@@ -307,17 +307,17 @@ public final class DispatchRunnable implements Runnable {
                         // The right slot starts 109 dp left of rightX, matching its 109 dp pivot,
                         // so it shrinks toward the right edge.
                         int slotLeft = (int) (rightX - 109.0F * density);
-                        float rowTop = screen.settings.isLandscape ? 160 : 220;
+                        float rowTop = screen.game.isLandscape ? 160 : 220;
                         ScreenMetrics metrics = screen.metrics;
                         layout.setPadding(slotLeft, (int) (rowTop * metrics.scale - (1.0F - pulse) * (density * 57.0F)) + metrics.topOffset, 0, 0);
                     }
-                    ImageView label = new ImageView(screen.settings.activity);
+                    ImageView label = new ImageView(screen.game.activity);
                     label.setImageResource(context.getResources()
                             .getIdentifier("ad_pr", "drawable", context.getPackageName()));
                     label.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
                     label.setPadding((int) ((slot == 0 ? 10 : 30) * density), (int) (84.0F * density), 0, 0);
                     label.setImageAlpha(170);
-                    ImageView button = new ImageView(screen.settings.activity);
+                    ImageView button = new ImageView(screen.game.activity);
                     button.setImageResource(context.getResources()
                             .getIdentifier("ad_button".concat(slot == 0 ? "" : "2"), "drawable",
                             context.getPackageName()));
@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                     // animations by exactly these indexes.
                     layouts[slot].addView(button);
                     layouts[slot].addView(label);
-                    screen.settings.rootLayout.addView(layouts[slot]);
+                    screen.game.rootLayout.addView(layouts[slot]);
                     float from;
                     float to;
                     // One animation instance is shared by button and label so they pulse in step:
@@ -345,16 +345,16 @@ public final class DispatchRunnable implements Runnable {
                     // current position in order.
                     button.setOnClickListener(new SlotClickListener(screen, slot * 2 - 1));
                 }
-                float touchScale = screen.settings.textRenderer.scale;
+                float touchScale = screen.game.textRenderer.scale;
                 float backPulse = touchRatio * 0.6F;
-                FrameLayout bottom = screen.bottomLayout = new FrameLayout(screen.settings.activity);
+                FrameLayout bottom = screen.bottomLayout = new FrameLayout(screen.game.activity);
                 float half = density * 27.0F;
                 // shift offsets the shrink around the centre pivot (half is 27 dp) on both axes.
                 // Example: backPulse 0.6 with density 2 gives half 54 and shift 21.6.
                 float shift = (1.0F - backPulse) * half;
                 ScreenMetrics metrics = screen.metrics;
                 bottom.setPadding((int) (-54.0F * density + shift) + rightX, (int) (metrics.scale * 5.0F - shift + metrics.topOffset), 0, 0);
-                ImageView backButton = new ImageView(screen.settings.activity);
+                ImageView backButton = new ImageView(screen.game.activity);
                 backButton.setImageResource(context.getResources()
                         .getIdentifier("ad_backbutton", "drawable", context.getPackageName()));
                 backButton.setImageAlpha(200);
@@ -367,13 +367,13 @@ public final class DispatchRunnable implements Runnable {
                 backAnimation.setRepeatCount(-1);
                 backButton.startAnimation(backAnimation);
                 screen.bottomLayout.addView(backButton);
-                screen.settings.rootLayout.addView(screen.bottomLayout);
+                screen.game.rootLayout.addView(screen.bottomLayout);
                 backButton.setClickable(true);
                 backButton.setOnClickListener(new ClickListener(screen, 2));
                 // Called only after every view above is in rootLayout.
                 screen.bringControlsToFront();
                 screen.updateArrowAlpha(screen.currentIndex);
-                screen.viewCache.showAllBanners();
+                screen.adController.showAllBanners();
                 // Only value 1 also refreshes the rows; any other value just builds the views.
                 if (this.value == 1) {
                     RankingScreen.refreshRows(screen);

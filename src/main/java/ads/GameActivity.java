@@ -144,8 +144,8 @@ public final class GameActivity {
         for (int i = 0; i < listState.count && i < this.config.count; i++) {
             // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
             // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
-            float x = (((motionEvent.getX(i) + offsetX) - this.textRenderer.programTextured) / this.textRenderer.textScale) - GameActivity.offsetX;
-            float y = (((motionEvent.getY(i) + offsetY) - this.textRenderer.programMasked) / this.textRenderer.textScale) - GameActivity.offsetY;
+            float x = (((motionEvent.getX(i) + offsetX) - this.textRenderer.viewportLeft) / this.textRenderer.textScale) - GameActivity.offsetX;
+            float y = (((motionEvent.getY(i) + offsetY) - this.textRenderer.viewportTop) / this.textRenderer.textScale) - GameActivity.offsetY;
             listState.items.add(i, new Point2(x, y));
         }
         if (listState.items.size() > 0) {
@@ -180,10 +180,10 @@ public final class GameActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.density = displayMetrics.density;
-        AdConfig assets = this.config;
+        AdConfig config = this.config;
         // Equal width and height count as portrait. Only one flag is set here, and the other is
         // never cleared.
-        if (assets.width > assets.height) {
+        if (config.width > config.height) {
             this.isLandscape = true;
         } else {
             this.isPortrait = true;
@@ -283,13 +283,13 @@ public final class GameActivity {
         activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
         int day = GameView.getCalendarField(5);
         activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
-        gameData.activity = this;
-        gameData.assets = this.config;
+        gameData.game = this;
+        gameData.config = this.config;
         gameData.storage = this.storage;
         gameData.dialogHost = this.dialogHost;
         gameData.renderer = this.textRenderer;
-        gameData.scene = this.rankingScreen;
-        gameData.inputHandler = this.adController;
+        gameData.rankingScreen = this.rankingScreen;
+        gameData.adController = this.adController;
         gameData.sound = this.soundManager;
         // resetSaveData runs only when no load is already in progress. loading stays true across
         // both save sources and is cleared only after the prev reader is done.
@@ -352,7 +352,7 @@ public final class GameActivity {
             }
             gameData.storage.closeReader(saveReader);
         }
-        SharedPreferences sharedPreferences = gameData.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
+        SharedPreferences sharedPreferences = gameData.game.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
         // Values are stored under consecutive keys "data0", "data1", ...
         int slot = 0;
         for (int i = 0; i < 2; i++) {
@@ -501,13 +501,13 @@ public final class GameActivity {
         }
         gameData.loading = false;
         RankingScreen rankingScreen2 = this.rankingScreen;
-        rankingScreen2.settings = this;
-        AdConfig assets3 = rankingScreen2.rankData = this.config;
+        rankingScreen2.game = this;
+        AdConfig assets3 = rankingScreen2.config = this.config;
         rankingScreen2.storage = this.storage;
-        rankingScreen2.painter = this.textRenderer;
-        rankingScreen2.overlay = this.gameData;
-        rankingScreen2.saver = this.soundManager;
-        rankingScreen2.viewCache = this.adController;
+        rankingScreen2.textRenderer = this.textRenderer;
+        rankingScreen2.gameView = this.gameData;
+        rankingScreen2.sound = this.soundManager;
+        rankingScreen2.adController = this.adController;
         int cardCount = assets3.slotCount;
         rankingScreen2.rankValues = new int[cardCount];
         rankingScreen2.scores = new long[cardCount];
@@ -520,7 +520,7 @@ public final class GameActivity {
         rankingScreen2.requested = new boolean[cardCount];
         rankingScreen2.failed = new boolean[cardCount];
         // All cards start unlocked, unselected and hidden.
-        for (int i = 0; i < rankingScreen2.rankData.slotCount; i++) {
+        for (int i = 0; i < rankingScreen2.config.slotCount; i++) {
             rankingScreen2.failed[i] = false;
             rankingScreen2.requested[i] = false;
             rankingScreen2.locked[i] = false;
@@ -528,7 +528,7 @@ public final class GameActivity {
         // These counters persist across launches in the "game_count" preferences and default to 0.
         rankingScreen2.extraCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
         rankingScreen2.countSent = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
-        rankingScreen2.overlay.registerTextures(rankingScreen2.frameImages, 1, "l");
+        rankingScreen2.gameView.registerTextures(rankingScreen2.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
         soundManager.owner = this;
         // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
@@ -554,10 +554,10 @@ public final class GameActivity {
         this.adController.init(this);
         ScreenRenderer screenRenderer2 = this.screenRenderer;
         screenRenderer2.game = this;
-        screenRenderer2.spriteRenderer = this.gameData;
-        screenRenderer2.skin = this.storage;
-        screenRenderer2.canvas = this.textRenderer;
-        screenRenderer2.hitTester = this.dialogHost;
+        screenRenderer2.gameView = this.gameData;
+        screenRenderer2.storage = this.storage;
+        screenRenderer2.textRenderer = this.textRenderer;
+        screenRenderer2.dialogHost = this.dialogHost;
         try {
             // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
             // versionCode file is written and versionName stays null.
@@ -573,9 +573,9 @@ public final class GameActivity {
         gameRenderer.listeners = new CopyOnWriteArrayList<>();
         this.renderer = gameRenderer;
         gameRenderer.game = this;
-        gameRenderer.stage = this.gameData;
-        gameRenderer.adManager = this.adController;
-        gameRenderer.playField = this.rankingScreen;
+        gameRenderer.gameView = this.gameData;
+        gameRenderer.adController = this.adController;
+        gameRenderer.rankingScreen = this.rankingScreen;
         this.glView = new TouchSurfaceView(this, this.activity);
         new HandlerThread("asyncLoader").start();
         GameActivity gameActivity = this.textRenderer.host;
@@ -624,7 +624,7 @@ public final class GameActivity {
             } else if (!GameView.initialized) {
                 GameView.initialized = true;
                 ServerRequestTask request = new ServerRequestTask((GameData) gameData3);
-                request.init(gameData3.activity);
+                request.init(gameData3.game);
                 request.send();
             }
         }

@@ -17,12 +17,12 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public abstract class GameView {
-    public AdConfig assets;
+    public AdConfig config;
     public ShareManager storage;
     public DialogHost dialogHost;
-    public AdController inputHandler;
+    public AdController adController;
     public ArrayList sprites;
-    public GameActivity activity;
+    public GameActivity game;
     public int offsetX;
     public int offsetY;
     public int soundId;
@@ -37,7 +37,7 @@ public abstract class GameView {
     public int cursor;
     public boolean pressed;
     public boolean euRegion;
-    public RankingScreen scene;
+    public RankingScreen rankingScreen;
     public SoundManager sound;
     public int tapCount;
     public float scale;
@@ -136,7 +136,7 @@ public abstract class GameView {
             yesLabel = "YES";
             noLabel = "NO";
         }
-        view.activity.storage.addTask(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
+        view.game.storage.addTask(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
     }
 
     public static int floatArrayLength(float[] values) {
@@ -193,8 +193,8 @@ public abstract class GameView {
     }
 
     public final void checkPending() {
-        if (this.assets.pendingText.length() != 0) {
-            this.assets.pendingText.equals("");
+        if (this.config.pendingText.length() != 0) {
+            this.config.pendingText.equals("");
         }
     }
 
@@ -219,14 +219,14 @@ public abstract class GameView {
             adultLabel = "Over18";
             question = "\u300aConsidering content for children\u300b\n\nHow old are you?\n";
         }
-        this.activity.storage.addTask(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
+        this.game.storage.addTask(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
     }
 
     public final void checkEuAgeGate() {
         // Once "checkEU" holds 1, the EU alert is bypassed and only the age prompt can run.
-        boolean alreadyChecked = this.activity.storage.getPrefInt("checkEU", -1, "isCheck") == 1;
+        boolean alreadyChecked = this.game.storage.getPrefInt("checkEU", -1, "isCheck") == 1;
         if (!alreadyChecked) {
-            String country = this.activity.activity.getResources().getConfiguration().locale.getCountry();
+            String country = this.game.activity.getResources().getConfiguration().locale.getCountry();
             String[] euCountries = new String[]{"FR", "BE", "DK", "SE", "CZ", "EE", "MT", "DE", "LU", "GR", "FI", "SK", "LV", "RO", "IT", "GB", "ES", "AT", "HU", "LT", "BG", "NL", "IE", "PT", "PL", "SI", "CY", "HR", "LI", "IS", "NO"};
             int found = 0;
             // The bound must match the 31 entries of euCountries. Matching uses the locale's
@@ -239,7 +239,7 @@ public abstract class GameView {
                 this.euRegion = true;
                 // EU locales get the alert instead of the age prompt. The cast requires this view
                 // to be a GameData.
-                this.activity.storage.addTask(new AlertAction((GameData) this));
+                this.game.storage.addTask(new AlertAction((GameData) this));
             } else {
                 this.showAgePrompt(true);
             }
@@ -271,12 +271,12 @@ public abstract class GameView {
         for (int i = 0; i < count; ++i) {
             params[i] = values[i];
         }
-        AdLoader adLoader = new AdLoader(this.activity);
+        AdLoader adLoader = new AdLoader(this.game);
         adLoader.post("initWithPostPlayerDataUPDATE", "https://ap.gamestudio.example/php/playerDataUPDATE.php", adLoader.buildParams(params));
     }
 
     public final int getAgeState() {
-        return this.activity.storage.getPrefInt("checkAGE", -1, "age");
+        return this.game.storage.getPrefInt("checkAGE", -1, "age");
     }
 
     public static int digitCount(int value) {
@@ -433,7 +433,7 @@ public abstract class GameView {
     public final void updateTextures(int mode, GlTexture[] textures, int index) {
         ArrayList batches = this.sprites;
         int size = batches.size();
-        Context context = this.activity.activity.getApplicationContext();
+        Context context = this.game.activity.getApplicationContext();
         for (int i = 0; i < size; ++i) {
             TextureBatch batch = (TextureBatch) batches.get(i);
             // Batches are matched by array identity, not by contents.

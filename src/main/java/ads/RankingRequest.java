@@ -38,7 +38,7 @@ public final class RankingRequest extends PhpRequest {
         PhpRequest httpRequest = this.self;
         printStream.println("getRanking res=" + httpRequest.responseBody);
         RankingScreen owner = this.owner;
-        boolean bl = owner.overlay.agePromptShown;
+        boolean bl = owner.gameView.agePromptShown;
         int n = this.slotId;
         int n2 = this.index;
         // When the overlay is closed the response is dropped, and the row is not marked as

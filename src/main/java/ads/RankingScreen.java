@@ -52,19 +52,19 @@ public final class RankingScreen {
 	public int[] rowOffsets;
 	public int[] rowIndexes;
 	public int[] rowIds;
-	public GameActivity settings;
+	public GameActivity game;
 	public SpriteFrame[][] spriteFrames;
-	public AdConfig rankData;
+	public AdConfig config;
 	public int stage;
 	public ShareManager storage;
 	public int scrollOffset;
-	public TextRenderer painter;
+	public TextRenderer textRenderer;
 	public String cachedLabel;
-	public GameView overlay;
+	public GameView gameView;
 	public boolean[] locked;
-	public SoundManager saver;
+	public SoundManager sound;
 	public boolean[] requested;
-	public AdController viewCache;
+	public AdController adController;
 	public ScreenMetrics metrics;
 	public boolean[] failed;
 	public float[] vertices;
@@ -92,7 +92,7 @@ public final class RankingScreen {
 
 	public static void refreshRows(RankingScreen screen) {
 		int index = screen.currentIndex;
-		FragmentActivity activity = screen.settings.activity;
+		FragmentActivity activity = screen.game.activity;
 		screen.rowCount = 0;
 		int[] indexes = screen.rowIndexes;
 		indexes[indexes.length - 1] = screen.rowOffsets[index] + indexes.length;
@@ -109,12 +109,12 @@ public final class RankingScreen {
 			// Row banner ids are 100 plus the row, apart from the id 0 entry used in
 			// bringControlsToFront.
 			int id = ids[i1] = i1 + 100;
-			screen.viewCache.addBanner(false, id, -1, -1);
-			AdController viewCache = screen.viewCache;
+			screen.adController.addBanner(false, id, -1, -1);
+			AdController adController = screen.adController;
 			int key = ids[i1];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
 			int left = (int) (GameActivity.gameWidth / 2.0F - 160.0F);
-			BannerController banner = (BannerController) viewCache.bannerViews.get(key);
+			BannerController banner = (BannerController) adController.bannerViews.get(key);
 			if (banner != null) {
 				banner.defaultX = left;
 				banner.defaultY = 0;
@@ -149,7 +149,7 @@ public final class RankingScreen {
 				rankIndex = 6;
 			}
 
-			Number num = this.storage.readIntFile(this.rankData.playerId + "rcR" + slot);
+			Number num = this.storage.readIntFile(this.config.playerId + "rcR" + slot);
 
 			// A stored card is only replaced by an equal or better rank. An equal rank then still
 			// has to beat the stored score.
@@ -158,7 +158,7 @@ public final class RankingScreen {
 				return false;
 			}
 
-			String str = this.storage.readStringFile(this.rankData.playerId + "rcS" + slot);
+			String str = this.storage.readStringFile(this.config.playerId + "rcS" + slot);
 
 			if (str != null) {
 				try {
@@ -176,9 +176,9 @@ public final class RankingScreen {
 			// Rank and score are saved before any drawing. The score is written as a
 			// length-prefixed char string, with -1 as the length for null, which is the form
 			// readStringFile reads back for the same key.
-			this.storage.writeIntFile(rankIndex, this.rankData.playerId + "rcR" + slot);
+			this.storage.writeIntFile(rankIndex, this.config.playerId + "rcR" + slot);
 			ShareManager storage = this.storage;
-			String key = this.rankData.playerId + "rcS" + slot;
+			String key = this.config.playerId + "rcS" + slot;
 			String value = "" + score;
 			DataWriter out = storage.openOutput(key);
 			try {
@@ -221,15 +221,15 @@ public final class RankingScreen {
 			// which drawRankingScreen fills for index 0 together with animIndex.
 			Bitmap bitmap = createCardBitmap(ranks[index], cardScore, index);
 
-			Context context = settings.activity.getApplicationContext();
+			Context context = game.activity.getApplicationContext();
 
 			if (backImage == null) {
-				backImage = new GlTexture(painter, context, "r000");
+				backImage = new GlTexture(textRenderer, context, "r000");
 			}
 
-			cardImages[this.animIndex] = new GlTexture(painter, bitmap);
+			cardImages[this.animIndex] = new GlTexture(textRenderer, bitmap);
 			if (pendingSlot != -1) {
-				settings.soundManager.playSound(pendingSlot);
+				game.soundManager.playSound(pendingSlot);
 			}
 			return true;
 		}
@@ -250,7 +250,7 @@ public final class RankingScreen {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 
-		Context context = settings.activity.getApplicationContext();
+		Context context = game.activity.getApplicationContext();
 		int sprID = context.getResources().getIdentifier("r00" + rank, "drawable",
 				context.getPackageName());
 		Bitmap effectA = BitmapFactory.decodeResource(context.getResources(), sprID, options);
@@ -274,16 +274,16 @@ public final class RankingScreen {
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(painter.findTypeface(null));
+		paint.setTypeface(textRenderer.findTypeface(null));
 		paint.setARGB(255, 0xff, 0, 0);
 
-		String name = "" + (GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn);
+		String name = "" + (GameActivity.isJapanese ? config.titleJp : config.titleEn);
 		String nameLine = new StringBuilder("")
-				.append(this.settings.userName.equals("") ? " " : "Name:" + this.settings.userName).toString();
+				.append(this.game.userName.equals("") ? " " : "Name:" + this.game.userName).toString();
 
-		String digit = rankData.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
+		String digit = config.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
 
-		paint.setTextSize(painter.textScale * 7);
+		paint.setTextSize(textRenderer.textScale * 7);
 		{
 			float wdth = paint.measureText(digit);
 			float hght = paint.descent() - paint.ascent();
@@ -383,18 +383,18 @@ public final class RankingScreen {
 		// must be 0..6: a slot with no card holds -1 and would throw here.
 		String[] percents = {"50", "30", "15", "10", "5", "1", "0.1"};
 		if (GameActivity.isJapanese) {
-			settings.shareMessage = rankData.titleJp + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + percents[rankIndex]
+			game.shareMessage = config.titleJp + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + percents[rankIndex]
 					+ "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\u304a\u3082\u3057\u308d\u30b2\u30fc\u30e0!";
 		} else if (GameActivity.isKorean) {
-			settings.shareMessage = rankData.titleEn + "\n\uc21c\uc704 \uc0c1\uc704" + percents[rankIndex]
+			game.shareMessage = config.titleEn + "\n\uc21c\uc704 \uc0c1\uc704" + percents[rankIndex]
 					+ "%\uc778\uc99d CARD!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\ubb34\ub8cc \uac8c\uc784!";
 		} else {
-			settings.shareMessage = rankData.titleEn + "\nRank Top " + percents[rankIndex]
+			game.shareMessage = config.titleEn + "\nRank Top " + percents[rankIndex]
 					+ "%CARD!\n\nshare.example/game\n*** FreeGame! ***";
 		}
 		ShareManager storage = this.storage;
 		String channel = twitter ? "twitter" : "line";
-		String message = settings.shareMessage;
+		String message = game.shareMessage;
 		long score = cardScores[slot];
 		storage.shareContent(channel, message, createCardBitmap(ranks[slot], score, slot), slot);
 	}
@@ -404,10 +404,10 @@ public final class RankingScreen {
 		int requestId = storage.nextId();
 		// Set to -1 before the request is built.
 		this.uploadState = -1;
-		GameActivity settings = this.settings;
+		GameActivity game = this.game;
 		PhpRequest request = new MyRankRequest(this, requestId, slot, score);
 		HashMap params = request.params;
-		request.init(settings);
+		request.init(game);
 		// scoreNo is 1-based, so slot 0 is sent as "score1". The local score is stored before
 		// sending, whatever the request returns.
 		params.put("scoreNo", "score" + (slot + 1));
@@ -420,8 +420,8 @@ public final class RankingScreen {
 			// maxRank becomes one more than the highest modeOrder among modes with a positive
 			// score. For modeOrder {0,2,1} and scores {5,0,3} that is 2. The guard keeps slotCount
 			// from reading past modeOrder.
-			for (int i = 0; i < rankData.slotCount; i++) {
-				int[] modeOrder = rankData.modeOrder;
+			for (int i = 0; i < config.slotCount; i++) {
+				int[] modeOrder = config.modeOrder;
 				if (i < modeOrder.length && scores[i] > 0L) {
 					int newMaxR = modeOrder[i] + 1;
 					if (maxRank < newMaxR) {
@@ -431,24 +431,24 @@ public final class RankingScreen {
 			}
 		}
 
-		GameView overlay = this.overlay;
+		GameView gameView = this.gameView;
 		// This is one-time setup on the first frame. It returns without drawing the ranking. A
 		// known first rank, with rankValues[0] >= 0 and total > 0, queues card slot 0 and enables
 		// drawCards through scoreChecked.
-		if (overlay.needsSetup) {
-			overlay.needsSetup = false;
-			this.saver.playSound(overlay.bgmId);
-			viewCache.hideAllBanners();
-			settings.adController.iconHidden = false;
-			this.painter.clearGlyphs();
+		if (gameView.needsSetup) {
+			gameView.needsSetup = false;
+			this.sound.playSound(gameView.bgmId);
+			adController.hideAllBanners();
+			game.adController.iconHidden = false;
+			this.textRenderer.clearGlyphs();
 			// The digit strip that drawNumber draws the scores from, made once at text size 20;
 			// RenderHandler.onSurfaceCreated makes it again at texelCount.
-			if (this.painter.currentGlyph == null) {
-				this.painter.texelCount = 20;
-				this.painter.currentGlyph = new GlTexture(this.painter, this.painter.texelCount, this.painter.textScale);
+			if (this.textRenderer.currentGlyph == null) {
+				this.textRenderer.texelCount = 20;
+				this.textRenderer.currentGlyph = new GlTexture(this.textRenderer, this.textRenderer.texelCount, this.textRenderer.textScale);
 			}
 			// The ranking's panel sheet (l000) is loaded here; nothing else loads it.
-			this.overlay.updateTextures(1, frameImages, -1);
+			this.gameView.updateTextures(1, frameImages, -1);
 			int rank = rankValues[0];
 			int total;
 			if (rank >= 0 && (total = totalRanks[0]) > 0) {
@@ -460,26 +460,26 @@ public final class RankingScreen {
 				finished = true;
 				scoreChecked = true;
 			} else {
-				if (viewCache.isAdRemoved) {
+				if (adController.isAdRemoved) {
 					Thread var18 = new Thread(new CleanupRunnable(this, 1));
 					var18.start();
 				}
-				settings.adController.showAllBanners();
+				game.adController.showAllBanners();
 			}
 
-			settings.activity.runOnUiThread(new CleanupRunnable(this, 2));
+			game.activity.runOnUiThread(new CleanupRunnable(this, 2));
 
-			this.painter.textSize = 20;
+			this.textRenderer.textSize = 20;
 			return;
 		}
 
 		TextRenderer.setBlendFunc(0);
-		this.painter.fillColorArray(0f, 0f, 0f, 255f);
-		this.painter.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
+		this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+		this.textRenderer.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
 				GameActivity.areaWidth + 200.0F, GameActivity.areaHeight + 200.0F);
 		int index = currentIndex;
 		if (index >= 0) {
-			int[] modeOrder = rankData.modeOrder;
+			int[] modeOrder = config.modeOrder;
 			int order = modeOrder[index];
 			int limit = maxRank;
 			if (order < limit) {
@@ -490,10 +490,10 @@ public final class RankingScreen {
 					if (rankStep == 1) {
 						int var7 = stage;
 						stage = 0;
-						settings.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
+						game.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
 					}
-					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.gameWidth, GameActivity.gameHeight);
+					this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+					this.textRenderer.drawFilledRect(0.0F, 0.0F, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
 				if (this.selectMode == 1) {
@@ -505,8 +505,8 @@ public final class RankingScreen {
 					int var5 = currentIndex;
 					if (var5 >= 0 && modeOrder[var5] < limit) {
 						if (!locked[var5]) {
-							viewCache.hideAdIcon();
-							settings.adController.iconHidden = true;
+							adController.hideAdIcon();
+							game.adController.iconHidden = true;
 							currentIndex = var5;
 
 							boolean var13;
@@ -538,7 +538,7 @@ public final class RankingScreen {
 								if (!var12[var5]) {
 									var12[var5] = true;
 									this.failed[var5] = false;
-									GameActivity var10 = settings;
+									GameActivity var10 = game;
 									PhpRequest request = new RankingRequest(this, requestId, var5);
 									HashMap params = request.params;
 									request.init(var10);
@@ -563,20 +563,20 @@ public final class RankingScreen {
 
 				if (this.stage == 1) {
 					stage = 2;
-					settings.activity.runOnUiThread(new CleanupRunnable(this, 0));
+					game.activity.runOnUiThread(new CleanupRunnable(this, 0));
 				}
 
 				// While stage is 2 the GL side draws only black, leaving the screen to the work
 				// posted to the UI thread.
 				if (this.stage == 2) {
-					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0f, 0f, GameActivity.gameWidth, GameActivity.gameHeight);
+					this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+					this.textRenderer.drawFilledRect(0f, 0f, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
-				this.painter.setOffset(0f, -GameActivity.offsetY);
-				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+				this.textRenderer.setOffset(0f, -GameActivity.offsetY);
+				this.textRenderer.fillColorArray(255f, 255f, 255f, 255f);
 
-				int boxTop = settings.isLandscape ? 112 : 150;
+				int boxTop = game.isLandscape ? 112 : 150;
 				float boxY = boxTop;
 				float boxHeight = rowSpacing;
 				while (true) {
@@ -593,10 +593,10 @@ public final class RankingScreen {
 						// wide, so halfFrame is 126, and a viewport 480 wide gives a scale of
 						// about 1.905 and a width of 240.
 						float scale = dim / halfFrame;
-						painter.blendMode = 2;
+						textRenderer.blendMode = 2;
 						float width = halfFrame * scale;
 						drawSprite(1, width, boxY, width);
-						painter.blendMode = 0;
+						textRenderer.blendMode = 0;
 						drawSprite(1, 0.0F, boxY, PANEL_RECTS[0][1][2] / 2 * scale);
 					}
 					// row frames are looked up but not drawn
@@ -617,9 +617,9 @@ public final class RankingScreen {
 					}
 				}
 
-				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+				this.textRenderer.fillColorArray(255f, 255f, 255f, 255f);
 
-				int halfIndex = (settings.isLandscape) ? 4 : 5;
+				int halfIndex = (game.isLandscape) ? 4 : 5;
 				for (int i4 = 0; i4 < halfIndex * 2; i4++) {
 					float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 					int[][] rects = PANEL_RECTS[0];
@@ -627,9 +627,9 @@ public final class RankingScreen {
 					float scale = dim / halfFrame;
 					int var16 = i4 % 2;
 					if (var16 == 1) {
-						painter.blendMode = 2;
+						textRenderer.blendMode = 2;
 					} else {
-						painter.blendMode = 0;
+						textRenderer.blendMode = 0;
 					}
 					int[] tile = rects[0];
 					// Even tiles go in the left column and odd tiles in the right. Every two tiles
@@ -637,117 +637,117 @@ public final class RankingScreen {
 					drawSprite(0, var16 * tile[2] / 2 * scale, i4 / 2 * tile[3] / 2, halfFrame * scale);
 				}
 
-				this.painter.blendMode = 0;
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
+				this.textRenderer.blendMode = 0;
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
 				this.drawSprite(5, 0.0F, 0.0F, GameActivity.gameWidth);
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-				this.painter.setViewport(0.0F, GameActivity.areaHeight - GameActivity.offsetY, 100.0F, 200.0F);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.setViewport(0.0F, GameActivity.areaHeight - GameActivity.offsetY, 100.0F, 200.0F);
 
-				this.painter.blendMode = 1;
+				this.textRenderer.blendMode = 1;
 				// The bottom copy of sprite 5 sits 46/2 - 5 = 18 units above the touch area's
 				// lower edge.
 				this.drawSprite(5, 0.0F, GameActivity.areaHeight - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.gameWidth);
 
-				this.painter.blendMode = 0;
-				this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+				this.textRenderer.blendMode = 0;
+				this.textRenderer.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
 
-				this.painter.setOffset(0.0F, -GameActivity.offsetY + (settings.isLandscape ? 2 : 4));
+				this.textRenderer.setOffset(0.0F, -GameActivity.offsetY + (game.isLandscape ? 2 : 4));
 
-				int var9 = settings.isLandscape ? 400 : 270;
-				int boxBottom = settings.isLandscape ? 54 : 75;
+				int var9 = game.isLandscape ? 400 : 270;
+				int boxBottom = game.isLandscape ? 54 : 75;
 
-				this.painter.fillColorArray(0f, 0f, 0f, 105f);
+				this.textRenderer.fillColorArray(0f, 0f, 0f, 105f);
 				float halfWidth = var9 / 2;
 				float width = var9;
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, boxBottom);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, boxBottom);
 
-				this.painter.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
 						boxBottom - 30 + 1.0F);
 
 				if (rankValues[currentIndex] >= 0) {
-					painter.textSize = 20;
-					painter.fillColorArray(255f, 255f, 0f, 255f);
-					float f = painter.drawText("" + rankValues[currentIndex], (settings.isLandscape ? 40 : 25) + 5, 5f);
-					painter.textSize = 15;
-					painter.fillColorArray(255f, 255f, 0f, 155f);
-					f = painter.drawText("/" + totalRanks[currentIndex], f, 10f);
-					painter.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", f, 10f, 0);
-					painter.fillColorArray(255f, 255f, 0f, 255f);
-					f = painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn,
-							painter.drawNumber(scores[currentIndex], 0f, -200f), -200f);
-					boolean landscape = settings.isLandscape;
-					float f4 = painter.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - f - 6f, landscape ? 5 : 51);
-					painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn, f4, settings.isLandscape ? 10 : 54);
+					textRenderer.textSize = 20;
+					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
+					float f = textRenderer.drawText("" + rankValues[currentIndex], (game.isLandscape ? 40 : 25) + 5, 5f);
+					textRenderer.textSize = 15;
+					textRenderer.fillColorArray(255f, 255f, 0f, 155f);
+					f = textRenderer.drawText("/" + totalRanks[currentIndex], f, 10f);
+					textRenderer.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", f, 10f, 0);
+					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
+					f = textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn,
+							textRenderer.drawNumber(scores[currentIndex], 0f, -200f), -200f);
+					boolean landscape = game.isLandscape;
+					float f4 = textRenderer.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - f - 6f, landscape ? 5 : 51);
+					textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn, f4, game.isLandscape ? 10 : 54);
 
-					int nameWidth = (settings.isLandscape ? 400 : 270) - 40;
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
+					int nameWidth = (game.isLandscape ? 400 : 270) - 40;
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
 					float nameHalf = nameWidth / 2;
 					float nameBoxWidth = nameWidth;
-					this.painter.drawFilledRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					this.painter.drawRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
-							this.painter.mvpMatrix);
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					if (settings.userName.length() != 0) {
-						this.painter.drawText(settings.userName, GameActivity.gameWidth / 2.0F - nameHalf + 10.0F, 35.0F);
+					this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					this.textRenderer.drawRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
+							this.textRenderer.mvpMatrix);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					if (game.userName.length() != 0) {
+						this.textRenderer.drawText(game.userName, GameActivity.gameWidth / 2.0F - nameHalf + 10.0F, 35.0F);
 					} else {
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
-						this.painter.drawTextAligned(GameActivity.isJapanese
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
+						this.textRenderer.drawTextAligned(GameActivity.isJapanese
 								? "\u3053\u3053\u306b\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044"
 								: GameActivity.isKorean ? "\ud130\uce58\ud574\uc11c \uc790\uae30 \uc774\ub984\uc744 \uc785\ub825"
 								: "touch here and imput your name", GameActivity.gameWidth / 2.0F, 35.0F, 1);
 					}
 				}
 
-				this.painter.setOffset(0.0F, -GameActivity.offsetY);
+				this.textRenderer.setOffset(0.0F, -GameActivity.offsetY);
 				// The error banner shows only after a failed request with none still pending.
 				if (this.failed[currentIndex] && !this.requested[currentIndex]) {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
-					this.painter.drawFilledRect(0.0F, 160.0F, GameActivity.gameWidth, 50.0F);
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-					if (settings.isLandscape) {
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
+					this.textRenderer.drawFilledRect(0.0F, 160.0F, GameActivity.gameWidth, 50.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					if (game.isLandscape) {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.gameWidth / 2.0F, 240.0F, 1);
+							this.textRenderer.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.textRenderer.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.gameWidth / 2.0F, 240.0F, 1);
 						}
 					} else {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけて", GameActivity.gameWidth / 2.0F, 240.0F, 1);
-							this.painter.drawTextAligned("お試しください", GameActivity.gameWidth / 2.0F, 270.0F, 1);
+							this.textRenderer.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.textRenderer.drawTextAligned("しばらく時間をあけて", GameActivity.gameWidth / 2.0F, 240.0F, 1);
+							this.textRenderer.drawTextAligned("お試しください", GameActivity.gameWidth / 2.0F, 270.0F, 1);
 						}
 					}
 
-					this.painter.setOffset(0.0F, 0.0F);
+					this.textRenderer.setOffset(0.0F, 0.0F);
 					return;
 				}
-				this.painter.setOffset(0.0F, 0.0F);
+				this.textRenderer.setOffset(0.0F, 0.0F);
 				return;
 			}
 		}
@@ -757,7 +757,7 @@ public final class RankingScreen {
 		GlTexture frame = frameImages[0];
 		if (frame != null) {
 			int[] rect = PANEL_RECTS[0][5];
-			painter.drawGlyphRect(frame, param, param2, param3, param4, rect[0], rect[1], rect[2], rect[3]);
+			textRenderer.drawGlyphRect(frame, param, param2, param3, param4, rect[0], rect[1], rect[2], rect[3]);
 		}
 	}
 
@@ -769,13 +769,13 @@ public final class RankingScreen {
 		if (frame != null) {
 			int[] rect = PANEL_RECTS[0][param];
 			int height = rect[3];
-			painter.drawGlyphRect(frame, param2, param3, param4, height / 2, rect[0], rect[1], rect[2], height);
+			textRenderer.drawGlyphRect(frame, param2, param3, param4, height / 2, rect[0], rect[1], rect[2], height);
 		}
 	}
 
 	public final void stopScreen() {
 		this.motionTimer = 0;
-		AdController adController = settings.adController;
+		AdController adController = game.adController;
 		if (adController.isAdRemoved) {
 			adController.resumeAds();
 		}
@@ -792,7 +792,7 @@ public final class RankingScreen {
 			backImage.delete();
 			backImage = null;
 		}
-		settings.soundManager.playSound(overlay.bgmId);
+		game.soundManager.playSound(gameView.bgmId);
 	}
 
 	public final void loadScoreCards() {
@@ -801,18 +801,18 @@ public final class RankingScreen {
 			cardRanks[var1] = -1;
 			cardScores[var1] = -1L;
 			// move card data saved under the old keys to the player's keys once
-			if ((rankData.playerId.equals(rankData.oldPlayerId) || rankData.oldPlayerId.length() == 0)
-					&& this.storage.getPrefInt(rankData.playerId, -1, "checkGKoldDataToNew" + var1) != 1) {
+			if ((config.playerId.equals(config.oldPlayerId) || config.oldPlayerId.length() == 0)
+					&& this.storage.getPrefInt(config.playerId, -1, "checkGKoldDataToNew" + var1) != 1) {
 
 				Number var9 = this.storage.readIntFile("rcR" + var1);
 
 				if (var9 != null) {
-					this.storage.writeIntFile(var9.intValue(), rankData.playerId + "rcR" + var1);
+					this.storage.writeIntFile(var9.intValue(), config.playerId + "rcR" + var1);
 				}
 				Number var10 = this.storage.readIntFile("rcS" + var1);
 
 				if (var10 != null) {
-					String key = rankData.playerId + "rcS" + var1;
+					String key = config.playerId + "rcS" + var1;
 					String value = "" + var10.intValue();
 					DataWriter out = this.storage.openOutput(key);
 					try {
@@ -828,7 +828,7 @@ public final class RankingScreen {
 				}
 				String var11 = this.storage.readStringFile("rcS" + var1 + "_string");
 				if (var11 != null) {
-					DataWriter out = this.storage.openOutput(rankData.playerId + "rcS" + var1);
+					DataWriter out = this.storage.openOutput(config.playerId + "rcS" + var1);
 					try {
 						out.writeInt(var11.length());
 						out.writeChars(var11);
@@ -837,11 +837,11 @@ public final class RankingScreen {
 					ShareManager.close(out);
 				}
 
-				this.storage.putPrefInt(rankData.playerId, 1, "checkGKoldDataToNew" + var1);
+				this.storage.putPrefInt(config.playerId, 1, "checkGKoldDataToNew" + var1);
 			}
 
-			Number var4 = this.storage.readIntFile(rankData.playerId + "rcR" + var1);
-			String var5 = this.storage.readStringFile(rankData.playerId + "rcS" + var1);
+			Number var4 = this.storage.readIntFile(config.playerId + "rcR" + var1);
+			String var5 = this.storage.readStringFile(config.playerId + "rcS" + var1);
 			// A slot loads only with a rank of at least 0 and a score that parses to at least 0.
 			// Otherwise it keeps -1 and gets no image.
 			if (var4 != null && var4.intValue() >= 0 && var5 != null) {
@@ -859,15 +859,15 @@ public final class RankingScreen {
 			int var3 = cardRanks[var2];
 			long var6 = cardScores[var2];
 			if (var3 >= 0 && var6 >= 0L) {
-				cardImages[var2] = new GlTexture(painter, createCardBitmap(var3, var6, var2));
+				cardImages[var2] = new GlTexture(textRenderer, createCardBitmap(var3, var6, var2));
 			}
 		}
 
 		// An existing back texture is replaced here. When none exists it is left to saveCardRank
 		// to create.
 		if (backImage != null) {
-			Context var8 = settings.activity.getApplicationContext();
-			backImage = new GlTexture(painter, var8, "r000");
+			Context var8 = game.activity.getApplicationContext();
+			backImage = new GlTexture(textRenderer, var8, "r000");
 		}
 	}
 
@@ -875,10 +875,10 @@ public final class RankingScreen {
 		if (!finished) {
 			return;
 		}
-		this.painter.setOffset(0.0F, 0.0F);
-		this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
-		this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-		int shift = settings.isLandscape ? -30 : -50;
+		this.textRenderer.setOffset(0.0F, 0.0F);
+		this.textRenderer.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+		this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+		int shift = game.isLandscape ? -30 : -50;
 
 		for (int i1 = 0; i1 < cardImages.length; i1++) {
 			// The card being revealed and the one opened full-size are skipped here and drawn on
@@ -908,32 +908,32 @@ public final class RankingScreen {
 				GlTexture image = cardImages[i1];
 				if (image != null) {
 					int[] r = CARD_RECTS[0];
-					painter.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
+					textRenderer.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
 				}
 			}
 		}
 
 		if (animTarget >= 0) {
-			this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-			this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
-			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+			this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
+			this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] rect = CARD_RECTS[0];
 			// The opened card is centred by a quarter of its source size, the same placement the
 			// reveal uses.
-			painter.drawImage(cardImages[animTarget], GameActivity.gameWidth / 2.0F - rect[2] / 4,
+			textRenderer.drawImage(cardImages[animTarget], GameActivity.gameWidth / 2.0F - rect[2] / 4,
 					GameActivity.gameHeight / 2.0F - rect[3] / 4 + shift);
 		} else if (animIndex >= 0) {
 			int state = this.animState;
 			if (state > 0) {
 				if (state <= 1) {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-					this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+					this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					TextRenderer.setBlendFunc(1);
 					for (int i3 = 0; i3 < confettiParticles.length; i3++) {
 						float phase = confettiParticles[i3].phase;
 						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
 						// its own scale and turned by its own angle.
-						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
+						textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
 						float centerX = GameActivity.gameWidth / 2.0F;
 						float[] verts = vertices;
 						verts[2] = centerX;
@@ -953,17 +953,17 @@ public final class RankingScreen {
 						float angle = particle.angle * 3.1415927F / 180.0F;
 						ShareManager.rotateVertices(verts, pivotX, pivotY, angle);
 						int[] r = CARD_RECTS[7];
-						painter.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
+						textRenderer.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
 					}
 					TextRenderer.setBlendFunc(0);
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int[] rect = CARD_RECTS[0];
 					float left = GameActivity.gameWidth / 2.0F - rect[2] / 4;
 					float top = GameActivity.gameHeight / 2.0F - rect[3] / 4;
 					float offset = shift;
-					painter.drawImage(cardImages[animIndex], left, top + offset);
+					textRenderer.drawImage(cardImages[animIndex], left, top + offset);
 					TextRenderer.setBlendFunc(1);
-					this.painter.fillColorArray(100.0F, 255.0F, 255.0F,
+					this.textRenderer.fillColorArray(100.0F, 255.0F, 255.0F,
 							(int) (Math.sin(this.motionTimer % 80 * 3.1415927F / 80.0F) * 5.0));
 					float[] glowScales = {105.0F, 102.0F, 101.0F, 95.0F, 92.0F, 80.0F};
 					// There are six copies of the card region from backImage, from 105% to 80% of
@@ -977,36 +977,36 @@ public final class RankingScreen {
 						float centerY = GameActivity.gameHeight / 2.0F;
 						int h = r[3];
 						float fh = h;
-						painter.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
+						textRenderer.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
 								w / 2 * scale, h / 2 * scale, r[0], r[1], fw, fh);
 					}
 					TextRenderer.setBlendFunc(0);
-					this.painter.textSize = 16;
+					this.textRenderer.textSize = 16;
 					int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
-					int lift = settings.isLandscape ? -70 : 0;
+					int lift = game.isLandscape ? -70 : 0;
 					// Passes 0..7 draw black at one-pixel offsets, and pass 8 draws white in the
 					// centre, giving outlined text.
 					for (int i5 = 0; i5 < 9; i5++) {
 						if (i5 == 8) {
-							this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+							this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 						} else {
-							this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+							this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 						}
 						int[] dir = outline[i5];
 						if (GameActivity.isJapanese) {
-							painter.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
+							textRenderer.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
 									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
+							textRenderer.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
 									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else if (GameActivity.isKorean) {
-							painter.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
+							textRenderer.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
 									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
+							textRenderer.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
 									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else {
-							painter.drawTextAligned("Congratulations!", GameActivity.gameWidth / 2.0F + dir[0],
+							textRenderer.drawTextAligned("Congratulations!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("High score ranking!!", GameActivity.gameWidth / 2.0F + dir[0],
+							textRenderer.drawTextAligned("High score ranking!!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 130 + lift + shift, 1);
 						}
 					}
@@ -1021,7 +1021,7 @@ public final class RankingScreen {
 							// A sparkle fades out over ten timer steps: timer 5 gives alpha 255 -
 							// 127 = 128. Only timers of 0 or more are drawn, which is why
 							// saveCardRank starts them at -1.
-							painter.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
+							textRenderer.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
 							Bubble current = this.sparkles[i5];
 							int[] r = CARD_RECTS[6];
 							int w = r[2];
@@ -1030,7 +1030,7 @@ public final class RankingScreen {
 							float width = halfW * size / 100.0F;
 							int h = r[3];
 							float height = h / 2 * size / 100.0F;
-							painter.drawGlyphRect(backImage, current.x - width / 2.0F, current.y - height / 2.0F + offset,
+							textRenderer.drawGlyphRect(backImage, current.x - width / 2.0F, current.y - height / 2.0F + offset,
 									width, height, r[0], r[1], w, h);
 						}
 					}
@@ -1040,10 +1040,10 @@ public final class RankingScreen {
 					if (timer < 155) {
 						// The dimming fades as 205/(timer+1): 205, 102, 68, and so on. It is
 						// skipped from frame 155.
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
-						this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
+						this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					}
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int frame = this.motionTimer;
 					// The size shrinks 5 percent per frame from 50: frame 0 is 50, frame 7 is 15,
 					// and from frame 8 it stays at 13.
@@ -1081,7 +1081,7 @@ public final class RankingScreen {
 					verts[3] = verts[5] = halfH + y;
 					ShareManager.rotateVertices(verts, x, y, angle * 3.1415927F / 180.0F);
 					int[] r = CARD_RECTS[0];
-					painter.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
+					textRenderer.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
 				}
 			}
 		}
@@ -1090,24 +1090,24 @@ public final class RankingScreen {
 			int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
 			float buttonX = 0.5F;
 			for (int i3 = 0; i3 < 9; i3++) {
-				this.painter.textSize = 12;
+				this.textRenderer.textSize = 12;
 				if (i3 == 8) {
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 				} else {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 				}
 				if (GameActivity.isJapanese) {
-					this.painter.drawTextAligned(settings.hasLineApp
+					this.textRenderer.drawTextAligned(game.hasLineApp
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
 							GameActivity.gameWidth / 2.0F + outline[i3][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
 				} else if (GameActivity.isKorean) {
-					this.painter.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
+					this.textRenderer.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
 							GameActivity.gameWidth * 0.5F - 70.0F + outline[i3][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				} else {
-					this.painter.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[i3][0],
+					this.textRenderer.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[i3][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
@@ -1116,35 +1116,35 @@ public final class RankingScreen {
 						if (blink < 40) {
 							double alpha = 255.0 - Math.sin(blink * 3.1415927F / 80.0F) * 200.0;
 							float white = (float) 255.0;
-							this.painter.fillColorArray(white, white, white, (float) alpha);
+							this.textRenderer.fillColorArray(white, white, white, (float) alpha);
 						} else {
 							double alpha = Math.sin((blink - 40) * 3.1415927F / 40.0F) * 200.0 + 55.0;
 							float white = (float) 255.0;
-							this.painter.fillColorArray(white, white, white, (float) alpha);
+							this.textRenderer.fillColorArray(white, white, white, (float) alpha);
 						}
 					}
-					this.painter.textSize = 16;
-					this.overlay.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[i3][0],
+					this.textRenderer.textSize = 16;
+					this.gameView.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[i3][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
 							"Arial-BoldMT");
 				}
-				String name = this.settings.userName;
+				String name = this.game.userName;
 				if (name == null || name.length() == 0) {
-					this.painter.textSize = 14;
+					this.textRenderer.textSize = 14;
 					if (this.motionTimer % 60 < 40) {
 						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
 						float centerX = GameActivity.gameWidth * 1.0F / 2.0F;
 						int[] dir = outline[i3];
-						this.overlay.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
+						this.gameView.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
 								GameActivity.gameHeight / 2.0F + 28.0F + shift + dir[1], null);
 					}
 				}
 			}
-			GameActivity settings = this.settings;
+			GameActivity game = this.game;
 			// With the LINE button shown, the tweet button moves left to 0.389 or 0.333 of the
 			// width, and LINE takes 5.5/9 or 6/9.
-			if (settings.hasLineApp) {
-				if (settings.isLandscape) {
+			if (game.hasLineApp) {
+				if (game.isLandscape) {
 					buttonX = 0.3888889F;
 				} else {
 					buttonX = 0.33333334F;
@@ -1152,9 +1152,9 @@ public final class RankingScreen {
 			}
 			// A nonzero button state draws the button dimmed to 155.
 			if (buttonStates[0] == 0) {
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			} else {
-				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+				this.textRenderer.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
 			if (GameActivity.isJapanese) {
 				int[] rect = GameView.BUTTON_RECTS[0];
@@ -1163,7 +1163,7 @@ public final class RankingScreen {
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
 				int[] rect = GameView.BUTTON_RECTS[1];
 				int w = rect[2];
@@ -1171,14 +1171,14 @@ public final class RankingScreen {
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			if (buttonStates[2] == 0) {
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			} else {
-				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+				this.textRenderer.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
-			GameActivity current = this.settings;
+			GameActivity current = this.game;
 			if (current.hasLineApp) {
 				float lineX = (current.isLandscape ? GameActivity.gameWidth * 5.5F : GameActivity.gameWidth * 6.0F) / 9.0F;
 				int[] rect = GameView.BUTTON_RECTS[6];
@@ -1187,9 +1187,9 @@ public final class RankingScreen {
 				float top = shift + (GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
-			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] card = CARD_RECTS[0];
 			// The close button sits at the top-right corner of the half-size centred card.
 			float closeX = GameActivity.gameWidth / 2.0F + card[2] / 4 - 10.0F;
@@ -1198,7 +1198,7 @@ public final class RankingScreen {
 			int h = rect[3];
 			float halfH = h / 2;
 			int w = rect[2];
-			painter.drawGlyphRect(this.overlay.imageX, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
+			textRenderer.drawGlyphRect(this.gameView.imageX, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
 		}
 	}
 
@@ -1208,23 +1208,23 @@ public final class RankingScreen {
 		((ImageView) layouts[1].getChildAt(0)).setImageAlpha(170);
 		// The second child of each arrow is shown only at its end of the range: the left one at
 		// the first mode, the right one at the last, modeOrder >= maxRank - 1.
-		if (rankData.modeOrder[index] == 0) {
+		if (config.modeOrder[index] == 0) {
 			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(170);
 		} else {
 			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
 		}
-		if (rankData.modeOrder[index] >= maxRank - 1) {
+		if (config.modeOrder[index] >= maxRank - 1) {
 			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(170);
 		} else {
 			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
 		}
 		// Until the ad controller is ready, the arrow at an end is hidden completely.
-		if (!viewCache.hasWallAd()) {
-			if (rankData.modeOrder[index] == 0) {
+		if (!adController.hasWallAd()) {
+			if (config.modeOrder[index] == 0) {
 				((ImageView) layouts[0].getChildAt(0)).setImageAlpha(0);
 				((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
 			}
-			if (rankData.modeOrder[index] >= maxRank - 1) {
+			if (config.modeOrder[index] >= maxRank - 1) {
 				((ImageView) layouts[1].getChildAt(0)).setImageAlpha(0);
 				((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
 			}
@@ -1237,16 +1237,16 @@ public final class RankingScreen {
 		bottomLayout.bringToFront();
 		arrowLayouts[0].bringToFront();
 		arrowLayouts[1].bringToFront();
-		AdController viewCache = this.viewCache;
+		AdController adController = this.adController;
 		// This gives 113 - 42 = 71 in landscape and 113 - 12 = 101 in portrait.
-		float param = (113 + (settings.isLandscape ? -42 : -12));
-		BannerController iconFrame = (BannerController) viewCache.bannerViews.get(0);
+		float param = (113 + (game.isLandscape ? -42 : -12));
+		BannerController iconFrame = (BannerController) adController.bannerViews.get(0);
 		if (iconFrame != null) {
 			iconFrame.defaultY = param;
 			iconFrame.setAlignment(-1);
 		}
-		if (this.viewCache.getBannerLayout(0) != null) {
-			this.viewCache.getBannerLayout(0).bringToFront();
+		if (this.adController.getBannerLayout(0) != null) {
+			this.adController.getBannerLayout(0).bringToFront();
 		}
 	}
 

@@ -37,9 +37,9 @@ import javax.microedition.khronos.opengles.GL10;
 public final class RenderHandler implements GLSurfaceView.Renderer
 {
     public GameActivity game;
-    public GameView stage;
-    public AdController adManager;
-    public RankingScreen playField;
+    public GameView gameView;
+    public AdController adController;
+    public RankingScreen rankingScreen;
     public CopyOnWriteArrayList listeners;
     /**
      * nanoTime taken when the previous frame passed the limiter.
@@ -73,73 +73,73 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // 16384 is GL_COLOR_BUFFER_BIT. The clear color is set to opaque black in
         // onSurfaceChanged.
         GLES20.glClear(16384);
-        if (this.adManager != null) {
-            final AdController adController = this.adManager;
+        if (this.adController != null) {
+            final AdController adController = this.adController;
             // This is handed to the UI thread because onDrawFrame runs on the GL thread. The task
             // runs later, not within this frame, and it is posted on every frame.
             adController.game.activity.runOnUiThread(new BannerTask(adController, 5));
         }
-        final GameView stage = this.stage;
+        final GameView gameView = this.gameView;
         // checked stays true while the opening splash runs.
-        if (stage.checked) {
+        if (gameView.checked) {
             // Splash timings are written for 30 fps and scaled by n. At a frame rate of 60, n is 2
             // and every count below doubles, so durations in seconds stay the same.
-            final float n = stage.assets.frameRate/30.0f;
+            final float n = gameView.config.frameRate/30.0f;
             // The splash assets load once. This needs tapCount to start negative and image to be
             // unset. When the splash ends, image is nulled but checked goes false, so this branch
             // is not entered again.
-            if (stage.image == null && stage.tapCount < 0) {
-                final Context applicationContext = stage.activity.activity.getApplicationContext();
+            if (gameView.image == null && gameView.tapCount < 0) {
+                final Context applicationContext = gameView.game.activity.getApplicationContext();
                 // 60*n frames is two seconds at any frame rate, e.g. 120 frames at 60 fps.
-                stage.tapCount = (int)(n * 60.0f);
-                stage.assets.getClass();
-                stage.image = new GlTexture(stage.renderer, applicationContext, "op_jp");
-                stage.imageV = new GlTexture(stage.renderer, applicationContext, "alert");
-                stage.imageW = new GlTexture(stage.renderer, applicationContext, "eboard");
-                stage.renderer.loadTypeface("font_eboard", "eboard");
-                stage.sound.loadSound(99999, "bevil_wink");
-                stage.scene.load();
+                gameView.tapCount = (int)(n * 60.0f);
+                gameView.config.getClass();
+                gameView.image = new GlTexture(gameView.renderer, applicationContext, "op_jp");
+                gameView.imageV = new GlTexture(gameView.renderer, applicationContext, "alert");
+                gameView.imageW = new GlTexture(gameView.renderer, applicationContext, "eboard");
+                gameView.renderer.loadTypeface("font_eboard", "eboard");
+                gameView.sound.loadSound(99999, "bevil_wink");
+                gameView.rankingScreen.load();
                 // getIdentifier returns 0 when no drawable of that name is packaged, so the badge
                 // texture and showBadge are optional.
                 if (applicationContext.getResources().getIdentifier("finger", "drawable", applicationContext.getPackageName()) != 0) {
-                    stage.imageZ = new GlTexture(stage.renderer, applicationContext, "finger");
-                    stage.showBadge = true;
+                    gameView.imageZ = new GlTexture(gameView.renderer, applicationContext, "finger");
+                    gameView.showBadge = true;
                 }
                 else {
-                    stage.imageZ = null;
+                    gameView.imageZ = null;
                 }
             }
-            stage.tapCount--;
+            gameView.tapCount--;
             // While euRegion holds, the countdown is pinned at 58*n and the splash stays up.
             // onUpdate keeps running because 58*n is below the 59*n threshold.
-            if (stage.euRegion && stage.tapCount < 58.0f * n) {
-                stage.tapCount = (int)(58.0f * n);
+            if (gameView.euRegion && gameView.tapCount < 58.0f * n) {
+                gameView.tapCount = (int)(58.0f * n);
             }
-            if (stage.tapCount > 0) {
-                stage.renderer.drawFullScreenColor(255.0f, 255.0f, 255.0f, 255.0f);
+            if (gameView.tapCount > 0) {
+                gameView.renderer.drawFullScreenColor(255.0f, 255.0f, 255.0f, 255.0f);
                 // n2 counts frames relative to the 50*n mark. The overlay flashes when n2 is 6, 5,
                 // -4 or -5, and the sound plays once at 7.
-                final int n2 = (int)(stage.tapCount - 50.0f * n);
-                if (stage.activity.isLandscape) {
-                    stage.renderer.drawGlyphRect(stage.image, 90.5f, 123.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
+                final int n2 = (int)(gameView.tapCount - 50.0f * n);
+                if (gameView.game.isLandscape) {
+                    gameView.renderer.drawGlyphRect(gameView.image, 90.5f, 123.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
                     if (n2 == 6 || n2 == 5 || n2 == -4 || n2 == -5) {
-                        stage.renderer.drawGlyphRect(stage.image, 90.5f, 123.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
+                        gameView.renderer.drawGlyphRect(gameView.image, 90.5f, 123.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
                     }
-                    stage.renderer.drawGlyphRect(stage.image, 187.0f, 293.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
+                    gameView.renderer.drawGlyphRect(gameView.image, 187.0f, 293.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
                 }
                 else {
-                    stage.renderer.drawGlyphRect(stage.image, 10.0f, 203.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
+                    gameView.renderer.drawGlyphRect(gameView.image, 10.0f, 203.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
                     if (n2 == 6 || n2 == 5 || n2 == -4 || n2 == -5) {
-                        stage.renderer.drawGlyphRect(stage.image, 10.0f, 203.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
+                        gameView.renderer.drawGlyphRect(gameView.image, 10.0f, 203.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
                     }
-                    stage.renderer.drawGlyphRect(stage.image, 107.5f, 454.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
+                    gameView.renderer.drawGlyphRect(gameView.image, 107.5f, 454.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
                 }
                 if (n2 == 7) {
-                    stage.sound.playSound(99999);
+                    gameView.sound.playSound(99999);
                 }
-                stage.renderer.drawGlyphRect(stage.image, GameActivity.gameWidth / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.gameHeight / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
-                int tapCount = stage.tapCount - 1;
-                stage.assets.getClass();
+                gameView.renderer.drawGlyphRect(gameView.image, GameActivity.gameWidth / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.gameHeight / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
+                int tapCount = gameView.tapCount - 1;
+                gameView.config.getClass();
                 // The last 10*n frames fade to black, with alpha = 255 - sin(t*pi/(20n))*255.
                 // Alpha is 0 at t = 10n and 255 at t = 0. With n = 2 and t = 10 that is 255 -
                 // sin(pi/4)*255, about 75.
@@ -148,42 +148,42 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     if (tapCount < 0) {
                         tapCount = 0;
                     }
-                    stage.renderer.fillColorArray(0.0f, 0.0f, 0.0f, (int)(255.0f - (float)Math.sin(tapCount * 3.1415927f / 20.0f / n) * 255.0f));
-                    stage.renderer.drawFilledRect(-GameActivity.offsetX, -GameActivity.offsetY, GameActivity.areaWidth, GameActivity.areaHeight);
+                    gameView.renderer.fillColorArray(0.0f, 0.0f, 0.0f, (int)(255.0f - (float)Math.sin(tapCount * 3.1415927f / 20.0f / n) * 255.0f));
+                    gameView.renderer.drawFilledRect(-GameActivity.offsetX, -GameActivity.offsetY, GameActivity.areaWidth, GameActivity.areaHeight);
                 }
                 // From 59*n frames left, onUpdate runs every frame until ready is set, so loading
                 // overlaps the splash.
-                if (stage.tapCount < n * 59.0f && !stage.ready) {
-                    stage.onUpdate();
+                if (gameView.tapCount < n * 59.0f && !gameView.ready) {
+                    gameView.onUpdate();
                 }
             }
-            stage.assets.getClass();
+            gameView.config.getClass();
             // This runs once, when the countdown reaches zero. It finishes loading, deletes the
             // splash texture and loads the title textures. Setting checked to false is what ends
             // the splash.
-            if (stage.tapCount <= 0) {
-                if (!stage.ready) {
-                    stage.onUpdate();
+            if (gameView.tapCount <= 0) {
+                if (!gameView.ready) {
+                    gameView.onUpdate();
                 }
-                if (stage.getAgeState() != -1) {
-                    stage.inputHandler.cancelTouch();
+                if (gameView.getAgeState() != -1) {
+                    gameView.adController.cancelTouch();
                 }
-                stage.checked = false;
-                if (stage.image != null) {
-                    stage.image.delete();
+                gameView.checked = false;
+                if (gameView.image != null) {
+                    gameView.image.delete();
                 }
-                stage.image = null;
+                gameView.image = null;
                 // The title ad request is issued only at this point, once per splash.
-                new AdLoader(stage.activity).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
-                stage.imageX = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "cardbutton");
-                if (GlTexture.hasTexture(stage.activity.activity, "minicard")) {
-                    stage.imageY = new GlTexture(stage.renderer, stage.activity.activity.getApplicationContext(), "minicard");
+                new AdLoader(gameView.game).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
+                gameView.imageX = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "cardbutton");
+                if (GlTexture.hasTexture(gameView.game.activity, "minicard")) {
+                    gameView.imageY = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "minicard");
                 }
             }
             this.game.screenRenderer.drawScreen();
             // While the splash runs, the rest of the frame is skipped. That includes touch
             // handling, so queued touches wait in touchEvents.
-            if (this.stage.checked) {
+            if (this.gameView.checked) {
                 return;
             }
         }
@@ -191,15 +191,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // Touches are handled only while started and not paused. Otherwise the screen is filled
         // white and queued events stay queued.
         if (game.started && !game.paused) {
-            final GameView stage2 = this.stage;
-            stage2.getClass();
+            gameView.getClass();
             // The loop iterates over a copy so each event can be removed from touchEvents inside
             // it. Every event, null or skipped ones included, reaches the remove call at the end,
             // because each break handleEvent lands just before it.
             for (final ListState listState : new ArrayList<ListState>(GameActivity.touchEvents)) {
                 handleEvent: {
                     if (listState != null) {
-                        final GameActivity activity = stage2.activity;
+                        final GameActivity activity = gameView.game;
                         activity.getClass();
                         final int selectedIndex = listState.selectedIndex;
                         final int count = listState.count;
@@ -248,12 +247,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 break panelTouch;
                                             }
                                         }
-                                        // A press does nothing when the skin's head node holds no
+                                        // A press does nothing when the storage queue's head node holds no
                                         // value. A head item past index 3 ends any touch. A panel
                                         // scale over 102 marks the panel as touched without
                                         // recording where. Otherwise the press point becomes both
                                         // touchStart and dragPoint.
-                                        final Object head = ((ListHead)screenRenderer.skin.requestQueue).first;
+                                        final Object head = ((ListHead)screenRenderer.storage.requestQueue).first;
                                         if (head != null) {
                                             if (((AdItem)head).currentIndex > 3) {
                                                 screenRenderer.touching = false;
@@ -289,7 +288,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // The update step compares the two to tell a tap from a drag, and
                                 // it uses shareButton for its button hit tests.
                                 cardTouch: {
-                                    if (pointer < rankingScreen.rankData.count) {
+                                    if (pointer < rankingScreen.config.count) {
                                         final int cardAction = selectedIndex & 0xFF;
                                         cardDown: {
                                             if (cardAction != 0) {
@@ -400,14 +399,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     touch.x = -99999.0f;
                                     touch.y = -99999.0f;
                                     com.applovin.impl.mediation.v_2.y(activity.nodes.first);
-                                    final GameData gameData2 = activity.gameData;
-                                    if (gameData2.locked) {
+                                    final GameData gameData = activity.gameData;
+                                    if (gameData.locked) {
                                         break handleEvent;
                                     }
                                     // Locked game data ignores the release. Otherwise the pending
                                     // press is dropped and a release is requested.
-                                    gameData2.touchPending = false;
-                                    gameData2.releaseRequested = true;
+                                    gameData.touchPending = false;
+                                    gameData.releaseRequested = true;
                                     break handleEvent;
                                 }
                             }
@@ -420,51 +419,51 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 touch.tapped = false;
                                 touch.tapFrames = 0;
                                 com.applovin.impl.mediation.v_2.y(activity.nodes.first);
-                                final GameData gameData4 = activity.gameData;
+                                final GameData gameData = activity.gameData;
                                 final int n14 = (int)point7.x;
                                 final int n15 = (int)point7.y;
                                 // With game data locked, a press only matters inside the ad strip.
                                 // In landscape that is 480x70 at (50, 0). Otherwise, in portrait,
                                 // it is 320x100 starting 32 units below the top of the letterboxed
                                 // screen. A landscape miss falls through to the portrait test.
-                                if (gameData4.locked) {
+                                if (gameData.locked) {
                                     hitAdArea: {
-                                        if (gameData4.activity.isLandscape) {
-                                            gameData4.dialogHost.getClass();
+                                        if (gameData.game.isLandscape) {
+                                            gameData.dialogHost.getClass();
                                             if (DialogHost.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
                                                 break hitAdArea;
                                             }
                                         }
-                                        if (!gameData4.activity.isPortrait) {
+                                        if (!gameData.game.isPortrait) {
                                             break handleEvent;
                                         }
-                                        final DialogHost dialogHost = gameData4.dialogHost;
+                                        final DialogHost dialogHost = gameData.dialogHost;
                                         final float top = 2.0f - GameActivity.offsetY + 30.0f;
                                         dialogHost.getClass();
                                         if (!DialogHost.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
                                             break handleEvent;
                                         }
                                     }
-                                    final RankingScreen rankingScreen = gameData4.scene;
+                                    final RankingScreen rankingScreen = gameData.rankingScreen;
                                     // tickCount makes this fire at most once per 30 frames.
                                     // cachedLabel records the userName seen at that moment.
                                     if (rankingScreen.tickCount >= 30) {
                                         rankingScreen.tickCount = 0;
-                                        final GameActivity settings = rankingScreen.settings;
-                                        rankingScreen.cachedLabel = settings.userName;
-                                        settings.activity.runOnUiThread(new pz(rankingScreen));
+                                        final GameActivity host = rankingScreen.game;
+                                        rankingScreen.cachedLabel = host.userName;
+                                        host.activity.runOnUiThread(new pz(rankingScreen));
                                     }
                                 }
-                                else if (gameData4.touchState == 0) {
+                                else if (gameData.touchState == 0) {
                                     // A new press is accepted only when touchState is 0.
                                     // prevTouchX of -1 marks that no earlier x exists yet.
-                                    gameData4.touchX = n14;
-                                    gameData4.touchY = n15;
-                                    gameData4.touchPending = true;
-                                    gameData4.tapArmed = true;
-                                    gameData4.dragArmed = true;
-                                    gameData4.prevTouchX = -1.0f;
-                                    gameData4.touchCount = 1;
+                                    gameData.touchX = n14;
+                                    gameData.touchY = n15;
+                                    gameData.touchPending = true;
+                                    gameData.tapArmed = true;
+                                    gameData.dragArmed = true;
+                                    gameData.prevTouchX = -1.0f;
+                                    gameData.touchCount = 1;
                                 }
                             }
                         }
@@ -478,35 +477,35 @@ public final class RenderHandler implements GLSurfaceView.Renderer
             if (tapFrames >= 0) {
                 touch.tapFrames = tapFrames + 1;
             }
-            if (this.stage.agePromptShown) {
-                this.playField.updateAndDraw();
+            if (this.gameView.agePromptShown) {
+                this.rankingScreen.updateAndDraw();
             }
             else {
-                final RankingScreen playField = this.playField;
-                if (playField.finished) {
+                final RankingScreen rankingScreen = this.rankingScreen;
+                if (rankingScreen.finished) {
                     // A pending score is handled once, and scoreChecked is cleared whatever
                     // saveCardRank returned.
-                    if (playField.scoreChecked) {
-                        final int animIndex = playField.animIndex;
-                        final int[] cardSlots = playField.cardSlots;
+                    if (rankingScreen.scoreChecked) {
+                        final int animIndex = rankingScreen.animIndex;
+                        final int[] cardSlots = rankingScreen.cardSlots;
                         final int n17 = cardSlots[animIndex];
-                        final int[] cardCounts = playField.cardCounts;
+                        final int[] cardCounts = rankingScreen.cardCounts;
                         final int n18 = cardCounts[animIndex];
-                        final long[] cardScores = playField.cardScores;
+                        final long[] cardScores = rankingScreen.cardScores;
                         // When saveCardRank returns false, the card in slot animIndex is
                         // discarded. Its slot, count and score become -1 and animIndex becomes -1,
                         // so its animation below stops.
-                        if (!playField.saveCardRank(n17, n18, cardScores[animIndex], animIndex)) {
-                            final int clearedIndex = playField.animIndex;
+                        if (!rankingScreen.saveCardRank(n17, n18, cardScores[animIndex], animIndex)) {
+                            final int clearedIndex = rankingScreen.animIndex;
                             cardSlots[clearedIndex] = -1;
                             cardScores[clearedIndex] = -1L;
                             cardCounts[clearedIndex] = -1;
-                            playField.animIndex = -1;
-                            final AdController adController = playField.settings.adController;
+                            rankingScreen.animIndex = -1;
+                            final AdController adController = rankingScreen.game.adController;
                             if (adController.isAdRemoved) {
                                 adController.resumeAds();
                             }
-                            playField.settings.adController.showAdIcon2();
+                            rankingScreen.game.adController.showAdIcon2();
                             String s2;
                             String s3;
                             String s4;
@@ -530,45 +529,45 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // two-button alert, and anything else gets a cut-in ad. Counts 0
                             // through 10 give the tip, ads at 1-4, the alert at 5, ads at 6-9 and
                             // the alert at 10.
-                            final int countSent = playField.countSent;
+                            final int countSent = rankingScreen.countSent;
                             if (countSent < 0) {
-                                playField.settings.adController.showCutinAdInRank();
+                                rankingScreen.game.adController.showCutinAdInRank();
                             }
                             else if (countSent == 0) {
-                                playField.storage.enqueueError(s2, s3);
+                                rankingScreen.storage.enqueueError(s2, s3);
                             }
                             else if (countSent % 5 == 0) {
-                                playField.storage.addTask(new AlertAction(playField, s2, s3, s4, s5, 1));
+                                rankingScreen.storage.addTask(new AlertAction(rankingScreen, s2, s3, s4, s5, 1));
                             }
                             else {
-                                playField.settings.adController.showCutinAdInRank();
+                                rankingScreen.game.adController.showCutinAdInRank();
                             }
-                            final int countSent2 = playField.countSent;
+                            final int countSent2 = rankingScreen.countSent;
                             // The count advances and is saved only while it is non-negative, so a
                             // negative value stays as it is.
                             if (countSent2 >= 0) {
-                                playField.storage.putPrefInt("game_count", playField.countSent = countSent2 + 1, "rankCardDiscAlertStat");
+                                rankingScreen.storage.putPrefInt("game_count", rankingScreen.countSent = countSent2 + 1, "rankCardDiscAlertStat");
                             }
                         }
-                        playField.scoreChecked = false;
+                        rankingScreen.scoreChecked = false;
                     }
-                    ++playField.tickCount;
-                    final String cachedLabel = playField.cachedLabel;
+                    ++rankingScreen.tickCount;
+                    final String cachedLabel = rankingScreen.cachedLabel;
                     // If the label changed since the handler was launched, the card images are
                     // reloaded.
-                    if (cachedLabel != null && !cachedLabel.equals(playField.settings.userName)) {
-                        playField.cachedLabel = null;
-                        playField.loadCardBitmaps();
+                    if (cachedLabel != null && !cachedLabel.equals(rankingScreen.game.userName)) {
+                        rankingScreen.cachedLabel = null;
+                        rankingScreen.loadCardBitmaps();
                     }
                     int n21;
                     // The button rows are shifted on y by -30 in landscape and -50 in portrait.
-                    if (playField.settings.isLandscape) {
+                    if (rankingScreen.game.isLandscape) {
                         n21 = -30;
                     }
                     else {
                         n21 = -50;
                     }
-                    final int[] flagStates = playField.buttonStates;
+                    final int[] flagStates = rankingScreen.buttonStates;
                     // A flag set to 1 counts up once per update, 1, 2 ... 6. It returns to 0 on
                     // the update that would make it 7.
                     for (int l = 0; l < 3; ++l) {
@@ -580,38 +579,38 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             }
                         }
                     }
-                    ++playField.motionTimer;
-                    final int animTarget = playField.animTarget;
+                    ++rankingScreen.motionTimer;
+                    final int animTarget = rankingScreen.animTarget;
                     final int[][] frameRects = RankingScreen.frameRects;
-                    final int[] cardRanks = playField.cardRanks;
-                    final Point2 shareButton = playField.shareButton;
+                    final int[] cardRanks = rankingScreen.cardRanks;
+                    final Point2 shareButton = rankingScreen.shareButton;
                     buttons: {
                         // With no card targeted and no card in animState 1, only card selection
                         // runs. A press and release within 10 units pick the first ranked card
                         // whose centre lies within 30 units of the press; 900 is 30 squared.
                         if (animTarget < 0) {
-                            final int animIndex2 = playField.animIndex;
-                            if (animIndex2 < 0 || playField.animState != 1) {
-                                if (playField.animState < 0 && animTarget < 0 && animIndex2 < 0 && playField.finished) {
-                                    playField.storage.getClass();
-                                    final Point2 lineButton = playField.lineButton;
+                            final int animIndex2 = rankingScreen.animIndex;
+                            if (animIndex2 < 0 || rankingScreen.animState != 1) {
+                                if (rankingScreen.animState < 0 && animTarget < 0 && animIndex2 < 0 && rankingScreen.finished) {
+                                    rankingScreen.storage.getClass();
+                                    final Point2 lineButton = rankingScreen.lineButton;
                                     final float n23 = lineButton.x - shareButton.x;
                                     final float n24 = lineButton.y - shareButton.y;
                                     final int[] frameSizes = GameView.FRAME_SIZES;
                                     if ((float)Math.sqrt(n24 * n24 + n23 * n23) < 10.0f) {
-                                        playField.animTarget = -1;
-                                        for (int n25 = 0; n25 < playField.cardImages.length; ++n25) {
+                                        rankingScreen.animTarget = -1;
+                                        for (int n25 = 0; n25 < rankingScreen.cardImages.length; ++n25) {
                                             if (cardRanks[n25] >= 0) {
-                                                final float[] array = playField.cardTransforms[n25];
+                                                final float[] array = rankingScreen.cardTransforms[n25];
                                                 final float n26 = array[0] - shareButton.x;
                                                 final float n27 = array[1] - shareButton.y;
                                                 if (n27 * n27 + n26 * n26 < 900.0f) {
-                                                    playField.settings.soundManager.playSound(playField.overlay.soundId);
-                                                    playField.animTarget = n25;
-                                                    playField.motionTimer = 0;
-                                                    playField.animState = 3;
-                                                    playField.settings.overlay.getClass();
-                                                    playField.settings.overlay.getClass();
+                                                    rankingScreen.game.soundManager.playSound(rankingScreen.gameView.soundId);
+                                                    rankingScreen.animTarget = n25;
+                                                    rankingScreen.motionTimer = 0;
+                                                    rankingScreen.animState = 3;
+                                                    rankingScreen.game.overlay.getClass();
+                                                    rankingScreen.game.overlay.getClass();
                                                     break;
                                                 }
                                             }
@@ -628,8 +627,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         // While the overlay is disabled, ads are paused once on entering the card
                         // view. isAdRemoved records this, and a discarded card later calls
                         // resumeAds when it is set.
-                        if (!playField.overlay.enabled) {
-                            final AdController adController = playField.settings.adController;
+                        if (!rankingScreen.gameView.enabled) {
+                            final AdController adController = rankingScreen.game.adController;
                             if (!adController.isAdDisabled && adController.adsEnabled && !adController.adsPaused && !adController.isAdRemoved) {
                                 AdNetworkUtils.adTraceLog("stopAdsense", Boolean.TRUE);
                                 adController.isAdRemoved = true;
@@ -638,12 +637,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         }
                         // The buttons act on the targeted card, or on the animating one when
                         // nothing is targeted.
-                        int n29 = playField.animTarget;
+                        int n29 = rankingScreen.animTarget;
                         if (n29 < 0) {
-                            n29 = playField.animIndex;
+                            n29 = rankingScreen.animIndex;
                         }
                         // Buttons react only after 7 frames of the view and once animDone is set.
-                        if (playField.motionTimer > 7 && playField.animDone) {
+                        if (rankingScreen.motionTimer > 7 && rankingScreen.animDone) {
                             final float halfWidth = GameActivity.gameWidth / 2.0f;
                             final int[][] charaRects = GameView.CHARA_RECTS;
                             final int[] shareRect = charaRects[0];
@@ -658,12 +657,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             final float rowY = GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f;
                             final float shift = n21;
                             final int n31 = (int)(rowY + shift);
-                            final GameActivity settings = playField.settings;
+                            final GameActivity host = rankingScreen.game;
                             // When hasLineApp, the share button moves from the centre to 3/9 of
                             // the width (3.5/9 in landscape). The second button sits at 6/9
                             // (5.5/9). On a width of 320 that is 106.7 and 213.3.
-                            if (settings.hasLineApp) {
-                                n32 = (int)(GameActivity.gameWidth * (settings.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
+                            if (host.hasLineApp) {
+                                n32 = (int)(GameActivity.gameWidth * (host.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
                             }
                             final int n34 = shareWidth / 2;
                             final int n35 = shareRect[3] / 2;
@@ -671,9 +670,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (n32 <= shareX && shareX <= n32 + n34) {
                                 final float shareY = shareButton.y;
                                 if (n31 <= shareY && shareY <= n31 + n35) {
-                                    playField.saver.playSound(playField.overlay.soundId);
-                                    playField.settings.config.getClass();
-                                    playField.shareResult(n29, true);
+                                    rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
+                                    rankingScreen.game.config.getClass();
+                                    rankingScreen.shareResult(n29, true);
                                     flagStates[0] = 1;
                                     // A handled press is cleared so the later hit tests in this
                                     // frame do not match it.
@@ -682,22 +681,21 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 }
                             }
                             final float fullWidth = GameActivity.gameWidth;
-                            final GameActivity settings2 = playField.settings;
-                            final float lineCenter = fullWidth * (settings2.isLandscape ? 5.5f : 6.0f) / 9.0f;
+                            final float lineCenter = fullWidth * (host.isLandscape ? 5.5f : 6.0f) / 9.0f;
                             final int[] lineRect = charaRects[6];
                             final int lineWidth = lineRect[2];
                             final int n37 = (int)(lineCenter - lineWidth / 4);
                             final int n38 = (int)(GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f + shift);
                             final int n39 = lineWidth / 2;
                             final int n40 = lineRect[3] / 2;
-                            if (settings2.hasLineApp) {
+                            if (host.hasLineApp) {
                                 final float lineX = shareButton.x;
                                 if (n37 <= lineX && lineX <= n37 + n39) {
                                     final float lineY = shareButton.y;
                                     if (n38 <= lineY && lineY <= n38 + n40) {
-                                        playField.saver.playSound(playField.overlay.soundId);
-                                        playField.settings.config.getClass();
-                                        playField.shareResult(n29, false);
+                                        rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
+                                        rankingScreen.game.config.getClass();
+                                        rankingScreen.shareResult(n29, false);
                                         flagStates[2] = 1;
                                         shareButton.y = 0.0f;
                                         shareButton.x = 0.0f;
@@ -718,12 +716,12 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (n41 <= closeX && closeX <= n41 + n43) {
                                 final float closeY = shareButton.y;
                                 if (n42 <= closeY && closeY <= n42 + n44) {
-                                    playField.stopScreen();
+                                    rankingScreen.stopScreen();
                                     shareButton.x = -999.0f;
                                     shareButton.y = -999.0f;
                                 }
                             }
-                            final DialogHost mappedTouch = playField.settings.dialogHost;
+                            final DialogHost mappedTouch = rankingScreen.game.dialogHost;
                             final float x2 = shareButton.x;
                             final float y2 = shareButton.y;
                             final float n45 = GameActivity.gameWidth / 2.0f;
@@ -738,24 +736,23 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             mappedTouch.getClass();
                             // A press on the card frame launches the same handler as the ad strip,
                             // under the same 30-frame throttle.
-                            if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && playField.tickCount >= 30) {
-                                playField.tickCount = 0;
-                                final GameActivity settings3 = playField.settings;
-                                playField.cachedLabel = settings3.userName;
-                                settings3.activity.runOnUiThread(new pz(playField));
+                            if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && rankingScreen.tickCount >= 30) {
+                                rankingScreen.tickCount = 0;
+                                rankingScreen.cachedLabel = host.userName;
+                                host.activity.runOnUiThread(new pz(rankingScreen));
                             }
                         }
                     }
-                    final int animIndex3 = playField.animIndex;
+                    final int animIndex3 = rankingScreen.animIndex;
                     if (animIndex3 >= 0) {
-                        final int animState = playField.animState;
+                        final int animState = rankingScreen.animState;
                         if (animState <= 1) {
                             // Sparkles spawn every 10 - rank/2 frames, so higher ranks spawn more
                             // often: rank 0 every 10th frame, rank 8 every 6th.
                             // cardRanks[animIndex] must stay below 20, or the modulus becomes
                             // zero.
-                            final int spawnPhase = playField.motionTimer % (10 - cardRanks[animIndex3] / 2);
-                            final Bubble[] sparkles = playField.sparkles;
+                            final int spawnPhase = rankingScreen.motionTimer % (10 - cardRanks[animIndex3] / 2);
+                            final Bubble[] sparkles = rankingScreen.sparkles;
                             if (spawnPhase == 0) {
                                 // Only the first free sparkle (timer -1) starts per spawn. If none
                                 // is free, none starts.
@@ -765,7 +762,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         bubble.timer = 0;
                                         final float n48 = GameActivity.gameWidth / 2.0f;
                                         final float n49 = frameRects[0][2] * 1.2f;
-                                        playField.storage.getClass();
+                                        rankingScreen.storage.getClass();
                                         // Sparkles start inside a box 1.2 times the frame size,
                                         // centred on the view: x = centre + 0.3w -
                                         // randomBelowFloat(0.6w). A 400-wide frame on a 320-wide
@@ -774,24 +771,24 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         final Bubble bubble2 = sparkles[n47];
                                         final float n50 = GameActivity.gameHeight / 2.0f;
                                         final float n51 = frameRects[0][3] * 1.2f;
-                                        playField.storage.getClass();
+                                        rankingScreen.storage.getClass();
                                         bubble2.y = n51 / 4.0f + n50 - ShareManager.randomBelowFloat(n51 / 2.0f);
                                         final Bubble bubble3 = sparkles[n47];
-                                        final ShareManager storage2 = playField.storage;
+                                        final ShareManager storage2 = rankingScreen.storage;
                                         // Higher ranks give larger bounds for rise and drift.
-                                        final int riseBound = cardRanks[playField.animIndex] * 20 + 50;
+                                        final int riseBound = cardRanks[rankingScreen.animIndex] * 20 + 50;
                                         storage2.getClass();
                                         bubble3.scale = ShareManager.randomBelow(riseBound) + 100;
                                         final Bubble bubble4 = sparkles[n47];
-                                        final ShareManager storage3 = playField.storage;
-                                        final int driftBound = cardRanks[playField.animIndex] + 1;
+                                        final ShareManager storage3 = rankingScreen.storage;
+                                        final int driftBound = cardRanks[rankingScreen.animIndex] + 1;
                                         storage3.getClass();
                                         bubble4.colorIndex = ShareManager.randomBelow(driftBound);
                                         break;
                                     }
                                 }
                             }
-                            final Particle[] confettiParticles = playField.confettiParticles;
+                            final Particle[] confettiParticles = rankingScreen.confettiParticles;
                             for (int n52 = 0; n52 < confettiParticles.length; ++n52) {
                                 final Particle particle = confettiParticles[n52];
                                 final float posY = particle.angle;
@@ -808,14 +805,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 }
                             }
                         }
-                        else if (animState == 2 && playField.motionTimer > 7) {
+                        else if (animState == 2 && rankingScreen.motionTimer > 7) {
                             // State 2 ends after 7 frames: the card is released and a cut-in ad is
                             // shown.
-                            playField.animState = -1;
-                            playField.animIndex = -1;
-                            playField.overlay.getClass();
-                            playField.settings.adController.showCutinAd();
-                            playField.overlay.getClass();
+                            rankingScreen.animState = -1;
+                            rankingScreen.animIndex = -1;
+                            rankingScreen.gameView.getClass();
+                            rankingScreen.game.adController.showCutinAd();
+                            rankingScreen.gameView.getClass();
                         }
                     }
                 }
@@ -825,10 +822,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     throw null;
                 }
                 // Draw order is stage, ranking screen, panel, then the stage overlay on top.
-                this.stage.updateFrame();
-                this.playField.drawFrame();
+                this.gameView.updateFrame();
+                this.rankingScreen.drawFrame();
                 this.game.screenRenderer.drawScreen();
-                this.stage.drawOverlay();
+                this.gameView.drawOverlay();
             }
             // black borders around the letterboxed play area
             this.game.textRenderer.fillColorArray(0.0f, 0.0f, 0.0f, 255.0f);
@@ -908,7 +905,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // The viewport covers only the scaled touchScale area, centred on the surface. In the
         // portrait example it is 1080x1917 at (0, 1). The origin is also stored in programTextured
         // and programMasked.
-        GLES20.glViewport(textRenderer.programTextured = (int)((screenWidth - areaWidth * viewScale) / 2.0f), textRenderer.programMasked = (int)((screenHeight - GameActivity.areaHeight * viewScale) / 2.0f), (int)(GameActivity.areaWidth * viewScale), (int)(GameActivity.areaHeight * viewScale));
+        GLES20.glViewport(textRenderer.viewportLeft = (int)((screenWidth - areaWidth * viewScale) / 2.0f), textRenderer.viewportTop = (int)((screenHeight - GameActivity.areaHeight * viewScale) / 2.0f), (int)(GameActivity.areaWidth * viewScale), (int)(GameActivity.areaHeight * viewScale));
         final ShareManager storage = host.storage;
         final PrintStream out = System.out;
         final GameActivity owner = (GameActivity)storage.host;
@@ -998,36 +995,36 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         if (soundManager != null && game.started) {
             soundManager.resumeAll();
         }
-        if (this.adManager != null) {
+        if (this.adController != null) {
             this.game.config.getClass();
-            this.adManager.addBanner(true, 0, 1, 1);
+            this.adController.addBanner(true, 0, 1, 1);
         }
     }
 
     @Override
     public final void onSurfaceCreated(final GL10 gl10, final EGLConfig eglConfig) {
         final FragmentActivity activity = this.game.activity;
-        if (this.stage.image != null) {
-            this.stage.image.reload(activity);
+        if (this.gameView.image != null) {
+            this.gameView.image.reload(activity);
         }
-        this.stage.getClass();
-        this.stage.getClass();
-        if (this.stage.imageZ != null) {
-            this.stage.imageZ.reload(activity);
+        this.gameView.getClass();
+        this.gameView.getClass();
+        if (this.gameView.imageZ != null) {
+            this.gameView.imageZ.reload(activity);
         }
-        if (this.stage.imageX != null) {
-            this.stage.imageX.reload(activity);
+        if (this.gameView.imageX != null) {
+            this.gameView.imageX.reload(activity);
         }
-        if (this.stage.imageY != null) {
-            this.stage.imageY.reload(activity);
+        if (this.gameView.imageY != null) {
+            this.gameView.imageY.reload(activity);
         }
-        if (this.stage.imageV != null) {
-            this.stage.imageV.reload(activity);
+        if (this.gameView.imageV != null) {
+            this.gameView.imageV.reload(activity);
         }
-        if (this.stage.imageW != null) {
-            this.stage.imageW.reload(activity);
+        if (this.gameView.imageW != null) {
+            this.gameView.imageW.reload(activity);
         }
-        this.stage.updateTextures(2,null,-1);
+        this.gameView.updateTextures(2,null,-1);
         final TextRenderer textRenderer = this.game.textRenderer;
         // The glyph texture is rebuilt only if one existed before.
         if (textRenderer.currentGlyph != null) {

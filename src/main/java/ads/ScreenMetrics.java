@@ -11,6 +11,6 @@ public final class ScreenMetrics {
 
     public ScreenMetrics(TextRenderer renderer) {
         this.scale = renderer.textScale;
-        this.topOffset = renderer.programMasked;
+        this.topOffset = renderer.viewportTop;
     }
 }

@@ -7,16 +7,16 @@ import app.line.ShareManager;
 import structure.ListHead;
 
 public final class ScreenRenderer {
-	public DialogHost hitTester;
+	public DialogHost dialogHost;
 	public GameActivity game;
-	public GameView spriteRenderer;
+	public GameView gameView;
 	public int shakeTimer;
 	public Point2 touchPoint;
 	public Point2 dragPoint;
 	public boolean touching;
 	public boolean running;
-	public ShareManager skin;
-	public TextRenderer canvas;
+	public ShareManager storage;
+	public TextRenderer textRenderer;
 	public float scrollOffset;
 
 	/**
@@ -35,24 +35,24 @@ public final class ScreenRenderer {
 	}
 
 	public void drawSprite(float x, float y, float w, float h, int index) {
-		canvas.drawGlyphRect(spriteRenderer.imageV, x, y, w, h, ((int[][]) skin.rects)[index][0], ((int[][]) skin.rects)[index][1], ((int[][]) skin.rects)[index][2], ((int[][]) skin.rects)[index][3]);
+		textRenderer.drawGlyphRect(gameView.imageV, x, y, w, h, ((int[][]) storage.rects)[index][0], ((int[][]) storage.rects)[index][1], ((int[][]) storage.rects)[index][2], ((int[][]) storage.rects)[index][3]);
 	}
 
 	/**
-	 * Draws the head dialog of the ring in skin.list, handles its touches, and steps its open and
+	 * Draws the head dialog of the ring in storage.requestQueue, handles its touches, and steps its open and
 	 * close counters.
 	 */
 	public void drawScreen() {
-		final AdItem ad_selected = (AdItem) ((ListHead) skin.requestQueue).first;
-		if (ad_selected != null && !spriteRenderer.agePromptShown) {
+		final AdItem ad_selected = (AdItem) ((ListHead) storage.requestQueue).first;
+		if (ad_selected != null && !gameView.agePromptShown) {
 			final AdItem item = (AdItem) ad_selected.previous;
-			canvas.setDrawRegion(0, 0, 100, 100);
-			canvas.setDrawOffset(0, 0);
-			canvas.textSize = 16;
+			textRenderer.setDrawRegion(0, 0, 100, 100);
+			textRenderer.setDrawOffset(0, 0);
+			textRenderer.textSize = 16;
 			float dt = getFadeAlpha();
-			if (item.ready) canvas.fillColorArray(0, 0, 0, 125); else canvas.fillColorArray(0, 0, 0, 125 * dt);
-			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.areaWidth, game.areaHeight);
-			canvas.fillColorArray(255, 255, 255, 255);
+			if (item.ready) textRenderer.fillColorArray(0, 0, 0, 125); else textRenderer.fillColorArray(0, 0, 0, 125 * dt);
+			textRenderer.drawFilledRect(-game.offsetX, -game.offsetY, game.areaWidth, game.areaHeight);
+			textRenderer.fillColorArray(255, 255, 255, 255);
 			final ArrayList<Object> escalated = new ArrayList<Object>();
 			int lines = 0;
 			int baseY = 0;
@@ -84,9 +84,9 @@ public final class ScreenRenderer {
 
 			// frame slices as { column width, row height }: corner, middle, edge
 			final float[][] cells = {
-				{ ((int[][]) skin.rects)[11][2] / 2, ((int[][]) skin.rects)[11][3] / 2 },
+				{ ((int[][]) storage.rects)[11][2] / 2, ((int[][]) storage.rects)[11][3] / 2 },
 				{ 0, escalated.size() * 20 + baseY },
-				{ ((int[][]) skin.rects)[13][2] / 2, ((int[][]) skin.rects)[17][3] / 2 }
+				{ ((int[][]) storage.rects)[13][2] / 2, ((int[][]) storage.rects)[17][3] / 2 }
 			};
 			// Doubled because the right half of the frame is the mirrored left half.
 			final float width = (cells[0][0] + cells[1][0] + cells[2][0]) * 2f;
@@ -95,7 +95,7 @@ public final class ScreenRenderer {
 			final float height = cells[2][1] + (cells[0][1] + cells[1][1]);
 
 			// Centres the frame plus the button row (button height and limit) vertically.
-			final float y0 = (GameActivity.gameHeight - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
+			final float y0 = (GameActivity.gameHeight - (((int[][]) storage.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
 
 			final float[] touchPadding = item.endPositions;
 			final float[] touchBase = item.startPositions;
@@ -141,7 +141,7 @@ public final class ScreenRenderer {
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
 							++isStyle;
-							transform1 += (float) (((int[][]) skin.rects)[item.priorities[ii]][2] / 2);
+							transform1 += (float) (((int[][]) storage.rects)[item.priorities[ii]][2] / 2);
 						}
 					}
 					// Spare frame width is split to push the outer buttons apart, e.g. width 300
@@ -156,7 +156,7 @@ public final class ScreenRenderer {
 							touchBase[i8] = x_ad2;
 							// Buttons sit below the frame, limit units under its bottom edge.
 							touchPadding[i8] = y0 + height + item.limit;
-							x_ad2 += (float) (((int[][]) skin.rects)[item.priorities[i8]][2] / 2);
+							x_ad2 += (float) (((int[][]) storage.rects)[item.priorities[i8]][2] / 2);
 							if (isStyle != 1) {
 								if (i8 == 0) touchBase[i8] -= xJumpDelta;
 							}
@@ -177,15 +177,15 @@ public final class ScreenRenderer {
 						// Must match the text row formula in the draw loop so each 40-unit hit box
 						// covers its drawn line.
 						final float timestamp = height / 2f + y0 + y_image_add + i * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
-						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, timestamp - 10, width, 40)) {
+						if (dialogHost.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, timestamp - 10, width, 40)) {
 							o.activate();
 							if (!o.enabled) {
-								game.soundManager.playSound(spriteRenderer.soundId);
+								game.soundManager.playSound(gameView.soundId);
 
 								// Moves the touch off screen so one tap activates one row only.
 								touchPoint.y = -1000;
 								touchPoint.x = -1000;
-								final Object head = ((ListHead) skin.requestQueue).first;
+								final Object head = ((ListHead) storage.requestQueue).first;
 								// Activation changed the head dialog; this item is stale, so stop
 								// for this frame.
 								if (head != null && item != ((AdItem) head).previous) {
@@ -208,7 +208,7 @@ public final class ScreenRenderer {
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
 							// The hit box reaches 20 units above the button.
-							if (hitTester.contains(touchPoint.x, touchPoint.y, touchBase[ii], touchPadding[ii] - 20, ((int[][]) skin.rects)[item.priorities[ii]][2] / 2, ((int[][]) skin.rects)[item.priorities[ii]][3] / 2 + 20)) {
+							if (dialogHost.contains(touchPoint.x, touchPoint.y, touchBase[ii], touchPadding[ii] - 20, ((int[][]) storage.rects)[item.priorities[ii]][2] / 2, ((int[][]) storage.rects)[item.priorities[ii]][3] / 2 + 20)) {
 								item.lastIndex = ii;
 								item.retryIndex = 0;
 								dragPoint.x = touchPoint.x;
@@ -218,16 +218,16 @@ public final class ScreenRenderer {
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x > 0 && dragPoint.y > 0) {
 					// Moving more than 50 units outside the pressed button cancels the press.
-					if (!hitTester.contains(dragPoint.x, dragPoint.y, touchBase[item.lastIndex] - 50, touchPadding[item.lastIndex] - 50, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][2] / 2 + 100, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][3] / 2 + 100)) {
+					if (!dialogHost.contains(dragPoint.x, dragPoint.y, touchBase[item.lastIndex] - 50, touchPadding[item.lastIndex] - 50, ((int[][]) storage.rects)[item.priorities[item.lastIndex]][2] / 2 + 100, ((int[][]) storage.rects)[item.priorities[item.lastIndex]][3] / 2 + 100)) {
 						item.lastIndex = -1;
 						item.retryIndex = -1;
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x <= 0 && dragPoint.y <= 0) {
-					game.soundManager.playSound(spriteRenderer.soundId);
+					game.soundManager.playSound(gameView.soundId);
 					if (item.lastIndex == 0) item.selectFirst();
 					if (item.lastIndex == 1) item.selectSecond();
 					if (item.lastIndex == 2) item.reset();
-					final Object front = ((ListHead) skin.requestQueue).first;
+					final Object front = ((ListHead) storage.requestQueue).first;
 					if (front != null && item != ((AdItem) front).previous) {
 						if (sizeInfo_each.first != null) {
 							// Breaks every link in this item's ring so no node keeps the item
@@ -244,15 +244,15 @@ public final class ScreenRenderer {
 							sizeInfo_each.first = null;
 						}
 
-						GameActivity.unlinkNode(item, (ListHead) skin.requestQueue);
-						canvas.setDrawRegion(0, 0, 100, 100);
-						canvas.setDrawOffset(0, 0);
-						canvas.textSize = 20;
+						GameActivity.unlinkNode(item, (ListHead) storage.requestQueue);
+						textRenderer.setDrawRegion(0, 0, 100, 100);
+						textRenderer.setDrawOffset(0, 0);
+						textRenderer.textSize = 20;
 						running = false;
 						return;
 					}
 
-					canvas.textSize = 16;
+					textRenderer.textSize = 16;
 					// Starts the closing count; getFadeAlpha and getPanelScale switch curves from
 					// here.
 					item.currentIndex = 0;
@@ -272,23 +272,23 @@ public final class ScreenRenderer {
 				{  0,  0 }
 			};
 
-			canvas.setDrawRegion(GameActivity.gameWidth / 2f, GameActivity.gameHeight / 2f, getPanelScale(), getPanelScale());
+			textRenderer.setDrawRegion(GameActivity.gameWidth / 2f, GameActivity.gameHeight / 2f, getPanelScale(), getPanelScale());
 			if (game.rankingScreen.uploadState >= 0) {
 				// Seven slots 53 apart from 161 left of centre; slots beyond the row's rank use
 				// rect 8 instead of their own.
 				for (int fc = 0; fc < 7; ++fc) {
 					final int x = (int) (GameActivity.gameWidth / 2f - 161f + fc * 53);
-					canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-					canvas.setBlendColorVector(1);
+					textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+					textRenderer.setBlendColorVector(1);
 					final float numberX = x;
 					final float numberY = (int) (y0 - 16f - 4f);
-					spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
+					gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
 
-					canvas.setBlendColorVector(5);
+					textRenderer.setBlendColorVector(5);
 					if (game.rankingScreen.cardRanks[game.rankingScreen.uploadState] < fc) {
-						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
+						gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
 					} else {
-						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
+						gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
 					}
 				}
 			}
@@ -299,61 +299,61 @@ public final class ScreenRenderer {
 					final int ii4 = item.priorities[ii];
 					final float x_ad2_insert = touchBase[ii];
 					final float x_ad2_insert2 = touchPadding[ii];
-					canvas.setBlendColorVector(5);
+					textRenderer.setBlendColorVector(5);
 					// The pressed button is drawn dimmed, then overlaid with the sprite three
 					// entries later.
 					if (item.lastIndex == ii) {
-						canvas.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
-						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4 + 3);
+						textRenderer.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4);
+						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4 + 3);
 					} else {
-						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
+						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4);
 					}
-					canvas.setBlendColorVector(0);
+					textRenderer.setBlendColorVector(0);
 					if (!labels[ii].equals("")) {
-						final float width_ad2_insert = canvas.measureText(labels[ii], null);
-						final float w = ((int[][]) skin.rects)[ii4][2] / 2 - ((int[][]) skin.rects)[3][ii4 - 3];
+						final float width_ad2_insert = textRenderer.measureText(labels[ii], null);
+						final float w = ((int[][]) storage.rects)[ii4][2] / 2 - ((int[][]) storage.rects)[3][ii4 - 3];
 						// Text is only ever shrunk to fit, e.g. 120 wide into 90 gives 0.75.
 						final float scale_ad2_insert2 = width_ad2_insert > w ? w / width_ad2_insert : 1F;
 
 						final String label = labels[ii];
-						final float _y = label == null ? (float) canvas.textSize : canvas.measureTextLayout(label, canvas.textSize, canvas.textScale, canvas.findTypeface(null)).height;
+						final float _y = label == null ? (float) textRenderer.textSize : textRenderer.measureTextLayout(label, textRenderer.textSize, textRenderer.textScale, textRenderer.findTypeface(null)).height;
 
-						final GlTexture[] v = canvas.glyphs;
+						final GlTexture[] v = textRenderer.glyphs;
 						final String _x = labels[ii];
-						int idx = canvas.cacheGlyph(_x, null);
+						int idx = textRenderer.cacheGlyph(_x, null);
 						// The glyph cache holds up to 50 entries; when it fills, it is cleared and
 						// the text cached again.
 						if (idx >= 50) {
-							canvas.clearGlyphs();
-							idx = canvas.cacheGlyph(_x, null);
+							textRenderer.clearGlyphs();
+							idx = textRenderer.cacheGlyph(_x, null);
 						}
 						final GlTexture glyph = v[idx];
 						for (int fc = 0; fc < 9; ++fc) {
 							if (fc == 8) {
 								if (item.lastIndex == ii) {
-									canvas.fillColorArray(255, 255, 255, dt * 100);
+									textRenderer.fillColorArray(255, 255, 255, dt * 100);
 								} else {
-									canvas.fillColorArray(255, 255, 255, dt * 255);
+									textRenderer.fillColorArray(255, 255, 255, dt * 255);
 								}
 							} else {
 								// Outline alpha falls with dt to the fifth power, so it fades out
 								// ahead of the text.
-								canvas.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
+								textRenderer.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
 							}
-							final int r = ((int[][]) skin.rects)[ii4][2] / 2;
-							canvas.drawGlyphRect(glyph, x_ad2_insert + r / 2 - width_ad2_insert * scale_ad2_insert2 / 2 + fadeOut[fc][0], x_ad2_insert2 - 1 + item.threshold + ((int[][]) skin.rects)[ii4][3] / 2 / 2 - _y / 2 + fadeOut[fc][1], glyph.getWidth2() * scale_ad2_insert2, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
+							final int r = ((int[][]) storage.rects)[ii4][2] / 2;
+							textRenderer.drawGlyphRect(glyph, x_ad2_insert + r / 2 - width_ad2_insert * scale_ad2_insert2 / 2 + fadeOut[fc][0], x_ad2_insert2 - 1 + item.threshold + ((int[][]) storage.rects)[ii4][3] / 2 / 2 - _y / 2 + fadeOut[fc][1], glyph.getWidth2() * scale_ad2_insert2, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
 						}
 					}
 				}
 			}
 
 			// nine-slice frame, left half and mirrored right half
-			canvas.setBlendColorVector(5);
+			textRenderer.setBlendColorVector(5);
 			final float frameAlpha = dt * 255;
-			canvas.fillColorArray(frameAlpha, frameAlpha, frameAlpha, frameAlpha);
+			textRenderer.fillColorArray(frameAlpha, frameAlpha, frameAlpha, frameAlpha);
 			float rowY = y0;
 			for (int line = 0; line < 3; ++line) {
 				float halfSpan = width / 2;
@@ -371,56 +371,56 @@ public final class ScreenRenderer {
 				}
 				rowY += cells[line][1];
 			}
-			canvas.setBlendColorVector(0);
+			textRenderer.setBlendColorVector(0);
 			for (int p = 0; p < escalated.size(); ++p) {
 				if (!((String) escalated.get(p)).equals("")) {
 					if (key_selected != null && p < lines) {
-						canvas.textSize = 20;
+						textRenderer.textSize = 20;
 					} else {
-						canvas.textSize = 16;
+						textRenderer.textSize = 16;
 					}
-					final float object = canvas.measureText((String) escalated.get(p), null);
+					final float object = textRenderer.measureText((String) escalated.get(p), null);
 
 					// Each text line is shrunk to fit the frame width minus the rects[3][0]
 					// margin.
-					final float y_ad2_insert22 = width - ((int[][]) skin.rects)[3][0];
+					final float y_ad2_insert22 = width - ((int[][]) storage.rects)[3][0];
 					final float width_ad2_insert = object > y_ad2_insert22 ? y_ad2_insert22 / object : 1F;
 
-					final GlTexture[] glyphs0 = canvas.glyphs;
+					final GlTexture[] glyphs0 = textRenderer.glyphs;
 					final String text = (String) escalated.get(p);
-					int glyphIndex = canvas.cacheGlyph(text, null);
+					int glyphIndex = textRenderer.cacheGlyph(text, null);
 					if (glyphIndex >= 50) {
-						canvas.clearGlyphs();
-						glyphIndex = canvas.cacheGlyph(text, null);
+						textRenderer.clearGlyphs();
+						glyphIndex = textRenderer.cacheGlyph(text, null);
 					}
 					final GlTexture glyph0 = glyphs0[glyphIndex];
 					final float textHeight = glyph0.getSize().height;
 					for (int fc0 = 0; fc0 < 9; ++fc0) {
 						if (fc0 == 8) {
-							canvas.fillColorArray(255, 255, 255, frameAlpha);
+							textRenderer.fillColorArray(255, 255, 255, frameAlpha);
 						} else {
-							canvas.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
+							textRenderer.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
 						}
 						final float textY = height / 2f + y0 + y_image_add + p * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[fc0][1] + (p >= lines ? baseY : 0);
 						final float textX = GameActivity.gameWidth / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
-						canvas.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
+						textRenderer.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
 					}
 				}
 			}
 
-			spriteRenderer.onLoad();
+			gameView.onLoad();
 			// phase counts shown frames and drives the opening curves.
 			++item.phase;
-			canvas.setDrawRegion(0, 0, 100, 100);
-			canvas.setDrawOffset(0, 0);
-			canvas.textSize = 20;
+			textRenderer.setDrawRegion(0, 0, 100, 100);
+			textRenderer.setDrawOffset(0, 0);
+			textRenderer.textSize = 20;
 
-			AdItem adItem = (AdItem) ((ListHead) skin.requestQueue).first;
+			AdItem adItem = (AdItem) ((ListHead) storage.requestQueue).first;
 			while (adItem != null) {
 				// Closing counters advance for every dialog, not only the head.
 				if (adItem.currentIndex >= 0) ++adItem.currentIndex;
 				if (adItem.currentIndex == 1) {
-					final ListHead head = (ListHead) skin.requestQueue;
+					final ListHead head = (ListHead) storage.requestQueue;
 					int xm = 0;
 					AdBase temp = (AdBase) head.first;
 					while (temp != null) {
@@ -434,16 +434,16 @@ public final class ScreenRenderer {
 					}
 				}
 
-				if (adItem.next == ((ListHead) skin.requestQueue).first) adItem = null; else adItem = (AdItem) adItem.next;
+				if (adItem.next == ((ListHead) storage.requestQueue).first) adItem = null; else adItem = (AdItem) adItem.next;
 			}
 
 			// remove the first node whose closing animation has finished
-			AdItem lastCard = (AdItem) ((ListHead) skin.requestQueue).first;
+			AdItem lastCard = (AdItem) ((ListHead) storage.requestQueue).first;
 			while (lastCard != null) {
 				// The close animation lasts 6 frames; only one finished dialog is removed per
 				// frame.
 				if (lastCard.currentIndex < 6) {
-					if (lastCard.next == ((ListHead) skin.requestQueue).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
+					if (lastCard.next == ((ListHead) storage.requestQueue).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
 					continue;
 				}
 
@@ -460,13 +460,13 @@ public final class ScreenRenderer {
 					}
 					list.first = null;
 				}
-				GameActivity.unlinkNode(lastCard, (ListHead) skin.requestQueue);
+				GameActivity.unlinkNode(lastCard, (ListHead) storage.requestQueue);
 				break;
 			}
 
 			// With no dialogs left, the ad icon comes back, and banners too if loaded and ads are
 			// not removed.
-			if (((ListHead) skin.requestQueue).first == null) {
+			if (((ListHead) storage.requestQueue).first == null) {
 				touching = false;
 				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
 				game.adController.showAdIcon2();
@@ -482,7 +482,7 @@ public final class ScreenRenderer {
 	}
 
 	public float getFadeAlpha() {
-		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
+		final AdBase node = (AdItem) ((ListHead) storage.requestQueue).first;
 		if (node == null) return 0;
 		final AdItem item = (AdItem) node.previous;
 		final float y;
@@ -503,7 +503,7 @@ public final class ScreenRenderer {
 	}
 
 	public float getPanelScale() {
-		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
+		final AdBase node = (AdItem) ((ListHead) storage.requestQueue).first;
 		if (node == null) return 0;
 		final AdItem item = (AdItem) node.previous;
 		final float scale;

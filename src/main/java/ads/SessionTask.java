@@ -33,7 +33,7 @@ public final class SessionTask
             screen.cardScores[slot] = -1L;
             screen.cardCounts[slot] = -1;
             screen.animIndex = -1;
-            screen.viewCache.showCutinAdInRank();
+            screen.adController.showCutinAdInRank();
         }
     }
 }

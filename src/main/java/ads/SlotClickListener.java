@@ -15,7 +15,7 @@ public final class SlotClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RankingScreen r = this.owner;
-        r.settings.config.getClass();
+        r.game.config.getClass();
         // Clicks are ignored unless selectMode is 0. Setting it to 1 below blocks further clicks
         // until it is reset.
         if (r.selectMode != 0) {
@@ -24,7 +24,7 @@ public final class SlotClickListener implements View.OnClickListener {
         int sel = r.currentIndex;
         int slot = this.slotIndex;
         r.selectOffset = slot;
-        int[] order = r.rankData.modeOrder;
+        int[] order = r.config.modeOrder;
         int position = order[sel];
         int target;
         // The step (-1 or +1) is added to currentIndex's position in order. A result outside the
@@ -38,17 +38,17 @@ public final class SlotClickListener implements View.OnClickListener {
         int banner = r.maxRank;
         // A valid target below maxRank starts the transition. Otherwise a wall ad is shown if one
         // is ready; if not, the click does nothing.
-        if (target >= 0 && r.rankData.modeOrder[target] < r.maxRank) {
+        if (target >= 0 && r.config.modeOrder[target] < r.maxRank) {
             ViewGroup container = r.cardLayouts[sel];
             if (container != null) {
                 container.removeAllViews();
             }
             r.updateArrowAlpha(target);
             r.selectMode = 1;
-            r.saver.playSound(r.overlay.frameId);
-        } else if (r.viewCache.hasWallAd()) {
-            r.viewCache.showWallAd();
-            r.saver.playSound(r.overlay.frameId);
+            r.sound.playSound(r.gameView.frameId);
+        } else if (r.adController.hasWallAd()) {
+            r.adController.showWallAd();
+            r.sound.playSound(r.gameView.frameId);
         }
     }
 }

@@ -107,8 +107,8 @@ public final class TextRenderer {
 	public FloatBuffer texCoordBuffer;
 	public int attrPosition;
 	public int attrColor;
-	public int programTextured;
-	public int programMasked;
+	public int viewportLeft;
+	public int viewportTop;
 
 	/**
 	 * Registers the "font" resource under "default", the alias findTypeface falls back to.
@@ -636,10 +636,10 @@ public final class TextRenderer {
 		}
 
 		Locale locale = Locale.getDefault();
-		GameActivity activity = this.host;
+		GameActivity game = this.host;
 		if (locale != null && (locale.getLanguage().equals("ja") || locale.getLanguage().equals("en"))) {
-			ShareManager manager = activity.storage;
-			String baseDir = activity.activity.getFilesDir().toString() + "/";
+			ShareManager manager = game.storage;
+			String baseDir = game.activity.getFilesDir().toString() + "/";
 			GameActivity host = (GameActivity) manager.host;
 			File dir = new File(baseDir);
 			if (!dir.exists()) {

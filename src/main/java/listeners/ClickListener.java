@@ -34,10 +34,10 @@ public final class ClickListener implements View.OnClickListener {
                 // Back: the overlay that DispatchRunnable kind 0 built is torn down, which also
                 // ends the ranking screen.
                 RankingScreen screen = (RankingScreen) this.target;
-                screen.saver.playSound(screen.overlay.frameId);
+                screen.sound.playSound(screen.gameView.frameId);
                 new CleanupRunnable(screen, 2).run();
                 // With agePromptShown false, ranking responses arriving later drop their data.
-                screen.overlay.agePromptShown = false;
+                screen.gameView.agePromptShown = false;
                 return;
             }
             default:

@@ -48,7 +48,7 @@ public final class ContainerTask implements Runnable {
                 // off the screen, and the null videoView tells the game that the movie is over.
                 GameData game = (GameData) this.target;
                 if (game.videoView != null) {
-                    game.activity.rootLayout.removeView(game.videoView);
+                    game.game.rootLayout.removeView(game.videoView);
                     game.videoView = null;
                 }
                 break;

@@ -109,7 +109,7 @@ public class AdJobsTest extends AdTestBase {
 		until(() -> banner().bannerView instanceof MovieImageView, 10000);
 		// The self-ad shows for 10 s.
 		until(() -> banner().bannerView instanceof AdView, 25000);
-		assertEquals(null, banner().adSession);
+		assertEquals(null, banner().selfAdView);
 	}
 
 	@Test

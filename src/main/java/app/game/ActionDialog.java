@@ -59,19 +59,19 @@ public final class ActionDialog extends AdItem {
         switch (actionId) {
             case 0:
                 this.game.nextState = 1;
-                this.game.inputHandler.idle();
+                this.game.adController.idle();
                 this.game.gameView.busy = false;
                 return;
 
             case 1:
                 this.game.nextState = 1;
-                this.game.inputHandler.idle();
+                this.game.adController.idle();
                 this.game.gameView.busy = false;
                 return;
 
             case 2:
                 this.game.nextState = 1;
-                this.game.inputHandler.idle();
+                this.game.adController.idle();
                 this.game.gameView.busy = false;
                 return;
 
@@ -100,17 +100,17 @@ public final class ActionDialog extends AdItem {
                     // it. sceneWidth must hold at least spriteCount entries.
                     int selected = (this.game.gameView.cardImages[this.game.selectedIndex] != null)
                             ? this.game.selectedIndex
-                            : this.game.assets.slotCount;
+                            : this.game.config.slotCount;
 
-                    if (selected == this.game.assets.slotCount) {
+                    if (selected == this.game.config.slotCount) {
                         // fall back to the first filled slot
                         int i = 0;
-                        while (i < this.game.assets.slotCount && this.game.gameView.cardImages[i] == null) {
+                        while (i < this.game.config.slotCount && this.game.gameView.cardImages[i] == null) {
                             i++;
                         }
                         // Every slot below spriteCount is null, so advance() runs before
                         // shareToTwitter(). Otherwise the first non-null slot is selected.
-                        if (i == this.game.assets.slotCount) {
+                        if (i == this.game.config.slotCount) {
                             this.game.advance();
                             this.game.shareManager.shareToTwitter();
                         } else {
@@ -189,7 +189,7 @@ public final class ActionDialog extends AdItem {
                     this.game.sound.playSound(1000);
                     this.game.sound.playSoundAt(this.game.soundId, 1000);
                     this.game.sound.playSound(101);
-                    this.game.inputHandler.setEnabled(true);
+                    this.game.adController.setEnabled(true);
                     return;
                 }
 
@@ -418,8 +418,8 @@ public final class ActionDialog extends AdItem {
                 this.game.update(false);
                 // update(false) runs before the busy flag is cleared and input is re-enabled.
                 this.game.gameView.busy = false;
-                this.game.inputHandler.idle();
-                this.game.inputHandler.setEnabled(true);
+                this.game.adController.idle();
+                this.game.adController.setEnabled(true);
                 return;
 
             case 18:
@@ -439,7 +439,7 @@ public final class ActionDialog extends AdItem {
 
             default:
                 this.game.nextState = 1;
-                this.game.inputHandler.idle();
+                this.game.adController.idle();
                 this.game.gameView.busy = false;
                 return;
         }

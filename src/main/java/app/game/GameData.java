@@ -316,7 +316,7 @@ public final class GameData extends GameView {
             this.writeInt(this.modeClearCounts[3], out);
             this.storage.closeWriter(out);
         }
-        SharedPreferences.Editor editor = this.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0).edit();
+        SharedPreferences.Editor editor = this.game.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0).edit();
         int slot = 0;
         for (int i = 0; i < 2; i++) {
             editor.putInt("data" + slot, this.unlockedStages[i]);
@@ -463,8 +463,8 @@ public final class GameData extends GameView {
     @Override
     public final void onUpdate() {
         this.shareManager = this.storage;
-        this.gameActivity = this.activity;
-        this.gameView = this.scene;
+        this.gameActivity = this.game;
+        this.gameView = this.rankingScreen;
         this.onLoad();
         this.chargePoints = this.storage.getPrefInt("game", 0, "chargePoints");
         this.twitterDelay = this.storage.getPrefInt("game", 5, "twitterDelay");
@@ -477,7 +477,7 @@ public final class GameData extends GameView {
         this.stage = this.storage.getPrefInt("game", 1, "stage");
         // Each card slot's thumbnail has its own place, in a column at the left of the game's
         // screen, and its own tilt, which the reveal swings through.
-        float[][] cards = this.scene.cardTransforms;
+        float[][] cards = this.rankingScreen.cardTransforms;
         for (int i = 0; i < cards.length; i++) {
             cards[i] = new float[]{40.0f, 70.0f + i * 48.0f, (i * 2 - (cards.length - 1)) * 3.0f};
         }
@@ -496,7 +496,7 @@ public final class GameData extends GameView {
             this.storage.enqueueError(GameActivity.isJapanese ? "デイリーボーナス" : "Daily bonus", "+" + DAILY_BONUS_CP + "CP");
         }
         // The player data is made once; a success writes "testdaze" and stops further sends.
-        this.activity.sendPlayerData();
+        this.game.sendPlayerData();
         this.ready = true;
     }
 
@@ -506,13 +506,13 @@ public final class GameData extends GameView {
         if (!this.bannerAdded) {
             // Banner 0 shows at once, centred (alignment 1) at the top (position 0).
             this.bannerAdded = true;
-            this.inputHandler.addBanner(true, 0, 1, 0);
+            this.adController.addBanner(true, 0, 1, 0);
             this.sound.playSound(BGM_TITLE);
             // Asked after the splash: touches reach the dialogs only once it is over.
             this.checkEuAgeGate();
             if (this.tutorialState == 0) {
                 // The opening movie plays until it has been seen once.
-                this.activity.activity.runOnUiThread(new VideoPlacer(this, this.assets.baseWidth / 2.0f, this.assets.baseHeight / 2.0f));
+                this.game.activity.runOnUiThread(new VideoPlacer(this, this.config.baseWidth / 2.0f, this.config.baseHeight / 2.0f));
             }
         }
         if (this.videoView != null) {
@@ -538,14 +538,14 @@ public final class GameData extends GameView {
         }
         this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
         if (this.imageW != null) {
-            this.renderer.drawGlyphRect(this.imageW, 0.0f, 0.0f, this.assets.baseWidth, this.assets.baseHeight, 0.0f, 0.0f, 512.0f, 512.0f);
+            this.renderer.drawGlyphRect(this.imageW, 0.0f, 0.0f, this.config.baseWidth, this.config.baseHeight, 0.0f, 0.0f, 512.0f, 512.0f);
         } else {
             this.renderer.fillColorArray(0.0f, 0.0f, 40.0f, 255.0f);
-            this.renderer.drawFilledRect(0.0f, 0.0f, this.assets.baseWidth, this.assets.baseHeight);
+            this.renderer.drawFilledRect(0.0f, 0.0f, this.config.baseWidth, this.config.baseHeight);
         }
         // The title promo (IconLoadTask's button, the upper view's title, text and CLOSE) is shown
         // on the title only; a new one is shown when it is built.
-        Object promo = this.phase == PHASE_TITLE ? this.activity.overlay.appId : null;
+        Object promo = this.phase == PHASE_TITLE ? this.game.overlay.appId : null;
         if (promo != this.titlePromo) {
             this.titlePromo = promo;
             this.showTitlePromo(promo != null);
@@ -561,8 +561,8 @@ public final class GameData extends GameView {
 
     /** The title: stage selection ("<" and ">"), START (ActionDialog 10), STATUS and RANKING. */
     public final void renderTitle(boolean tap) {
-        float centerX = this.assets.baseWidth / 2.0f;
-        float centerY = this.assets.baseHeight / 2.0f;
+        float centerX = this.config.baseWidth / 2.0f;
+        float centerY = this.config.baseHeight / 2.0f;
         this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
         this.drawText("STAR VANISHER", centerX, centerY - 80.0f, "eboard");
         this.drawText("< STAGE " + this.stage + " >", centerX, centerY - 30.0f, "eboard");
@@ -608,7 +608,7 @@ public final class GameData extends GameView {
      * (selectMode 1); its back button closes it.
      */
     public final void openRanking() {
-        RankingScreen ranking = this.scene;
+        RankingScreen ranking = this.rankingScreen;
         ranking.scores[0] = this.modeHighScores[0];
         ranking.locked[0] = false;
         ranking.currentIndex = 0;
@@ -625,7 +625,7 @@ public final class GameData extends GameView {
      * the upper view's title over its text at the bottom centre, and CLOSE at the bottom right.
      */
     public final void showTitlePromo(boolean show) {
-        GameActivity host = this.activity;
+        GameActivity host = this.game;
         host.activity.runOnUiThread(() -> {
             View button = null;
             for (Object record : host.recordList) {
@@ -676,11 +676,11 @@ public final class GameData extends GameView {
         int count = this.stage + 4;
         this.stars = new float[count][];
         for (int i = 0; i < count; i++) {
-            float x = 40.0f + ShareManager.randomBelow(this.assets.baseWidth - 80);
-            float y = 80.0f + ShareManager.randomBelow(this.assets.baseHeight - 120);
+            float x = 40.0f + ShareManager.randomBelow(this.config.baseWidth - 80);
+            float y = 80.0f + ShareManager.randomBelow(this.config.baseHeight - 120);
             this.stars[i] = new float[]{x, y, 1.0f};
         }
-        this.timeLeft = STAGE_SECONDS * this.assets.frameRate;
+        this.timeLeft = STAGE_SECONDS * this.config.frameRate;
     }
 
     public final void renderPlay(boolean tap) {
@@ -703,8 +703,8 @@ public final class GameData extends GameView {
             }
         }
         this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
-        this.drawText("STAGE " + this.stage + "  SCORE " + this.score + "  LIFE " + this.lives + "  TIME " + (this.timeLeft / this.assets.frameRate),
-                this.assets.baseWidth / 2.0f, 60.0f, "eboard");
+        this.drawText("STAGE " + this.stage + "  SCORE " + this.score + "  LIFE " + this.lives + "  TIME " + (this.timeLeft / this.config.frameRate),
+                this.config.baseWidth / 2.0f, 60.0f, "eboard");
         if (this.storage.hasTask()) {
             // The clock stops while a dialog is up.
             return;
@@ -734,7 +734,7 @@ public final class GameData extends GameView {
         }
         if (shown == 0) {
             // Stage clear: the time left is a bonus, and the next stage follows.
-            this.score += this.timeLeft / this.assets.frameRate * 10;
+            this.score += this.timeLeft / this.config.frameRate * 10;
             this.clearedStages[0] = Math.max(this.clearedStages[0], this.stage);
             this.stage++;
             this.newStage();
@@ -784,9 +784,9 @@ public final class GameData extends GameView {
             this.tapDelay--;
         }
         this.update(true);
-        this.scene.uploadScore(0, this.score);
+        this.rankingScreen.uploadScore(0, this.score);
         // The ads paused for the play (ActionDialog 10 and 17) come back.
-        this.inputHandler.setAdPause(false);
+        this.adController.setAdPause(false);
         if (this.twitterDelay == 0) {
             this.storage.addTask(new ActionDialog(this, "Twitter", GameActivity.isJapanese ? "公式Twitterをフォローしてね！" : "Follow us on Twitter!",
                     "OK", GameActivity.isJapanese ? "しない" : "NO", GameActivity.isJapanese ? "あとで" : "LATER", 3));
@@ -798,8 +798,8 @@ public final class GameData extends GameView {
 
     /** The result until a tap, then the title. */
     public final void renderResult(boolean tap) {
-        float centerX = this.assets.baseWidth / 2.0f;
-        float centerY = this.assets.baseHeight / 2.0f;
+        float centerX = this.config.baseWidth / 2.0f;
+        float centerY = this.config.baseHeight / 2.0f;
         this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
         this.drawText("GAME OVER", centerX, centerY - 40.0f, "eboard");
         this.drawText("SCORE " + this.score + "   BEST " + this.modeHighScores[0], centerX, centerY, null);

@@ -18,7 +18,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		// Does nothing once the view is gone; otherwise the follow-up task is posted to the UI
 		// thread.
 		if( gama.videoView != null ){
-			gama.activity.activity.runOnUiThread(new ContainerTask(gama, 25));
+			gama.game.activity.runOnUiThread(new ContainerTask(gama, 25));
 		}
     }
 

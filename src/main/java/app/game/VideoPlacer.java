@@ -45,11 +45,11 @@ public final class VideoPlacer implements Runnable {
 
         // map design coordinates to screen pixels
         this.game.videoView.setX((this.centerX - this.designWidth / 2.0f)
-                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.programTextured);
+                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.viewportLeft);
         // Position is design coordinates times textScale, plus an offset. With centerY 200,
         // textScale 2 and offset 0, Y is (200 - 121.5) * 2 = 157.
         this.game.videoView.setY((this.centerY - this.designHeight / 2.0f)
-                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.programMasked);
+                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.viewportTop);
 
         // The casts truncate: at textScale 1.5 the size is 648 by 364, from 364.5.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

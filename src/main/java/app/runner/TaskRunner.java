@@ -196,7 +196,7 @@ public final class TaskRunner implements Runnable {
                     if (drawable != null) {
                         FragmentActivity activity = bannerController.host.activity;
                         String label = bannerController.host.marketUrl + entryName;
-                        bannerController.bannerView = bannerController.adSession = new MovieImageView(activity, drawable, label);
+                        bannerController.bannerView = bannerController.selfAdView = new MovieImageView(activity, drawable, label);
                     } else {
                         FragmentActivity activity2 = bannerController.host.activity;
                         String label2 = bannerController.host.marketUrl + entryName;
@@ -218,7 +218,7 @@ public final class TaskRunner implements Runnable {
                         }
                         movieImageView.setOnTouchListener(movieImageView.clickListener);
                         movieImageView.setLayerType(1, null);
-                        bannerController.adSession = movieImageView;
+                        bannerController.selfAdView = movieImageView;
                         bannerController.bannerView = movieImageView;
                         // Pixel size is the ad size times the screen scale, truncated; for example
                         // width 320 and adSize 50 at scale 2 give 640 by 100.
@@ -227,30 +227,30 @@ public final class TaskRunner implements Runnable {
                         movieImageView.targetWidth = adWidth;
                         movieImageView.targetHeight = i;
                     }
-                    bannerController.adSession.adName = adName;
+                    bannerController.selfAdView.adName = adName;
                     // The key is built from the height, for example "banner50".
-                    bannerController.adSession.adKey = "banner" + bannerController.adSize;
-                    bannerController.adSession.host = bannerController.host;
-                    bannerController.adSession.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale));
-                    bannerController.adSession.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale));
+                    bannerController.selfAdView.adKey = "banner" + bannerController.adSize;
+                    bannerController.selfAdView.host = bannerController.host;
+                    bannerController.selfAdView.setMinimumWidth((int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale));
+                    bannerController.selfAdView.setMinimumHeight((int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale));
                     // Without an overlay the view is made non-clickable and its touch listener
                     // removed.
                     if (!bannerController.hasOverlay) {
-                        bannerController.adSession.setClickable(bannerController.hasOverlay);
+                        bannerController.selfAdView.setClickable(bannerController.hasOverlay);
                         if (bannerController.hasOverlay) {
-                            AdClickListener adClickListener = bannerController.adSession.clickListener;
+                            AdClickListener adClickListener = bannerController.selfAdView.clickListener;
                             if (adClickListener != null) {
-                                bannerController.adSession.setOnTouchListener(adClickListener);
+                                bannerController.selfAdView.setOnTouchListener(adClickListener);
                             }
                         } else {
-                            bannerController.adSession.setOnTouchListener(null);
+                            bannerController.selfAdView.setOnTouchListener(null);
                         }
                     }
-                    MovieImageView movieImageView3 = bannerController.adSession;
+                    MovieImageView movieImageView3 = bannerController.selfAdView;
                     bannerController.initLayout(movieImageView3, new LinearLayout.LayoutParams((int) (bannerController.getAdWidth() * bannerController.host.textRenderer.textScale), (int) (((float) bannerController.adSize) * bannerController.host.textRenderer.textScale)));
                     // Schedules BannerExpireTask on the new session after 10000 ms, that is 10
                     // seconds.
-                    new Timer().schedule(new BannerExpireTask(this, bannerController.adSession), 10000);
+                    new Timer().schedule(new BannerExpireTask(this, bannerController.selfAdView), 10000);
                     return;
                 }
                 // No entry matched, so no view is built and only the loading flag is set.

@@ -132,7 +132,7 @@ public class EngineHostTest extends GameTestBase {
 		// What the preferences hold is still read, into the arrays the game uses.
 		assertEquals(1500, g.modeHighScores[0]);
 		assertEquals(4, g.clearedStages[0]);
-		assertSame(g, d.game.renderer.stage);
+		assertSame(g, d.game.renderer.gameView);
 	}
 
 	@Test

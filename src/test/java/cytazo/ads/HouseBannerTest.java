@@ -54,7 +54,7 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
-		assertSame(view, banner.adSession);
+		assertSame(view, banner.selfAdView);
 		assertSame(image, view.getDrawable());
 		assertEquals("house1", view.adName);
 		assertEquals("banner" + banner.adSize, view.adKey);
@@ -79,7 +79,7 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
-		assertSame(view, banner.adSession);
+		assertSame(view, banner.selfAdView);
 		assertSame(movie, view.movie);
 		assertNull(view.getDrawable());
 		assertEquals("banner" + banner.adSize, view.adKey);
@@ -97,7 +97,7 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		assertNull(banner.bannerView);
-		assertNull(banner.adSession);
+		assertNull(banner.selfAdView);
 		assertTrue(banner.loading);
 	}
 }

@@ -28,7 +28,7 @@ public class AppActivityTest {
 		d = new GameDriver();
 		assertSame(d.activity, d.game.activity);
 		assertNotNull(d.game.glView);
-		assertSame(d.game.gameData, d.game.renderer.stage);
+		assertSame(d.game.gameData, d.game.renderer.gameView);
 		assertTrue(d.game.gameData.checked);
 
 		d.frames(5);

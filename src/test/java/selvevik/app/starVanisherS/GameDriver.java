@@ -104,11 +104,11 @@ public final class GameDriver {
 
 	/** Game space to screen pixels, the inverse of GameActivity.recordTouch. */
 	public float toPixelX(float x) {
-		return (x + GameActivity.offsetX) * game.textRenderer.textScale + game.textRenderer.programTextured;
+		return (x + GameActivity.offsetX) * game.textRenderer.textScale + game.textRenderer.viewportLeft;
 	}
 
 	public float toPixelY(float y) {
-		return (y + GameActivity.offsetY) * game.textRenderer.textScale + game.textRenderer.programMasked;
+		return (y + GameActivity.offsetY) * game.textRenderer.textScale + game.textRenderer.viewportTop;
 	}
 
 	/** The fields of the first request the stand-in game server got on path, or null. */
