@@ -40,7 +40,7 @@ public final class AdConfig {
     /** Frames per second; the splash timings are written for 30. */
     public int frameRate = 30;
     /** Pointers recorded per touch event. */
-    public int count = 2;
+    public int maxPointers = 2;
     /** Rank-card slots, one per game mode. */
     public int slotCount = 4;
     /** Tracking ids stored for the studio's alarm app and analytics. */

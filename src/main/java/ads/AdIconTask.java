@@ -152,7 +152,7 @@ public final class AdIconTask implements Runnable {
                             // units. Y is shifted a further 2 units down.
                             adView2.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.game).textRenderer.textScale);
                             adView2.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.game).textRenderer.textScale);
-                            VideoAd touchView = new VideoAd(((GameActivity) controller.game).activity);
+                            TouchLogView touchView = new TouchLogView(((GameActivity) controller.game).activity);
                             touchView.host = (GameActivity) controller.game;
                             touchView.category = "ad";
                             touchView.label = "[a]" + ((GameActivity) controller.game).config.gameId;

@@ -48,12 +48,12 @@ public final class AdViewTask implements Runnable {
                 }
                 ImageView imv2 = new ImageView(bannerController2.host.activity);
                 imv2.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(support));
-                // Alpha 2 of 255 makes the image nearly transparent. CrashHandler runs 500 ms
+                // Alpha 2 of 255 makes the image nearly transparent. BannerTimerTask runs 500 ms
                 // later.
                 imv2.setImageAlpha(2);
                 bannerController2.initLayout(imv2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 imv2.setVisibility(View.VISIBLE);
-                bannerController2.fakeAdTimer.schedule(new CrashHandler(this, 1), 500);
+                bannerController2.fakeAdTimer.schedule(new BannerTimerTask(this, 1), 500);
                 return;
             case 2:
                 this.owner.onStop();

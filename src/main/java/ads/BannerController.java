@@ -275,7 +275,7 @@ public final class BannerController {
      */
     public final void scheduleRestart(int delayInSeconds) {
         AdNetworkUtils.adTraceLog(delayInSeconds + "秒後 bannerID:" + this.bannerId + " 再開");
-        (new Timer()).schedule(new CrashHandler(this, 0), (long)(delayInSeconds * 1000));
+        (new Timer()).schedule(new BannerTimerTask(this, 0), (long)(delayInSeconds * 1000));
     }
     // Each eligible ad is added once per weight; an ad is only picked on every loadLimit-th call.
     private AdInfo getAdInfoFromLayoutList() {

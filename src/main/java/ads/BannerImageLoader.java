@@ -165,7 +165,7 @@ public final class BannerImageLoader extends AsyncTask {
 			// The no-cache path leaves eCode at -1, so only cache-path failures are reported to
 			// the server.
 			if(eCode>=0){
-				PhpRequest req =  new AdCallbackList("otherPHP/bannerBreakDataSet.php");
+				PhpRequest req =  new PlainPhpRequest("otherPHP/bannerBreakDataSet.php");
 				HashMap requestParams = req.params;
 				req.init(banner.host);
 				requestParams.put("bName", bannerKey);

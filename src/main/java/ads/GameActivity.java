@@ -134,22 +134,22 @@ public final class GameActivity {
         if (action == 0 || action == 5) {
             this.gameData.getClass();
         }
-        ListState listState = new ListState();
-        listState.items = new ArrayList<>();
-        listState.count = motionEvent.getPointerCount();
+        TouchEvent event = new TouchEvent();
+        event.points = new ArrayList<>();
+        event.pointerCount = motionEvent.getPointerCount();
         // The raw action is stored, pointer-index bits included.
-        listState.selectedIndex = motionEvent.getAction();
+        event.action = motionEvent.getAction();
         // At most config.maxPointers pointers are recorded. If none are recorded, nothing is
         // queued.
-        for (int i = 0; i < listState.count && i < this.config.count; i++) {
+        for (int i = 0; i < event.pointerCount && i < this.config.maxPointers; i++) {
             // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
             // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
             float x = (((motionEvent.getX(i) + offsetX) - this.textRenderer.viewportLeft) / this.textRenderer.textScale) - GameActivity.offsetX;
             float y = (((motionEvent.getY(i) + offsetY) - this.textRenderer.viewportTop) / this.textRenderer.textScale) - GameActivity.offsetY;
-            listState.items.add(i, new Point2(x, y));
+            event.points.add(i, new GamePoint(x, y));
         }
-        if (listState.items.size() > 0) {
-            touchEvents.add(listState);
+        if (event.points.size() > 0) {
+            touchEvents.add(event);
         }
     }
 
@@ -217,10 +217,10 @@ public final class GameActivity {
         rankingScreen.animState = -1;
         rankingScreen.pendingSlot = -1;
         rankingScreen.finished = false;
-        rankingScreen.shareButton = new Point2(0.0f, 0.0f);
+        rankingScreen.shareButton = new GamePoint(0.0f, 0.0f);
         // The last touch starts at (-999, -999) so that the first real touch never compares equal
         // to it.
-        rankingScreen.lineButton = new Point2(-999.0f, -999.0f);
+        rankingScreen.lineButton = new GamePoint(-999.0f, -999.0f);
         rankingScreen.scoreChecked = false;
         rankingScreen.animDone = false;
         rankingScreen.uploadState = -1;
@@ -255,8 +255,8 @@ public final class GameActivity {
         sounds.volumeScale = new float[]{1.0f, 1.0f};
         this.soundManager = sounds;
         ScreenRenderer screenRenderer = new ScreenRenderer();
-        screenRenderer.touchPoint = new Point2(0.0f, 0.0f);
-        screenRenderer.dragPoint = new Point2(0.0f, 0.0f);
+        screenRenderer.touchPoint = new GamePoint(0.0f, 0.0f);
+        screenRenderer.dragPoint = new GamePoint(0.0f, 0.0f);
         screenRenderer.touching = false;
         screenRenderer.running = false;
         screenRenderer.shakeTimer = 0;

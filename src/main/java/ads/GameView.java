@@ -219,7 +219,7 @@ public abstract class GameView {
             adultLabel = "Over18";
             question = "\u300aConsidering content for children\u300b\n\nHow old are you?\n";
         }
-        this.game.storage.addTask(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
+        this.game.storage.addTask(new AgeQuestionTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
     }
 
     public final void checkEuAgeGate() {

@@ -117,7 +117,7 @@ public final class MyRankRequest extends PhpRequest {
             }
             // uploadState is set before the task is queued.
             owner.uploadState = index;
-            owner.storage.addTask(new SessionTask(this, title, headline + note, total, myRank));
+            owner.storage.addTask(new MyRankDialog(this, title, headline + note, total, myRank));
             return;
         }
         if (GameActivity.isJapanese) {

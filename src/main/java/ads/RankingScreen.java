@@ -86,8 +86,8 @@ public final class RankingScreen {
 	public boolean animDone;
 	/** Cleared by ActionDialog when a game starts or goes on; nothing else uses it. */
 	public boolean busy;
-	public Point2 shareButton;
-	public Point2 lineButton;
+	public GamePoint shareButton;
+	public GamePoint lineButton;
 	public boolean scoreChecked;
 
 	public static void refreshRows(RankingScreen screen) {
@@ -290,7 +290,7 @@ public final class RankingScreen {
 			String[] arrStr = new String[]{name, nameLine, digit};
 			// The score line is right-aligned to x 470 by subtracting its measured width. Each
 			// point is the top of its text, because drawing adds -ascent.
-			Point2[] ptArr = new Point2[]{new Point2(154, 170), new Point2(164, 215), new Point2(470 - wdth, 310 - hght)};
+			GamePoint[] ptArr = new GamePoint[]{new GamePoint(154, 170), new GamePoint(164, 215), new GamePoint(470 - wdth, 310 - hght)};
 
 			// This table is indexed by rank, 0..6, and by text line, 0..2. A rank outside 0..6 or
 			// a param with no score label throws here. A value of 0 means a light shadow under

@@ -195,28 +195,28 @@ public final class RenderHandler implements GLSurfaceView.Renderer
             // The loop iterates over a copy so each event can be removed from touchEvents inside
             // it. Every event, null or skipped ones included, reaches the remove call at the end,
             // because each break handleEvent lands just before it.
-            for (final ListState listState : new ArrayList<ListState>(GameActivity.touchEvents)) {
+            for (final TouchEvent event : new ArrayList<TouchEvent>(GameActivity.touchEvents)) {
                 handleEvent: {
-                    if (listState != null) {
+                    if (event != null) {
                         final GameActivity activity = gameView.game;
                         activity.getClass();
-                        final int selectedIndex = listState.selectedIndex;
-                        final int count = listState.count;
+                        final int action = event.action;
+                        final int count = event.pointerCount;
                         // upper byte holds the pointer index, lower byte the action
-                        final int pointer = (selectedIndex & 0xFF00) >> 8;
+                        final int pointer = (action & 0xFF00) >> 8;
                         // Pointers at or beyond the configured count are dropped.
-                        if (pointer < activity.config.count) {
+                        if (pointer < activity.config.maxPointers) {
                             final boolean locked = activity.gameData.locked;
-                            final ArrayList items = listState.items;
+                            final ArrayList points = event.points;
                             // When gameData is locked, the panel and ranking screen are bypassed
                             // and the event goes straight to the generic handling below.
                             if (!locked) {
                                 final ScreenRenderer screenRenderer = activity.screenRenderer;
                                 screenRenderer.getClass();
                                 panelTouch: {
-                                    if (pointer < screenRenderer.game.config.count) {
-                                        final int panelAction = selectedIndex & 0xFF;
-                                        final Point2 dragPoint = screenRenderer.dragPoint;
+                                    if (pointer < screenRenderer.game.config.maxPointers) {
+                                        final int panelAction = action & 0xFF;
+                                        final GamePoint dragPoint = screenRenderer.dragPoint;
                                         panelDown: {
                                             // Actions 0 and 5 fall through to the panel-down code
                                             // after this block. Actions 1 and 6 clear the drag
@@ -226,7 +226,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 if (panelAction != 1) {
                                                     if (panelAction == 2) {
                                                         if (screenRenderer.touching) {
-                                                            final Point2 point = (Point2)items.get(pointer);
+                                                            final GamePoint point = (GamePoint)points.get(pointer);
                                                             dragPoint.x = point.x;
                                                             dragPoint.y = point.y;
                                                         }
@@ -243,7 +243,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                     dragPoint.x = 0.0f;
                                                     dragPoint.y = 0.0f;
                                                 }
-                                                final Point2 released = (Point2)items.get(pointer);
+                                                final GamePoint released = (GamePoint)points.get(pointer);
                                                 break panelTouch;
                                             }
                                         }
@@ -262,8 +262,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                 screenRenderer.touching = true;
                                             }
                                             else {
-                                                final Point2 point = (Point2)items.get(pointer);
-                                                final Point2 touchStart = screenRenderer.touchPoint;
+                                                final GamePoint point = (GamePoint)points.get(pointer);
+                                                final GamePoint touchStart = screenRenderer.touchPoint;
                                                 dragPoint.x = touchStart.x = point.x;
                                                 dragPoint.y = touchStart.y = point.y;
                                                 screenRenderer.touching = true;
@@ -273,10 +273,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     }
                                 }
                                 // While the panel holds the touch, every event is consumed here.
-                                // The hold ends only on an up for pointer 0 (selectedIndex exactly
+                                // The hold ends only on an up for pointer 0 (action exactly
                                 // 1 or 6) while count is 1, i.e. when the last finger lifts.
                                 if (screenRenderer.touching) {
-                                    if (selectedIndex != 1 && selectedIndex != 6 || count != 1) {
+                                    if (action != 1 && action != 6 || count != 1) {
                                         break handleEvent;
                                     }
                                     screenRenderer.touching = false;
@@ -288,8 +288,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // The update step compares the two to tell a tap from a drag, and
                                 // it uses shareButton for its button hit tests.
                                 cardTouch: {
-                                    if (pointer < rankingScreen.config.count) {
-                                        final int cardAction = selectedIndex & 0xFF;
+                                    if (pointer < rankingScreen.config.maxPointers) {
+                                        final int cardAction = action & 0xFF;
                                         cardDown: {
                                             if (cardAction != 0) {
                                                 if (cardAction != 1) {
@@ -300,9 +300,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                         break cardTouch;
                                                     }
                                                 }
-                                                final Point2 point = (Point2)items.get(pointer);
+                                                final GamePoint point = (GamePoint)points.get(pointer);
                                                 final float releaseX = point.x;
-                                                final Point2 lineButton = rankingScreen.lineButton;
+                                                final GamePoint lineButton = rankingScreen.lineButton;
                                                 lineButton.x = releaseX;
                                                 lineButton.y = point.y;
                                                 break cardTouch;
@@ -315,9 +315,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         if (rankingScreen.animState > 0 || rankingScreen.animTarget >= 0) {
                                             rankingScreen.animDone = true;
                                         }
-                                        final Point2 point = (Point2)items.get(pointer);
+                                        final GamePoint point = (GamePoint)points.get(pointer);
                                         final float pressX = point.x;
-                                        final Point2 shareButton = rankingScreen.shareButton;
+                                        final GamePoint shareButton = rankingScreen.shareButton;
                                         shareButton.x = pressX;
                                         shareButton.y = point.y;
                                     }
@@ -325,14 +325,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // The release rule is the same as for the panel: animDone clears
                                 // only when the last finger lifts as pointer 0.
                                 if (rankingScreen.animDone) {
-                                    if (selectedIndex != 1 && selectedIndex != 6 || count != 1) {
+                                    if (action != 1 && action != 6 || count != 1) {
                                         break handleEvent;
                                     }
                                     rankingScreen.animDone = false;
                                     break handleEvent;
                                 }
                             }
-                            final int eventAction = selectedIndex & 0xFF;
+                            final int eventAction = action & 0xFF;
                             final ScrollState touch = GameActivity.touchState;
                             actionDown: {
                                 if (eventAction != 0) {
@@ -342,8 +342,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                             // config.count, stopping at the first null point.
                                             // touchState ends up holding the last pointer
                                             // handled.
-                                            for (int j = 0; j < count && j < activity.config.count; ++j) {
-                                                final Point2 point = (Point2)items.get(j);
+                                            for (int j = 0; j < count && j < activity.config.maxPointers; ++j) {
+                                                final GamePoint point = (GamePoint)points.get(j);
                                                 if (point == null) {
                                                     break;
                                                 }
@@ -371,7 +371,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                             break handleEvent;
                                         }
                                     }
-                                    if ((Point2)items.get(pointer) == null) {
+                                    if ((GamePoint)points.get(pointer) == null) {
                                         break handleEvent;
                                     }
                                     final ShareManager storage = activity.storage;
@@ -410,7 +410,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     break handleEvent;
                                 }
                             }
-                            final Point2 point7 = (Point2)items.get(pointer);
+                            final GamePoint point7 = (GamePoint)points.get(pointer);
                             if (point7 != null) {
                                 // A press restarts tap tracking: start and current position both
                                 // take the press point, and the frame counter starts at 0.
@@ -469,7 +469,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         }
                     }
                 }
-                GameActivity.touchEvents.remove(listState);
+                GameActivity.touchEvents.remove(event);
             }
             final ScrollState touch = GameActivity.touchState;
             final int tapFrames = touch.tapFrames;
@@ -583,7 +583,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     final int animTarget = rankingScreen.animTarget;
                     final int[][] frameRects = RankingScreen.frameRects;
                     final int[] cardRanks = rankingScreen.cardRanks;
-                    final Point2 shareButton = rankingScreen.shareButton;
+                    final GamePoint shareButton = rankingScreen.shareButton;
                     buttons: {
                         // With no card targeted and no card in animState 1, only card selection
                         // runs. A press and release within 10 units pick the first ranked card
@@ -593,7 +593,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (animIndex2 < 0 || rankingScreen.animState != 1) {
                                 if (rankingScreen.animState < 0 && animTarget < 0 && animIndex2 < 0 && rankingScreen.finished) {
                                     rankingScreen.storage.getClass();
-                                    final Point2 lineButton = rankingScreen.lineButton;
+                                    final GamePoint lineButton = rankingScreen.lineButton;
                                     final float n23 = lineButton.x - shareButton.x;
                                     final float n24 = lineButton.y - shareButton.y;
                                     final int[] frameSizes = GameView.FRAME_SIZES;

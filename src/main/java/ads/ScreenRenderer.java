@@ -11,8 +11,8 @@ public final class ScreenRenderer {
 	public GameActivity game;
 	public GameView gameView;
 	public int shakeTimer;
-	public Point2 touchPoint;
-	public Point2 dragPoint;
+	public GamePoint touchPoint;
+	public GamePoint dragPoint;
 	public boolean touching;
 	public boolean running;
 	public ShareManager storage;
@@ -135,7 +135,7 @@ public final class ScreenRenderer {
 					game.adController.hideAllBanners();
 					game.adController.hideAdIcon();
 					item.lastIndex = -1;
-					touchPoint = new Point2(0, 0);
+					touchPoint = new GamePoint(0, 0);
 					float transform1 = 0f;
 					int isStyle = 0;
 					for (int ii = 0; ii < 3; ++ii) {

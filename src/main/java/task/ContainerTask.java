@@ -1,7 +1,7 @@
 package task;
 
 import ads.BannerController;
-import ads.CrashHandler;
+import ads.BannerTimerTask;
 import ads.TextRenderer;
 import ads.core.ClickableAnimatorListener;
 import app.game.GameData;
@@ -34,7 +34,7 @@ public final class ContainerTask implements Runnable {
             case 18: {
                 // On the UI thread when a banner's restart timer (BannerController.scheduleRestart)
                 // fires: the banner starts loading again.
-                ((BannerController) ((CrashHandler) this.target).owner).startAds();
+                ((BannerController) ((BannerTimerTask) this.target).owner).startAds();
                 break;
             }
             case 20: {

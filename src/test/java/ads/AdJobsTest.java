@@ -165,7 +165,7 @@ public class AdJobsTest extends AdTestBase {
 			FrameLayout icon = c.bannerContainers.get(key);
 			assertSame(d.game.rootLayout, icon.getParent());
 			assertTrue(icon.getChildAt(0) instanceof AdfuriView);
-			assertEquals("iconADFURI_" + (key % 100), ((VideoAd) icon.getChildAt(1)).action);
+			assertEquals("iconADFURI_" + (key % 100), ((TouchLogView) icon.getChildAt(1)).action);
 			assertEquals("MORE GAMEs!", ((TextView) icon.getChildAt(2)).getText().toString());
 		}
 		// Closing the dialog slides the icons out and detaches them.

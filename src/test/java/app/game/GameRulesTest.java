@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ads.AdItem;
-import ads.SettingToggleTask;
+import ads.AgeQuestionTask;
 import selvevik.app.starVanisherS.GameDriver;
 
 /** The rules the scene's jobs rest on: the daily CP, the play cost, the retry, the stages, the EU consent, the touch mapping. */
@@ -119,7 +119,7 @@ public class GameRulesTest extends GameTestBase {
 	public void inTheEuAConsentGivenBeforeIsNotAskedAgainButTheAgeIs() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("pref_checkEU", 0).edit().putInt("isCheck", 1).commit();
 		splash();
-		assertTrue(d.dialog() instanceof SettingToggleTask);
+		assertTrue(d.dialog() instanceof AgeQuestionTask);
 		assertEquals(false, d.game.gameData.euRegion);
 	}
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import ads.AdItem;
 import ads.AlertAction;
 import ads.RankingScreen;
-import ads.SettingToggleTask;
+import ads.AgeQuestionTask;
 import loader.AdLoader;
 import selvevik.app.starVanisherS.GameDriver;
 
@@ -48,7 +48,7 @@ public class AlertActionTest {
 		Play.press(d, notice, 0);
 		assertEquals(1, d.game.storage.getPrefInt("checkEU", -1, "isCheck"));
 		assertFalse(d.game.gameData.euRegion);
-		assertTrue(d.dialog() instanceof SettingToggleTask);
+		assertTrue(d.dialog() instanceof AgeQuestionTask);
 		assertFalse(d.activity.isFinishing());
 		d.stop();
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import ads.AdConfig;
 import ads.AdItem;
-import ads.SettingToggleTask;
+import ads.AgeQuestionTask;
 import selvevik.app.starVanisherS.GameDriver;
 
 /** What the tests of this folder share: the started game, other players, and the in-GL dialogs. */
@@ -25,7 +25,7 @@ final class Play {
 		// The first start asks the player's age (over 18, then yes) and gives a daily bonus.
 		d.framesUntil(() -> d.dialog() != null, 100);
 		while (d.dialog() != null) {
-			press(d, d.dialog(), d.dialog() instanceof SettingToggleTask ? 2 : 0);
+			press(d, d.dialog(), d.dialog() instanceof AgeQuestionTask ? 2 : 0);
 			d.frames(5);
 		}
 		return d;

@@ -23,7 +23,7 @@ import ads.GameActivity;
 import ads.GameView;
 import ads.MyRankRequest;
 import ads.RankingScreen;
-import ads.SessionTask;
+import ads.MyRankDialog;
 import selvevik.app.starVanisherS.GameDriver;
 
 /** A score upload returns my rank and awards a rank card, which is saved, reloaded, opened and shared. */
@@ -52,7 +52,7 @@ public class RankCardTest {
 		s.uploadScore(0, 500);
 		Play.settle(d);
 		AdItem dialog = d.dialog();
-		assertTrue(dialog instanceof SessionTask);
+		assertTrue(dialog instanceof MyRankDialog);
 		assertTrue(dialog.placement, dialog.placement.contains("Top Ranking 25%"));
 		Play.press(d, dialog, 0);
 		return s;
@@ -151,7 +151,7 @@ public class RankCardTest {
 		RankingScreen s = d.game.rankingScreen;
 		// Each reveal has been closed before the next upload.
 		s.animState = -1;
-		new SessionTask(new MyRankRequest(s, 0, 0, score), "YOUR RANK", "", total, rank).start();
+		new MyRankDialog(new MyRankRequest(s, 0, 0, score), "YOUR RANK", "", total, rank).start();
 		return d.game.storage.readIntFile(d.game.config.playerId + "rcR0") + "/" + d.game.storage.readStringFile(d.game.config.playerId + "rcS0");
 	}
 

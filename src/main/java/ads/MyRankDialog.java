@@ -1,12 +1,12 @@
 package ads;
 
-public final class SessionTask
+public final class MyRankDialog
         extends AdItem {
     public final MyRankRequest owner;
     public final int level;
     public final int value;
 
-    public SessionTask(MyRankRequest owner, String title, String text, int level, int value) {
+    public MyRankDialog(MyRankRequest owner, String title, String text, int level, int value) {
         super(title, text, "\uff2f\uff2b", null, null);
         this.owner = owner;
         this.level = level;

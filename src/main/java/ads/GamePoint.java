@@ -3,11 +3,11 @@ package ads;
 /**
  * Mutable point; callers set the public fields directly.
  */
-public final class Point2 {
+public final class GamePoint {
     public float x;
     public float y;
 
-    public Point2(float f, float f2) {
+    public GamePoint(float f, float f2) {
         this.x = f;
         this.y = f2;
     }

@@ -9,11 +9,11 @@ import java.util.TimerTask;
  * Timer tasks run off the UI thread. Kind 0 needs a BannerController owner and moves its work to the
  * UI thread. Other kinds need an AdViewTask owner and only mark its banner for deletion.
  */
-public final class CrashHandler extends TimerTask {
+public final class BannerTimerTask extends TimerTask {
 
    public final Object owner;
    public final int   kind;
-   public CrashHandler(Object owner, int kind) {
+   public BannerTimerTask(Object owner, int kind) {
       this.kind = kind;
       this.owner = owner;
    }

@@ -3,9 +3,9 @@ package ads;
 /**
  * This is a PhpRequest to the given URL with no handling of its own.
  */
-public final class AdCallbackList extends PhpRequest {
+public final class PlainPhpRequest extends PhpRequest {
 
-   public AdCallbackList(String url) {
+   public PlainPhpRequest(String url) {
       super(url);
    }
 }

@@ -11,14 +11,14 @@ import app.adnetwork.utils.AdNetworkUtils;
 /**
  * This view only logs touches. host must be set before any touch arrives.
  */
-public final class VideoAd extends View {
+public final class TouchLogView extends View {
 
    public String action;
    public String category;
    public String label;
    public GameActivity host;
 
-   public VideoAd(Context context) {
+   public TouchLogView(Context context) {
       super(context);
    }
 
