@@ -169,14 +169,14 @@ public final class AdController {
             bannerController.stopped = stopped;
         }
         if (stopped) {
-            BannerController bannerController2 = (BannerController) concurrentHashMap.get(num);
-            if (bannerController2 != null) {
-                bannerController2.deleteRequested = true;
+            BannerController toDelete = (BannerController) concurrentHashMap.get(num);
+            if (toDelete != null) {
+                toDelete.deleteRequested = true;
             }
         } else {
-            BannerController bannerController3 = (BannerController) concurrentHashMap.get(num);
-            if (bannerController3 != null) {
-                bannerController3.startAds();
+            BannerController toStart = (BannerController) concurrentHashMap.get(num);
+            if (toStart != null) {
+                toStart.startAds();
             }
         }
     }
@@ -196,7 +196,7 @@ public final class AdController {
     }
 
     public final boolean showCutinAd() {
-        String str;
+        String network;
         boolean canShow = true;
         if (this.isAdDisabled || this.isAdRemoved) {
             canShow = false;
@@ -213,9 +213,9 @@ public final class AdController {
         // the next one. The loop stops when a non-Cytazo network is drawn, when the draw is
         // null, or when the list runs empty.
         do {
-            str = pickAdByWeight(cutinNetworks, arrayList);
-            AdNetworkUtils.adTraceLog("showCutinAd1  " + str + "  " + arrayList.size());
-            if (str == null || !str.equals("cutADFURI")) {
+            network = pickAdByWeight(cutinNetworks, arrayList);
+            AdNetworkUtils.adTraceLog("showCutinAd1  " + network + "  " + arrayList.size());
+            if (network == null || !network.equals("cutADFURI")) {
                 break;
             }
             // Cytazo cut-in is only taken when its creative is already cached
@@ -237,18 +237,18 @@ public final class AdController {
                 }
             }
         } while (arrayList.size() > 0);
-        AdNetworkUtils.adTraceLog("showCutinAd2  " + str);
+        AdNetworkUtils.adTraceLog("showCutinAd2  " + network);
         // A null draw gets one more try with a fresh candidate list.
-        if (str == null) {
-            str = pickAdByWeight(cutinNetworks, new ArrayList());
+        if (network == null) {
+            network = pickAdByWeight(cutinNetworks, new ArrayList());
         }
-        AdNetworkUtils.adTraceLog("showCutinAd3  " + str);
-        if (str == null) {
+        AdNetworkUtils.adTraceLog("showCutinAd3  " + network);
+        if (network == null) {
             return false;
         }
         // With ageTag 0 the Cytazo cut-in is always swapped for the AdMob one. In that case the
         // loop above never checks for a cached file.
-        String adName = this.ageTag == 0 && str.equals("cutADFURI") ? "cutADMOB" : str;
+        String adName = this.ageTag == 0 && network.equals("cutADFURI") ? "cutADMOB" : network;
         // The last argument is 0 for cut-ins here and 1 for walls in showWallAd.
         this.game.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
         return true;
@@ -267,16 +267,16 @@ public final class AdController {
     }
 
     public final void showWallAd() {
-        String str;
+        String network;
         // ageTag 0 always uses PRadmob and ignores the wall weights.
         if (this.ageTag == 0) {
-            str = "PRadmob";
+            network = "PRadmob";
         } else {
-            str = pickAdByWeight(wallNetworks, new ArrayList());
+            network = pickAdByWeight(wallNetworks, new ArrayList());
         }
-        AdNetworkUtils.adTraceLog("showWallAd", str);
-        if (str != null) {
-            this.game.activity.runOnUiThread(new InterstitialTask(this, str, 1));
+        AdNetworkUtils.adTraceLog("showWallAd", network);
+        if (network != null) {
+            this.game.activity.runOnUiThread(new InterstitialTask(this, network, 1));
         }
     }
 
@@ -336,10 +336,10 @@ public final class AdController {
     /**
      * A missing key reads as 0, the same as a disabled network.
      */
-    public final int getAdWeight(String str) {
+    public final int getAdWeight(String name) {
         ConcurrentHashMap concurrentHashMap = this.adWeights;
-        if (concurrentHashMap.containsKey(str)) {
-            return ((Integer) concurrentHashMap.get(str)).intValue();
+        if (concurrentHashMap.containsKey(name)) {
+            return ((Integer) concurrentHashMap.get(name)).intValue();
         }
         return 0;
     }
@@ -353,56 +353,56 @@ public final class AdController {
         if (!concurrentHashMap.containsKey(id)) {
             AdNetworkUtils.adTraceLog("バナー追加 id;" + id);
             GameActivity game = this.game;
-            BannerController bannerViewMap = new BannerController();
-            bannerViewMap.bannerId = 0;
-            bannerViewMap.bannerView = null;
-            bannerViewMap.overlayView = null;
-            bannerViewMap.container = null;
-            bannerViewMap.baseX = 0;
-            bannerViewMap.baseY = 0;
-            bannerViewMap.rootLayout = null;
-            bannerViewMap.deleteRequested = false;
-            bannerViewMap.stopped = false;
-            bannerViewMap.hidden = false;
-            bannerViewMap.loading = false;
-            bannerViewMap.ready = true;
-            bannerViewMap.failCount = 0;
-            bannerViewMap.appLovinTries = 0;
-            bannerViewMap.defaultX = -1.0f;
-            bannerViewMap.defaultY = -1.0f;
-            bannerViewMap.adSize = 50;
-            bannerViewMap.alignment = -1;
-            bannerViewMap.position = -1;
-            bannerViewMap.currentNetwork = "";
-            bannerViewMap.adMobView = null;
-            bannerViewMap.adfuriView = null;
-            bannerViewMap.appLovinView = null;
-            bannerViewMap.adList = new ArrayList();
-            bannerViewMap.loadAttempts = -1;
-            bannerViewMap.selfAdView = null;
-            bannerViewMap.hasOverlay = true;
-            bannerViewMap.selfAd = null;
-            bannerViewMap.texture = null;
-            bannerViewMap.isDestroyed = false;
+            BannerController banner = new BannerController();
+            banner.bannerId = 0;
+            banner.bannerView = null;
+            banner.overlayView = null;
+            banner.container = null;
+            banner.baseX = 0;
+            banner.baseY = 0;
+            banner.rootLayout = null;
+            banner.deleteRequested = false;
+            banner.stopped = false;
+            banner.hidden = false;
+            banner.loading = false;
+            banner.ready = true;
+            banner.failCount = 0;
+            banner.appLovinTries = 0;
+            banner.defaultX = -1.0f;
+            banner.defaultY = -1.0f;
+            banner.adSize = 50;
+            banner.alignment = -1;
+            banner.position = -1;
+            banner.currentNetwork = "";
+            banner.adMobView = null;
+            banner.adfuriView = null;
+            banner.appLovinView = null;
+            banner.adList = new ArrayList();
+            banner.loadAttempts = -1;
+            banner.selfAdView = null;
+            banner.hasOverlay = true;
+            banner.selfAd = null;
+            banner.texture = null;
+            banner.isDestroyed = false;
             // Every field is reset above before the real id and host are set.
-            bannerViewMap.bannerId = id;
-            bannerViewMap.adController = game.adController;
-            bannerViewMap.config = game.config;
-            bannerViewMap.host = game;
-            FragmentActivity activity = bannerViewMap.host.activity;
-            bannerViewMap.rootLayout = new FrameLayout(activity);
+            banner.bannerId = id;
+            banner.adController = game.adController;
+            banner.config = game.config;
+            banner.host = game;
+            FragmentActivity activity = banner.host.activity;
+            banner.rootLayout = new FrameLayout(activity);
             if (showNow) {
-                bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 3));
+                banner.host.activity.runOnUiThread(new AdViewTask(banner, 3));
             }
-            bannerViewMap.alignment = alignment;
-            bannerViewMap.updateLayout();
-            bannerViewMap.setAlignment(anchor);
-            bannerViewMap.adSize = 50;
-            FragmentActivity activity2 = bannerViewMap.host.activity;
-            bannerViewMap.container = new FrameLayout(activity2);
-            bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 4));
-            concurrentHashMap.put(id, bannerViewMap);
-            bannerViewMap.startAds();
+            banner.alignment = alignment;
+            banner.updateLayout();
+            banner.setAlignment(anchor);
+            banner.adSize = 50;
+            FragmentActivity activity2 = banner.host.activity;
+            banner.container = new FrameLayout(activity2);
+            banner.host.activity.runOnUiThread(new AdViewTask(banner, 4));
+            concurrentHashMap.put(id, banner);
+            banner.startAds();
         }
     }
 
@@ -565,14 +565,14 @@ public final class AdController {
         if (this.adSettings.adfuriInterKey.length() > 0) {
             AdfurikunIntersAd.a(this.game.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
             FragmentActivity activity = this.game.activity;
-            String str = this.adSettings.adfuriInterKey;
+            String interKey = this.adSettings.adfuriInterKey;
             boolean japanese = GameActivity.isJapanese;
             // The same key is registered a second time, with the exit label as the last argument.
-            AdfurikunIntersAd.a(activity, str, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
+            AdfurikunIntersAd.a(activity, interKey, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
         }
         if (this.adSettings.adfuriWallKey.length() > 0) {
-            FragmentActivity activity2 = this.game.activity;
-            String str2 = this.adSettings.adfuriWallKey;
+            FragmentActivity activity = this.game.activity;
+            String wallKey = this.adSettings.adfuriWallKey;
             // The wall batch is created on first use and reset on every call. It then holds
             // exactly one entry carrying the wall key.
             if (AdfurikunWallAd.c == null) {
@@ -585,7 +585,7 @@ public final class AdController {
             WallAdEntry entry = new WallAdEntry();
             ArrayList items = adBatch.items;
             items.size();
-            (entry.view = new ProgressAdView(activity2)).setCytazoAppKey(str2);
+            (entry.view = new ProgressAdView(activity)).setCytazoAppKey(wallKey);
             items.add(entry);
         }
         this.adSettings.getClass();
@@ -624,9 +624,9 @@ public final class AdController {
                 this.rewardedAd.preload(new AppLovinLoadListener(this, 1));
             }
 
-            AppLovinIncentivizedInterstitial interstitial2 = this.rewardedAd;
-            if (interstitial2 != null) {
-                interstitial2.isAdReadyToDisplay();
+            AppLovinIncentivizedInterstitial rewardedAd = this.rewardedAd;
+            if (rewardedAd != null) {
+                rewardedAd.isAdReadyToDisplay();
             }
         }
     }

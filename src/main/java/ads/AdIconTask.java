@@ -83,20 +83,20 @@ public final class AdIconTask implements Runnable {
                         // A slot is rebuilt only when it has no container or its container is
                         // detached. Attached containers are left unchanged.
                         if (fl == null || fl.getParent() == null) {
-                            View adView2 = null;
+                            View adView = null;
                             // A detached container's ad view is taken out and reused, so no new ad
                             // load is started for it.
                             if (fl == null || fl.getChildCount() == 0) {
-                                adView2 = null;
+                                adView = null;
                             } else {
-                                adView2 = fl.getChildAt(0);
+                                adView = fl.getChildAt(0);
                                 fl.removeAllViews();
                             }
-                            AdNetworkUtils.adTraceLog("fl", fl, adView2);
+                            AdNetworkUtils.adTraceLog("fl", fl, adView);
                             boolean isAdStarted = false;
                             // A new AdfuriView is created and starts loading only when there is no
                             // view to reuse.
-                            if (fl == null || adView2 == null) {
+                            if (fl == null || adView == null) {
                                 if (fl == null) {
                                     FrameLayout flbg = new FrameLayout(((GameActivity) controller.game).activity);
                                     flbg.setBackgroundColor(-16777216);
@@ -107,7 +107,7 @@ public final class AdIconTask implements Runnable {
                                 adv.setTransitionType(-2);
                                 adv.autoPlay = true;
                                 adv.load();
-                                adView2 = adv;
+                                adView = adv;
                             }
                             float[] mini = ((float[][])data)[i];
                             // Adding 1 before truncating keeps the container at least as large as
@@ -144,14 +144,14 @@ public final class AdIconTask implements Runnable {
                             // down to the icon size. For example, scale 50 and icon width 40 give
                             // scaleX 0.8.
                             int adSize = (int) (((GameActivity) controller.game).textRenderer.textScale * scale);
-                            fl.addView(adView2, new LinearLayout.LayoutParams(adSize, adSize));
-                            adView2.setScaleX(((float[][])data)[i][2] / scale);
-                            adView2.setScaleY(((float[][])data)[i][3] / scale);
+                            fl.addView(adView, new LinearLayout.LayoutParams(adSize, adSize));
+                            adView.setScaleX(((float[][])data)[i][2] / scale);
+                            adView.setScaleY(((float[][])data)[i][3] / scale);
                             // Scaling happens about the view's centre, so it is shifted by half
                             // the size difference. For example, scale 50 and width 40 give −5
                             // units. Y is shifted a further 2 units down.
-                            adView2.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.game).textRenderer.textScale);
-                            adView2.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.game).textRenderer.textScale);
+                            adView.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.game).textRenderer.textScale);
+                            adView.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.game).textRenderer.textScale);
                             TouchLogView touchView = new TouchLogView(((GameActivity) controller.game).activity);
                             touchView.host = (GameActivity) controller.game;
                             touchView.category = "ad";

@@ -85,8 +85,8 @@ public final class AdSlot
 	 * Unless forced, no new fetch starts while the previous worker is alive. A forced start leaves
 	 * the old thread running.
 	 */
-	public synchronized void startLoading(final boolean b) {
-		if (!b) {
+	public synchronized void startLoading(final boolean force) {
+		if (!force) {
 			final Thread worker = (GetInfoThread) this.worker;
 			if (worker != null && worker.isAlive()) {
 				return;

@@ -24,10 +24,10 @@ public final class AdViewTask implements Runnable {
         switch (this.mode) {
             case 0:
                 BannerController bannerController = this.owner;
-                boolean z = bannerController.hidden;
+                boolean hidden = bannerController.hidden;
                 View view = bannerController.container;
                 // INVISIBLE hides the banner but keeps its layout space.
-                if (z) {
+                if (hidden) {
                     view.setVisibility(View.INVISIBLE);
                     return;
                 } else {
@@ -41,18 +41,18 @@ public final class AdViewTask implements Runnable {
                 Context applicationContext = bannerController2.host.activity.getApplicationContext();
                 StringBuilder sb = new StringBuilder("ad_");
                 sb.append("pr");
-                int support = applicationContext.getResources().getIdentifier(sb.toString(), "drawable", bannerController2.host.activity.getApplicationContext().getPackageName());
-                if (support == 0) {
+                int drawableId = applicationContext.getResources().getIdentifier(sb.toString(), "drawable", bannerController2.host.activity.getApplicationContext().getPackageName());
+                if (drawableId == 0) {
                     bannerController2.fakeAdTimer = null;
                     return;
                 }
-                ImageView imv2 = new ImageView(bannerController2.host.activity);
-                imv2.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(support));
+                ImageView imageView = new ImageView(bannerController2.host.activity);
+                imageView.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(drawableId));
                 // Alpha 2 of 255 makes the image nearly transparent. BannerTimerTask runs 500 ms
                 // later.
-                imv2.setImageAlpha(2);
-                bannerController2.initLayout(imv2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                imv2.setVisibility(View.VISIBLE);
+                imageView.setImageAlpha(2);
+                bannerController2.initLayout(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                imageView.setVisibility(View.VISIBLE);
                 bannerController2.fakeAdTimer.schedule(new BannerTimerTask(this, 1), 500);
                 return;
             case 2:

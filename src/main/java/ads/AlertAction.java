@@ -22,14 +22,14 @@ public final class AlertAction extends AdItem{
 			((GameView) target).game.activity.finish();
 			break;
 		case 1: {
-			RankingScreen obj = ((RankingScreen) target);
-			obj.storage.putPrefInt("game_count", (obj.countSent = -1), "rankCardDiscAlertStat");
+			RankingScreen screen = ((RankingScreen) target);
+			screen.storage.putPrefInt("game_count", (screen.countSent = -1), "rankCardDiscAlertStat");
 		}
 			break;
 		case 3:{
-			AdLoader obj = ((AdLoader) target);
-			ArrayList adInfo=((GameActivity) obj.host).layoutList;
-			String packName=((GameActivity) obj.host).packageName;
+			AdLoader loader = ((AdLoader) target);
+			ArrayList adInfo=((GameActivity) loader.host).layoutList;
+			String packName=((GameActivity) loader.host).packageName;
 			AdInfo storedAd = null;
 			// The do/while(false) lets a null packName break out before the search. The first
 			// matching packageName wins.
@@ -43,12 +43,12 @@ public final class AlertAction extends AdItem{
 				}
 			} while (false);
 			// When no ad matches, the package name is used instead of the ad's path.
-			String storeUrl = ((GameActivity) obj.host).marketUrl
+			String storeUrl = ((GameActivity) loader.host).marketUrl
 			                  + (storedAd != null
 			                     ? storedAd.marketId
-			                     : ((GameActivity) obj.host).packageName
+			                     : ((GameActivity) loader.host).packageName
 			                  );
-			((GameActivity) obj.host).storage.openUrlOnUi(storeUrl);
+			((GameActivity) loader.host).storage.openUrlOnUi(storeUrl);
 			break;}
 	    default:
 	}
@@ -58,18 +58,18 @@ public final class AlertAction extends AdItem{
 	   // Only kinds 0 and 2 act on OK.
 	   switch(kind){
 		   case 0: {
-			   GameView obj = ((GameView) target);
+			   GameView view = ((GameView) target);
 			   // The accepted EU check is stored before the age prompt is shown.
-			   obj.game.storage.putPrefInt("checkEU", 1, "isCheck");
-			   obj.euRegion = false;
-			   obj.showAgePrompt(true);
+			   view.game.storage.putPrefInt("checkEU", 1, "isCheck");
+			   view.euRegion = false;
+			   view.showAgePrompt(true);
 		   }
 		   break;
 		   case 2: {
-			   ShareManager obj = ((ShareManager) target);
+			   ShareManager shareManager = ((ShareManager) target);
 			   String store;
 			   store = "https://play.google.com/store/apps/details?id=com.twitter.android";
-			   obj.openUrlOnUi(store);
+			   shareManager.openUrlOnUi(store);
 			   break;}
 	   }
     }

@@ -77,20 +77,20 @@ public final class BannerTask implements Runnable {
             }
             case 2: {
                 for (final Integer key : this.host.bannerContainers.keySet()) {
-                    final FrameLayout frameLayout2 = this.host.bannerContainers.get(key);
+                    final FrameLayout container = this.host.bannerContainers.get(key);
                     // Keys whose last two digits are 10 or more keep their visibility: 412 stays,
                     // while 405 is hidden.
                     if (key % 100 >= 10) {
-                        if (frameLayout2.getVisibility() == 0) {
-                            frameLayout2.getParent();
+                        if (container.getVisibility() == 0) {
+                            container.getParent();
                         }
                     }
                     else {
-                        frameLayout2.setVisibility(View.INVISIBLE);
-                        if (frameLayout2.getChildAt(0) == null || key / 100 != 4) {
+                        container.setVisibility(View.INVISIBLE);
+                        if (container.getChildAt(0) == null || key / 100 != 4) {
                             continue;
                         }
-                        ((AdfuriView)frameLayout2.getChildAt(0)).active = false;
+                        ((AdfuriView)container.getChildAt(0)).active = false;
                     }
                 }
                 return;

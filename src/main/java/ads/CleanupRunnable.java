@@ -18,8 +18,8 @@ public final class CleanupRunnable implements Runnable {
     public final int mode;
     public final RankingScreen owner;
 
-    public CleanupRunnable(RankingScreen rankingScreen, int n) {
-        this.mode = n;
+    public CleanupRunnable(RankingScreen rankingScreen, int mode) {
+        this.mode = mode;
         this.owner = rankingScreen;
     }
 

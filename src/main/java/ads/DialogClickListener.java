@@ -10,16 +10,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final GameActivity screen;
 
-    public DialogClickListener(GameActivity gameActivity, int n) {
-        this.action = n;
+    public DialogClickListener(GameActivity gameActivity, int action) {
+        this.action = action;
         this.screen = gameActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        int n2 = this.action;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int action = this.action;
         GameActivity screen = this.screen;
-        switch (n2) {
+        switch (action) {
             default: {
                 screen.started = true;
                 screen.closeDialog = null;

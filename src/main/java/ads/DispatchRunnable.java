@@ -51,12 +51,12 @@ public final class DispatchRunnable implements Runnable {
     public final int value;
 
     /**
-     * Argument order differs from the field order: n is the value and n2 is the kind.
+     * Argument order differs from the field order: value comes before kind.
      */
-    public DispatchRunnable(int n, int n2, Object target) {
-        this.kind = n2;
+    public DispatchRunnable(int value, int kind, Object target) {
+        this.kind = kind;
         this.target = target;
-        this.value = n;
+        this.value = value;
     }
 
     @Override
@@ -383,9 +383,9 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    public DispatchRunnable(XG player, int n, boolean bl) {
+    public DispatchRunnable(XG player, int value, boolean unused) {
         this.kind = 10;
         this.target = player;
-        this.value = n;
+        this.value = value;
     }
 }

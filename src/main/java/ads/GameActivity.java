@@ -122,8 +122,8 @@ public final class GameActivity {
         node.previous = null;
     }
 
-    public static void checkNotEmpty(String str) {
-        if (str.length() != 0 && str.equals("")) {
+    public static void checkNotEmpty(String text) {
+        if (text.length() != 0 && text.equals("")) {
         }
     }
 
@@ -263,26 +263,26 @@ public final class GameActivity {
         screenRenderer.scrollOffset = 0.0f;
         new ArrayList<>();
         this.screenRenderer = screenRenderer;
-        Context activity2 = this.activity;
+        Context context = this.activity;
         isKorean = false;
         isJapanese = false;
-        if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
+        if (context.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
             isJapanese = true;
-        } else if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+        } else if (context.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
             isKorean = true;
         }
-        String str = this.config.tid;
+        String tid = this.config.tid;
         // Mode 4 is MODE_MULTI_PROCESS, so other processes of the app read the same
         // "BaseAlarmUtility" file. Each value is committed synchronously.
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putString("TID", str).commit();
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putString("TID", tid).commit();
         // Calendar numbers its fields YEAR=1, MONTH=2 and DAY_OF_MONTH=5, and counts months from
         // 0. The +1 stores the month as 1-12.
         int year = GameView.getCalendarField(1);
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_Y", year).commit();
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_Y", year).commit();
         int month = GameView.getCalendarField(2) + 1;
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
         int day = GameView.getCalendarField(5);
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
         gameData.game = this;
         gameData.config = this.config;
         gameData.storage = this.storage;
@@ -500,35 +500,35 @@ public final class GameActivity {
             gameData.storage.closeReader(prevReader);
         }
         gameData.loading = false;
-        RankingScreen rankingScreen2 = this.rankingScreen;
-        rankingScreen2.game = this;
-        AdConfig assets3 = rankingScreen2.config = this.config;
-        rankingScreen2.storage = this.storage;
-        rankingScreen2.textRenderer = this.textRenderer;
-        rankingScreen2.gameView = this.gameData;
-        rankingScreen2.sound = this.soundManager;
-        rankingScreen2.adController = this.adController;
+        RankingScreen ranking = this.rankingScreen;
+        ranking.game = this;
+        AdConfig assets3 = ranking.config = this.config;
+        ranking.storage = this.storage;
+        ranking.textRenderer = this.textRenderer;
+        ranking.gameView = this.gameData;
+        ranking.sound = this.soundManager;
+        ranking.adController = this.adController;
         int cardCount = assets3.slotCount;
-        rankingScreen2.rankValues = new int[cardCount];
-        rankingScreen2.scores = new long[cardCount];
-        rankingScreen2.scoreTimes = new long[cardCount];
-        rankingScreen2.totalRanks = new int[cardCount];
-        rankingScreen2.cardLayouts = new FrameLayout[cardCount];
-        rankingScreen2.spriteFrames = new SpriteFrame[cardCount][];
-        rankingScreen2.rowIds = new int[cardCount];
-        rankingScreen2.locked = new boolean[cardCount];
-        rankingScreen2.requested = new boolean[cardCount];
-        rankingScreen2.failed = new boolean[cardCount];
+        ranking.rankValues = new int[cardCount];
+        ranking.scores = new long[cardCount];
+        ranking.scoreTimes = new long[cardCount];
+        ranking.totalRanks = new int[cardCount];
+        ranking.cardLayouts = new FrameLayout[cardCount];
+        ranking.spriteFrames = new SpriteFrame[cardCount][];
+        ranking.rowIds = new int[cardCount];
+        ranking.locked = new boolean[cardCount];
+        ranking.requested = new boolean[cardCount];
+        ranking.failed = new boolean[cardCount];
         // All cards start unlocked, unselected and hidden.
-        for (int i = 0; i < rankingScreen2.config.slotCount; i++) {
-            rankingScreen2.failed[i] = false;
-            rankingScreen2.requested[i] = false;
-            rankingScreen2.locked[i] = false;
+        for (int i = 0; i < ranking.config.slotCount; i++) {
+            ranking.failed[i] = false;
+            ranking.requested[i] = false;
+            ranking.locked[i] = false;
         }
         // These counters persist across launches in the "game_count" preferences and default to 0.
-        rankingScreen2.extraCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
-        rankingScreen2.countSent = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
-        rankingScreen2.gameView.registerTextures(rankingScreen2.frameImages, 1, "l");
+        ranking.extraCount = ranking.storage.getPrefInt("game_count", 0, "rankViewCount");
+        ranking.countSent = ranking.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
+        ranking.gameView.registerTextures(ranking.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
         soundManager.owner = this;
         // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
@@ -552,12 +552,12 @@ public final class GameActivity {
         volumes[0] = volume0;
         volumes[1] = soundManager.owner.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
         this.adController.init(this);
-        ScreenRenderer screenRenderer2 = this.screenRenderer;
-        screenRenderer2.game = this;
-        screenRenderer2.gameView = this.gameData;
-        screenRenderer2.storage = this.storage;
-        screenRenderer2.textRenderer = this.textRenderer;
-        screenRenderer2.dialogHost = this.dialogHost;
+        ScreenRenderer dialogRenderer = this.screenRenderer;
+        dialogRenderer.game = this;
+        dialogRenderer.gameView = this.gameData;
+        dialogRenderer.storage = this.storage;
+        dialogRenderer.textRenderer = this.textRenderer;
+        dialogRenderer.dialogHost = this.dialogHost;
         try {
             // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
             // versionCode file is written and versionName stays null.
@@ -617,19 +617,19 @@ public final class GameActivity {
         // stored timezone is used directly. Otherwise a request starts at most once per process,
         // guarded by GameView.initialized.
         if (this.storage.getPrefInt("checkL", 0, "playCount") >= 5) {
-            GameView gameData3 = this.gameData;
-            String timeZone = gameData3.storage.readStringFile("checkLocationTimezone");
+            GameView gameView = this.gameData;
+            String timeZone = gameView.storage.readStringFile("checkLocationTimezone");
             if (timeZone != null) {
                 GameView.timeZoneId = timeZone;
             } else if (!GameView.initialized) {
                 GameView.initialized = true;
-                ServerRequestTask request = new ServerRequestTask((GameData) gameData3);
-                request.init(gameData3.game);
+                ServerRequestTask request = new ServerRequestTask((GameData) gameView);
+                request.init(gameView.game);
                 request.send();
             }
         }
-        ShareManager shareManager2 = this.storage;
-        shareManager2.putKey("checkL", shareManager2.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
+        ShareManager storage = this.storage;
+        storage.putKey("checkL", storage.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
     }
 
     public final void sendPlayerData() {

@@ -7,8 +7,8 @@ public final class GamePoint {
     public float x;
     public float y;
 
-    public GamePoint(float f, float f2) {
-        this.x = f;
-        this.y = f2;
+    public GamePoint(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 }

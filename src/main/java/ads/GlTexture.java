@@ -40,15 +40,15 @@ public final class GlTexture {
 		this.fontSize = 0.0f;
 	}
 
-	public GlTexture(TextRenderer textRenderer, Context context, String str) {
+	public GlTexture(TextRenderer textRenderer, Context context, String name) {
 		this.fontSize = 0.0f;
 		// The ETC1 version is preferred whenever it exists.
-		if (hasResource(str, ETC1, context)) {
-			setup(textRenderer, loadEtc1(textRenderer, context, str), new int[]{
+		if (hasResource(name, ETC1, context)) {
+			setup(textRenderer, loadEtc1(textRenderer, context, name), new int[]{
 					GLES20.GL_LINEAR, GLES20.GL_LINEAR
 			});
 		} else {
-			setup(textRenderer, loadBitmap(textRenderer, context, str), new int[]{
+			setup(textRenderer, loadBitmap(textRenderer, context, name), new int[]{
 					GLES20.GL_LINEAR, GLES20.GL_LINEAR
 			});
 		}
@@ -120,23 +120,23 @@ public final class GlTexture {
 		upload(textureData.bitmaps[0] == null ? null : textureData, null);
 	}
 
-	public static boolean hasResource(String str, String pkm, Context context) {
-		if (context.getResources().getIdentifier(pkm + str, "drawable", context.getPackageName()) > 0) {
+	public static boolean hasResource(String name, String pkm, Context context) {
+		if (context.getResources().getIdentifier(pkm + name, "drawable", context.getPackageName()) > 0) {
 			return true;
 		}
 		// The file check looks for the .pkm file of an ETC1 prefix and the .png file otherwise, as
 		// loadEtc1 and loadBitmap read them.
-		if (new File(GameActivity.getImageDir(context) + pkm + str + (ETC1.equals(pkm) ? PKM_EXT : PNG_EXT)).exists()) {
+		if (new File(GameActivity.getImageDir(context) + pkm + name + (ETC1.equals(pkm) ? PKM_EXT : PNG_EXT)).exists()) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean hasTexture(Context context, String str) {
-		if (hasResource(str, "", context)) {
+	public static boolean hasTexture(Context context, String name) {
+		if (hasResource(name, "", context)) {
 			return true;
 		}
-		if (hasResource(str, ETC1, context)) {
+		if (hasResource(name, ETC1, context)) {
 			return true;
 		}
 		return false;
@@ -151,15 +151,15 @@ public final class GlTexture {
 		return true;
 	}
 
-	public static void loadAlpha(TextureData textureData, TextRenderer textRenderer, Context context, String str) {
-		if (hasResource(str + "_alpha", ETC1, context)) {
-			TextureData loadEtc1 = loadEtc1(textRenderer, context, str + "_alpha");
+	public static void loadAlpha(TextureData textureData, TextRenderer textRenderer, Context context, String name) {
+		if (hasResource(name + "_alpha", ETC1, context)) {
+			TextureData loadEtc1 = loadEtc1(textRenderer, context, name + "_alpha");
 			if (loadEtc1 != null) {
 				textureData.etc1Textures[1] = loadEtc1.etc1Textures[0];
 				textureData.kinds[1] = ETC1;
 			}
-		} else if (hasResource(str + "_alpha", "", context)) {
-			TextureData loadBitmap = loadBitmap(textRenderer, context, str + "_alpha");
+		} else if (hasResource(name + "_alpha", "", context)) {
+			TextureData loadBitmap = loadBitmap(textRenderer, context, name + "_alpha");
 			if (loadBitmap != null) {
 				textureData.bitmaps[1] = loadBitmap.bitmaps[0];
 				textureData.kinds[1] = "";
@@ -167,28 +167,28 @@ public final class GlTexture {
 		}
 	}
 
-	public static TextureData loadBitmap(TextRenderer textRenderer, Context context, String str) {
+	public static TextureData loadBitmap(TextRenderer textRenderer, Context context, String name) {
 		TextureData textureData = new TextureData();
-		textureData.name = str;
+		textureData.name = name;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		options.inPreferredConfig = Config.ARGB_8888;
 		// When a separate alpha image exists, the colour image drops its alpha channel (RGB_565).
 		// The alpha image itself is decoded as ALPHA_8.
-		if (hasTexture(context, str + "_alpha")) {
+		if (hasTexture(context, name + "_alpha")) {
 			options.inPreferredConfig = Config.RGB_565;
 		}
-		if (str.endsWith("_alpha")) {
+		if (name.endsWith("_alpha")) {
 			options.inPreferredConfig = Config.ALPHA_8;
 		}
 		Bitmap bitmap = null;
-		File file = new File(GameActivity.getImageDir(context) + str + PNG_EXT);
+		File file = new File(GameActivity.getImageDir(context) + name + PNG_EXT);
 		if (file.exists()) {
 			bitmap = BitmapFactory.decodeFile(file.getPath(), options);
 		}
 		// A file in the image directory takes precedence over the drawable resource.
 		if (bitmap == null) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(str, "drawable", context.getPackageName()), options);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier(name, "drawable", context.getPackageName()), options);
 		}
 		if (bitmap != null) {
 			int width = bitmap.getWidth();
@@ -214,21 +214,21 @@ public final class GlTexture {
 		if (textureData.bitmaps[0] == null) {
 			return null;
 		}
-		loadAlpha(textureData, textRenderer, context, str);
+		loadAlpha(textureData, textRenderer, context, name);
 		return textureData;
 	}
 
-	public static TextureData loadEtc1(TextRenderer textRenderer, Context context, String str) {
+	public static TextureData loadEtc1(TextRenderer textRenderer, Context context, String name) {
 		TextureData textureData = new TextureData();
-		textureData.name = str;
+		textureData.name = name;
 		textureData.kinds[0] = ETC1;
 		InputStream inputStream = null;
 		try {
-			File file = new File(GameActivity.getImageDir(context) + ETC1 + str + PKM_EXT);
+			File file = new File(GameActivity.getImageDir(context) + ETC1 + name + PKM_EXT);
 			if (file.exists()) {
 				inputStream = new FileInputStream(file);
 			} else {
-				int identifier = context.getResources().getIdentifier(ETC1 + str, "drawable", context.getPackageName());
+				int identifier = context.getResources().getIdentifier(ETC1 + name, "drawable", context.getPackageName());
 				if (identifier > 0) {
 					inputStream = context.getResources().openRawResource(identifier);
 				}
@@ -269,7 +269,7 @@ public final class GlTexture {
 		if (textureData.etc1Textures[0] == null) {
 			return null;
 		}
-		loadAlpha(textureData, textRenderer, context, str);
+		loadAlpha(textureData, textRenderer, context, name);
 		return textureData;
 	}
 

@@ -16,10 +16,10 @@ public final class IconAnimationListener implements Animator.AnimatorListener {
     public final FrameLayout layout;
     public final java.lang.Integer key;
 
-    public IconAnimationListener(AdController adc, FrameLayout fl, java.lang.Integer num) {
-        this.controller = adc;
-        this.layout = fl;
-        this.key = num;
+    public IconAnimationListener(AdController controller, FrameLayout layout, java.lang.Integer key) {
+        this.controller = controller;
+        this.layout = layout;
+        this.key = key;
     }
 
     public final void onAnimationCancel(Animator animator) {}
@@ -33,9 +33,9 @@ public final class IconAnimationListener implements Animator.AnimatorListener {
         }
         // The container stays in bannerContainers, so AdIconTask can later reattach it and reuse
         // its ad view.
-        FrameLayout fl3 = (FrameLayout) this.layout.getParent();
-        if (fl3 != null) {
-            fl3.removeView(this.layout);
+        FrameLayout parent = (FrameLayout) this.layout.getParent();
+        if (parent != null) {
+            parent.removeView(this.layout);
         }
 
         Iterator<java.lang.Integer> iconNumIt = this.controller.bannerContainers.keySet().iterator();

@@ -59,19 +59,19 @@ public final class IconUpdateTask implements Runnable {
         switch (this.mode) {
             case 0:
                 AdController controller = (AdController) owner;
-                int count2 = count;
-                int offset2 = this.offset;
-                ConcurrentHashMap<Integer, FrameLayout> bannerContainers2 = controller.bannerContainers;
+                int slotCount = count;
+                int firstSlot = this.offset;
+                ConcurrentHashMap<Integer, FrameLayout> containers = controller.bannerContainers;
                 // A count of zero removes icons. Every slot numbered below 10 within its
                 // hundred-block is detached, but its container stays in the map.
-                if (count2 == 0) {
+                if (slotCount == 0) {
                     AdNetworkUtils.adTraceLog("_deleteAdIcon");
                     controller.hideAdIcon();
-                    Iterator<java.lang.Integer> iconNumIt = bannerContainers2.keySet().iterator();
+                    Iterator<java.lang.Integer> iconNumIt = containers.keySet().iterator();
                     while (iconNumIt.hasNext()) {
                         java.lang.Integer iconNum = iconNumIt.next();
                         if (iconNum % 100 < 10) {
-                            FrameLayout fl = bannerContainers2.get(iconNum);
+                            FrameLayout fl = containers.get(iconNum);
                             // Cytazo views are stopped and autoPlay is cleared so they do not
                             // keep playing while detached.
                             if (fl.getChildAt(0) != null && iconNum / 100 == 4) {
@@ -79,34 +79,34 @@ public final class IconUpdateTask implements Runnable {
                                 adfuri.stop();
                                 adfuri.autoPlay = false;
                             }
-                            FrameLayout fl3 = (FrameLayout) fl.getParent();
-                            if (fl3 != null) {
-                                fl3.removeView(fl);
+                            FrameLayout parent = (FrameLayout) fl.getParent();
+                            if (parent != null) {
+                                parent.removeView(fl);
                             }
                         }
                     }
                     return;
                 }
                 float[][] position = (float[][])payload;
-                Iterator<java.lang.Integer> iconNumIt2 = bannerContainers2.keySet().iterator();
-                while (iconNumIt2.hasNext()) {
-                    java.lang.Integer iconNum2 = iconNumIt2.next();
-                    AdNetworkUtils.adTraceLog("_deleteAdIcon_loop", iconNum2, " iconNum:" + count2, " offset:" + offset2);
+                Iterator<java.lang.Integer> iconNumIt = containers.keySet().iterator();
+                while (iconNumIt.hasNext()) {
+                    java.lang.Integer iconNum = iconNumIt.next();
+                    AdNetworkUtils.adTraceLog("_deleteAdIcon_loop", iconNum, " iconNum:" + slotCount, " offset:" + firstSlot);
 
                     // Only slots from offset to offset + count − 1 are moved, in every
                     // hundred-block. The row used is the slot minus offset. For example, with
                     // offset 10 and count 2, slots 10 and 11 use rows 0 and 1.
-                    if (iconNum2 % 100 >= offset2 && iconNum2 % 100 < count2 + offset2) {
-                        FrameLayout layout2 = (FrameLayout) bannerContainers2.get(iconNum2);
+                    if (iconNum % 100 >= firstSlot && iconNum % 100 < slotCount + firstSlot) {
+                        FrameLayout layout = (FrameLayout) containers.get(iconNum);
                         // Detached containers are skipped.
-                        if (layout2.getParent() == null) {
+                        if (layout.getParent() == null) {
                         } else {
                             // Plays a 1 ms move by the delta. The animator is kept in bannerLoaded
                             // so AdIconTask can cancel it. When the move ends, the listener
                             // detaches the container.
-                            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layout2, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationX", new float[]{layout2.getX(), layout2.getX() + (position[iconNum2 % 100 - offset2][0] * controller.game.textRenderer.textScale)}), PropertyValuesHolder.ofFloat("translationY", new float[]{layout2.getY(), layout2.getY() + (position[iconNum2 % 100 - offset2][1] * controller.game.textRenderer.textScale)})}).setDuration(1);
-                            controller.bannerLoaded.put(iconNum2, animator);
-                            animator.addListener(new IconAnimationListener(controller, layout2, iconNum2));
+                            ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(layout, new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("translationX", new float[]{layout.getX(), layout.getX() + (position[iconNum % 100 - firstSlot][0] * controller.game.textRenderer.textScale)}), PropertyValuesHolder.ofFloat("translationY", new float[]{layout.getY(), layout.getY() + (position[iconNum % 100 - firstSlot][1] * controller.game.textRenderer.textScale)})}).setDuration(1);
+                            controller.bannerLoaded.put(iconNum, animator);
+                            animator.addListener(new IconAnimationListener(controller, layout, iconNum));
                             animator.start();
                         }
                     }

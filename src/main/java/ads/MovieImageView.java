@@ -68,9 +68,9 @@ public final class MovieImageView extends ImageView
 			// gives 350. A zero duration is pinned to 0 to avoid a modulo by zero.
 			gif.setTime((gif.duration() == 0) ? 0 : ((int)((uptimeMillis - startTime) % gif.duration())));
 			if (targetWidth != -1 && gif.width() != 0 && gif.height() != 0) {
-				final float n = targetWidth * 1.0f / gif.width();
-				final float n2 = targetHeight * 1.0f / gif.height();
-				canvas.scale(n, n2);
+				final float scaleX = targetWidth * 1.0f / gif.width();
+				final float scaleY = targetHeight * 1.0f / gif.height();
+				canvas.scale(scaleX, scaleY);
 			}
 			gif.draw(canvas, 0.0f, 0.0f);
 			// The view redraws on every animation frame for as long as a movie is set.

@@ -10,12 +10,12 @@ public final class MyRankRequest extends PhpRequest {
     public final int index;
     public final long timestamp;
 
-    public MyRankRequest(RankingScreen rankingScreen, int n, int n2, long l) {
+    public MyRankRequest(RankingScreen rankingScreen, int slotId, int index, long timestamp) {
         super("rankingOnlyMyRank.php");
         this.owner = rankingScreen;
-        this.slotId = n;
-        this.index = n2;
-        this.timestamp = l;
+        this.slotId = slotId;
+        this.index = index;
+        this.timestamp = timestamp;
     }
 
     @Override

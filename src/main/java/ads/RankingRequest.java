@@ -11,11 +11,11 @@ public final class RankingRequest extends PhpRequest {
     public final int slotId;
     public final int index;
 
-    public RankingRequest(RankingScreen rankingScreen, int n, int n2) {
+    public RankingRequest(RankingScreen rankingScreen, int slotId, int index) {
         super("ranking2.php");
         this.owner = rankingScreen;
-        this.slotId = n;
-        this.index = n2;
+        this.slotId = slotId;
+        this.index = index;
     }
 
     /**
@@ -38,55 +38,55 @@ public final class RankingRequest extends PhpRequest {
         PhpRequest httpRequest = this.self;
         printStream.println("getRanking res=" + httpRequest.responseBody);
         RankingScreen owner = this.owner;
-        boolean bl = owner.gameView.agePromptShown;
-        int n = this.slotId;
-        int n2 = this.index;
+        boolean showing = owner.gameView.agePromptShown;
+        int slotId = this.slotId;
+        int index = this.index;
         // When the overlay is closed the response is dropped, and the row is not marked as
         // answered.
-        if (!bl) {
-            owner.storage.releaseSlot(n);
-            owner.requested[n2] = false;
+        if (!showing) {
+            owner.storage.releaseSlot(slotId);
+            owner.requested[index] = false;
             return;
         }
-        owner.locked[n2] = true;
+        owner.locked[index] = true;
         // Fields 0, 1 and 2 are parsed in that order, stopping at the first missing or empty one;
         // later values keep their old contents. A non-numeric field throws NumberFormatException.
         String score = httpRequest.getResponseField(0);
         if (score != null && score.length() != 0) {
-            owner.scores[n2] = Long.parseLong(score);
-            owner.scoreTimes[n2] = owner.scores[n2];
-            String total = httpRequest.getResponseField(1);
-            if (total != null && total.length() != 0) {
-                owner.totalRanks[n2] = Integer.parseInt(total);
-                String rank = httpRequest.getResponseField(2);
-                if (rank != null && rank.length() != 0) {
-                    owner.rankValues[n2] = Integer.parseInt(rank);
-                    int n4 = owner.rankValues[n2];
-                    int n5 = owner.totalRanks[n2];
+            owner.scores[index] = Long.parseLong(score);
+            owner.scoreTimes[index] = owner.scores[index];
+            String totalField = httpRequest.getResponseField(1);
+            if (totalField != null && totalField.length() != 0) {
+                owner.totalRanks[index] = Integer.parseInt(totalField);
+                String rankField = httpRequest.getResponseField(2);
+                if (rankField != null && rankField.length() != 0) {
+                    owner.rankValues[index] = Integer.parseInt(rankField);
+                    int rank = owner.rankValues[index];
+                    int total = owner.totalRanks[index];
                     // A rank above the total stops here, with the parsed values already stored.
-                    if (n4 > n5) {
-                        owner.storage.releaseSlot(n);
-                        owner.requested[n2] = false;
+                    if (rank > total) {
+                        owner.storage.releaseSlot(slotId);
+                        owner.requested[index] = false;
                         return;
                     }
                     // A valid answer has the UI thread rebuild the rows for it (stage 1, see
                     // RankingScreen.drawRankingScreen).
-                    if (n5 != 0) {
+                    if (total != 0) {
                         owner.stage = 1;
                     }
-                    owner.storage.releaseSlot(n);
-                    owner.requested[n2] = false;
+                    owner.storage.releaseSlot(slotId);
+                    owner.requested[index] = false;
                     return;
                 }
-                owner.storage.releaseSlot(n);
-                owner.requested[n2] = false;
+                owner.storage.releaseSlot(slotId);
+                owner.requested[index] = false;
                 return;
             }
-            owner.storage.releaseSlot(n);
-            owner.requested[n2] = false;
+            owner.storage.releaseSlot(slotId);
+            owner.requested[index] = false;
             return;
         }
-        owner.storage.releaseSlot(n);
-        owner.requested[n2] = false;
+        owner.storage.releaseSlot(slotId);
+        owner.requested[index] = false;
     }
 }

@@ -14,17 +14,17 @@ public final class SlotClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RankingScreen r = this.owner;
-        r.game.config.getClass();
+        RankingScreen screen = this.owner;
+        screen.game.config.getClass();
         // Clicks are ignored unless selectMode is 0. Setting it to 1 below blocks further clicks
         // until it is reset.
-        if (r.selectMode != 0) {
+        if (screen.selectMode != 0) {
             return;
         }
-        int sel = r.currentIndex;
+        int sel = screen.currentIndex;
         int slot = this.slotIndex;
-        r.selectOffset = slot;
-        int[] order = r.config.modeOrder;
+        screen.selectOffset = slot;
+        int[] order = screen.config.modeOrder;
         int position = order[sel];
         int target;
         // The step (-1 or +1) is added to currentIndex's position in order. A result outside the
@@ -34,21 +34,21 @@ public final class SlotClickListener implements View.OnClickListener {
         } else {
             target = -1;
         }
-        int slotIdx = r.selectOffset;
-        int banner = r.maxRank;
+        int slotIdx = screen.selectOffset;
+        int banner = screen.maxRank;
         // A valid target below maxRank starts the transition. Otherwise a wall ad is shown if one
         // is ready; if not, the click does nothing.
-        if (target >= 0 && r.config.modeOrder[target] < r.maxRank) {
-            ViewGroup container = r.cardLayouts[sel];
+        if (target >= 0 && screen.config.modeOrder[target] < screen.maxRank) {
+            ViewGroup container = screen.cardLayouts[sel];
             if (container != null) {
                 container.removeAllViews();
             }
-            r.updateArrowAlpha(target);
-            r.selectMode = 1;
-            r.sound.playSound(r.gameView.frameId);
-        } else if (r.adController.hasWallAd()) {
-            r.adController.showWallAd();
-            r.sound.playSound(r.gameView.frameId);
+            screen.updateArrowAlpha(target);
+            screen.selectMode = 1;
+            screen.sound.playSound(screen.gameView.frameId);
+        } else if (screen.adController.hasWallAd()) {
+            screen.adController.showWallAd();
+            screen.sound.playSound(screen.gameView.frameId);
         }
     }
 }

@@ -73,8 +73,8 @@ public final class SoundManager
 	    	
 			// The stored volume starts at 1.0, so what is heard is only the music preference
 			// scale.
-			float f = 1.0f * volumeScale[PREFERENCE_MUSIC];
-			p.setVolume(f, f);
+			float volume = 1.0f * volumeScale[PREFERENCE_MUSIC];
+			p.setVolume(volume, volume);
 			p.setLooping(true);
     	}
 	}
@@ -97,7 +97,7 @@ public final class SoundManager
 			soundIds.put(p_code, id);
 			loopCounts.put(p_code, 0);
 		} catch (Resources.NotFoundException e) {
-			String str = e.toString();
+			String message = e.toString();
 		}
 	}
 
@@ -193,9 +193,9 @@ public final class SoundManager
 			}
 		} else {
 			// Sound
-			Float v = (Float)streamVolumes.get(p_sound);
+			Float volume = (Float)streamVolumes.get(p_sound);
 			// streamVolumes holds fractions, so 0.5 becomes 50 on the 0 to 100 scale.
-			playWithVolume((v != null ? 100 * v.floatValue() : 100), p_sound);
+			playWithVolume((volume != null ? 100 * volume.floatValue() : 100), p_sound);
 		}
 	}
 
@@ -207,7 +207,7 @@ public final class SoundManager
 		
 		int soundId = iSoundId.intValue();
 		// p_volume runs from 0 to 100. For example, 50 with a scale of 0.8 gives 0.4.
-		float f = p_volume * 0.01f * volumeScale[PREFERENCE_SOUND];
+		float volume = p_volume * 0.01f * volumeScale[PREFERENCE_SOUND];
 		if (loopSoundIds.contains((Integer) p_code)) {
 			Integer stream = (Integer)streamIds.get((Integer)iSoundId);
 			if (stream != null) {
@@ -215,14 +215,14 @@ public final class SoundManager
 			}
 			// Loop -1 repeats until stopped. The earlier stream of this sound is stopped first, so
 			// at most one looping stream runs per sound.
-			stream = soundPool.play(soundId, f, f, 0, -1, 1.0f);
+			stream = soundPool.play(soundId, volume, volume, 0, -1, 1.0f);
 			streamIds.put(iSoundId, stream);
 			loopPlaying.set(loopSoundIds.indexOf((Integer) p_code), true);
 		} else {
 			// The loopCounts value is passed as the priority argument. Loop 0 means the sound
 			// plays once.
 			int count = (Integer)loopCounts.get(p_code);
-			Integer stream = soundPool.play(soundId, f, f, count, 0, 1.0f);
+			Integer stream = soundPool.play(soundId, volume, volume, count, 0, 1.0f);
 			// streamIds is keyed by pool id, so only the latest stream of a sound can be stopped
 			// or re-volumed later.
 			streamIds.put(iSoundId, stream);
@@ -237,8 +237,8 @@ public final class SoundManager
 	public final void setVolume(float p_volume, int p_code) {
 		MediaPlayer p = (MediaPlayer)players.get(p_code);
 		if (p != null) {
-			float f = p_volume / 100 * volumeScale[PREFERENCE_MUSIC];
-			p.setVolume(f, f);
+			float volume = p_volume / 100 * volumeScale[PREFERENCE_MUSIC];
+			p.setVolume(volume, volume);
 			playerVolumes.put(p_code, p_volume * 0.01f);
 		} else {
 			Integer iSoundId = (Integer)soundIds.get(p_code);
@@ -250,8 +250,8 @@ public final class SoundManager
 			if (stream == null) {
 				return;
 			}
-			float f  = p_volume / 100 * volumeScale[PREFERENCE_SOUND];
-			soundPool.setVolume(stream, f, f);
+			float volume  = p_volume / 100 * volumeScale[PREFERENCE_SOUND];
+			soundPool.setVolume(stream, volume, volume);
 			// Only looping sounds keep their volume, which playSound reuses later.
 			if (loopSoundIds.contains((Integer) p_code)) {
 				streamVolumes.put(p_code, p_volume * 0.01f);

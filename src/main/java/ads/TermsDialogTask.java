@@ -23,12 +23,12 @@ public final class TermsDialogTask implements Runnable {
     public final String title;
     public final String message;
     public final boolean withButtons;
-    public TermsDialogTask(ShareManager shareManager, InputStream inputStream, String str, String str2) {
+    public TermsDialogTask(ShareManager shareManager, InputStream stream, String title, String message) {
         this.owner = shareManager;
-        this.stream = inputStream;
-        this.title = str;
+        this.stream = stream;
+        this.title = title;
         this.withButtons = false;
-        this.message = str2;
+        this.message = message;
     }
 
     public final void run() {
