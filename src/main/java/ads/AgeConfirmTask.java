@@ -20,7 +20,7 @@ public final class AgeConfirmTask extends AdItem {
         this.view.game.storage.putPrefInt("checkAGE", this.ageGroup, "age");
         // During the splash the ads start at its end, now that the age is known. Once the
         // splash is over they start here, with the content rating of this age.
-        if (!this.view.checked) {
+        if (!this.view.inSplash) {
             this.view.adController.onOpenEndAndAdStart();
         }
     }

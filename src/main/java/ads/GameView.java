@@ -21,7 +21,7 @@ public abstract class GameView {
     public ShareManager storage;
     public DialogHost dialogHost;
     public AdController adController;
-    public ArrayList sprites;
+    public ArrayList textureBatches;
     public GameActivity game;
     public int offsetX;
     public int offsetY;
@@ -30,7 +30,7 @@ public abstract class GameView {
     public String message;
     public boolean showBadge;
     public TextRenderer renderer;
-    public boolean checked;
+    public boolean inSplash;
     public boolean agePromptShown;
     public boolean paused;
     public boolean ready;
@@ -39,7 +39,7 @@ public abstract class GameView {
     public boolean euRegion;
     public RankingScreen rankingScreen;
     public SoundManager sound;
-    public int tapCount;
+    public int splashFrames;
     public float scale;
     public float posX;
     public float posY;
@@ -74,12 +74,12 @@ public abstract class GameView {
      * Shared by every PhpRequest. Its timeouts are logged on each send.
      */
     public static final OkHttpClient httpClient = new OkHttpClient();
-    public GlTexture image;
-    public GlTexture imageV;
-    public GlTexture imageW;
-    public GlTexture imageX;
-    public GlTexture imageY;
-    public GlTexture imageZ;
+    public GlTexture splashImage;
+    public GlTexture alertImage;
+    public GlTexture boardImage;
+    public GlTexture cardButtonImage;
+    public GlTexture miniCardImage;
+    public GlTexture fingerImage;
     public GlTexture[] images;
 
     public abstract void onLoad();
@@ -288,14 +288,14 @@ public abstract class GameView {
     public final void drawBadge() {
         // The badge is drawn only while a touch is active. It sits 20 units up and left of the
         // touch, at 332 by 289 after integer halving.
-        if (this.imageZ != null && this.showBadge) {
+        if (this.fingerImage != null && this.showBadge) {
             ScrollState bounds = GameActivity.touchState;
             if (bounds.tapFrames > 0) {
                 TextRenderer textRenderer = this.renderer;
                 textRenderer.setViewport(0.0f, 0.0f, 100.0f, 100.0f);
                 textRenderer.setOffset(0.0f, 0.0f);
                 textRenderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
-                GlTexture badge = this.imageZ;
+                GlTexture badge = this.fingerImage;
                 float x = bounds.x - 20.0f;
                 float y = bounds.y - 20.0f;
                 int[] frame = FRAME_SIZES;
@@ -431,7 +431,7 @@ public abstract class GameView {
      * registered batches; a null array means every batch, a negative index every slot.
      */
     public final void updateTextures(int mode, GlTexture[] textures, int index) {
-        ArrayList batches = this.sprites;
+        ArrayList batches = this.textureBatches;
         int size = batches.size();
         Context context = this.game.activity.getApplicationContext();
         for (int i = 0; i < size; ++i) {
@@ -504,8 +504,8 @@ public abstract class GameView {
 
     /** Replaces any batch for the same array and registers it with linear filtering. */
     public final void registerTextures(GlTexture[] textures, int count, String name) {
-        for (int i = 0; i < this.sprites.size(); ++i) {
-            TextureBatch existing = (TextureBatch) this.sprites.get(i);
+        for (int i = 0; i < this.textureBatches.size(); ++i) {
+            TextureBatch existing = (TextureBatch) this.textureBatches.get(i);
             if (existing.textures != textures) continue;
             for (int slot = 0; slot < existing.count; ++slot) {
                 GlTexture[] oldTextures = existing.textures;
@@ -516,7 +516,7 @@ public abstract class GameView {
                 oldTextures[slot] = null;
             }
             // The loop breaks right after removal, so the shifted list is never iterated further.
-            this.sprites.remove(i);
+            this.textureBatches.remove(i);
             break;
         }
         TextureBatch batch = new TextureBatch();
@@ -532,6 +532,6 @@ public abstract class GameView {
             batch.magFilters[slot] = 9729;
             batch.minFilters[slot] = 9729;
         }
-        this.sprites.add(batch);
+        this.textureBatches.add(batch);
     }
 }

@@ -1163,7 +1163,7 @@ public final class RankingScreen {
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
 				int[] rect = GameView.BUTTON_RECTS[1];
 				int w = rect[2];
@@ -1171,7 +1171,7 @@ public final class RankingScreen {
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			if (buttonStates[2] == 0) {
 				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
@@ -1187,7 +1187,7 @@ public final class RankingScreen {
 				float top = shift + (GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
 				float halfW = w / 2;
 				int h = rect[3];
-				textRenderer.drawGlyphRect(this.gameView.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] card = CARD_RECTS[0];
@@ -1198,7 +1198,7 @@ public final class RankingScreen {
 			int h = rect[3];
 			float halfH = h / 2;
 			int w = rect[2];
-			textRenderer.drawGlyphRect(this.gameView.imageX, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
+			textRenderer.drawGlyphRect(this.gameView.cardButtonImage, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
 		}
 	}
 

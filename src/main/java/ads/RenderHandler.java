@@ -54,7 +54,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
     @Override
     public final void onDrawFrame(final GL10 gl) {
         // frame limiter: wait until the frame interval has passed since the last frame
-        long v;
+        long now;
         // Each pass sleeps a token 50 ns and re-reads the clock, and interrupts are ignored. The
         // test subtracts elapsed time from the interval rather than comparing absolute times,
         // which keeps it correct if nanoTime wraps.
@@ -63,8 +63,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 TimeUnit.NANOSECONDS.sleep(50L);
             }
             catch (InterruptedException ex) {}
-            v = System.nanoTime();
-        } while (this.frameIntervalNanos - (v - this.lastFrameNanos) > 0L);
+            now = System.nanoTime();
+        } while (this.frameIntervalNanos - (now - this.lastFrameNanos) > 0L);
         // The stamp is taken after the wait, so the interval runs from one frame start to the
         // next. A frame that ran long is not made up by a shorter gap.
         this.lastFrameNanos = System.nanoTime();
@@ -80,110 +80,110 @@ public final class RenderHandler implements GLSurfaceView.Renderer
             adController.game.activity.runOnUiThread(new BannerTask(adController, 5));
         }
         final GameView gameView = this.gameView;
-        // checked stays true while the opening splash runs.
-        if (gameView.checked) {
+        // inSplash stays true while the opening splash runs.
+        if (gameView.inSplash) {
             // Splash timings are written for 30 fps and scaled by n. At a frame rate of 60, n is 2
             // and every count below doubles, so durations in seconds stay the same.
             final float n = gameView.config.frameRate/30.0f;
-            // The splash assets load once. This needs tapCount to start negative and image to be
-            // unset. When the splash ends, image is nulled but checked goes false, so this branch
+            // The splash assets load once. This needs splashFrames to start negative and splashImage to be
+            // unset. When the splash ends, splashImage is nulled but inSplash goes false, so this branch
             // is not entered again.
-            if (gameView.image == null && gameView.tapCount < 0) {
+            if (gameView.splashImage == null && gameView.splashFrames < 0) {
                 final Context applicationContext = gameView.game.activity.getApplicationContext();
                 // 60*n frames is two seconds at any frame rate, e.g. 120 frames at 60 fps.
-                gameView.tapCount = (int)(n * 60.0f);
+                gameView.splashFrames = (int)(n * 60.0f);
                 gameView.config.getClass();
-                gameView.image = new GlTexture(gameView.renderer, applicationContext, "op_jp");
-                gameView.imageV = new GlTexture(gameView.renderer, applicationContext, "alert");
-                gameView.imageW = new GlTexture(gameView.renderer, applicationContext, "eboard");
+                gameView.splashImage = new GlTexture(gameView.renderer, applicationContext, "op_jp");
+                gameView.alertImage = new GlTexture(gameView.renderer, applicationContext, "alert");
+                gameView.boardImage = new GlTexture(gameView.renderer, applicationContext, "eboard");
                 gameView.renderer.loadTypeface("font_eboard", "eboard");
                 gameView.sound.loadSound(99999, "bevil_wink");
                 gameView.rankingScreen.load();
                 // getIdentifier returns 0 when no drawable of that name is packaged, so the badge
                 // texture and showBadge are optional.
                 if (applicationContext.getResources().getIdentifier("finger", "drawable", applicationContext.getPackageName()) != 0) {
-                    gameView.imageZ = new GlTexture(gameView.renderer, applicationContext, "finger");
+                    gameView.fingerImage = new GlTexture(gameView.renderer, applicationContext, "finger");
                     gameView.showBadge = true;
                 }
                 else {
-                    gameView.imageZ = null;
+                    gameView.fingerImage = null;
                 }
             }
-            gameView.tapCount--;
+            gameView.splashFrames--;
             // While euRegion holds, the countdown is pinned at 58*n and the splash stays up.
             // onUpdate keeps running because 58*n is below the 59*n threshold.
-            if (gameView.euRegion && gameView.tapCount < 58.0f * n) {
-                gameView.tapCount = (int)(58.0f * n);
+            if (gameView.euRegion && gameView.splashFrames < 58.0f * n) {
+                gameView.splashFrames = (int)(58.0f * n);
             }
-            if (gameView.tapCount > 0) {
+            if (gameView.splashFrames > 0) {
                 gameView.renderer.drawFullScreenColor(255.0f, 255.0f, 255.0f, 255.0f);
                 // n2 counts frames relative to the 50*n mark. The overlay flashes when n2 is 6, 5,
                 // -4 or -5, and the sound plays once at 7.
-                final int n2 = (int)(gameView.tapCount - 50.0f * n);
+                final int n2 = (int)(gameView.splashFrames - 50.0f * n);
                 if (gameView.game.isLandscape) {
-                    gameView.renderer.drawGlyphRect(gameView.image, 90.5f, 123.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
+                    gameView.renderer.drawGlyphRect(gameView.splashImage, 90.5f, 123.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
                     if (n2 == 6 || n2 == 5 || n2 == -4 || n2 == -5) {
-                        gameView.renderer.drawGlyphRect(gameView.image, 90.5f, 123.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
+                        gameView.renderer.drawGlyphRect(gameView.splashImage, 90.5f, 123.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
                     }
-                    gameView.renderer.drawGlyphRect(gameView.image, 187.0f, 293.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
+                    gameView.renderer.drawGlyphRect(gameView.splashImage, 187.0f, 293.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
                 }
                 else {
-                    gameView.renderer.drawGlyphRect(gameView.image, 10.0f, 203.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
+                    gameView.renderer.drawGlyphRect(gameView.splashImage, 10.0f, 203.5f, 256.0f, 72.5f, 0.0f, 0.0f, 512.0f, 145.0f);
                     if (n2 == 6 || n2 == 5 || n2 == -4 || n2 == -5) {
-                        gameView.renderer.drawGlyphRect(gameView.image, 10.0f, 203.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
+                        gameView.renderer.drawGlyphRect(gameView.splashImage, 10.0f, 203.5f, 65.0f, 72.0f, 0.0f, 246.0f, 130.0f, 144.0f);
                     }
-                    gameView.renderer.drawGlyphRect(gameView.image, 107.5f, 454.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
+                    gameView.renderer.drawGlyphRect(gameView.splashImage, 107.5f, 454.0f, 114.0f, 10.5f, 1.0f, 225.0f, 228.0f, 21.0f);
                 }
                 if (n2 == 7) {
                     gameView.sound.playSound(99999);
                 }
-                gameView.renderer.drawGlyphRect(gameView.image, GameActivity.gameWidth / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.gameHeight / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
-                int tapCount = gameView.tapCount - 1;
+                gameView.renderer.drawGlyphRect(gameView.splashImage, GameActivity.gameWidth / 2.0f - 55.0f - 5.0f - 17.0f, GameActivity.gameHeight / 2.0f - 94.0f + 80.0f, 240.0f, 39.0f, 1.0f, 146.0f, 480.0f, 78.0f);
+                int frame = gameView.splashFrames - 1;
                 gameView.config.getClass();
                 // The last 10*n frames fade to black, with alpha = 255 - sin(t*pi/(20n))*255.
                 // Alpha is 0 at t = 10n and 255 at t = 0. With n = 2 and t = 10 that is 255 -
                 // sin(pi/4)*255, about 75.
-                if (tapCount < n * 10.0f) {
+                if (frame < n * 10.0f) {
                     // t is clamped at 0 so the final frame draws fully black.
-                    if (tapCount < 0) {
-                        tapCount = 0;
+                    if (frame < 0) {
+                        frame = 0;
                     }
-                    gameView.renderer.fillColorArray(0.0f, 0.0f, 0.0f, (int)(255.0f - (float)Math.sin(tapCount * 3.1415927f / 20.0f / n) * 255.0f));
+                    gameView.renderer.fillColorArray(0.0f, 0.0f, 0.0f, (int)(255.0f - (float)Math.sin(frame * 3.1415927f / 20.0f / n) * 255.0f));
                     gameView.renderer.drawFilledRect(-GameActivity.offsetX, -GameActivity.offsetY, GameActivity.areaWidth, GameActivity.areaHeight);
                 }
                 // From 59*n frames left, onUpdate runs every frame until ready is set, so loading
                 // overlaps the splash.
-                if (gameView.tapCount < n * 59.0f && !gameView.ready) {
+                if (gameView.splashFrames < n * 59.0f && !gameView.ready) {
                     gameView.onUpdate();
                 }
             }
             gameView.config.getClass();
             // This runs once, when the countdown reaches zero. It finishes loading, deletes the
-            // splash texture and loads the title textures. Setting checked to false is what ends
+            // splash texture and loads the title textures. Setting inSplash to false is what ends
             // the splash.
-            if (gameView.tapCount <= 0) {
+            if (gameView.splashFrames <= 0) {
                 if (!gameView.ready) {
                     gameView.onUpdate();
                 }
                 if (gameView.getAgeState() != -1) {
                     gameView.adController.cancelTouch();
                 }
-                gameView.checked = false;
-                if (gameView.image != null) {
-                    gameView.image.delete();
+                gameView.inSplash = false;
+                if (gameView.splashImage != null) {
+                    gameView.splashImage.delete();
                 }
-                gameView.image = null;
+                gameView.splashImage = null;
                 // The title ad request is issued only at this point, once per splash.
                 new AdLoader(gameView.game).request("initWithGetTitleAdData", "https://ap.examplestudio.example/php/newApp/getTitleAd.php");
-                gameView.imageX = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "cardbutton");
+                gameView.cardButtonImage = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "cardbutton");
                 if (GlTexture.hasTexture(gameView.game.activity, "minicard")) {
-                    gameView.imageY = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "minicard");
+                    gameView.miniCardImage = new GlTexture(gameView.renderer, gameView.game.activity.getApplicationContext(), "minicard");
                 }
             }
             this.game.screenRenderer.drawScreen();
             // While the splash runs, the rest of the frame is skipped. That includes touch
             // handling, so queued touches wait in touchEvents.
-            if (this.gameView.checked) {
+            if (this.gameView.inSplash) {
                 return;
             }
         }
@@ -384,11 +384,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     // fewer than 10 frames after it. A press at (100, 100)
                                     // released at (106, 108) is exactly 10 units away and does not
                                     // count.
-                                    final float n10 = x - startX;
-                                    final float n11 = y - startY;
+                                    final float dx = x - startX;
+                                    final float dy = y - startY;
                                     final int[] frameSizes = GameView.FRAME_SIZES;
                                     // a short, nearly motionless touch counts as a tap
-                                    if ((float)Math.sqrt(n11 * n11 + n10 * n10) < 10.0f && touch.tapFrames < 10) {
+                                    if ((float)Math.sqrt(dy * dy + dx * dx) < 10.0f && touch.tapFrames < 10) {
                                         touch.tapped = true;
                                         touch.tapX = touch.x;
                                         touch.tapY = touch.y;
@@ -410,18 +410,18 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     break handleEvent;
                                 }
                             }
-                            final GamePoint point7 = (GamePoint)points.get(pointer);
-                            if (point7 != null) {
+                            final GamePoint point = (GamePoint)points.get(pointer);
+                            if (point != null) {
                                 // A press restarts tap tracking: start and current position both
                                 // take the press point, and the frame counter starts at 0.
-                                touch.startX = (touch.x = point7.x);
-                                touch.startY = (touch.y = point7.y);
+                                touch.startX = (touch.x = point.x);
+                                touch.startY = (touch.y = point.y);
                                 touch.tapped = false;
                                 touch.tapFrames = 0;
                                 com.applovin.impl.mediation.v_2.y(activity.nodes.first);
                                 final GameData gameData = activity.gameData;
-                                final int n14 = (int)point7.x;
-                                final int n15 = (int)point7.y;
+                                final int pressX = (int)point.x;
+                                final int pressY = (int)point.y;
                                 // With game data locked, a press only matters inside the ad strip.
                                 // In landscape that is 480x70 at (50, 0). Otherwise, in portrait,
                                 // it is 320x100 starting 32 units below the top of the letterboxed
@@ -430,7 +430,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     hitAdArea: {
                                         if (gameData.game.isLandscape) {
                                             gameData.dialogHost.getClass();
-                                            if (DialogHost.hitTestInt(n14, n15, 50.0f, 0.0f, 480.0f, 70.0f)) {
+                                            if (DialogHost.hitTestInt(pressX, pressY, 50.0f, 0.0f, 480.0f, 70.0f)) {
                                                 break hitAdArea;
                                             }
                                         }
@@ -440,7 +440,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                         final DialogHost dialogHost = gameData.dialogHost;
                                         final float top = 2.0f - GameActivity.offsetY + 30.0f;
                                         dialogHost.getClass();
-                                        if (!DialogHost.hitTest(n14, n15, 0.0f, top, 320.0f, 100.0f)) {
+                                        if (!DialogHost.hitTest(pressX, pressY, 0.0f, top, 320.0f, 100.0f)) {
                                             break handleEvent;
                                         }
                                     }
@@ -457,8 +457,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 else if (gameData.touchState == 0) {
                                     // A new press is accepted only when touchState is 0.
                                     // prevTouchX of -1 marks that no earlier x exists yet.
-                                    gameData.touchX = n14;
-                                    gameData.touchY = n15;
+                                    gameData.touchX = pressX;
+                                    gameData.touchY = pressY;
                                     gameData.touchPending = true;
                                     gameData.tapArmed = true;
                                     gameData.dragArmed = true;
@@ -488,14 +488,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     if (rankingScreen.scoreChecked) {
                         final int animIndex = rankingScreen.animIndex;
                         final int[] cardSlots = rankingScreen.cardSlots;
-                        final int n17 = cardSlots[animIndex];
+                        final int cardSlot = cardSlots[animIndex];
                         final int[] cardCounts = rankingScreen.cardCounts;
-                        final int n18 = cardCounts[animIndex];
+                        final int cardCount = cardCounts[animIndex];
                         final long[] cardScores = rankingScreen.cardScores;
                         // When saveCardRank returns false, the card in slot animIndex is
                         // discarded. Its slot, count and score become -1 and animIndex becomes -1,
                         // so its animation below stops.
-                        if (!rankingScreen.saveCardRank(n17, n18, cardScores[animIndex], animIndex)) {
+                        if (!rankingScreen.saveCardRank(cardSlot, cardCount, cardScores[animIndex], animIndex)) {
                             final int clearedIndex = rankingScreen.animIndex;
                             cardSlots[clearedIndex] = -1;
                             cardScores[clearedIndex] = -1L;
@@ -506,23 +506,23 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 adController.resumeAds();
                             }
                             rankingScreen.game.adController.showAdIcon2();
-                            String s2;
-                            String s3;
-                            String s4;
-                            String s5;
-                            // Japanese-locale text is used when isJapanese, English otherwise. s2
-                            // is the title, s3 the message, and s4 and s5 the two button labels.
+                            String title;
+                            String message;
+                            String closeLabel;
+                            String noMoreLabel;
+                            // Japanese-locale text is used when isJapanese, English otherwise:
+                            // the title, the message, and the two button labels.
                             if (GameActivity.isJapanese) {
-                                s2 = "\u30e9\u30f3\u30af\u30ab\u30fc\u30c9";
-                                s3 = "\u30e9\u30f3\u30ad\u30f3\u30b0 TOP 50\uff05 \u4ee5\u4e0a\u3067\n\u3044\u308d\u3093\u306a\u30ab\u30fc\u30c9\u304c\u3082\u3089\u3048\u308b\u3088!\n\n\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u3067\n\u76ee\u6307\u305b\u30c3\u8c6a\u83ef\u30d5\u30a7\u30cb\u30c3\u30af\u30b9\u30ab\u30fc\u30c9!!";
-                                s4 = "\u3068\u3058\u308b";
-                                s5 = "\u3082\u3046\u8868\u793a\u3057\u306a\u3044";
+                                title = "\u30e9\u30f3\u30af\u30ab\u30fc\u30c9";
+                                message = "\u30e9\u30f3\u30ad\u30f3\u30b0 TOP 50\uff05 \u4ee5\u4e0a\u3067\n\u3044\u308d\u3093\u306a\u30ab\u30fc\u30c9\u304c\u3082\u3089\u3048\u308b\u3088!\n\n\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u3067\n\u76ee\u6307\u305b\u30c3\u8c6a\u83ef\u30d5\u30a7\u30cb\u30c3\u30af\u30b9\u30ab\u30fc\u30c9!!";
+                                closeLabel = "\u3068\u3058\u308b";
+                                noMoreLabel = "\u3082\u3046\u8868\u793a\u3057\u306a\u3044";
                             }
                             else {
-                                s2 = "TIPS";
-                                s3 = "If you Just Top Ranking 50% Over \nyou will be get the RANK CARD!!";
-                                s4 = "close";
-                                s5 = "no more show";
+                                title = "TIPS";
+                                message = "If you Just Top Ranking 50% Over \nyou will be get the RANK CARD!!";
+                                closeLabel = "close";
+                                noMoreLabel = "no more show";
                             }
                             // countSent picks what follows a discarded card. Below 0 it is always
                             // a cut-in ad, and at 0 it is the tip. At a multiple of 5 it is the
@@ -534,19 +534,19 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 rankingScreen.game.adController.showCutinAdInRank();
                             }
                             else if (countSent == 0) {
-                                rankingScreen.storage.enqueueError(s2, s3);
+                                rankingScreen.storage.enqueueError(title, message);
                             }
                             else if (countSent % 5 == 0) {
-                                rankingScreen.storage.addTask(new AlertAction(rankingScreen, s2, s3, s4, s5, 1));
+                                rankingScreen.storage.addTask(new AlertAction(rankingScreen, title, message, closeLabel, noMoreLabel, 1));
                             }
                             else {
                                 rankingScreen.game.adController.showCutinAdInRank();
                             }
-                            final int countSent2 = rankingScreen.countSent;
+                            final int sentCount = rankingScreen.countSent;
                             // The count advances and is saved only while it is non-negative, so a
                             // negative value stays as it is.
-                            if (countSent2 >= 0) {
-                                rankingScreen.storage.putPrefInt("game_count", rankingScreen.countSent = countSent2 + 1, "rankCardDiscAlertStat");
+                            if (sentCount >= 0) {
+                                rankingScreen.storage.putPrefInt("game_count", rankingScreen.countSent = sentCount + 1, "rankCardDiscAlertStat");
                             }
                         }
                         rankingScreen.scoreChecked = false;
@@ -559,23 +559,23 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         rankingScreen.cachedLabel = null;
                         rankingScreen.loadCardBitmaps();
                     }
-                    int n21;
+                    int rowShift;
                     // The button rows are shifted on y by -30 in landscape and -50 in portrait.
                     if (rankingScreen.game.isLandscape) {
-                        n21 = -30;
+                        rowShift = -30;
                     }
                     else {
-                        n21 = -50;
+                        rowShift = -50;
                     }
                     final int[] flagStates = rankingScreen.buttonStates;
                     // A flag set to 1 counts up once per update, 1, 2 ... 6. It returns to 0 on
                     // the update that would make it 7.
-                    for (int l = 0; l < 3; ++l) {
-                        final int flagState = flagStates[l];
+                    for (int i = 0; i < 3; ++i) {
+                        final int flagState = flagStates[i];
                         if (flagState > 0) {
-                            flagStates[l] = flagState + 1;
+                            flagStates[i] = flagState + 1;
                             if (flagState > 5) {
-                                flagStates[l] = 0;
+                                flagStates[i] = 0;
                             }
                         }
                     }
@@ -589,24 +589,24 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         // runs. A press and release within 10 units pick the first ranked card
                         // whose centre lies within 30 units of the press; 900 is 30 squared.
                         if (animTarget < 0) {
-                            final int animIndex2 = rankingScreen.animIndex;
-                            if (animIndex2 < 0 || rankingScreen.animState != 1) {
-                                if (rankingScreen.animState < 0 && animTarget < 0 && animIndex2 < 0 && rankingScreen.finished) {
+                            final int activeIndex = rankingScreen.animIndex;
+                            if (activeIndex < 0 || rankingScreen.animState != 1) {
+                                if (rankingScreen.animState < 0 && animTarget < 0 && activeIndex < 0 && rankingScreen.finished) {
                                     rankingScreen.storage.getClass();
                                     final GamePoint lineButton = rankingScreen.lineButton;
-                                    final float n23 = lineButton.x - shareButton.x;
-                                    final float n24 = lineButton.y - shareButton.y;
+                                    final float dragX = lineButton.x - shareButton.x;
+                                    final float dragY = lineButton.y - shareButton.y;
                                     final int[] frameSizes = GameView.FRAME_SIZES;
-                                    if ((float)Math.sqrt(n24 * n24 + n23 * n23) < 10.0f) {
+                                    if ((float)Math.sqrt(dragY * dragY + dragX * dragX) < 10.0f) {
                                         rankingScreen.animTarget = -1;
-                                        for (int n25 = 0; n25 < rankingScreen.cardImages.length; ++n25) {
-                                            if (cardRanks[n25] >= 0) {
-                                                final float[] array = rankingScreen.cardTransforms[n25];
-                                                final float n26 = array[0] - shareButton.x;
-                                                final float n27 = array[1] - shareButton.y;
-                                                if (n27 * n27 + n26 * n26 < 900.0f) {
+                                        for (int card = 0; card < rankingScreen.cardImages.length; ++card) {
+                                            if (cardRanks[card] >= 0) {
+                                                final float[] array = rankingScreen.cardTransforms[card];
+                                                final float cardDx = array[0] - shareButton.x;
+                                                final float cardDy = array[1] - shareButton.y;
+                                                if (cardDy * cardDy + cardDx * cardDx < 900.0f) {
                                                     rankingScreen.game.soundManager.playSound(rankingScreen.gameView.soundId);
-                                                    rankingScreen.animTarget = n25;
+                                                    rankingScreen.animTarget = card;
                                                     rankingScreen.motionTimer = 0;
                                                     rankingScreen.animState = 3;
                                                     rankingScreen.game.overlay.getClass();
@@ -637,9 +637,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         }
                         // The buttons act on the targeted card, or on the animating one when
                         // nothing is targeted.
-                        int n29 = rankingScreen.animTarget;
-                        if (n29 < 0) {
-                            n29 = rankingScreen.animIndex;
+                        int shareCard = rankingScreen.animTarget;
+                        if (shareCard < 0) {
+                            shareCard = rankingScreen.animIndex;
                         }
                         // Buttons react only after 7 frames of the view and once animDone is set.
                         if (rankingScreen.motionTimer > 7 && rankingScreen.animDone) {
@@ -653,26 +653,26 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // centred. For a sprite 200 wide centred on 160, the box runs from 110
                             // to 210.
                             final float shareOffset = shareWidth / 4;
-                            int n32 = (int)(halfWidth - shareOffset);
+                            int shareLeft = (int)(halfWidth - shareOffset);
                             final float rowY = GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f;
-                            final float shift = n21;
-                            final int n31 = (int)(rowY + shift);
+                            final float shift = rowShift;
+                            final int shareTop = (int)(rowY + shift);
                             final GameActivity host = rankingScreen.game;
                             // When hasLineApp, the share button moves from the centre to 3/9 of
                             // the width (3.5/9 in landscape). The second button sits at 6/9
                             // (5.5/9). On a width of 320 that is 106.7 and 213.3.
                             if (host.hasLineApp) {
-                                n32 = (int)(GameActivity.gameWidth * (host.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
+                                shareLeft = (int)(GameActivity.gameWidth * (host.isLandscape ? 3.5f : 3.0f) / 9.0f - shareOffset);
                             }
-                            final int n34 = shareWidth / 2;
-                            final int n35 = shareRect[3] / 2;
+                            final int shareHitWidth = shareWidth / 2;
+                            final int shareHitHeight = shareRect[3] / 2;
                             final float shareX = shareButton.x;
-                            if (n32 <= shareX && shareX <= n32 + n34) {
+                            if (shareLeft <= shareX && shareX <= shareLeft + shareHitWidth) {
                                 final float shareY = shareButton.y;
-                                if (n31 <= shareY && shareY <= n31 + n35) {
+                                if (shareTop <= shareY && shareY <= shareTop + shareHitHeight) {
                                     rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
                                     rankingScreen.game.config.getClass();
-                                    rankingScreen.shareResult(n29, true);
+                                    rankingScreen.shareResult(shareCard, true);
                                     flagStates[0] = 1;
                                     // A handled press is cleared so the later hit tests in this
                                     // frame do not match it.
@@ -684,18 +684,18 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             final float lineCenter = fullWidth * (host.isLandscape ? 5.5f : 6.0f) / 9.0f;
                             final int[] lineRect = charaRects[6];
                             final int lineWidth = lineRect[2];
-                            final int n37 = (int)(lineCenter - lineWidth / 4);
-                            final int n38 = (int)(GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f + shift);
-                            final int n39 = lineWidth / 2;
-                            final int n40 = lineRect[3] / 2;
+                            final int lineLeft = (int)(lineCenter - lineWidth / 4);
+                            final int lineTop = (int)(GameActivity.gameHeight / 2.0f + frameRects[0][3] / 4 + 10.0f + shift);
+                            final int lineHitWidth = lineWidth / 2;
+                            final int lineHitHeight = lineRect[3] / 2;
                             if (host.hasLineApp) {
                                 final float lineX = shareButton.x;
-                                if (n37 <= lineX && lineX <= n37 + n39) {
+                                if (lineLeft <= lineX && lineX <= lineLeft + lineHitWidth) {
                                     final float lineY = shareButton.y;
-                                    if (n38 <= lineY && lineY <= n38 + n40) {
+                                    if (lineTop <= lineY && lineY <= lineTop + lineHitHeight) {
                                         rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
                                         rankingScreen.game.config.getClass();
-                                        rankingScreen.shareResult(n29, false);
+                                        rankingScreen.shareResult(shareCard, false);
                                         flagStates[2] = 1;
                                         shareButton.y = 0.0f;
                                         shareButton.x = 0.0f;
@@ -704,30 +704,30 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             }
                             // The close box sits at the frame's right edge less 10 units, just
                             // above the frame's top edge.
-                            final float halfWidth2 = GameActivity.gameWidth / 2.0f;
+                            final float centerX = GameActivity.gameWidth / 2.0f;
                             final int[] frameRect = frameRects[0];
-                            final int n41 = (int)(halfWidth2 + frameRect[2] / 4 - 10.0f);
+                            final int closeHitLeft = (int)(centerX + frameRect[2] / 4 - 10.0f);
                             final float closeTop = GameActivity.gameHeight / 2.0f - frameRect[3] / 4;
                             final int[] closeRect = charaRects[2];
-                            final int n44 = closeRect[3] / 2;
-                            final int n42 = (int)(closeTop - n44 + shift);
-                            final int n43 = closeRect[2] / 2;
+                            final int closeHitHeight = closeRect[3] / 2;
+                            final int closeHitTop = (int)(closeTop - closeHitHeight + shift);
+                            final int closeHitWidth = closeRect[2] / 2;
                             final float closeX = shareButton.x;
-                            if (n41 <= closeX && closeX <= n41 + n43) {
+                            if (closeHitLeft <= closeX && closeX <= closeHitLeft + closeHitWidth) {
                                 final float closeY = shareButton.y;
-                                if (n42 <= closeY && closeY <= n42 + n44) {
+                                if (closeHitTop <= closeY && closeY <= closeHitTop + closeHitHeight) {
                                     rankingScreen.stopScreen();
                                     shareButton.x = -999.0f;
                                     shareButton.y = -999.0f;
                                 }
                             }
                             final DialogHost mappedTouch = rankingScreen.game.dialogHost;
-                            final float x2 = shareButton.x;
-                            final float y2 = shareButton.y;
-                            final float n45 = GameActivity.gameWidth / 2.0f;
+                            final float pressedX = shareButton.x;
+                            final float pressedY = shareButton.y;
+                            final float cardCenterX = GameActivity.gameWidth / 2.0f;
                             final int[] cardRect = frameRects[0];
                             final int cardWidth = cardRect[2];
-                            final float cardLeft = n45 - cardWidth / 4;
+                            final float cardLeft = cardCenterX - cardWidth / 4;
                             final float halfHeight = GameActivity.gameHeight / 2.0f;
                             final int cardHeight = cardRect[3];
                             final float cardTop = shift + (halfHeight - cardHeight / 4);
@@ -736,50 +736,50 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             mappedTouch.getClass();
                             // A press on the card frame launches the same handler as the ad strip,
                             // under the same 30-frame throttle.
-                            if (DialogHost.hitTest(x2, y2, cardLeft, cardTop, cardHitWidth, cardHitHeight) && rankingScreen.tickCount >= 30) {
+                            if (DialogHost.hitTest(pressedX, pressedY, cardLeft, cardTop, cardHitWidth, cardHitHeight) && rankingScreen.tickCount >= 30) {
                                 rankingScreen.tickCount = 0;
                                 rankingScreen.cachedLabel = host.userName;
                                 host.activity.runOnUiThread(new pz(rankingScreen));
                             }
                         }
                     }
-                    final int animIndex3 = rankingScreen.animIndex;
-                    if (animIndex3 >= 0) {
+                    final int shownIndex = rankingScreen.animIndex;
+                    if (shownIndex >= 0) {
                         final int animState = rankingScreen.animState;
                         if (animState <= 1) {
                             // Sparkles spawn every 10 - rank/2 frames, so higher ranks spawn more
                             // often: rank 0 every 10th frame, rank 8 every 6th.
                             // cardRanks[animIndex] must stay below 20, or the modulus becomes
                             // zero.
-                            final int spawnPhase = rankingScreen.motionTimer % (10 - cardRanks[animIndex3] / 2);
+                            final int spawnPhase = rankingScreen.motionTimer % (10 - cardRanks[shownIndex] / 2);
                             final Bubble[] sparkles = rankingScreen.sparkles;
                             if (spawnPhase == 0) {
                                 // Only the first free sparkle (timer -1) starts per spawn. If none
                                 // is free, none starts.
-                                for (int n47 = 0; n47 < sparkles.length; ++n47) {
-                                    final Bubble bubble = sparkles[n47];
+                                for (int sparkleIndex = 0; sparkleIndex < sparkles.length; ++sparkleIndex) {
+                                    final Bubble bubble = sparkles[sparkleIndex];
                                     if (bubble.timer == -1) {
                                         bubble.timer = 0;
-                                        final float n48 = GameActivity.gameWidth / 2.0f;
-                                        final float n49 = frameRects[0][2] * 1.2f;
+                                        final float midX = GameActivity.gameWidth / 2.0f;
+                                        final float spreadX = frameRects[0][2] * 1.2f;
                                         rankingScreen.storage.getClass();
                                         // Sparkles start inside a box 1.2 times the frame size,
                                         // centred on the view: x = centre + 0.3w -
                                         // randomBelowFloat(0.6w). A 400-wide frame on a 320-wide
                                         // view gives 280 - randomBelowFloat(240).
-                                        bubble.x = n49 / 4.0f + n48 - ShareManager.randomBelowFloat(n49 / 2.0f);
-                                        final Bubble bubble2 = sparkles[n47];
-                                        final float n50 = GameActivity.gameHeight / 2.0f;
-                                        final float n51 = frameRects[0][3] * 1.2f;
+                                        bubble.x = spreadX / 4.0f + midX - ShareManager.randomBelowFloat(spreadX / 2.0f);
+                                        final Bubble bubble2 = sparkles[sparkleIndex];
+                                        final float midY = GameActivity.gameHeight / 2.0f;
+                                        final float spreadY = frameRects[0][3] * 1.2f;
                                         rankingScreen.storage.getClass();
-                                        bubble2.y = n51 / 4.0f + n50 - ShareManager.randomBelowFloat(n51 / 2.0f);
-                                        final Bubble bubble3 = sparkles[n47];
+                                        bubble2.y = spreadY / 4.0f + midY - ShareManager.randomBelowFloat(spreadY / 2.0f);
+                                        final Bubble bubble3 = sparkles[sparkleIndex];
                                         final ShareManager storage2 = rankingScreen.storage;
                                         // Higher ranks give larger bounds for rise and drift.
                                         final int riseBound = cardRanks[rankingScreen.animIndex] * 20 + 50;
                                         storage2.getClass();
                                         bubble3.scale = ShareManager.randomBelow(riseBound) + 100;
-                                        final Bubble bubble4 = sparkles[n47];
+                                        final Bubble bubble4 = sparkles[sparkleIndex];
                                         final ShareManager storage3 = rankingScreen.storage;
                                         final int driftBound = cardRanks[rankingScreen.animIndex] + 1;
                                         storage3.getClass();
@@ -789,14 +789,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 }
                             }
                             final Particle[] confettiParticles = rankingScreen.confettiParticles;
-                            for (int n52 = 0; n52 < confettiParticles.length; ++n52) {
-                                final Particle particle = confettiParticles[n52];
+                            for (int particleIndex = 0; particleIndex < confettiParticles.length; ++particleIndex) {
+                                final Particle particle = confettiParticles[particleIndex];
                                 final float posY = particle.angle;
                                 // Confetti moves only while animState is 1 or lower.
                                 particle.angle = particle.spin * particle.drift * 0.01f + posY;
                             }
-                            for (int n53 = 0; n53 < sparkles.length; ++n53) {
-                                final Bubble bubble = sparkles[n53];
+                            for (int sparkleIndex = 0; sparkleIndex < sparkles.length; ++sparkleIndex) {
+                                final Bubble bubble = sparkles[sparkleIndex];
                                 final int timer = bubble.timer;
                                 // A running sparkle lives for 11 updates (timer 0 to 10). It then
                                 // returns to -1, which marks its slot free.
@@ -854,28 +854,28 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         host.config.getClass();
         final int baseWidth = host.config.baseWidth;
         final int baseHeight = host.config.baseHeight;
-        final float n2 = GameActivity.screenWidth;
-        final float n3 = baseWidth;
-        final float n4 = n2 / n3;
-        final float n5 = GameActivity.screenHeight;
-        final float n6 = baseHeight;
-        final float n7 = n5 / n6;
+        final float surfaceWidth = GameActivity.screenWidth;
+        final float gameW = baseWidth;
+        final float scaleX = surfaceWidth / gameW;
+        final float surfaceHeight = GameActivity.screenHeight;
+        final float gameH = baseHeight;
+        final float scaleY = surfaceHeight / gameH;
         // The smaller ratio is used so the whole base area fits.
-        if (n4 > n7) {
-            textRenderer.textScale = n7;
+        if (scaleX > scaleY) {
+            textRenderer.textScale = scaleY;
         }
         else {
-            textRenderer.textScale = n4;
+            textRenderer.textScale = scaleX;
         }
-        final float r2 = GameActivity.screenWidth;
+        final float widthPixels = GameActivity.screenWidth;
         final float textScale = textRenderer.textScale;
         // Portrait example, base 320x480 on a 1080x1920 surface: the ratios are 3.375 and 4.0, so
         // textScale is 3.375. offsetX is 0, and offsetY is (1920 - 1620) / 2 / 3.375 = 44.4,
         // truncated to 44.
-        GameActivity.offsetX = (int)((r2 - n3 * textScale) / 2.0f / textScale);
+        GameActivity.offsetX = (int)((widthPixels - gameW * textScale) / 2.0f / textScale);
         // offsetY is also copied to a local before any clamp, and the portrait branch tests that
         // local.
-        final float offsetY = (float)(GameActivity.offsetY = (int)((GameActivity.screenHeight - n6 * textScale) / 2.0f / textScale));
+        final float offsetY = (float)(GameActivity.offsetY = (int)((GameActivity.screenHeight - gameH * textScale) / 2.0f / textScale));
         if (host.isLandscape) {
             // In landscape the side margin is capped at 44 and the vertical one dropped. Base
             // 480x320 on 2400x1080 gives textScale 3.375, and offsetX 115 is capped to 44, so
@@ -884,9 +884,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 GameActivity.offsetX = 44.0f;
             }
             GameActivity.offsetY = 0.0f;
-            GameActivity.areaWidth = GameActivity.offsetX * 2.0f + n3;
-            GameActivity.areaHeight = n6;
-            AdNetworkUtils.debugLog("i_to_a_scale??", textScale, GameActivity.screenWidth / GameActivity.areaWidth, GameActivity.screenWidth, GameActivity.areaWidth, n4, n7);
+            GameActivity.areaWidth = GameActivity.offsetX * 2.0f + gameW;
+            GameActivity.areaHeight = gameH;
+            AdNetworkUtils.debugLog("i_to_a_scale??", textScale, GameActivity.screenWidth / GameActivity.areaWidth, GameActivity.screenWidth, GameActivity.areaWidth, scaleX, scaleY);
         }
         else {
             // The same cap applies vertically in portrait. In the example, areaHeight becomes
@@ -895,11 +895,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 GameActivity.offsetY = 44.0f;
             }
             GameActivity.offsetX = 0.0f;
-            GameActivity.areaHeight = GameActivity.offsetY * 2.0f + n6;
-            GameActivity.areaWidth = n3;
+            GameActivity.areaHeight = GameActivity.offsetY * 2.0f + gameH;
+            GameActivity.areaWidth = gameW;
         }
-        GameActivity.gameWidth = n3;
-        GameActivity.gameHeight = n6;
+        GameActivity.gameWidth = gameW;
+        GameActivity.gameHeight = gameH;
         final float areaWidth = GameActivity.areaWidth;
         final float viewScale = textRenderer.textScale;
         // The viewport covers only the scaled touchScale area, centred on the surface. In the
@@ -920,7 +920,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         TextRenderer.setBlendMode(0);
         textRenderer.blendMode = 0;
         textRenderer.setOffset(0.0f, 0.0f);
-        textRenderer.setViewSize(n3, n6, 100.0f, 100.0f);
+        textRenderer.setViewSize(gameW, gameH, 100.0f, 100.0f);
         textRenderer.updateProjection();
         // Opaque black is what each glClear fills in.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -1004,25 +1004,25 @@ public final class RenderHandler implements GLSurfaceView.Renderer
     @Override
     public final void onSurfaceCreated(final GL10 gl10, final EGLConfig eglConfig) {
         final FragmentActivity activity = this.game.activity;
-        if (this.gameView.image != null) {
-            this.gameView.image.reload(activity);
+        if (this.gameView.splashImage != null) {
+            this.gameView.splashImage.reload(activity);
         }
         this.gameView.getClass();
         this.gameView.getClass();
-        if (this.gameView.imageZ != null) {
-            this.gameView.imageZ.reload(activity);
+        if (this.gameView.fingerImage != null) {
+            this.gameView.fingerImage.reload(activity);
         }
-        if (this.gameView.imageX != null) {
-            this.gameView.imageX.reload(activity);
+        if (this.gameView.cardButtonImage != null) {
+            this.gameView.cardButtonImage.reload(activity);
         }
-        if (this.gameView.imageY != null) {
-            this.gameView.imageY.reload(activity);
+        if (this.gameView.miniCardImage != null) {
+            this.gameView.miniCardImage.reload(activity);
         }
-        if (this.gameView.imageV != null) {
-            this.gameView.imageV.reload(activity);
+        if (this.gameView.alertImage != null) {
+            this.gameView.alertImage.reload(activity);
         }
-        if (this.gameView.imageW != null) {
-            this.gameView.imageW.reload(activity);
+        if (this.gameView.boardImage != null) {
+            this.gameView.boardImage.reload(activity);
         }
         this.gameView.updateTextures(2,null,-1);
         final TextRenderer textRenderer = this.game.textRenderer;

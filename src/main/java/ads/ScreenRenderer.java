@@ -35,7 +35,7 @@ public final class ScreenRenderer {
 	}
 
 	public void drawSprite(float x, float y, float w, float h, int index) {
-		textRenderer.drawGlyphRect(gameView.imageV, x, y, w, h, ((int[][]) storage.rects)[index][0], ((int[][]) storage.rects)[index][1], ((int[][]) storage.rects)[index][2], ((int[][]) storage.rects)[index][3]);
+		textRenderer.drawGlyphRect(gameView.alertImage, x, y, w, h, ((int[][]) storage.rects)[index][0], ((int[][]) storage.rects)[index][1], ((int[][]) storage.rects)[index][2], ((int[][]) storage.rects)[index][3]);
 	}
 
 	/**
@@ -282,13 +282,13 @@ public final class ScreenRenderer {
 					textRenderer.setBlendColorVector(1);
 					final float numberX = x;
 					final float numberY = (int) (y0 - 16f - 4f);
-					gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
+					gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
 
 					textRenderer.setBlendColorVector(5);
 					if (game.rankingScreen.cardRanks[game.rankingScreen.uploadState] < fc) {
-						gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
+						gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
 					} else {
-						gameView.drawImageScaled(gameView.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
+						gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
 					}
 				}
 			}

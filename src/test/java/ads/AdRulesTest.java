@@ -212,7 +212,7 @@ public class AdRulesTest extends AdTestBase {
 		until(() -> !d.game.layoutList.isEmpty(), 5000);
 		// The game has the catalogue; the server no longer holds the image.
 		ads.catalogue.clear();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		d.closeDialogs();
 		until(() -> request("/php/otherPHP/bannerBreakDataSet.php") != null, 10000);
 		Map<String, String> report = request("/php/otherPHP/bannerBreakDataSet.php");

@@ -49,7 +49,7 @@ abstract class AdTestBase {
 		if (keys != null) {
 			keys.accept(d.game.config);
 		}
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		until(() -> !d.game.adController.isFetching && request("/php/adServerDataLoad.php") != null, 5000);
 		d.closeDialogs();
 	}

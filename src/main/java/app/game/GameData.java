@@ -196,11 +196,11 @@ public final class GameData extends GameView {
     public ads.RankingScreen gameView;
 
     public GameData() {
-        this.sprites = new ArrayList();
+        this.textureBatches = new ArrayList();
         this.tmpVertices = new float[8];
         // The splash runs first: RenderHandler loads its images while tapCount is negative.
-        this.checked = true;
-        this.tapCount = -1;
+        this.inSplash = true;
+        this.splashFrames = -1;
         this.soundId = SE_CLICK;
         this.bgmId = BGM_TITLE;
         this.frameId = SE_CLICK;
@@ -537,8 +537,8 @@ public final class GameData extends GameView {
             tap = false;
         }
         this.renderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
-        if (this.imageW != null) {
-            this.renderer.drawGlyphRect(this.imageW, 0.0f, 0.0f, this.config.baseWidth, this.config.baseHeight, 0.0f, 0.0f, 512.0f, 512.0f);
+        if (this.boardImage != null) {
+            this.renderer.drawGlyphRect(this.boardImage, 0.0f, 0.0f, this.config.baseWidth, this.config.baseHeight, 0.0f, 0.0f, 512.0f, 512.0f);
         } else {
             this.renderer.fillColorArray(0.0f, 0.0f, 40.0f, 255.0f);
             this.renderer.drawFilledRect(0.0f, 0.0f, this.config.baseWidth, this.config.baseHeight);

@@ -18,7 +18,7 @@ abstract class GameTestBase {
 	/** Starts the game and runs the splash. */
 	protected GameData splash() throws Exception {
 		d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		return d.game.gameData;
 	}
 

@@ -35,7 +35,7 @@ public class AlertActionTest {
 	}
 
 	private AdItem first(GameDriver d) {
-		d.framesUntil(() -> !d.game.gameData.checked && d.dialog() != null, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash && d.dialog() != null, 400);
 		return d.dialog();
 	}
 

@@ -21,7 +21,7 @@ final class Play {
 	/** The game started and through its splash. */
 	static GameDriver started() throws IOException {
 		GameDriver d = new GameDriver();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		// The first start asks the player's age (over 18, then yes) and gives a daily bonus.
 		d.framesUntil(() -> d.dialog() != null, 100);
 		while (d.dialog() != null) {

@@ -29,13 +29,13 @@ public class AppActivityTest {
 		assertSame(d.activity, d.game.activity);
 		assertNotNull(d.game.glView);
 		assertSame(d.game.gameData, d.game.renderer.gameView);
-		assertTrue(d.game.gameData.checked);
+		assertTrue(d.game.gameData.inSplash);
 
 		d.frames(5);
-		assertTrue("the splash is still up", d.game.gameData.checked);
-		assertNotNull(d.game.gameData.image);
+		assertTrue("the splash is still up", d.game.gameData.inSplash);
+		assertNotNull(d.game.gameData.splashImage);
 
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		assertTrue(d.game.gameData.ready);
 		d.frames(3);
 		assertTrue("the main banner", d.game.adController.bannerViews.containsKey(0));

@@ -43,8 +43,8 @@ public class StartGame {
 		GameDriver d = new GameDriver(ads);
 		show("started", d.activity.getClass().getName() + ", servers at " + d.server.getBaseUrl());
 		d.frames(1);
-		show("splash texture loaded", d.game.gameData.image != null);
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		show("splash texture loaded", d.game.gameData.splashImage != null);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		show("splash over, game ready", d.game.gameData.ready);
 		d.frames(10);
 		show("sounds loaded", d.game.soundManager.soundIds.keySet());
