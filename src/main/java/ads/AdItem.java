@@ -3,16 +3,17 @@ package ads;
 import structure.ListHead;
 
 /**
- * Base ad item with up to three URLs and one priority per slot.
+ * One dialog of the in-GL queue: a title, a message, up to three button labels and the rect of each
+ * button.
  */
 public abstract class AdItem extends AdBase {
 
-    public final String key;
-    public final String[] urls = new String[3];
+    public final String title;
+    public final String[] buttonLabels = new String[3];
     public boolean ready = false;
-    public final int[] priorities;
+    public final int[] buttonRects;
 
-    public final String placement;
+    public final String message;
     public final int limit;
     public final float threshold;
     public int phase = 0;
@@ -20,38 +21,38 @@ public abstract class AdItem extends AdBase {
     public int retryIndex = 0 - 1;
     public int lastIndex = 0 - 1;
     public int status = 0 - 1;
-    public final float[] startPositions;
-    public final float[] endPositions;
+    public final float[] buttonX;
+    public final float[] buttonY;
     public float scale = 1.0f;
 
-    public final ListHead sizeInfo;
-    public AdItem(String uuid, String pushId, String bodyText, String imageUrl, String additionalData) {
-        sizeInfo = new ListHead();
-        this.priorities = new int[3];
-        this.startPositions = new float[3];
-        this.endPositions = new float[3];
-        this.key = uuid;
-        this.placement = pushId;
-        this.urls[0] = bodyText;
-        this.urls[1] = imageUrl;
-        this.urls[2] = additionalData;
+    public final ListHead rows;
+    public AdItem(String title, String message, String firstButton, String secondButton, String thirdButton) {
+        rows = new ListHead();
+        this.buttonRects = new int[3];
+        this.buttonX = new float[3];
+        this.buttonY = new float[3];
+        this.title = title;
+        this.message = message;
+        this.buttonLabels[0] = firstButton;
+        this.buttonLabels[1] = secondButton;
+        this.buttonLabels[2] = thirdButton;
         this.limit = 0 - 1;
         this.threshold = 3.5f;
 
-        // Orientation is 3 when additionalData is given, 2 when only imageUrl is given, and 1
-        // otherwise. Priority is 7 minus orientation, so 6, 5 or 4.
-        int orientation = 1;
-        if (additionalData != null) {
-            orientation = 3;
-        } else if (imageUrl != null) {
-            orientation = 2;
+        // buttonCount is 3 when thirdButton is given, 2 when only secondButton is given, and 1
+        // otherwise. The button rect is 7 minus buttonCount, so 6, 5 or 4.
+        int buttonCount = 1;
+        if (thirdButton != null) {
+            buttonCount = 3;
+        } else if (secondButton != null) {
+            buttonCount = 2;
         }
 
         for(int i = 0; i < 3; ++i) {
-            this.priorities[i] = 7 - orientation;
+            this.buttonRects[i] = 7 - buttonCount;
             if (GameActivity.gameWidth < GameActivity.gameHeight) {
-                if (orientation == 3) {
-                    this.priorities[i] = 4;
+                if (buttonCount == 3) {
+                    this.buttonRects[i] = 4;
                 }
             }
         }

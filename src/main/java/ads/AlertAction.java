@@ -73,9 +73,9 @@ public final class AlertAction extends AdItem{
 			   break;}
 	   }
     }
-    public AlertAction(ShareManager gameData, String title, String message, String ok) {
-        super((String)null, title, message, ok, (String)null);
-        this.kind=2;target=gameData;
+    public AlertAction(ShareManager shareManager, String message, String actionLabel, String cancelLabel) {
+        super((String)null, message, actionLabel, cancelLabel, (String)null);
+        this.kind=2;target=shareManager;
     }
     /**
      * This is kind 0, so cancelling this notice ends the app.
@@ -84,8 +84,8 @@ public final class AlertAction extends AdItem{
         super("*infomation*", "This application use mobile ad identifier\nfor ad personalization and measurement.", "Accept", "End App...", (String)null);
 	    kind=0;target=gameData;
     }
-	public AlertAction(Object gameData, String title, String message, String ok, String cancel, int kind) {
-		super((String)title, message, ok, cancel, (String)null);
-	    this.kind=kind;target=gameData;
+	public AlertAction(Object owner, String title, String message, String okLabel, String cancelLabel, int kind) {
+		super((String)title, message, okLabel, cancelLabel, (String)null);
+	    this.kind=kind;target=owner;
     }
 }

@@ -10,9 +10,9 @@ public final class PrioritizedAdItem extends AdItem {
     /**
      * The last argument becomes priority.
      */
-    public PrioritizedAdItem(String placementId, String typeName, String layoutType, String endLayout, String orientationMode, int i) {
-        super(placementId, typeName, layoutType, endLayout, orientationMode);
-        this.priority = i;
+    public PrioritizedAdItem(String title, String message, String firstButton, String secondButton, String thirdButton, int priority) {
+        super(title, message, firstButton, secondButton, thirdButton);
+        this.priority = priority;
     }
 
     private final void releaseResources() {}

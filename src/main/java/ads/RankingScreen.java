@@ -99,19 +99,19 @@ public final class RankingScreen {
 		// One banner row fits in the gap between the rank box and the ranking panels.
 		screen.rowCount = 1;
 		screen.rowIds = new int[screen.rowCount];
-		int i1 = 0;
+		int row = 0;
 		while (true) {
 			int count = screen.rowCount;
 			int[] ids = screen.rowIds;
-			if (i1 >= count) {
+			if (row >= count) {
 				return;
 			}
 			// Row banner ids are 100 plus the row, apart from the id 0 entry used in
 			// bringControlsToFront.
-			int id = ids[i1] = i1 + 100;
+			int id = ids[row] = row + 100;
 			screen.adController.addBanner(false, id, -1, -1);
 			AdController adController = screen.adController;
-			int key = ids[i1];
+			int key = ids[row];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
 			int left = (int) (GameActivity.gameWidth / 2.0F - 160.0F);
 			BannerController banner = (BannerController) adController.bannerViews.get(key);
@@ -120,7 +120,7 @@ public final class RankingScreen {
 				banner.defaultY = 0;
 				banner.host.activity.runOnUiThread(new AdViewTask(banner, 5));
 			}
-			i1++;
+			row++;
 		}
 	}
 
@@ -158,15 +158,15 @@ public final class RankingScreen {
 				return false;
 			}
 
-			String str = this.storage.readStringFile(this.config.playerId + "rcS" + slot);
+			String scoreText = this.storage.readStringFile(this.config.playerId + "rcS" + slot);
 
-			if (str != null) {
+			if (scoreText != null) {
 				try {
 					// The stored score must be strictly lower, so an equal score gives no new
 					// card. A stored value that does not parse is treated as if nothing was
 					// stored.
-					if (Long.parseLong(str) >= score) {
-						System.out.println("cardRank cardRank " + Long.parseLong(str));
+					if (Long.parseLong(scoreText) >= score) {
+						System.out.println("cardRank cardRank " + Long.parseLong(scoreText));
 						return false;
 					}
 				} catch (NumberFormatException e) {
@@ -452,17 +452,17 @@ public final class RankingScreen {
 			int rank = rankValues[0];
 			int total;
 			if (rank >= 0 && (total = totalRanks[0]) > 0) {
-				long var19 = scores[0];
+				long score = scores[0];
 				animIndex = 0;
 				cardSlots[0] = rank;
-				cardScores[0] = var19;
+				cardScores[0] = score;
 				cardCounts[0] = total;
 				finished = true;
 				scoreChecked = true;
 			} else {
 				if (adController.isAdRemoved) {
-					Thread var18 = new Thread(new CleanupRunnable(this, 1));
-					var18.start();
+					Thread resumeThread = new Thread(new CleanupRunnable(this, 1));
+					resumeThread.start();
 				}
 				game.adController.showAllBanners();
 			}
@@ -488,62 +488,62 @@ public final class RankingScreen {
 				// of them the previous stage is handed to the UI thread and stage is reset.
 				if (rankStep < 4) {
 					if (rankStep == 1) {
-						int var7 = stage;
+						int previousStage = stage;
 						stage = 0;
-						game.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
+						game.activity.runOnUiThread(new DispatchRunnable(previousStage, 0, this));
 					}
 					this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
 					this.textRenderer.drawFilledRect(0.0F, 0.0F, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
 				if (this.selectMode == 1) {
-					int var8 = order + selectOffset;
-					if (var8 >= 0 && var8 < modeOrder.length) {
-						currentIndex = modeOrder[var8];
+					int target = order + selectOffset;
+					if (target >= 0 && target < modeOrder.length) {
+						currentIndex = modeOrder[target];
 					}
 
-					int var5 = currentIndex;
-					if (var5 >= 0 && modeOrder[var5] < limit) {
-						if (!locked[var5]) {
+					int selected = currentIndex;
+					if (selected >= 0 && modeOrder[selected] < limit) {
+						if (!locked[selected]) {
 							adController.hideAdIcon();
 							game.adController.iconHidden = true;
-							currentIndex = var5;
+							currentIndex = selected;
 
-							boolean var13;
+							boolean sendRequest;
 							// A request is skipped only within 600000 ms (ten minutes) of the last
 							// one. A changed score, where scoreTimes differs from scores, always
 							// forces a new request.
-							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[var5]) {
-								var13 = false;
+							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[selected]) {
+								sendRequest = false;
 							} else {
-								var13 = true;
+								sendRequest = true;
 							}
 
-							if (scoreTimes[var5] != scores[var5]) {
-								var13 = true;
+							if (scoreTimes[selected] != scores[selected]) {
+								sendRequest = true;
 							}
 
 							lastRequestTime = System.currentTimeMillis();
-							int requestId = var13 ? this.storage.nextId() : -1;
+							int requestId = sendRequest ? this.storage.nextId() : -1;
 
 							// With no request, stage 1 goes straight to the UI task below, which
 							// then shows the ranking already held for this mode.
-							if (!var13) {
+							if (!sendRequest) {
 								this.stage = 1;
 							} else {
-								boolean[] var12 = requested;
+								boolean[] pending = requested;
 								// requested keeps a second request for the same mode from going
 								// out while one is pending. Clearing failed hides the error banner
 								// during the new attempt.
-								if (!var12[var5]) {
-									var12[var5] = true;
-									this.failed[var5] = false;
-									GameActivity var10 = game;
-									PhpRequest request = new RankingRequest(this, requestId, var5);
+								if (!pending[selected]) {
+									pending[selected] = true;
+									this.failed[selected] = false;
+									GameActivity host = game;
+									PhpRequest request = new RankingRequest(this, requestId, selected);
 									HashMap params = request.params;
-									request.init(var10);
-									params.put("score", "" + scores[var5]);
-									params.put("scoreNo", "score" + (var5 + 1));
+									request.init(host);
+									params.put("score", "" + scores[selected]);
+									params.put("scoreNo", "score" + (selected + 1));
 									params.put("nameLanguage", GameActivity.isJapanese ? "userNameJP"
 											: (GameActivity.isKorean ? "userNameKR" : "userNameEN"));
 									params.put("rankingNum", "100");
@@ -601,8 +601,8 @@ public final class RankingScreen {
 					}
 					// row frames are looked up but not drawn
 					if (spriteFrames[currentIndex] != null) {
-						for (int i2 = 0; i2 < rowCount; i2++) {
-							SpriteFrame frame = spriteFrames[currentIndex][rowIndexes[i2]];
+						for (int row = 0; row < rowCount; row++) {
+							SpriteFrame frame = spriteFrames[currentIndex][rowIndexes[row]];
 						}
 					}
 					// After the first step of rowSpacing, rows advance by half the panel height,
@@ -610,23 +610,23 @@ public final class RankingScreen {
 					boxHeight = PANEL_RECTS[0][1][3] / 2;
 				}
 
-				for (int i3 = 0; i3 < rowCount; i3++) {
+				for (int row = 0; row < rowCount; row++) {
 					SpriteFrame[] frames = spriteFrames[currentIndex];
 					if (frames != null) {
-						SpriteFrame frame = frames[rowIndexes[i3]];
+						SpriteFrame frame = frames[rowIndexes[row]];
 					}
 				}
 
 				this.textRenderer.fillColorArray(255f, 255f, 255f, 255f);
 
 				int halfIndex = (game.isLandscape) ? 4 : 5;
-				for (int i4 = 0; i4 < halfIndex * 2; i4++) {
+				for (int stripe = 0; stripe < halfIndex * 2; stripe++) {
 					float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 					int[][] rects = PANEL_RECTS[0];
 					float halfFrame = rects[1][2] / 2;
 					float scale = dim / halfFrame;
-					int var16 = i4 % 2;
-					if (var16 == 1) {
+					int parity = stripe % 2;
+					if (parity == 1) {
 						textRenderer.blendMode = 2;
 					} else {
 						textRenderer.blendMode = 0;
@@ -634,7 +634,7 @@ public final class RankingScreen {
 					int[] tile = rects[0];
 					// Even tiles go in the left column and odd tiles in the right. Every two tiles
 					// start a new row 29 units lower: 4 rows in landscape, 5 in portrait.
-					drawSprite(0, var16 * tile[2] / 2 * scale, i4 / 2 * tile[3] / 2, halfFrame * scale);
+					drawSprite(0, parity * tile[2] / 2 * scale, stripe / 2 * tile[3] / 2, halfFrame * scale);
 				}
 
 				this.textRenderer.blendMode = 0;
@@ -653,12 +653,12 @@ public final class RankingScreen {
 
 				this.textRenderer.setOffset(0.0F, -GameActivity.offsetY + (game.isLandscape ? 2 : 4));
 
-				int var9 = game.isLandscape ? 400 : 270;
+				int boxWidth = game.isLandscape ? 400 : 270;
 				int boxBottom = game.isLandscape ? 54 : 75;
 
 				this.textRenderer.fillColorArray(0f, 0f, 0f, 105f);
-				float halfWidth = var9 / 2;
-				float width = var9;
+				float halfWidth = boxWidth / 2;
+				float width = boxWidth;
 				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, boxBottom);
 
 				this.textRenderer.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
@@ -675,17 +675,17 @@ public final class RankingScreen {
 				if (rankValues[currentIndex] >= 0) {
 					textRenderer.textSize = 20;
 					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
-					float f = textRenderer.drawText("" + rankValues[currentIndex], (game.isLandscape ? 40 : 25) + 5, 5f);
+					float textX = textRenderer.drawText("" + rankValues[currentIndex], (game.isLandscape ? 40 : 25) + 5, 5f);
 					textRenderer.textSize = 15;
 					textRenderer.fillColorArray(255f, 255f, 0f, 155f);
-					f = textRenderer.drawText("/" + totalRanks[currentIndex], f, 10f);
-					textRenderer.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", f, 10f, 0);
+					textX = textRenderer.drawText("/" + totalRanks[currentIndex], textX, 10f);
+					textRenderer.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", textX, 10f, 0);
 					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
-					f = textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn,
+					textX = textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn,
 							textRenderer.drawNumber(scores[currentIndex], 0f, -200f), -200f);
 					boolean landscape = game.isLandscape;
-					float f4 = textRenderer.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - f - 6f, landscape ? 5 : 51);
-					textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn, f4, game.isLandscape ? 10 : 54);
+					float scoreEnd = textRenderer.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - textX - 6f, landscape ? 5 : 51);
+					textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn, scoreEnd, game.isLandscape ? 10 : 54);
 
 					int nameWidth = (game.isLandscape ? 400 : 270) - 40;
 					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
@@ -753,23 +753,23 @@ public final class RankingScreen {
 		}
 	}
 
-	public final void drawFrameImage(float param, float param2, float param3, float param4) {
+	public final void drawFrameImage(float x, float y, float width, float height) {
 		GlTexture frame = frameImages[0];
 		if (frame != null) {
 			int[] rect = PANEL_RECTS[0][5];
-			textRenderer.drawGlyphRect(frame, param, param2, param3, param4, rect[0], rect[1], rect[2], rect[3]);
+			textRenderer.drawGlyphRect(frame, x, y, width, height, rect[0], rect[1], rect[2], rect[3]);
 		}
 	}
 
 	/**
 	 * The panel entry is drawn at half its source height. The caller chooses the width.
 	 */
-	public final void drawSprite(int param, float param2, float param3, float param4) {
+	public final void drawSprite(int index, float x, float y, float width) {
 		GlTexture frame = frameImages[0];
 		if (frame != null) {
-			int[] rect = PANEL_RECTS[0][param];
+			int[] rect = PANEL_RECTS[0][index];
 			int height = rect[3];
-			textRenderer.drawGlyphRect(frame, param2, param3, param4, height / 2, rect[0], rect[1], rect[2], height);
+			textRenderer.drawGlyphRect(frame, x, y, width, height / 2, rect[0], rect[1], rect[2], height);
 		}
 	}
 
@@ -796,24 +796,24 @@ public final class RankingScreen {
 	}
 
 	public final void loadScoreCards() {
-		for (int var1 = 0; var1 < cardImages.length; var1++) {
-			cardImages[var1] = null;
-			cardRanks[var1] = -1;
-			cardScores[var1] = -1L;
+		for (int slot = 0; slot < cardImages.length; slot++) {
+			cardImages[slot] = null;
+			cardRanks[slot] = -1;
+			cardScores[slot] = -1L;
 			// move card data saved under the old keys to the player's keys once
 			if ((config.playerId.equals(config.oldPlayerId) || config.oldPlayerId.length() == 0)
-					&& this.storage.getPrefInt(config.playerId, -1, "checkGKoldDataToNew" + var1) != 1) {
+					&& this.storage.getPrefInt(config.playerId, -1, "checkGKoldDataToNew" + slot) != 1) {
 
-				Number var9 = this.storage.readIntFile("rcR" + var1);
+				Number oldRank = this.storage.readIntFile("rcR" + slot);
 
-				if (var9 != null) {
-					this.storage.writeIntFile(var9.intValue(), config.playerId + "rcR" + var1);
+				if (oldRank != null) {
+					this.storage.writeIntFile(oldRank.intValue(), config.playerId + "rcR" + slot);
 				}
-				Number var10 = this.storage.readIntFile("rcS" + var1);
+				Number oldScore = this.storage.readIntFile("rcS" + slot);
 
-				if (var10 != null) {
-					String key = config.playerId + "rcS" + var1;
-					String value = "" + var10.intValue();
+				if (oldScore != null) {
+					String key = config.playerId + "rcS" + slot;
+					String value = "" + oldScore.intValue();
 					DataWriter out = this.storage.openOutput(key);
 					try {
 						if (value == null) {
@@ -826,48 +826,48 @@ public final class RankingScreen {
 					}
 					ShareManager.close(out);
 				}
-				String var11 = this.storage.readStringFile("rcS" + var1 + "_string");
-				if (var11 != null) {
-					DataWriter out = this.storage.openOutput(config.playerId + "rcS" + var1);
+				String oldScoreText = this.storage.readStringFile("rcS" + slot + "_string");
+				if (oldScoreText != null) {
+					DataWriter out = this.storage.openOutput(config.playerId + "rcS" + slot);
 					try {
-						out.writeInt(var11.length());
-						out.writeChars(var11);
+						out.writeInt(oldScoreText.length());
+						out.writeChars(oldScoreText);
 					} catch (Exception e) {
 					}
 					ShareManager.close(out);
 				}
 
-				this.storage.putPrefInt(config.playerId, 1, "checkGKoldDataToNew" + var1);
+				this.storage.putPrefInt(config.playerId, 1, "checkGKoldDataToNew" + slot);
 			}
 
-			Number var4 = this.storage.readIntFile(config.playerId + "rcR" + var1);
-			String var5 = this.storage.readStringFile(config.playerId + "rcS" + var1);
+			Number rank = this.storage.readIntFile(config.playerId + "rcR" + slot);
+			String scoreText = this.storage.readStringFile(config.playerId + "rcS" + slot);
 			// A slot loads only with a rank of at least 0 and a score that parses to at least 0.
 			// Otherwise it keeps -1 and gets no image.
-			if (var4 != null && var4.intValue() >= 0 && var5 != null) {
+			if (rank != null && rank.intValue() >= 0 && scoreText != null) {
 				try {
-					if (Long.parseLong(var5) >= 0L) {
-						cardRanks[var1] = var4.intValue();
-						cardScores[var1] = Long.parseLong(var5);
+					if (Long.parseLong(scoreText) >= 0L) {
+						cardRanks[slot] = rank.intValue();
+						cardScores[slot] = Long.parseLong(scoreText);
 					}
 				} catch (NumberFormatException e) {
 				}
 			}
 		}
 
-		for (int var2 = 0; var2 < cardImages.length; var2++) {
-			int var3 = cardRanks[var2];
-			long var6 = cardScores[var2];
-			if (var3 >= 0 && var6 >= 0L) {
-				cardImages[var2] = new GlTexture(textRenderer, createCardBitmap(var3, var6, var2));
+		for (int slot = 0; slot < cardImages.length; slot++) {
+			int rank = cardRanks[slot];
+			long score = cardScores[slot];
+			if (rank >= 0 && score >= 0L) {
+				cardImages[slot] = new GlTexture(textRenderer, createCardBitmap(rank, score, slot));
 			}
 		}
 
 		// An existing back texture is replaced here. When none exists it is left to saveCardRank
 		// to create.
 		if (backImage != null) {
-			Context var8 = game.activity.getApplicationContext();
-			backImage = new GlTexture(textRenderer, var8, "r000");
+			Context context = game.activity.getApplicationContext();
+			backImage = new GlTexture(textRenderer, context, "r000");
 		}
 	}
 
@@ -880,11 +880,11 @@ public final class RankingScreen {
 		this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 		int shift = game.isLandscape ? -30 : -50;
 
-		for (int i1 = 0; i1 < cardImages.length; i1++) {
+		for (int card = 0; card < cardImages.length; card++) {
 			// The card being revealed and the one opened full-size are skipped here and drawn on
 			// top below.
-			if ((this.animState <= 0 || i1 != animIndex) && i1 != animTarget) {
-				float[] transform = this.cardTransforms[i1];
+			if ((this.animState <= 0 || card != animIndex) && card != animTarget) {
+				float[] transform = this.cardTransforms[card];
 				float x = transform[0];
 				int[] rect = CARD_RECTS[0];
 				// The integer halves come first: 494/2*0.13 = 32.11 and 317/2*0.13 = 20.61, giving
@@ -905,7 +905,7 @@ public final class RankingScreen {
 				verts[3] = verts[5] = halfH + centerY;
 				float angle = transform[2] * 3.1415927F / 180.0F;
 				ShareManager.rotateVertices(verts, centerX, centerY, angle);
-				GlTexture image = cardImages[i1];
+				GlTexture image = cardImages[card];
 				if (image != null) {
 					int[] r = CARD_RECTS[0];
 					textRenderer.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
@@ -929,8 +929,8 @@ public final class RankingScreen {
 					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
 					this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					TextRenderer.setBlendFunc(1);
-					for (int i3 = 0; i3 < confettiParticles.length; i3++) {
-						float phase = confettiParticles[i3].phase;
+					for (int ray = 0; ray < confettiParticles.length; ray++) {
+						float phase = confettiParticles[ray].phase;
 						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
 						// its own scale and turned by its own angle.
 						textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
@@ -941,7 +941,7 @@ public final class RankingScreen {
 						float centerY = GameActivity.gameHeight / 2.0F;
 						int[] rect = CARD_RECTS[7];
 						float half = rect[3] / 4;
-						Particle particle = this.confettiParticles[i3];
+						Particle particle = this.confettiParticles[ray];
 						float halfH = half * particle.scaleY;
 						float offset = shift;
 						verts[1] = verts[7] = centerY - halfH + offset;
@@ -968,8 +968,8 @@ public final class RankingScreen {
 					float[] glowScales = {105.0F, 102.0F, 101.0F, 95.0F, 92.0F, 80.0F};
 					// There are six copies of the card region from backImage, from 105% to 80% of
 					// the half-size card, centred on it.
-					for (int i4 = 0; i4 < 6; i4++) {
-						float scale = glowScales[i4] / 100.0F;
+					for (int glow = 0; glow < 6; glow++) {
+						float scale = glowScales[glow] / 100.0F;
 						float centerX = GameActivity.gameWidth / 2.0F;
 						int[] r = CARD_RECTS[0];
 						int w = r[2];
@@ -986,13 +986,13 @@ public final class RankingScreen {
 					int lift = game.isLandscape ? -70 : 0;
 					// Passes 0..7 draw black at one-pixel offsets, and pass 8 draws white in the
 					// centre, giving outlined text.
-					for (int i5 = 0; i5 < 9; i5++) {
-						if (i5 == 8) {
+					for (int pass = 0; pass < 9; pass++) {
+						if (pass == 8) {
 							this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 						} else {
 							this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 						}
-						int[] dir = outline[i5];
+						int[] dir = outline[pass];
 						if (GameActivity.isJapanese) {
 							textRenderer.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
 									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
@@ -1013,8 +1013,8 @@ public final class RankingScreen {
 					TextRenderer.setBlendFunc(1);
 					int[][] colors = {{255, 255, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255}, {0, 255, 0},
 							{0, 0, 255}, {255, 0, 0}};
-					for (int i5 = 0; i5 < sparkles.length; i5++) {
-						Bubble bubble = sparkles[i5];
+					for (int sparkle = 0; sparkle < sparkles.length; sparkle++) {
+						Bubble bubble = sparkles[sparkle];
 						int timer = bubble.timer;
 						if (timer >= 0) {
 							int[] color = colors[bubble.colorIndex];
@@ -1022,7 +1022,7 @@ public final class RankingScreen {
 							// 127 = 128. Only timers of 0 or more are drawn, which is why
 							// saveCardRank starts them at -1.
 							textRenderer.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
-							Bubble current = this.sparkles[i5];
+							Bubble current = this.sparkles[sparkle];
 							int[] r = CARD_RECTS[6];
 							int w = r[2];
 							float halfW = w / 2;
@@ -1089,9 +1089,9 @@ public final class RankingScreen {
 		if (animTarget >= 0 || animIndex >= 0 && this.animState == 1) {
 			int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
 			float buttonX = 0.5F;
-			for (int i3 = 0; i3 < 9; i3++) {
+			for (int pass = 0; pass < 9; pass++) {
 				this.textRenderer.textSize = 12;
-				if (i3 == 8) {
+				if (pass == 8) {
 					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 				} else {
 					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
@@ -1100,18 +1100,18 @@ public final class RankingScreen {
 					this.textRenderer.drawTextAligned(game.hasLineApp
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
-							GameActivity.gameWidth / 2.0F + outline[i3][0],
+							GameActivity.gameWidth / 2.0F + outline[pass][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
 				} else if (GameActivity.isKorean) {
 					this.textRenderer.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
-							GameActivity.gameWidth * 0.5F - 70.0F + outline[i3][0],
+							GameActivity.gameWidth * 0.5F - 70.0F + outline[pass][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				} else {
-					this.textRenderer.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[i3][0],
+					this.textRenderer.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[pass][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
-					if (i3 == 8) {
+					if (pass == 8) {
 						int blink = this.motionTimer % 60;
 						if (blink < 40) {
 							double alpha = 255.0 - Math.sin(blink * 3.1415927F / 80.0F) * 200.0;
@@ -1124,7 +1124,7 @@ public final class RankingScreen {
 						}
 					}
 					this.textRenderer.textSize = 16;
-					this.gameView.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[i3][0],
+					this.gameView.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[pass][0],
 							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
 							"Arial-BoldMT");
 				}
@@ -1134,7 +1134,7 @@ public final class RankingScreen {
 					if (this.motionTimer % 60 < 40) {
 						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
 						float centerX = GameActivity.gameWidth * 1.0F / 2.0F;
-						int[] dir = outline[i3];
+						int[] dir = outline[pass];
 						this.gameView.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
 								GameActivity.gameHeight / 2.0F + 28.0F + shift + dir[1], null);
 					}

@@ -43,9 +43,9 @@ public final class ScreenRenderer {
 	 * close counters.
 	 */
 	public void drawScreen() {
-		final AdItem ad_selected = (AdItem) ((ListHead) storage.requestQueue).first;
-		if (ad_selected != null && !gameView.agePromptShown) {
-			final AdItem item = (AdItem) ad_selected.previous;
+		final AdItem queueHead = (AdItem) ((ListHead) storage.requestQueue).first;
+		if (queueHead != null && !gameView.agePromptShown) {
+			final AdItem item = (AdItem) queueHead.previous;
 			textRenderer.setDrawRegion(0, 0, 100, 100);
 			textRenderer.setDrawOffset(0, 0);
 			textRenderer.textSize = 16;
@@ -53,39 +53,39 @@ public final class ScreenRenderer {
 			if (item.ready) textRenderer.fillColorArray(0, 0, 0, 125); else textRenderer.fillColorArray(0, 0, 0, 125 * dt);
 			textRenderer.drawFilledRect(-game.offsetX, -game.offsetY, game.areaWidth, game.areaHeight);
 			textRenderer.fillColorArray(255, 255, 255, 255);
-			final ArrayList<Object> escalated = new ArrayList<Object>();
+			final ArrayList<Object> texts = new ArrayList<Object>();
 			int lines = 0;
 			int baseY = 0;
-			int y_image_add = 0;
-			final String key_selected = item.key;
-			final String en = item.placement;
-			if (key_selected != null) {
+			int yShift = 0;
+			final String title = item.title;
+			final String message = item.message;
+			if (title != null) {
 				// Limit -1 keeps trailing empty lines; they still take a 20-unit row but draw no
 				// text.
-				final String[] key_selected2 = key_selected.split("\n", -1);
-				for (int ii = 0; ii < key_selected2.length; ++ii) escalated.add(key_selected2[ii]);
-				lines = key_selected2.length;
+				final String[] titleLines = title.split("\n", -1);
+				for (int ii = 0; ii < titleLines.length; ++ii) texts.add(titleLines[ii]);
+				lines = titleLines.length;
 				// gap between the title lines and the message lines
-				if (en != null) baseY = 7;
+				if (message != null) baseY = 7;
 			}
-			if (en != null) {
-				final String[] en2 = en.split("\n", -1);
-				for (int ii = 0; ii < en2.length; ++ii) escalated.add(en2[ii]);
+			if (message != null) {
+				final String[] messageLines = message.split("\n", -1);
+				for (int ii = 0; ii < messageLines.length; ++ii) texts.add(messageLines[ii]);
 			}
-			final ListHead sizeInfo_each = item.sizeInfo;
+			final ListHead rows = item.rows;
 			// The rows are drawn after the title and message lines.
-			final int firstRow = escalated.size();
-			BaseAdItem u = (BaseAdItem) sizeInfo_each.first;
-			while (u != null) {
-				escalated.add(u.name);
+			final int firstRow = texts.size();
+			BaseAdItem row = (BaseAdItem) rows.first;
+			while (row != null) {
+				texts.add(row.name);
 				// The lists are circular, so walking stops when next wraps back to first.
-				if (u.next == sizeInfo_each.first) u = null; else u = (BaseAdItem) u.next;
+				if (row.next == rows.first) row = null; else row = (BaseAdItem) row.next;
 			}
 
 			// frame slices as { column width, row height }: corner, middle, edge
 			final float[][] cells = {
 				{ ((int[][]) storage.rects)[11][2] / 2, ((int[][]) storage.rects)[11][3] / 2 },
-				{ 0, escalated.size() * 20 + baseY },
+				{ 0, texts.size() * 20 + baseY },
 				{ ((int[][]) storage.rects)[13][2] / 2, ((int[][]) storage.rects)[17][3] / 2 }
 			};
 			// Doubled because the right half of the frame is the mirrored left half.
@@ -95,11 +95,11 @@ public final class ScreenRenderer {
 			final float height = cells[2][1] + (cells[0][1] + cells[1][1]);
 
 			// Centres the frame plus the button row (button height and limit) vertically.
-			final float y0 = (GameActivity.gameHeight - (((int[][]) storage.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
+			final float y0 = (GameActivity.gameHeight - (((int[][]) storage.rects)[item.buttonRects[0]][3] / 2 + item.limit + height)) / 2f + yShift;
 
-			final float[] touchPadding = item.endPositions;
-			final float[] touchBase = item.startPositions;
-			final String[] labels = item.urls;
+			final float[] buttonY = item.buttonY;
+			final float[] buttonX = item.buttonX;
+			final String[] labels = item.buttonLabels;
 
 			// currentIndex stays negative while open; from 0 upward it counts closing frames.
 			if (item.currentIndex < 0) {
@@ -107,7 +107,7 @@ public final class ScreenRenderer {
 				if (item.phase == 0) {
 					if (shakeTimer == 0) {
 						if (game.isLandscape) {
-							final float[][] positionsLandscape = {
+							final float[][] iconAreas = {
 								{
 									-game.offsetX,
 									GameActivity.gameHeight / 2f - 30 - 35,
@@ -121,11 +121,11 @@ public final class ScreenRenderer {
 									35 * 2
 								}
 							};
-							final float[][] positionsLandscape0 = new float[][]{
+							final float[][] iconMoves = new float[][]{
 								{-90, 0},
 								{90, 0}
 							};
-							shakeTimer = game.adController.showAdLayout(positionsLandscape, positionsLandscape0);
+							shakeTimer = game.adController.showAdLayout(iconAreas, iconMoves);
 						} else {
 							// -1 keeps startShake from firing, since it needs a positive timer.
 							shakeTimer = -1;
@@ -136,50 +136,50 @@ public final class ScreenRenderer {
 					game.adController.hideAdIcon();
 					item.lastIndex = -1;
 					touchPoint = new GamePoint(0, 0);
-					float transform1 = 0f;
-					int isStyle = 0;
+					float buttonsWidth = 0f;
+					int buttonCount = 0;
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
-							++isStyle;
-							transform1 += (float) (((int[][]) storage.rects)[item.priorities[ii]][2] / 2);
+							++buttonCount;
+							buttonsWidth += (float) (((int[][]) storage.rects)[item.buttonRects[ii]][2] / 2);
 						}
 					}
 					// Spare frame width is split to push the outer buttons apart, e.g. width 300
 					// with buttons totalling 240 gives 60; two buttons move 10 each, three move
 					// 30.
-					int xJumpDelta = transform1 < width ? (int) (width - transform1) : 0;
-					if (isStyle == 2) xJumpDelta /= 6;
-					if (isStyle == 3) xJumpDelta /= 2;
-					float x_ad2 = GameActivity.gameWidth / 2f - transform1 / 2f;
-					for (int i8 = 0; i8 < 3; ++i8) {
-						if (labels[i8] != null) {
-							touchBase[i8] = x_ad2;
+					int xJumpDelta = buttonsWidth < width ? (int) (width - buttonsWidth) : 0;
+					if (buttonCount == 2) xJumpDelta /= 6;
+					if (buttonCount == 3) xJumpDelta /= 2;
+					float nextX = GameActivity.gameWidth / 2f - buttonsWidth / 2f;
+					for (int button = 0; button < 3; ++button) {
+						if (labels[button] != null) {
+							buttonX[button] = nextX;
 							// Buttons sit below the frame, limit units under its bottom edge.
-							touchPadding[i8] = y0 + height + item.limit;
-							x_ad2 += (float) (((int[][]) storage.rects)[item.priorities[i8]][2] / 2);
-							if (isStyle != 1) {
-								if (i8 == 0) touchBase[i8] -= xJumpDelta;
+							buttonY[button] = y0 + height + item.limit;
+							nextX += (float) (((int[][]) storage.rects)[item.buttonRects[button]][2] / 2);
+							if (buttonCount != 1) {
+								if (button == 0) buttonX[button] -= xJumpDelta;
 							}
-							if (isStyle == 2) {
-								if (i8 == 1) touchBase[i8] += xJumpDelta;
+							if (buttonCount == 2) {
+								if (button == 1) buttonX[button] += xJumpDelta;
 							}
-							if (isStyle == 3) {
-								if (i8 == 2) touchBase[i8] += xJumpDelta;
+							if (buttonCount == 3) {
+								if (button == 2) buttonX[button] += xJumpDelta;
 							}
 						}
 					}
 				}
 				if (item.retryIndex >= 0) ++item.retryIndex;
 				if (item.lastIndex < 0 && running) {
-					BaseAdItem o = (BaseAdItem) sizeInfo_each.first;
+					BaseAdItem hitRow = (BaseAdItem) rows.first;
 					int i = firstRow;
-					while (o != null) {
+					while (hitRow != null) {
 						// Must match the text row formula in the draw loop so each 40-unit hit box
 						// covers its drawn line.
-						final float timestamp = height / 2f + y0 + y_image_add + i * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
-						if (dialogHost.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, timestamp - 10, width, 40)) {
-							o.activate();
-							if (!o.enabled) {
+						final float hitY = height / 2f + y0 + yShift + i * 20 - ((texts.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
+						if (dialogHost.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, hitY - 10, width, 40)) {
+							hitRow.activate();
+							if (!hitRow.enabled) {
 								game.soundManager.playSound(gameView.soundId);
 
 								// Moves the touch off screen so one tap activates one row only.
@@ -195,7 +195,7 @@ public final class ScreenRenderer {
 							}
 						}
 						++i;
-						if (o.next == sizeInfo_each.first) o = null; else o = (BaseAdItem) o.next;
+						if (hitRow.next == rows.first) hitRow = null; else hitRow = (BaseAdItem) hitRow.next;
 					}
 				}
 				// Released while a press is still tracked away from the release marker: the press
@@ -208,7 +208,7 @@ public final class ScreenRenderer {
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
 							// The hit box reaches 20 units above the button.
-							if (dialogHost.contains(touchPoint.x, touchPoint.y, touchBase[ii], touchPadding[ii] - 20, ((int[][]) storage.rects)[item.priorities[ii]][2] / 2, ((int[][]) storage.rects)[item.priorities[ii]][3] / 2 + 20)) {
+							if (dialogHost.contains(touchPoint.x, touchPoint.y, buttonX[ii], buttonY[ii] - 20, ((int[][]) storage.rects)[item.buttonRects[ii]][2] / 2, ((int[][]) storage.rects)[item.buttonRects[ii]][3] / 2 + 20)) {
 								item.lastIndex = ii;
 								item.retryIndex = 0;
 								dragPoint.x = touchPoint.x;
@@ -218,7 +218,7 @@ public final class ScreenRenderer {
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x > 0 && dragPoint.y > 0) {
 					// Moving more than 50 units outside the pressed button cancels the press.
-					if (!dialogHost.contains(dragPoint.x, dragPoint.y, touchBase[item.lastIndex] - 50, touchPadding[item.lastIndex] - 50, ((int[][]) storage.rects)[item.priorities[item.lastIndex]][2] / 2 + 100, ((int[][]) storage.rects)[item.priorities[item.lastIndex]][3] / 2 + 100)) {
+					if (!dialogHost.contains(dragPoint.x, dragPoint.y, buttonX[item.lastIndex] - 50, buttonY[item.lastIndex] - 50, ((int[][]) storage.rects)[item.buttonRects[item.lastIndex]][2] / 2 + 100, ((int[][]) storage.rects)[item.buttonRects[item.lastIndex]][3] / 2 + 100)) {
 						item.lastIndex = -1;
 						item.retryIndex = -1;
 					}
@@ -229,19 +229,19 @@ public final class ScreenRenderer {
 					if (item.lastIndex == 2) item.reset();
 					final Object front = ((ListHead) storage.requestQueue).first;
 					if (front != null && item != ((AdItem) front).previous) {
-						if (sizeInfo_each.first != null) {
+						if (rows.first != null) {
 							// Breaks every link in this item's ring so no node keeps the item
 							// after it is unlinked.
-							final AdBase pj = (AdBase) sizeInfo_each.first;
-							AdBase p = pj;
+							final AdBase first = (AdBase) rows.first;
+							AdBase p = first;
 							for (;;) {
-								final AdBase p2 = (AdBase) p.next;
+								final AdBase next = (AdBase) p.next;
 								p.next = null;
 								p.previous = null;
-								if (p2 == pj) break;
-								p = p2;
+								if (next == first) break;
+								p = next;
 							}
-							sizeInfo_each.first = null;
+							rows.first = null;
 						}
 
 						GameActivity.unlinkNode(item, (ListHead) storage.requestQueue);
@@ -296,41 +296,41 @@ public final class ScreenRenderer {
 			// Buttons drawn from last to first.
 			for (int ii = 2; ii >= 0; --ii) {
 				if (labels[ii] != null) {
-					final int ii4 = item.priorities[ii];
-					final float x_ad2_insert = touchBase[ii];
-					final float x_ad2_insert2 = touchPadding[ii];
+					final int rect = item.buttonRects[ii];
+					final float buttonLeft = buttonX[ii];
+					final float buttonTop = buttonY[ii];
 					textRenderer.setBlendColorVector(5);
 					// The pressed button is drawn dimmed, then overlaid with the sprite three
 					// entries later.
 					if (item.lastIndex == ii) {
 						textRenderer.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect);
 						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4 + 3);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect + 3);
 					} else {
 						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) storage.rects)[ii4][2] / 2, ((int[][]) storage.rects)[ii4][3] / 2, ii4);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect);
 					}
 					textRenderer.setBlendColorVector(0);
 					if (!labels[ii].equals("")) {
-						final float width_ad2_insert = textRenderer.measureText(labels[ii], null);
-						final float w = ((int[][]) storage.rects)[ii4][2] / 2 - ((int[][]) storage.rects)[3][ii4 - 3];
+						final float labelWidth = textRenderer.measureText(labels[ii], null);
+						final float w = ((int[][]) storage.rects)[rect][2] / 2 - ((int[][]) storage.rects)[3][rect - 3];
 						// Text is only ever shrunk to fit, e.g. 120 wide into 90 gives 0.75.
-						final float scale_ad2_insert2 = width_ad2_insert > w ? w / width_ad2_insert : 1F;
+						final float labelScale = labelWidth > w ? w / labelWidth : 1F;
 
 						final String label = labels[ii];
-						final float _y = label == null ? (float) textRenderer.textSize : textRenderer.measureTextLayout(label, textRenderer.textSize, textRenderer.textScale, textRenderer.findTypeface(null)).height;
+						final float labelHeight = label == null ? (float) textRenderer.textSize : textRenderer.measureTextLayout(label, textRenderer.textSize, textRenderer.textScale, textRenderer.findTypeface(null)).height;
 
-						final GlTexture[] v = textRenderer.glyphs;
-						final String _x = labels[ii];
-						int idx = textRenderer.cacheGlyph(_x, null);
+						final GlTexture[] glyphs = textRenderer.glyphs;
+						final String labelText = labels[ii];
+						int idx = textRenderer.cacheGlyph(labelText, null);
 						// The glyph cache holds up to 50 entries; when it fills, it is cleared and
 						// the text cached again.
 						if (idx >= 50) {
 							textRenderer.clearGlyphs();
-							idx = textRenderer.cacheGlyph(_x, null);
+							idx = textRenderer.cacheGlyph(labelText, null);
 						}
-						final GlTexture glyph = v[idx];
+						final GlTexture glyph = glyphs[idx];
 						for (int fc = 0; fc < 9; ++fc) {
 							if (fc == 8) {
 								if (item.lastIndex == ii) {
@@ -343,8 +343,8 @@ public final class ScreenRenderer {
 								// ahead of the text.
 								textRenderer.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
 							}
-							final int r = ((int[][]) storage.rects)[ii4][2] / 2;
-							textRenderer.drawGlyphRect(glyph, x_ad2_insert + r / 2 - width_ad2_insert * scale_ad2_insert2 / 2 + fadeOut[fc][0], x_ad2_insert2 - 1 + item.threshold + ((int[][]) storage.rects)[ii4][3] / 2 / 2 - _y / 2 + fadeOut[fc][1], glyph.getWidth2() * scale_ad2_insert2, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
+							final int r = ((int[][]) storage.rects)[rect][2] / 2;
+							textRenderer.drawGlyphRect(glyph, buttonLeft + r / 2 - labelWidth * labelScale / 2 + fadeOut[fc][0], buttonTop - 1 + item.threshold + ((int[][]) storage.rects)[rect][3] / 2 / 2 - labelHeight / 2 + fadeOut[fc][1], glyph.getWidth2() * labelScale, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
 						}
 					}
 				}
@@ -358,12 +358,12 @@ public final class ScreenRenderer {
 			for (int line = 0; line < 3; ++line) {
 				float halfSpan = width / 2;
 				for (int p = 0; p < 3; ++p) {
-					final float x2 = GameActivity.gameWidth / 2 - halfSpan;
-					final float cell_width = cells[p][0];
-					final float cell_height = cells[line][1];
+					final float cellX = GameActivity.gameWidth / 2 - halfSpan;
+					final float cellWidth = cells[p][0];
+					final float cellHeight = cells[line][1];
 					// Rows and columns pick sprites 11 to 19, corners first.
 					final int textureSrcX = line * 3 + (p + 11);
-					drawSprite(x2, rowY, cell_width, cell_height, textureSrcX);
+					drawSprite(cellX, rowY, cellWidth, cellHeight, textureSrcX);
 
 					// Negative width mirrors the slice into the right half.
 					drawSprite(GameActivity.gameWidth / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
@@ -372,38 +372,38 @@ public final class ScreenRenderer {
 				rowY += cells[line][1];
 			}
 			textRenderer.setBlendColorVector(0);
-			for (int p = 0; p < escalated.size(); ++p) {
-				if (!((String) escalated.get(p)).equals("")) {
-					if (key_selected != null && p < lines) {
+			for (int p = 0; p < texts.size(); ++p) {
+				if (!((String) texts.get(p)).equals("")) {
+					if (title != null && p < lines) {
 						textRenderer.textSize = 20;
 					} else {
 						textRenderer.textSize = 16;
 					}
-					final float object = textRenderer.measureText((String) escalated.get(p), null);
+					final float textWidth = textRenderer.measureText((String) texts.get(p), null);
 
 					// Each text line is shrunk to fit the frame width minus the rects[3][0]
 					// margin.
-					final float y_ad2_insert22 = width - ((int[][]) storage.rects)[3][0];
-					final float width_ad2_insert = object > y_ad2_insert22 ? y_ad2_insert22 / object : 1F;
+					final float room = width - ((int[][]) storage.rects)[3][0];
+					final float lineScale = textWidth > room ? room / textWidth : 1F;
 
-					final GlTexture[] glyphs0 = textRenderer.glyphs;
-					final String text = (String) escalated.get(p);
+					final GlTexture[] glyphs = textRenderer.glyphs;
+					final String text = (String) texts.get(p);
 					int glyphIndex = textRenderer.cacheGlyph(text, null);
 					if (glyphIndex >= 50) {
 						textRenderer.clearGlyphs();
 						glyphIndex = textRenderer.cacheGlyph(text, null);
 					}
-					final GlTexture glyph0 = glyphs0[glyphIndex];
-					final float textHeight = glyph0.getSize().height;
-					for (int fc0 = 0; fc0 < 9; ++fc0) {
-						if (fc0 == 8) {
+					final GlTexture glyph = glyphs[glyphIndex];
+					final float textHeight = glyph.getSize().height;
+					for (int pass = 0; pass < 9; ++pass) {
+						if (pass == 8) {
 							textRenderer.fillColorArray(255, 255, 255, frameAlpha);
 						} else {
 							textRenderer.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
 						}
-						final float textY = height / 2f + y0 + y_image_add + p * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[fc0][1] + (p >= lines ? baseY : 0);
-						final float textX = GameActivity.gameWidth / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
-						textRenderer.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
+						final float textY = height / 2f + y0 + yShift + p * 20 - ((texts.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[pass][1] + (p >= lines ? baseY : 0);
+						final float textX = GameActivity.gameWidth / 2 - textWidth * lineScale / 2 + fadeOut[pass][0];
+						textRenderer.drawGlyphRect(glyph, textX, textY, glyph.getWidth2() * lineScale, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
 					}
 				}
 			}
@@ -447,7 +447,7 @@ public final class ScreenRenderer {
 					continue;
 				}
 
-				final ListHead list = lastCard.sizeInfo;
+				final ListHead list = lastCard.rows;
 				if (list.first != null) {
 					AdBase temp = (AdBase) list.first;
 					final AdBase first = temp;

@@ -872,11 +872,11 @@ public final class ShareManager {
 
     // Appends the item to the circular list held by the last queued task.
     public void appendNode(BaseAdItem item) {
-        // The item joins, at the end, the ring held in the last task's sizeInfo. With no task
+        // The item joins, at the end, the ring held in the last task's rows. With no task
         // queued, nothing happens.
         Object first = ((ListHead) this.requestQueue).first;
         if (first != null) {
-            ListHead head = ((AdItem) ((AdItem) first).previous).sizeInfo;
+            ListHead head = ((AdItem) ((AdItem) first).previous).rows;
             Object tail = head.first;
             if (tail == null) {
                 item.previous = item;

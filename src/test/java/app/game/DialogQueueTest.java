@@ -38,9 +38,9 @@ public class DialogQueueTest extends GameTestBase {
 	 * frame (which sits above the button row), and the message 7 below a title.
 	 */
 	private void tapRow(AdItem item) {
-		int buttonHeight = ((int[][]) d.game.storage.rects)[item.priorities[0]][3] / 2;
-		int lines = (item.key == null ? 0 : item.key.split("\n", -1).length) + (item.placement == null ? 0 : item.placement.split("\n", -1).length);
-		float gap = item.key != null && item.placement != null ? 3.5f : 0.0f;
+		int buttonHeight = ((int[][]) d.game.storage.rects)[item.buttonRects[0]][3] / 2;
+		int lines = (item.title == null ? 0 : item.title.split("\n", -1).length) + (item.message == null ? 0 : item.message.split("\n", -1).length);
+		float gap = item.title != null && item.message != null ? 3.5f : 0.0f;
 		float y = (ads.GameActivity.gameHeight - buttonHeight - item.limit) / 2.0f + lines * 10.0f + gap;
 		d.tap(d.toPixelX(ads.GameActivity.gameWidth / 2.0f), d.toPixelY(y));
 	}
@@ -82,9 +82,9 @@ public class DialogQueueTest extends GameTestBase {
 		ActionDialog dialog = new ActionDialog(g, "Twitter", "Follow us", "OK", "NO", "LATER", 3);
 		g.storage.addTask(dialog);
 		d.framesUntil(() -> dialog.phase > 12, 100);
-		int[] rect = ((int[][]) g.storage.rects)[dialog.priorities[2]];
-		float x = dialog.startPositions[2] + rect[2] / 4.0f;
-		float y = dialog.endPositions[2] + rect[3] / 4.0f;
+		int[] rect = ((int[][]) g.storage.rects)[dialog.buttonRects[2]];
+		float x = dialog.buttonX[2] + rect[2] / 4.0f;
+		float y = dialog.buttonY[2] + rect[3] / 4.0f;
 
 		// Below the button row.
 		touch(MotionEvent.ACTION_DOWN, x, y + rect[3] / 2.0f + 5.0f);

@@ -20,7 +20,7 @@ public class GameRulesTest extends GameTestBase {
 	private static boolean queued(GameData g, String title) {
 		AdItem head = (AdItem) ((structure.ListHead) g.storage.requestQueue).first;
 		for (AdItem it = head; it != null; it = it.next == head ? null : (AdItem) it.next) {
-			if (title.equals(it.key)) {
+			if (title.equals(it.title)) {
 				return true;
 			}
 		}
@@ -48,7 +48,7 @@ public class GameRulesTest extends GameTestBase {
 		g.chargePoints = 399;
 		tapGame(240.0f, 200.0f);
 		d.tapDialogButton(0);
-		d.framesUntil(() -> d.dialog() != null && "CP is insufficient.".equals(d.dialog().key), 20);
+		d.framesUntil(() -> d.dialog() != null && "CP is insufficient.".equals(d.dialog().title), 20);
 		d.frames(10);
 		assertEquals(GameData.PHASE_TITLE, g.phase);
 		assertEquals(399, g.chargePoints);

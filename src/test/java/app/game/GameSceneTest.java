@@ -95,10 +95,10 @@ public class GameSceneTest extends GameTestBase {
 		tapGame(140.0f, 250.0f);
 		ActionDialog first = (ActionDialog) d.dialog();
 		assertEquals(14, first.actionId);
-		assertTrue(first.placement.contains("Plays 3"));
+		assertTrue(first.message.contains("Plays 3"));
 		d.tapDialogButton(0);
 		d.framesUntil(() -> d.dialog() != first, 20);
-		assertEquals("STATUS 2/2", d.dialog().key);
+		assertEquals("STATUS 2/2", d.dialog().title);
 		d.closeDialogs();
 		assertEquals(GameData.PHASE_TITLE, g.phase);
 	}
@@ -141,7 +141,7 @@ public class GameSceneTest extends GameTestBase {
 		int best = g.modeHighScores[0];
 		tapGame(240.0f, 160.0f);
 		// A worse game: its rank is counted among the same players as its total.
-		assertTrue(play(g, 0).placement.contains("Top Ranking 100%"));
+		assertTrue(play(g, 0).message.contains("Top Ranking 100%"));
 		d.closeDialogs();
 		tapGame(240.0f, 160.0f);
 

@@ -94,10 +94,10 @@ public class AlertActionTest {
 		assertEquals(3, d.game.gameData.useBtnPr);
 		assertTrue(d.game.gameData.useBatroyIntroduction);
 		AdItem notice = d.dialog();
-		assertEquals("Maintenance\ntonight", notice.placement);
+		assertEquals("Maintenance\ntonight", notice.message);
 		Play.press(d, notice, 0);
 		AdItem update = d.dialog();
-		assertEquals("New stages\nand more", update.placement);
+		assertEquals("New stages\nand more", update.message);
 		Play.press(d, update, 1);
 		Intent store = shadowOf(d.activity).getNextStartedActivity();
 		assertNotNull(store);
@@ -115,7 +115,7 @@ public class AlertActionTest {
 		d.framesUntil(() -> d.dialog() != null, 300);
 		assertEquals(3, d.game.gameData.useBtnPr);
 		AdItem notice = d.dialog();
-		assertEquals("Maintenance", notice.placement);
+		assertEquals("Maintenance", notice.message);
 		Play.press(d, notice, 0);
 		assertNull("no update notice", d.dialog());
 	}

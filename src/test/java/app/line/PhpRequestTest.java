@@ -123,8 +123,8 @@ public class PhpRequestTest {
 		reply("");
 		fetchMyRank();
 		AdItem dialog = d.dialog();
-		assertEquals("error", dialog.key);
-		assertEquals("Could not connect to the Network", dialog.placement);
+		assertEquals("error", dialog.title);
+		assertEquals("Could not connect to the Network", dialog.message);
 	}
 
 	/** The "YOUR RANK" text: the band's whole percent, or hundredths and thousandths near the top. */
@@ -136,7 +136,7 @@ public class PhpRequestTest {
 			reply(c[0]);
 			fetchMyRank();
 			AdItem dialog = d.dialog();
-			assertTrue(c[0] + ": " + dialog.placement, dialog.placement.startsWith("****** " + c[1] + " ******"));
+			assertTrue(c[0] + ": " + dialog.message, dialog.message.startsWith("****** " + c[1] + " ******"));
 			assertEquals(0, s.uploadState);
 			((structure.ListHead) s.storage.requestQueue).first = null;
 		}

@@ -53,7 +53,7 @@ public class RankCardTest {
 		Play.settle(d);
 		AdItem dialog = d.dialog();
 		assertTrue(dialog instanceof MyRankDialog);
-		assertTrue(dialog.placement, dialog.placement.contains("Top Ranking 25%"));
+		assertTrue(dialog.message, dialog.message.contains("Top Ranking 25%"));
 		Play.press(d, dialog, 0);
 		return s;
 	}
@@ -181,7 +181,7 @@ public class RankCardTest {
 		Play.tap(d, GameActivity.gameWidth / 2f, buttonRowY(0));
 		AdItem get = d.dialog();
 		assertTrue(get instanceof ads.AlertAction);
-		assertEquals("To post an image\nyou must have the official X app", get.placement);
+		assertEquals("To post an image\nyou must have the official X app", get.message);
 		Play.press(d, get, 0);
 		Intent store = shadowOf(d.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());

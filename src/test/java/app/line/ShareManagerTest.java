@@ -92,11 +92,11 @@ public class ShareManagerTest {
 		m.enqueueError("first", "one");
 		m.enqueueError("second", "two");
 		AdItem second = d.dialog();
-		assertEquals("second", second.key);
+		assertEquals("second", second.title);
 		assertTrue(m.hasTask());
 		d.frames(1);
 		Play.press(d, second, 0);
-		assertEquals("first", d.dialog().key);
+		assertEquals("first", d.dialog().title);
 		Play.press(d, d.dialog(), 0);
 		assertFalse(m.hasTask());
 	}

@@ -84,9 +84,9 @@ public final class GameDriver {
 	public void tapDialogButton(int i) {
 		ads.AdItem item = dialog();
 		framesUntil(() -> item.phase > 12, 100);
-		int[] rect = ((int[][]) game.storage.rects)[item.priorities[i]];
-		float x = item.startPositions[i] + rect[2] / 4.0f;
-		float y = item.endPositions[i] + rect[3] / 4.0f;
+		int[] rect = ((int[][]) game.storage.rects)[item.buttonRects[i]];
+		float x = item.buttonX[i] + rect[2] / 4.0f;
+		float y = item.buttonY[i] + rect[3] / 4.0f;
 		tap(toPixelX(x), toPixelY(y));
 	}
 

@@ -25,7 +25,7 @@ public class StartGame {
 		StringBuilder s = new StringBuilder();
 		AdBase first = (AdBase) ((ListHead) d.game.storage.requestQueue).first;
 		for (AdBase node = first; node != null; node = node.next == first ? null : node.next) {
-			s.append(node instanceof AdItem ? "'" + ((AdItem) node).key + "' " : node.getClass().getSimpleName() + " ");
+			s.append(node instanceof AdItem ? "'" + ((AdItem) node).title + "' " : node.getClass().getSimpleName() + " ");
 		}
 		return s.toString();
 	}
