@@ -1,6 +1,7 @@
 package ads;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -528,9 +529,8 @@ public abstract class GameView {
         // New slots start in state 0, so the next load reads every slot's file.
         batch.states = new int[count];
         for (int slot = 0; slot < count; ++slot) {
-            // 9729 is the OpenGL value of GL_LINEAR, used for both minification and magnification.
-            batch.magFilters[slot] = 9729;
-            batch.minFilters[slot] = 9729;
+            batch.magFilters[slot] = GLES20.GL_LINEAR;
+            batch.minFilters[slot] = GLES20.GL_LINEAR;
         }
         this.textureBatches.add(batch);
     }

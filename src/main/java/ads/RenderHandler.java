@@ -70,9 +70,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         this.lastFrameNanos = System.nanoTime();
         this.game.getClass();
         this.game.textRenderer.getClass();
-        // 16384 is GL_COLOR_BUFFER_BIT. The clear color is set to opaque black in
-        // onSurfaceChanged.
-        GLES20.glClear(16384);
+        // The clear color is set to opaque black in onSurfaceChanged.
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         if (this.adController != null) {
             final AdController adController = this.adController;
             // This is handed to the UI thread because onDrawFrame runs on the GL thread. The task
@@ -924,37 +923,34 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         textRenderer.updateProjection();
         // Opaque black is what each glClear fills in.
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
-        // 3042 is GL_BLEND and 3553 is GL_TEXTURE_2D. Depth (2929) and stencil (2960) tests stay
-        // off, and the vertex shaders put every vertex at z = 0.
-        GLES20.glEnable(3042);
-        GLES20.glEnable(3553);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // Depth and stencil tests stay off, and the vertex shaders put every vertex at z = 0.
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glEnable(GLES20.GL_TEXTURE_2D);
         textRenderer.fontName = host.packageName;
-        GLES20.glDisable(2929);
-        GLES20.glDisable(2960);
-        // Culling (2884, GL_CULL_FACE) is on only when colorsReady. With 2305 (GL_CCW) and 1029
-        // (GL_BACK), clockwise-wound shapes are dropped while it is on.
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDisable(GLES20.GL_STENCIL_TEST);
+        // Culling is on only when colorsReady. With GL_CCW and GL_BACK, clockwise-wound shapes
+        // are dropped while it is on.
         if (textRenderer.colorsReady) {
-            GLES20.glEnable(2884);
+            GLES20.glEnable(GLES20.GL_CULL_FACE);
         }
         else {
-            GLES20.glDisable(2884);
+            GLES20.glDisable(GLES20.GL_CULL_FACE);
         }
-        GLES20.glFrontFace(2305);
-        GLES20.glCullFace(1029);
+        GLES20.glFrontFace(GLES20.GL_CCW);
+        GLES20.glCullFace(GLES20.GL_BACK);
         // The three textured programs share one vertex shader and differ only in fragment shader.
-        // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER.
         for (int i = 0; i < 3; ++i) {
             textRenderer.positionLocs[i] = GLES20.glCreateProgram();
-            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(35633, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
-            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(35632, textRenderer.fragmentShaders[i]));
+            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(GLES20.GL_VERTEX_SHADER, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
+            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, textRenderer.fragmentShaders[i]));
             GLES20.glLinkProgram(textRenderer.positionLocs[i]);
-            // 10241/9729 set linear minification (GL_TEXTURE_MIN_FILTER, GL_LINEAR) on whatever
-            // texture is bound. 770/771 give standard alpha blending (GL_SRC_ALPHA,
-            // GL_ONE_MINUS_SRC_ALPHA). Both are global state, not per program.
-            GLES20.glTexParameteri(3553, 10241, 9729);
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(770, 771);
+            // Linear minification on whatever texture is bound, and standard alpha blending: both
+            // are global state, not per program.
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             textRenderer.mvpLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "u_MVPMatrix");
             textRenderer.positionAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "position");
             GLES20.glEnableVertexAttribArray(textRenderer.positionAttrLocs[i]);
@@ -972,8 +968,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         }
         // A fourth, untextured program draws solid-colored shapes with per-vertex color.
         textRenderer.programPlain = GLES20.glCreateProgram();
-        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(35633, "uniform mat4 u_MVPMatrix;attribute vec2 vPos;attribute vec4 color;varying vec4 v_fragmentColor; void main() {v_fragmentColor=color; gl_Position = u_MVPMatrix*vec4(vPos, 0.0, 1.0); }"));
-        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(35632, "precision mediump float;varying vec4 v_fragmentColor;void main() { gl_FragColor = v_fragmentColor;}"));
+        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(GLES20.GL_VERTEX_SHADER, "uniform mat4 u_MVPMatrix;attribute vec2 vPos;attribute vec4 color;varying vec4 v_fragmentColor; void main() {v_fragmentColor=color; gl_Position = u_MVPMatrix*vec4(vPos, 0.0, 1.0); }"));
+        GLES20.glAttachShader(textRenderer.programPlain, TextRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, "precision mediump float;varying vec4 v_fragmentColor;void main() { gl_FragColor = v_fragmentColor;}"));
         GLES20.glLinkProgram(textRenderer.programPlain);
         textRenderer.attrPosition = GLES20.glGetAttribLocation(textRenderer.programPlain, "vPos");
         GLES20.glEnableVertexAttribArray(textRenderer.attrPosition);

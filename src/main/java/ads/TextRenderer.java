@@ -125,22 +125,22 @@ public final class TextRenderer {
 	 */
 	public static void setBlendMode(int mode) {
 		if (mode == 0) {
-			GLES20.glBlendFunc(770, 771);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		} else if (mode == 1) {
-			GLES20.glBlendFunc(770, 1);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		} else if (mode == 2) {
-			GLES20.glBlendFunc(0, 768);
+			GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_SRC_COLOR);
 		} else if (mode == 4) {
-			GLES20.glBlendFunc(770, 1);
-			GLES20.glBlendEquation(32778);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			GLES20.glBlendEquation(GLES20.GL_FUNC_SUBTRACT);
 		} else if (mode == 5) {
-			GLES20.glBlendFunc(1, 771);
+			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		} else if (mode == 3) {
-			GLES20.glBlendFunc(775, 1);
+			GLES20.glBlendFunc(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
 		} else if (mode == 6) {
-			GLES20.glBlendFunc(0, 0);
+			GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_ZERO);
 		} else if (mode == 7) {
-			GLES20.glBlendFunc(775, 0);
+			GLES20.glBlendFunc(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
 		}
 	}
 
@@ -153,13 +153,13 @@ public final class TextRenderer {
 		GLES20.glShaderSource(shader, source);
 		GLES20.glCompileShader(shader);
 		int[] logLength = new int[1];
-		GLES20.glGetShaderiv(shader, 35716, logLength, 0);
+		GLES20.glGetShaderiv(shader, GLES20.GL_INFO_LOG_LENGTH, logLength, 0);
 		if (logLength[0] > 0) {
 			String log = GLES20.glGetShaderInfoLog(shader);
 			Log.e("GLRenderer", "Shader compile log:" + log);
 		}
 		int[] compileStatus = new int[1];
-		GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
 		if (compileStatus[0] == 0) {
 			Log.e("GLRender", "Couldn't compile shader");
 			GLES20.glDeleteShader(shader);
@@ -347,11 +347,11 @@ public final class TextRenderer {
 				// compared, so the mask is assumed to change with it. Masked glyphs use units 0
 				// and 1, plain ones unit 2, so the two caches never share a unit.
 				if (BLANK_TEXTURES[1] != glyph.getTextureId(0)) {
-					GLES20.glActiveTexture(33984);
-					GLES20.glBindTexture(3553, glyph.getTextureId(0));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(0));
 					GLES20.glUniform1i(this.textureLocs[shader], 0);
-					GLES20.glActiveTexture(33985);
-					GLES20.glBindTexture(3553, glyph.getTextureId(1));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(1));
 					GLES20.glUniform1i(this.maskLocs[shader], 1);
 					BLANK_TEXTURES[1] = glyph.getTextureId(0);
 				}
@@ -359,8 +359,8 @@ public final class TextRenderer {
 				shader = 0;
 				GLES20.glUseProgram(this.positionLocs[shader]);
 				if (BLANK_TEXTURES[0] != glyph.getTextureId(0)) {
-					GLES20.glActiveTexture(33986);
-					GLES20.glBindTexture(3553, glyph.getTextureId(0));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(0));
 					GLES20.glUniform1i(this.textureLocs[shader], 2);
 					BLANK_TEXTURES[0] = glyph.getTextureId(0);
 				}
@@ -370,13 +370,13 @@ public final class TextRenderer {
 			int texAttr = this.colorLocs[shader];
 			int colorAttr = this.colorAttrLocs[shader];
 			((Buffer) this.positionBuffer.put(vertices)).position(0);
-			GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+			GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 			((Buffer) this.texCoordBuffer.put(uv)).position(0);
-			GLES20.glVertexAttribPointer(texAttr, 2, 5126, false, 0, this.texCoordBuffer);
+			GLES20.glVertexAttribPointer(texAttr, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
 			((Buffer) this.colorBuffer.put(colors)).position(0);
-			GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+			GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 			GLES20.glUniformMatrix4fv(this.mvpLocs[shader], 1, false, this.mvpMatrix, 0);
-			GLES20.glDrawArrays(6, 0, 4);
+			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
 		}
 
 	}
@@ -436,9 +436,9 @@ public final class TextRenderer {
 		int posAttr = this.attrPosition;
 		int colorAttr = this.attrColor;
 		((Buffer) this.positionBuffer.put(vertices)).position(0);
-		GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+		GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 		((Buffer) this.colorBuffer.put(this.colorArray)).position(0);
-		GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+		GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, matrix, 0);
 		GLES20.glDrawArrays(glMode, 0, 4);
@@ -520,11 +520,11 @@ public final class TextRenderer {
 		}
 
 		GLES20.glUseProgram(this.programPlain);
-		GLES20.glVertexAttribPointer(this.attrPosition, 2, 5126, false, 0, this.toFloatBuffer(vertices));
-		GLES20.glVertexAttribPointer(this.attrColor, 4, 5126, false, 0, this.toFloatBuffer(colors));
+		GLES20.glVertexAttribPointer(this.attrPosition, 2, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(vertices));
+		GLES20.glVertexAttribPointer(this.attrColor, 4, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(colors));
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, this.mvpMatrix, 0);
-		GLES20.glDrawArrays(6, 0, segments);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, segments);
 	}
 
 	public void drawPoints(float[] vertices, int count) {
@@ -545,17 +545,17 @@ public final class TextRenderer {
 			int posAttr = this.attrPosition;
 			int colorAttr = this.attrColor;
 			((Buffer) this.positionBuffer.put(vertices)).position(0);
-			GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+			GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 			((Buffer) this.colorBuffer.put(colors)).position(0);
-			GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+			GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 		} else {
-			GLES20.glVertexAttribPointer(this.attrPosition, 2, 5126, false, 0, this.toFloatBuffer(vertices));
-			GLES20.glVertexAttribPointer(this.attrColor, 4, 5126, false, 0, this.toFloatBuffer(colors));
+			GLES20.glVertexAttribPointer(this.attrPosition, 2, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(vertices));
+			GLES20.glVertexAttribPointer(this.attrColor, 4, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(colors));
 		}
 
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, this.mvpMatrix, 0);
-		GLES20.glDrawArrays(6, 0, count);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, count);
 	}
 
 	public void drawFilledRect(float x, float y, float width, float height) {
