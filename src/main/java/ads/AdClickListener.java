@@ -1,5 +1,6 @@
 package ads;
 
+import java.util.Calendar;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,15 +32,15 @@ public final class AdClickListener implements View.OnTouchListener {
         this.view.clicked = true;
         final PackageManager packageManager = this.context.getPackageManager();
         final String url = this.url;
-        final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.setFlags(268435456);
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The URL opens only when some activity resolves the intent. Otherwise the touch is still
         // consumed and clicked stays true.
         if (packageManager.queryIntentActivities(intent, 0).size() > 0) {
             this.context.startActivity(intent);
             // The tap counter is stored only when a host is set.
             if (this.view.host != null) {
-                this.view.host.storage.putPrefInt("AppData_Month_Tap", GameView.getCalendarField(2) + 1, url);
+                this.view.host.storage.putPrefInt("AppData_Month_Tap", GameView.getCalendarField(Calendar.MONTH) + 1, url);
                 final androidx.fragment.app.FragmentActivity activity = this.view.host.activity;
                 GameActivity.checkNotEmpty("UA-00000000-0");
                 AdNetworkUtils.debugLog("AdClickData", this.view.adName, this.view.adKey + "_a");

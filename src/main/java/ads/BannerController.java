@@ -1,5 +1,6 @@
 package ads;
 
+import java.util.Calendar;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Movie;
@@ -297,7 +298,7 @@ public final class BannerController {
                     continue;
                 }
                 // Boot-checked ads skip this app's own package and any app whose stored BootM
-                // equals getCalendarField(2)+1.
+                // equals the current month (1-12).
                 if (currentAd.checkBoot && !currentAd.skipInstalled) {
                     Context context = this.host.activity;
                     ArrayList brList = DataBroadcastReceiver.dataList;
@@ -305,9 +306,9 @@ public final class BannerController {
                     if (ownPackage.equals(currentAd.packageName)) {
                         continue;
                     }
-                    SharedPreferences prefs = context.getSharedPreferences(currentAd.packageName, 0);
-                    System.out.println("isBoot " + currentAd.packageName + "  " + (GameView.getCalendarField(2) + 1) + "  " + prefs.getInt("BootM", -1));
-                    if (GameView.getCalendarField(2) + 1 == prefs.getInt("BootM", -1)) {
+                    SharedPreferences prefs = context.getSharedPreferences(currentAd.packageName, Context.MODE_PRIVATE);
+                    System.out.println("isBoot " + currentAd.packageName + "  " + (GameView.getCalendarField(Calendar.MONTH) + 1) + "  " + prefs.getInt("BootM", -1));
+                    if (GameView.getCalendarField(Calendar.MONTH) + 1 == prefs.getInt("BootM", -1)) {
                         continue;
                     }
                 }

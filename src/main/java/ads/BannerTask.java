@@ -81,7 +81,7 @@ public final class BannerTask implements Runnable {
                     // Keys whose last two digits are 10 or more keep their visibility: 412 stays,
                     // while 405 is hidden.
                     if (key % 100 >= 10) {
-                        if (container.getVisibility() == 0) {
+                        if (container.getVisibility() == View.VISIBLE) {
                             container.getParent();
                         }
                     }

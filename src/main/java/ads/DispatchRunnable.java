@@ -314,14 +314,14 @@ public final class DispatchRunnable implements Runnable {
                     ImageView label = new ImageView(screen.game.activity);
                     label.setImageResource(context.getResources()
                             .getIdentifier("ad_pr", "drawable", context.getPackageName()));
-                    label.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                    label.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     label.setPadding((int) ((slot == 0 ? 10 : 30) * density), (int) (84.0F * density), 0, 0);
                     label.setImageAlpha(170);
                     ImageView button = new ImageView(screen.game.activity);
                     button.setImageResource(context.getResources()
                             .getIdentifier("ad_button".concat(slot == 0 ? "" : "2"), "drawable",
                             context.getPackageName()));
-                    button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                    button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                     button.setImageAlpha(170);
                     // The button is child 0 and the label child 1. The cleanup runnable clears
                     // animations by exactly these indexes.
@@ -358,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                 backButton.setImageResource(context.getResources()
                         .getIdentifier("ad_backbutton", "drawable", context.getPackageName()));
                 backButton.setImageAlpha(200);
-                backButton.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                backButton.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 float backFrom;
                 float backTo;
                 Animation backAnimation = new ScaleAnimation(backFrom = backPulse * 0.8F, backTo = backPulse * 1.0F, backFrom, backTo, half, half);

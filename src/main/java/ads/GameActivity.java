@@ -5,17 +5,20 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.HandlerThread;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -128,10 +131,9 @@ public final class GameActivity {
     }
 
     public final void recordTouch(MotionEvent motionEvent, float offsetX, float offsetY) {
-        // Masking with 255 drops the pointer-index bits. 0 is ACTION_DOWN and 5 is
-        // ACTION_POINTER_DOWN.
-        int action = motionEvent.getAction() & 255;
-        if (action == 0 || action == 5) {
+        // Masking drops the pointer-index bits.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             this.gameData.getClass();
         }
         TouchEvent event = new TouchEvent();
@@ -161,11 +163,9 @@ public final class GameActivity {
         this.activity = activity;
         this.rootLayout = new FrameLayout(this.activity);
         this.rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
-        // -2 is WRAP_CONTENT for both dimensions.
-        this.activity.setContentView(this.rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.activity.setContentView(this.rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.sdkVersion = Build.VERSION.SDK_INT;
-        // 16777216 is FLAG_HARDWARE_ACCELERATED, set for both value and mask.
-        this.activity.getWindow().setFlags(16777216, 16777216);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.packageName = this.activity.getPackageName();
         // Both flags are reset before the check, so a change of language never leaves both true.
         // Languages other than ja and ko leave both false.
@@ -272,17 +272,15 @@ public final class GameActivity {
             isKorean = true;
         }
         String tid = this.config.tid;
-        // Mode 4 is MODE_MULTI_PROCESS, so other processes of the app read the same
-        // "BaseAlarmUtility" file. Each value is committed synchronously.
-        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putString("TID", tid).commit();
-        // Calendar numbers its fields YEAR=1, MONTH=2 and DAY_OF_MONTH=5, and counts months from
-        // 0. The +1 stores the month as 1-12.
-        int year = GameView.getCalendarField(1);
-        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_Y", year).commit();
-        int month = GameView.getCalendarField(2) + 1;
-        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
-        int day = GameView.getCalendarField(5);
-        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
+        // Other processes of the app read the same "BaseAlarmUtility" file. Each value is committed synchronously.
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putString("TID", tid).commit();
+        // Calendar counts months from 0. The +1 stores the month as 1-12.
+        int year = GameView.getCalendarField(Calendar.YEAR);
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_Y", year).commit();
+        int month = GameView.getCalendarField(Calendar.MONTH) + 1;
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_M", month).commit();
+        int day = GameView.getCalendarField(Calendar.DAY_OF_MONTH);
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_D", day).commit();
         gameData.game = this;
         gameData.config = this.config;
         gameData.storage = this.storage;
@@ -352,7 +350,7 @@ public final class GameActivity {
             }
             gameData.storage.closeReader(saveReader);
         }
-        SharedPreferences sharedPreferences = gameData.game.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
+        SharedPreferences sharedPreferences = gameData.game.activity.getApplicationContext().getSharedPreferences("pref_saveData", Context.MODE_PRIVATE);
         // Values are stored under consecutive keys "data0", "data1", ...
         int slot = 0;
         for (int i = 0; i < 2; i++) {
@@ -531,9 +529,9 @@ public final class GameActivity {
         ranking.gameView.registerTextures(ranking.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
         soundManager.owner = this;
-        // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
-        // setVolumeControlStream(3) below.
-        soundManager.soundPool = new SoundPool(5, 3, 0);
+        // This pool allows up to 5 simultaneous streams on the music stream, matching
+        // setVolumeControlStream below.
+        soundManager.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundManager.busy = false;
         soundManager.activePlayers = new ArrayList<>();
         soundManager.soundIds = new HashMap<>();
@@ -559,9 +557,9 @@ public final class GameActivity {
         dialogRenderer.textRenderer = this.textRenderer;
         dialogRenderer.dialogHost = this.dialogHost;
         try {
-            // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
-            // versionCode file is written and versionName stays null.
-            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.packageName, 128);
+            // If the package is not found, the exception is ignored, no versionCode file is written
+            // and versionName stays null.
+            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.packageName, PackageManager.GET_META_DATA);
             if (packageInfo != null) {
                 this.storage.writeIntFile(packageInfo.versionCode, "versionCode");
                 this.versionName = packageInfo.versionName;
@@ -585,12 +583,12 @@ public final class GameActivity {
         gameActivity.glView.setEGLContextClientVersion(2);
         gameActivity.glView.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         this.glView.setRenderer(this.renderer);
-        // -1 is MATCH_PARENT, so the GL view fills the root layout.
-        this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        // The GL view fills the root layout.
+        this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         this.overlay = new AdSlot(this);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on while the game runs.
-        this.activity.getWindow().addFlags(128);
-        this.activity.setVolumeControlStream(3);
+        // The display stays on while the game runs.
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Queued touches are dropped before started is set, so events from an earlier session are
         // not replayed.
         touchEvents.clear();

@@ -1,5 +1,6 @@
 package ads;
 
+import android.view.View;
 import android.animation.Animator;
 import android.widget.FrameLayout;
 
@@ -42,7 +43,7 @@ public final class IconAnimationListener implements Animator.AnimatorListener {
         while (iconNumIt.hasNext()) {
             java.lang.Integer iconNum = iconNumIt.next();
             FrameLayout fl = (FrameLayout) this.controller.bannerContainers.get(iconNum);
-            if (fl.getVisibility() == 0) {
+            if (fl.getVisibility() == View.VISIBLE) {
                 fl.getParent();
             }
         }

@@ -1,5 +1,7 @@
 package ads;
 
+import android.view.View;
+import android.util.TypedValue;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -152,8 +154,8 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                leadImage.host = host;
                leadImage.adName = layout.name;
                leadImage.adKey = "upper";
-               // 4 is View.INVISIBLE, so the view stays hidden but still takes up layout space.
-               leadImage.setVisibility(4);
+               // The view stays hidden but still takes up layout space.
+               leadImage.setVisibility(View.INVISIBLE);
                // texts row 0 is used for Japanese and row 1 otherwise. Column 0 is the bracketed
                // title, and columns 1 and 2 are joined on two lines.
                boolean leadType = GameActivity.isJapanese ? false : true;
@@ -171,9 +173,9 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 16.0f;
                }
 
-               // Unit 0 is pixels, so sizes scale by textRenderer.textScale. Example: 24 at scale 1.5
+               // Sizes are in pixels, so they scale by textRenderer.textScale. Example: 24 at scale 1.5
                // gives 36 px.
-               titleView.setTextSize(0, textSize * host.textRenderer.textScale);
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * host.textRenderer.textScale);
                titleView.setTypeface(typeface);
                slot.adData = new TextView(host.activity);
                TextView data = (TextView)slot.adData;
@@ -189,7 +191,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 12.0f;
                }
 
-               ((TextView)slot.adData).setTextSize(0, textSize * host.textRenderer.textScale);
+               ((TextView)slot.adData).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * host.textRenderer.textScale);
                ((TextView)slot.adData).setTypeface(typeface);
                slot.appId = new TextView(host.activity);
                if (GameActivity.isJapanese) {
@@ -199,7 +201,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                }
 
                ((TextView)slot.appId).setTextColor(Color.rgb(150, 150, 150));
-               ((TextView)slot.appId).setTextSize(0, host.textRenderer.textScale * 20.0F);
+               ((TextView)slot.appId).setTextSize(TypedValue.COMPLEX_UNIT_PX, host.textRenderer.textScale * 20.0F);
                ((TextView)slot.appId).setTypeface(typeface);
                // There are eight radii, x and y for each of four corners. The 2 px inset with the
                // same inner radii draws a 2 px ring.

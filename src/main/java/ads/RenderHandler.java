@@ -1,5 +1,6 @@
 package ads;
 
+import android.view.MotionEvent;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.opengl.GLES20;
@@ -202,7 +203,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                         final int action = event.action;
                         final int count = event.pointerCount;
                         // upper byte holds the pointer index, lower byte the action
-                        final int pointer = (action & 0xFF00) >> 8;
+                        final int pointer = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         // Pointers at or beyond the configured count are dropped.
                         if (pointer < activity.config.maxPointers) {
                             final boolean locked = activity.gameData.locked;
@@ -214,16 +215,16 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 screenRenderer.getClass();
                                 panelTouch: {
                                     if (pointer < screenRenderer.game.config.maxPointers) {
-                                        final int panelAction = action & 0xFF;
+                                        final int panelAction = action & MotionEvent.ACTION_MASK;
                                         final GamePoint dragPoint = screenRenderer.dragPoint;
                                         panelDown: {
-                                            // Actions 0 and 5 fall through to the panel-down code
-                                            // after this block. Actions 1 and 6 clear the drag
-                                            // point, and 2 follows the finger only while touching.
+                                            // Down and pointer-down fall through to the panel-down
+                                            // code after this block. Up and pointer-up clear the
+                                            // drag point, and move follows the finger only while touching.
                                             // Anything else is ignored by the panel.
-                                            if (panelAction != 0) {
-                                                if (panelAction != 1) {
-                                                    if (panelAction == 2) {
+                                            if (panelAction != MotionEvent.ACTION_DOWN) {
+                                                if (panelAction != MotionEvent.ACTION_UP) {
+                                                    if (panelAction == MotionEvent.ACTION_MOVE) {
                                                         if (screenRenderer.touching) {
                                                             final GamePoint point = (GamePoint)points.get(pointer);
                                                             dragPoint.x = point.x;
@@ -231,10 +232,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                         }
                                                         break panelTouch;
                                                     }
-                                                    if (panelAction == 5) {
+                                                    if (panelAction == MotionEvent.ACTION_POINTER_DOWN) {
                                                         break panelDown;
                                                     }
-                                                    if (panelAction != 6) {
+                                                    if (panelAction != MotionEvent.ACTION_POINTER_UP) {
                                                         break panelTouch;
                                                     }
                                                 }
@@ -273,9 +274,9 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 }
                                 // While the panel holds the touch, every event is consumed here.
                                 // The hold ends only on an up for pointer 0 (action exactly
-                                // 1 or 6) while count is 1, i.e. when the last finger lifts.
+                                // ACTION_UP or ACTION_POINTER_UP) while count is 1, i.e. when the last finger lifts.
                                 if (screenRenderer.touching) {
-                                    if (action != 1 && action != 6 || count != 1) {
+                                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_POINTER_UP || count != 1) {
                                         break handleEvent;
                                     }
                                     screenRenderer.touching = false;
@@ -288,14 +289,14 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // it uses shareButton for its button hit tests.
                                 cardTouch: {
                                     if (pointer < rankingScreen.config.maxPointers) {
-                                        final int cardAction = action & 0xFF;
+                                        final int cardAction = action & MotionEvent.ACTION_MASK;
                                         cardDown: {
-                                            if (cardAction != 0) {
-                                                if (cardAction != 1) {
-                                                    if (cardAction == 5) {
+                                            if (cardAction != MotionEvent.ACTION_DOWN) {
+                                                if (cardAction != MotionEvent.ACTION_UP) {
+                                                    if (cardAction == MotionEvent.ACTION_POINTER_DOWN) {
                                                         break cardDown;
                                                     }
-                                                    if (cardAction != 6) {
+                                                    if (cardAction != MotionEvent.ACTION_POINTER_UP) {
                                                         break cardTouch;
                                                     }
                                                 }
@@ -324,19 +325,19 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 // The release rule is the same as for the panel: animDone clears
                                 // only when the last finger lifts as pointer 0.
                                 if (rankingScreen.animDone) {
-                                    if (action != 1 && action != 6 || count != 1) {
+                                    if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_POINTER_UP || count != 1) {
                                         break handleEvent;
                                     }
                                     rankingScreen.animDone = false;
                                     break handleEvent;
                                 }
                             }
-                            final int eventAction = action & 0xFF;
+                            final int eventAction = action & MotionEvent.ACTION_MASK;
                             final ScrollState touch = GameActivity.touchState;
                             actionDown: {
-                                if (eventAction != 0) {
-                                    if (eventAction != 1) {
-                                        if (eventAction == 2) {
+                                if (eventAction != MotionEvent.ACTION_DOWN) {
+                                    if (eventAction != MotionEvent.ACTION_UP) {
+                                        if (eventAction == MotionEvent.ACTION_MOVE) {
                                             // Moves apply to every pointer up to count and
                                             // config.count, stopping at the first null point.
                                             // touchState ends up holding the last pointer
@@ -363,10 +364,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                             }
                                             break handleEvent;
                                         }
-                                        if (eventAction == 5) {
+                                        if (eventAction == MotionEvent.ACTION_POINTER_DOWN) {
                                             break actionDown;
                                         }
-                                        if (eventAction != 6) {
+                                        if (eventAction != MotionEvent.ACTION_POINTER_UP) {
                                             break handleEvent;
                                         }
                                     }

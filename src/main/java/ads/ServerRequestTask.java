@@ -168,7 +168,7 @@ public final class ServerRequestTask extends PhpRequest {
                         try {
                            // The update dialog appears only when the installed versionCode is
                            // below the server's versionNumber.
-                           if(host.activity.getPackageManager().getPackageInfo(host.packageName, 128).versionCode
+                           if(host.activity.getPackageManager().getPackageInfo(host.packageName, PackageManager.GET_META_DATA).versionCode
                                  < Integer.parseInt(values.get("versionNumber"))) {
                               String title;
                               String updateLabel;
