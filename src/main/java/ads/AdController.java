@@ -146,7 +146,7 @@ public final class AdController {
      * go back to the unset value -1 that addBanner starts with.
      */
     public final void setBannerPosition(float x, float y) {
-        BannerController bannerController = (BannerController) this.bannerViews.get(0);
+        BannerController bannerController = this.bannerViews.get(0);
         if (bannerController != null) {
             bannerController.defaultX = x;
             bannerController.alignment = -1;
@@ -471,7 +471,7 @@ public final class AdController {
     }
 
     public final FrameLayout getBannerLayout(int id) {
-        BannerController bannerController = (BannerController) this.bannerViews.get(id);
+        BannerController bannerController = this.bannerViews.get(id);
         if (bannerController != null) {
             return bannerController.rootLayout;
         }
@@ -714,7 +714,7 @@ public final class AdController {
         AdNetworkUtils.adTraceLog("****************  onPause()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
             Integer num = (Integer) key;
-            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
+            FrameLayout frameLayout = this.bannerContainers.get(num);
             if (frameLayout.getChildAt(0) != null) {
                 // Container keys encode the view kind in their hundreds, for example 401 / 100 =
                 // 4. Only kind 4 holds an AdfuriView as its first child.
@@ -727,7 +727,7 @@ public final class AdController {
                     if (childAt.items == null) {
                         childAt.items = new ArrayList<>();
                     }
-                    for (AdItem item : (ArrayList<AdItem>) childAt.items) {
+                    for (AdItem item : childAt.items) {
                         if (item != null) {
                             // Each item is cancelled under its own lock. A null items list is
                             // replaced with an empty one first.
@@ -747,7 +747,7 @@ public final class AdController {
         AdNetworkUtils.adTraceLog("****************  onResume()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
             Integer num = (Integer) key;
-            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
+            FrameLayout frameLayout = this.bannerContainers.get(num);
             if (frameLayout.getChildAt(0) != null && num.intValue() / 100 == 4) {
                 ((AdfuriView) frameLayout.getChildAt(0)).resume();
             }

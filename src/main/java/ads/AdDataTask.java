@@ -2,7 +2,6 @@ package ads;
 
 import app.adnetwork.utils.AdNetworkUtils;
 
-import java.util.Collection;
 
 /**
  * Mode 0 applies fetched ad data. Any other mode counts down refetches.
@@ -59,7 +58,7 @@ public final class AdDataTask implements Runnable {
 
                 // This runs even when the response is null. Every banner restarts with its fail
                 // count reset.
-                for (BannerController bc : (Collection<BannerController>) controller.bannerViews.values()) {
+                for (BannerController bc : controller.bannerViews.values()) {
                     bc.failCount = 0;
                     bc.startAds();
                 }

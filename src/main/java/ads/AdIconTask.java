@@ -73,13 +73,13 @@ public final class AdIconTask implements Runnable {
                     AdNetworkUtils.adTraceLog("global.g.i_to_a_scale", controller.game.textRenderer.textScale, controller.game.density);
                     // Ad view side in layout units. For example, with textScale 3 and density 2,
                     // scale is 75 / 1.5 = 50.
-                    float scale = 75.0f / (((GameActivity) controller.game).textRenderer.textScale / ((GameActivity) controller.game).density);
+                    float scale = 75.0f / (controller.game.textRenderer.textScale / controller.game.density);
                     for (int i = 0; i < count && i < 100; i++) {
                         // Keys sit in the 400 block, which IconAnimationListener and
                         // IconUpdateTask treat as holding an AdfuriView. With offset 10 and count
                         // 2, the keys are 410 and 411.
                         int container = i + end + 400;
-                        FrameLayout fl = (FrameLayout) controller.bannerContainers.get(container);
+                        FrameLayout fl = controller.bannerContainers.get(container);
                         // A slot is rebuilt only when it has no container or its container is
                         // detached. Attached containers are left unchanged.
                         if (fl == null || fl.getParent() == null) {
@@ -98,11 +98,11 @@ public final class AdIconTask implements Runnable {
                             // view to reuse.
                             if (fl == null || adView == null) {
                                 if (fl == null) {
-                                    FrameLayout flbg = new FrameLayout(((GameActivity) controller.game).activity);
+                                    FrameLayout flbg = new FrameLayout(controller.game.activity);
                                     flbg.setBackgroundColor(-16777216);
                                     fl = flbg;
                                 }
-                                AdfuriView adv = new AdfuriView(((GameActivity) controller.game).activity);
+                                AdfuriView adv = new AdfuriView(controller.game.activity);
                                 adv.setCytazoAppKey(controller.adSettings.appKey);
                                 adv.setTransitionType(-2);
                                 adv.autoPlay = true;
@@ -112,7 +112,7 @@ public final class AdIconTask implements Runnable {
                             float[] mini = ((float[][])data)[i];
                             // Adding 1 before truncating keeps the container at least as large as
                             // the icon. For example, width 60 at textScale 1.5 gives 91 px.
-                            fl.setLayoutParams(new FrameLayout.LayoutParams((int) ((mini[2] * ((GameActivity) controller.game).textRenderer.textScale) + 1.0f), (int) ((mini[3] * ((GameActivity) controller.game).textRenderer.textScale) + 1.0f)));
+                            fl.setLayoutParams(new FrameLayout.LayoutParams((int) ((mini[2] * controller.game.textRenderer.textScale) + 1.0f), (int) ((mini[3] * controller.game.textRenderer.textScale) + 1.0f)));
                             fl.removeAllViews();
                             // A pending move animation for this icon is cancelled and its current position is kept as the start point
                             if (controller.bannerLoaded.containsKey(container)) {
@@ -123,10 +123,10 @@ public final class AdIconTask implements Runnable {
                             // Screen position is the mirror offset plus (icon coordinate + global
                             // offset) × textScale. For example, mirror 5, x 10, offsetX 0 and
                             // textScale 2 give 25.
-                            float sx = ((GameActivity) controller.game).textRenderer.viewportLeft + ((((float[][])data)[i][0] + GameActivity.offsetX) * ((GameActivity) controller.game).textRenderer.textScale);
-                            float sy = ((GameActivity) controller.game).textRenderer.viewportTop + ((((float[][])data)[i][1] + GameActivity.offsetY) * ((GameActivity) controller.game).textRenderer.textScale);
-                            float endX = (((float[][]) extra)[i][0] * ((GameActivity) controller.game).textRenderer.textScale) + sx;
-                            float endY = (((float[][]) extra)[i][1] * ((GameActivity) controller.game).textRenderer.textScale) + sy;
+                            float sx = controller.game.textRenderer.viewportLeft + ((((float[][])data)[i][0] + GameActivity.offsetX) * controller.game.textRenderer.textScale);
+                            float sy = controller.game.textRenderer.viewportTop + ((((float[][])data)[i][1] + GameActivity.offsetY) * controller.game.textRenderer.textScale);
+                            float endX = (((float[][]) extra)[i][0] * controller.game.textRenderer.textScale) + sx;
+                            float endY = (((float[][]) extra)[i][1] * controller.game.textRenderer.textScale) + sy;
                             // A nonzero delta plays a 1 ms move from the end point back to the
                             // start. If a running move was cancelled above, the move starts from
                             // the container's current position instead.
@@ -143,36 +143,36 @@ public final class AdIconTask implements Runnable {
                             // The ad view is laid out at scale × textScale pixels and then scaled
                             // down to the icon size. For example, scale 50 and icon width 40 give
                             // scaleX 0.8.
-                            int adSize = (int) (((GameActivity) controller.game).textRenderer.textScale * scale);
+                            int adSize = (int) (controller.game.textRenderer.textScale * scale);
                             fl.addView(adView, new LinearLayout.LayoutParams(adSize, adSize));
                             adView.setScaleX(((float[][])data)[i][2] / scale);
                             adView.setScaleY(((float[][])data)[i][3] / scale);
                             // Scaling happens about the view's centre, so it is shifted by half
                             // the size difference. For example, scale 50 and width 40 give −5
                             // units. Y is shifted a further 2 units down.
-                            adView.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * ((GameActivity) controller.game).textRenderer.textScale);
-                            adView.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * ((GameActivity) controller.game).textRenderer.textScale);
-                            TouchLogView touchView = new TouchLogView(((GameActivity) controller.game).activity);
-                            touchView.host = (GameActivity) controller.game;
+                            adView.setX((-((scale / 2.0f) - (((float[][])data)[i][2] / 2.0f))) * controller.game.textRenderer.textScale);
+                            adView.setY((-((scale / 2.0f) - (((float[][])data)[i][3] / 2.0f)) + 2.0f) * controller.game.textRenderer.textScale);
+                            TouchLogView touchView = new TouchLogView(controller.game.activity);
+                            touchView.host = controller.game;
                             touchView.category = "ad";
-                            touchView.label = "[a]" + ((GameActivity) controller.game).config.gameId;
+                            touchView.label = "[a]" + controller.game.config.gameId;
                             // The name uses the slot within its hundred-block, so key 410 becomes
                             // "iconADFURI_10".
                             touchView.action = "iconADFURI_" + container % 100;
-                            fl.addView(touchView, new LinearLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.game).textRenderer.textScale), (int) (((float[][])data)[i][3] * ((GameActivity) controller.game).textRenderer.textScale)));
-                            TextView moregamesView = new TextView(((GameActivity) controller.game).activity);
+                            fl.addView(touchView, new LinearLayout.LayoutParams((int) (((float[][])data)[i][2] * controller.game.textRenderer.textScale), (int) (((float[][])data)[i][3] * controller.game.textRenderer.textScale)));
+                            TextView moregamesView = new TextView(controller.game.activity);
                             moregamesView.setText(GameActivity.isJapanese ? "おすすめゲーム！" : "MORE GAMEs!");
                             moregamesView.setTextColor(Color.rgb(255, 255, 255));
-                            moregamesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (GameActivity.isJapanese ? 8 : 10)) * ((GameActivity) controller.game).textRenderer.textScale);
-                            moregamesView.setTypeface(((GameActivity) controller.game).textRenderer.findTypeface(null));
+                            moregamesView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((float) (GameActivity.isJapanese ? 8 : 10)) * controller.game.textRenderer.textScale);
+                            moregamesView.setTypeface(controller.game.textRenderer.findTypeface(null));
                             // The label fills the bottom 12 units of the icon.
-                            moregamesView.setY((((float[][])data)[i][3] - 12.0f) * ((GameActivity) controller.game).textRenderer.textScale);
+                            moregamesView.setY((((float[][])data)[i][3] - 12.0f) * controller.game.textRenderer.textScale);
                             moregamesView.setGravity(Gravity.CENTER);
-                            fl.addView(moregamesView, new FrameLayout.LayoutParams((int) (((float[][])data)[i][2] * ((GameActivity) controller.game).textRenderer.textScale), (int) (12.0f * ((GameActivity) controller.game).textRenderer.textScale)));
+                            fl.addView(moregamesView, new FrameLayout.LayoutParams((int) (((float[][])data)[i][2] * controller.game.textRenderer.textScale), (int) (12.0f * controller.game.textRenderer.textScale)));
                             // The container is stored under its key so that later update and
                             // remove tasks can find it.
                             controller.bannerContainers.put(container, fl);
-                            ((GameActivity) controller.game).rootLayout.addView(fl);
+                            controller.game.rootLayout.addView(fl);
                         }
                     }
                     // This is called after the loop even when no slot was rebuilt.

@@ -84,7 +84,7 @@ public final class AdViewTask implements Runnable {
                 }
             case 5:
                 BannerController bannerController7 = this.owner;
-                bannerController7.moveViews((float) bannerController7.defaultX, (float) bannerController7.defaultY);
+                bannerController7.moveViews(bannerController7.defaultX, bannerController7.defaultY);
                 return;
             default:
                 // Any other mode shows the banner and clears hidden.

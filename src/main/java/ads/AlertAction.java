@@ -85,7 +85,7 @@ public final class AlertAction extends AdItem{
 	    kind=0;target=gameData;
     }
 	public AlertAction(Object owner, String title, String message, String okLabel, String cancelLabel, int kind) {
-		super((String)title, message, okLabel, cancelLabel, (String)null);
+		super(title, message, okLabel, cancelLabel, (String)null);
 	    this.kind=kind;target=owner;
     }
 }

@@ -121,8 +121,8 @@ public final class BannerController {
      */
     public final float computeX() {
         if (this.alignment == 0) {return 0.0F;}
-        if (this.alignment == 1) {return ((float)GameActivity.areaWidth - this.getAdWidth()) / 2.0F;}
-        if (this.alignment == 2) {return (float)GameActivity.areaWidth - this.getAdWidth();}
+        if (this.alignment == 1) {return (GameActivity.areaWidth - this.getAdWidth()) / 2.0F;}
+        if (this.alignment == 2) {return GameActivity.areaWidth - this.getAdWidth();}
         return this.defaultX;
     }
 
@@ -161,7 +161,7 @@ public final class BannerController {
             this.defaultY = 0.0F;
         } else if (this.position == 1) {
             // With gravityDir 1 and areaHeight 800, the bottom position is 750.
-            this.defaultY = (float)GameActivity.areaHeight - (float)(50 * this.gravityDir);
+            this.defaultY = GameActivity.areaHeight - (float)(50 * this.gravityDir);
         }
 
         this.moveViews(this.defaultX, this.defaultY);
@@ -368,7 +368,7 @@ public final class BannerController {
         if (this.position == 0) {
 	        this.defaultY = 0.0F;
         } else if (this.position == 1) {
-	        this.defaultY = (float)GameActivity.areaHeight - (float)(50 * this.gravityDir);
+	        this.defaultY = GameActivity.areaHeight - (float)(50 * this.gravityDir);
         }
 
         this.host.activity.runOnUiThread(new AdViewTask(this, 5));

@@ -32,7 +32,7 @@ public final class CleanupRunnable implements Runnable {
                 owner.config.getClass();
                 // The banner under key 0 is only realigned here. Only ids in rowIds for the
                 // first rowCount rows are destroyed.
-                BannerController banner = (BannerController) owner.adController.bannerViews.get(0);
+                BannerController banner = owner.adController.bannerViews.get(0);
                 if (banner != null) {
                     banner.setAlignment(1);
                 }

@@ -42,7 +42,7 @@ public final class IconAnimationListener implements Animator.AnimatorListener {
         Iterator<java.lang.Integer> iconNumIt = this.controller.bannerContainers.keySet().iterator();
         while (iconNumIt.hasNext()) {
             java.lang.Integer iconNum = iconNumIt.next();
-            FrameLayout fl = (FrameLayout) this.controller.bannerContainers.get(iconNum);
+            FrameLayout fl = this.controller.bannerContainers.get(iconNum);
             if (fl.getVisibility() == View.VISIBLE) {
                 fl.getParent();
             }

@@ -95,7 +95,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
             AdSlot slot = ((GameActivity)loader.owner).overlay;
             ArrayList list = ((GameActivity)loader.owner).layoutList;
             // Layout is the entry whose name equals iconName, or null if there is none.
-            String icon = (String)loader.iconName;
+            String icon = loader.iconName;
             AdInfo layout = null;
             if (icon != null) {
                Iterator entries = list.iterator();
@@ -148,7 +148,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                host.storage.getPrefInt("TitleUpperView", layout.countMax, "countMax");
                host.storage.getClass();
                ShareManager.randomBelow(3);
-               host.adController.imageCache.put((String)layout.name + "Icon", drawable);
+               host.adController.imageCache.put(layout.name + "Icon", drawable);
                slot.adLabel = host.marketUrl + layout.marketId;
                MovieImageView leadImage = new MovieImageView(host.activity, drawable, slot.adLabel);
                leadImage.host = host;

@@ -97,7 +97,7 @@ public final class IconUpdateTask implements Runnable {
                     // hundred-block. The row used is the slot minus offset. For example, with
                     // offset 10 and count 2, slots 10 and 11 use rows 0 and 1.
                     if (iconNum % 100 >= firstSlot && iconNum % 100 < slotCount + firstSlot) {
-                        FrameLayout layout = (FrameLayout) containers.get(iconNum);
+                        FrameLayout layout = containers.get(iconNum);
                         // Detached containers are skipped.
                         if (layout.getParent() == null) {
                         } else {

@@ -114,7 +114,7 @@ public final class RankingScreen {
 			int key = ids[row];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
 			int left = (int) (GameActivity.gameWidth / 2.0F - 160.0F);
-			BannerController banner = (BannerController) adController.bannerViews.get(key);
+			BannerController banner = adController.bannerViews.get(key);
 			if (banner != null) {
 				banner.defaultX = left;
 				banner.defaultY = 0;
@@ -1240,7 +1240,7 @@ public final class RankingScreen {
 		AdController adController = this.adController;
 		// This gives 113 - 42 = 71 in landscape and 113 - 12 = 101 in portrait.
 		float param = (113 + (game.isLandscape ? -42 : -12));
-		BannerController iconFrame = (BannerController) adController.bannerViews.get(0);
+		BannerController iconFrame = adController.bannerViews.get(0);
 		if (iconFrame != null) {
 			iconFrame.defaultY = param;
 			iconFrame.setAlignment(-1);

@@ -875,7 +875,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         GameActivity.offsetX = (int)((widthPixels - gameW * textScale) / 2.0f / textScale);
         // offsetY is also copied to a local before any clamp, and the portrait branch tests that
         // local.
-        final float offsetY = (float)(GameActivity.offsetY = (int)((GameActivity.screenHeight - gameH * textScale) / 2.0f / textScale));
+        final float offsetY = GameActivity.offsetY = (int)((GameActivity.screenHeight - gameH * textScale) / 2.0f / textScale);
         if (host.isLandscape) {
             // In landscape the side margin is capped at 44 and the vertical one dropped. Base
             // 480x320 on 2400x1080 gives textScale 3.375, and offsetX 115 is capped to 44, so

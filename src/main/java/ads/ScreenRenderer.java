@@ -232,10 +232,10 @@ public final class ScreenRenderer {
 						if (rows.first != null) {
 							// Breaks every link in this item's ring so no node keeps the item
 							// after it is unlinked.
-							final AdBase first = (AdBase) rows.first;
+							final AdBase first = rows.first;
 							AdBase p = first;
 							for (;;) {
-								final AdBase next = (AdBase) p.next;
+								final AdBase next = p.next;
 								p.next = null;
 								p.previous = null;
 								if (next == first) break;
@@ -422,10 +422,10 @@ public final class ScreenRenderer {
 				if (adItem.currentIndex == 1) {
 					final ListHead head = (ListHead) storage.requestQueue;
 					int xm = 0;
-					AdBase temp = (AdBase) head.first;
+					AdBase temp = head.first;
 					while (temp != null) {
 						++xm;
-						if (temp.next == head.first) temp = null; else temp = (AdBase) temp.next;
+						if (temp.next == head.first) temp = null; else temp = temp.next;
 					}
 					// The icon animation starts only when the last remaining dialog begins
 					// closing.
@@ -449,10 +449,10 @@ public final class ScreenRenderer {
 
 				final ListHead list = lastCard.rows;
 				if (list.first != null) {
-					AdBase temp = (AdBase) list.first;
+					AdBase temp = list.first;
 					final AdBase first = temp;
 					for (;;) {
-						final AdBase nextNode = (AdBase) temp.next;
+						final AdBase nextNode = temp.next;
 						temp.next = null;
 						temp.previous = null;
 						if (nextNode == first) break;

@@ -209,7 +209,7 @@ public final class SoundManager
 		// p_volume runs from 0 to 100. For example, 50 with a scale of 0.8 gives 0.4.
 		float volume = p_volume * 0.01f * volumeScale[PREFERENCE_SOUND];
 		if (loopSoundIds.contains((Integer) p_code)) {
-			Integer stream = (Integer)streamIds.get((Integer)iSoundId);
+			Integer stream = (Integer)streamIds.get(iSoundId);
 			if (stream != null) {
 				soundPool.stop(stream);
 			}
@@ -245,7 +245,7 @@ public final class SoundManager
 			if (iSoundId == null) {
 				return;
 			}
-			Integer stream = (Integer)streamIds.get((Integer)iSoundId);
+			Integer stream = (Integer)streamIds.get(iSoundId);
 			// With no live stream nothing is changed and the volume is not remembered.
 			if (stream == null) {
 				return;
@@ -301,7 +301,7 @@ public final class SoundManager
 		if (iSoundId == null) {
 			return;
 		}
-		Integer stream = (Integer)streamIds.get((Integer)iSoundId);
+		Integer stream = (Integer)streamIds.get(iSoundId);
 		if (stream != null) {
 			soundPool.stop(stream);
 			streamIds.remove(iSoundId);

@@ -341,7 +341,7 @@ public final class TextRenderer {
 			// channel, and shader 2 from its alpha channel when the second entry of
 			// data.kinds is empty.
 			if (glyph.getTextureId(1) != -1) {
-				shader = (glyph.data == null ? true : !((String[]) glyph.data.kinds)[1].equals("")) ? 1 : 2;
+				shader = (glyph.data == null ? true : !glyph.data.kinds[1].equals("")) ? 1 : 2;
 				GLES20.glUseProgram(this.positionLocs[shader]);
 				// The rebind is skipped when the id matches the cached one. Only texture 0 is
 				// compared, so the mask is assumed to change with it. Masked glyphs use units 0
@@ -778,8 +778,8 @@ public final class TextRenderer {
 					float width = paint.measureText(text);
 					float totalWidth = (float) text.length() * spacing * scale * size / 20.0F + width;
 					float border = 2.0F * outline;
-					((Bitmap[]) data.bitmaps)[0] = Bitmap.createBitmap(GlTexture.textureSizeOf(new int[]{(int) (totalWidth + border)}), GlTexture.textureSize((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
-					Bitmap bitmap = ((Bitmap[]) data.bitmaps)[0];
+					data.bitmaps[0] = Bitmap.createBitmap(GlTexture.textureSizeOf(new int[]{(int) (totalWidth + border)}), GlTexture.textureSize((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
+					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					// Offsets of the outline copies; only the first eight are drawn
 					int[][] offsets = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
@@ -823,8 +823,8 @@ public final class TextRenderer {
 					}
 					float border = 2.0F * outline;
 					int bitmapWidth = GlTexture.textureSizeOf(new int[]{(int) (width + border)});
-					((Bitmap[]) data.bitmaps)[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.textureSizeOf(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
-					Bitmap bitmap = ((Bitmap[]) data.bitmaps)[0];
+					data.bitmaps[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.textureSizeOf(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
+					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					if (glyph.renderer.shadowWidth != 0.0F) {
 						int[] outerColor = glyph.renderer.shadowColors[0];
