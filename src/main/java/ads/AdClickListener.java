@@ -41,7 +41,6 @@ public final class AdClickListener implements View.OnTouchListener {
             // The tap counter is stored only when a host is set.
             if (this.view.host != null) {
                 this.view.host.storage.putPrefInt("AppData_Month_Tap", GameView.getCalendarField(Calendar.MONTH) + 1, url);
-                final androidx.fragment.app.FragmentActivity activity = this.view.host.activity;
                 GameActivity.checkNotEmpty("UA-00000000-0");
                 AdNetworkUtils.debugLog("AdClickData", this.view.adName, this.view.adKey + "_a");
             }

@@ -461,7 +461,6 @@ public final class AdController {
             GameActivity game = this.game;
             ServerRequestTask request = new ServerRequestTask(this);
             HashMap hashMap = request.params;
-            int[] frameSizes = GameView.FRAME_SIZES;
             request.init(game);
             // "j" is sent for the Japanese locale and "e" for all others.
             hashMap.put("local", GameActivity.isJapanese ? "j" : "e");

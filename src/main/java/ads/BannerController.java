@@ -21,7 +21,6 @@ import listeners.ClickListener;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import jp.selvevik_globalClass.DataBroadcastReceiver;
 
 /**
  * State for one banner slot: which network fills it, its views, and where it sits in touch
@@ -301,7 +300,6 @@ public final class BannerController {
                 // equals the current month (1-12).
                 if (currentAd.checkBoot && !currentAd.skipInstalled) {
                     Context context = this.host.activity;
-                    ArrayList brList = DataBroadcastReceiver.dataList;
                     String ownPackage = context.getPackageName();
                     if (ownPackage.equals(currentAd.packageName)) {
                         continue;

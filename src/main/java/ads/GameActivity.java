@@ -204,7 +204,6 @@ public final class GameActivity {
         shareManager.config = this.config;
         this.storage = shareManager;
         this.textRenderer = new TextRenderer(this);
-        Object frameRects = RankingScreen.frameRects;
         AdConfig assets2 = this.config;
         RankingScreen rankingScreen = new RankingScreen();
         rankingScreen.vertices = new float[8];
@@ -608,7 +607,6 @@ public final class GameActivity {
         adLoader.callbackName = "initWithGetAdCSVData";
         new IconLoadTask(adLoader, "https://api.example/php/newApp/adData_a.csv").execute(adLoader);
         checkNotEmpty(this.config.tid);
-        String trackingId = this.config.trackingId;
         checkNotEmpty("UA-00000000-0");
         // The timezone check starts only once the counter reaches 5. Because the counter is
         // increased at the end of every call, that happens from the sixth initialisation onward. A

@@ -3,7 +3,6 @@ package ads;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.line.ShareManager;
 
@@ -366,9 +365,7 @@ public abstract class GameView {
                 ? "".concat("GAMESTUDIO%20%28%EF%BD%80%28%28%E3%82%A8%29%C2%B4%29%E3%82%9E%E3%81%8A%E3%82%82%E3%81%97%E3%82%8D%E3%82%B2%E3%83%BC%E3%83%A0%21%20iPhone%20%26%20Android%0Ashare.gamestudio.example%2Fj")
                 : "".concat("GAMESTUDIO%20%28%ef%bd%80%28%28%e3%82%a8%29%c2%b4%29%e3%82%9eFREE%20GAME%21%20iPhone%20%26%20Android%0d%0ashare%2egamestudio%2eexample%2fe")));
         GameActivity host = (GameActivity) shareManager.host;
-        FragmentActivity hostActivity = host.activity;
         GameActivity.checkNotEmpty(host.config.linkId);
-        String linkLabel = host.config.linkLabel;
         GameActivity.checkNotEmpty("UA-XXXXXXXX-X");
     }
 

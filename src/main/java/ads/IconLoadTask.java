@@ -44,7 +44,6 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
       String caller = this.url;
       AdLoader al = this.owner;
       Object result = null;
-      Object fileName = al.callbackName;
       InputStream is = null;
       try {
          URL localURL = new URL(AdConfig.url(caller));
@@ -218,7 +217,6 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
 
          loader.checkCallback("initWithLoadImage");
       } else if (result instanceof ArrayList) {
-         ArrayList lines = (ArrayList)result;
          loader.getClass();
       }
 

@@ -32,7 +32,6 @@ public final class MyRankRequest extends PhpRequest {
         PhpRequest self = this.self;
         int bucket = 0;
         String totalField = self.getResponseField(0);
-        int[] frameSizes = GameView.FRAME_SIZES;
         int total;
         // A missing or empty field counts as 0, and either value being 0 leads to the error
         // dialog.

@@ -21,11 +21,9 @@ public final class PrioritizedAdItem extends AdItem {
 
     @Override
     public void start() {
-        int priority = this.priority;
     }
 
     @Override
     public void stop() {
-        int priority = this.priority;
     }
 }

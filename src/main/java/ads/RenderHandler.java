@@ -386,7 +386,6 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     // count.
                                     final float dx = x - startX;
                                     final float dy = y - startY;
-                                    final int[] frameSizes = GameView.FRAME_SIZES;
                                     // a short, nearly motionless touch counts as a tap
                                     if ((float)Math.sqrt(dy * dy + dx * dx) < 10.0f && touch.tapFrames < 10) {
                                         touch.tapped = true;
@@ -596,7 +595,6 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     final GamePoint lineButton = rankingScreen.lineButton;
                                     final float dragX = lineButton.x - shareButton.x;
                                     final float dragY = lineButton.y - shareButton.y;
-                                    final int[] frameSizes = GameView.FRAME_SIZES;
                                     if ((float)Math.sqrt(dragY * dragY + dragX * dragX) < 10.0f) {
                                         rankingScreen.animTarget = -1;
                                         for (int card = 0; card < rankingScreen.cardImages.length; ++card) {

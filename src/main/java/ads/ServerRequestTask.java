@@ -50,7 +50,6 @@ public final class ServerRequestTask extends PhpRequest {
             return;
          case 1:
             AdLoader loader = (AdLoader)target;
-            String responseBody = request.responseBody;
             boolean hasTitleAdData = loader.checkCallback("initWithGetTitleAdData");
             GameActivity host = (GameActivity)loader.owner;
             if(hasTitleAdData) {
@@ -188,7 +187,6 @@ public final class ServerRequestTask extends PhpRequest {
                                  description = "";
                               }
 
-                              int[] frameSizes = GameView.FRAME_SIZES;
                               // "@n" in server text stands for a line break.
                               AlertAction dialog = new AlertAction(loader, title, description.replace("@n", "\n"), closeLabel, updateLabel, 3);
                               host.storage.addTask(dialog);
@@ -204,7 +202,6 @@ public final class ServerRequestTask extends PhpRequest {
                            information = "";
                         }
 
-                        int[] frameSizes = GameView.FRAME_SIZES;
                         String message = information.replace("@n", "\n");
                         ShareManager storage = host.storage;
                         String closeText;
@@ -252,7 +249,6 @@ public final class ServerRequestTask extends PhpRequest {
                // Only a result of "1" writes the file. Any other result, or no result, leaves it
                // untouched.
                if(result != null && result.equals("1")) {
-                  String uuid = host.uuid;
                   host.storage.writeIntFile(1, "testdaze");
                   return;
                }
@@ -270,7 +266,6 @@ public final class ServerRequestTask extends PhpRequest {
                for(int row = 0; row < gameData.playerData.length; ++row) {
                   for(int column = 0; column < gameData.playerData[row].length; ++column) {
                      String value = request.getResponseField(responseIndex);
-                     int[] frameSizes = GameView.FRAME_SIZES;
                      gameData.playerData[row][column] = value != null && value.length() != 0 ? Integer.parseInt(value) : 0;
                      ++responseIndex;
                   }
@@ -298,7 +293,6 @@ public final class ServerRequestTask extends PhpRequest {
             return;
          case 1:
             AdLoader loader = (AdLoader)target;
-            String responseBody = request.responseBody;
             loader.checkCallback("getNetworkData_adAllApp");
             return;
          default:

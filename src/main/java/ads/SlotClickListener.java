@@ -34,8 +34,6 @@ public final class SlotClickListener implements View.OnClickListener {
         } else {
             target = -1;
         }
-        int slotIdx = screen.selectOffset;
-        int banner = screen.maxRank;
         // A valid target below maxRank starts the transition. Otherwise a wall ad is shown if one
         // is ready; if not, the click does nothing.
         if (target >= 0 && screen.config.modeOrder[target] < screen.maxRank) {

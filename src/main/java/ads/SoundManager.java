@@ -97,7 +97,6 @@ public final class SoundManager
 			soundIds.put(p_code, id);
 			loopCounts.put(p_code, 0);
 		} catch (Resources.NotFoundException e) {
-			String message = e.toString();
 		}
 	}
 

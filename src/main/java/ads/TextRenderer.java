@@ -197,7 +197,6 @@ public final class TextRenderer {
 		// With both angles 0, origin equals (offsetX, offsetY), so the next translate is zero. The
 		// rotation is the identity, and only the final translate moves by the offset.
 		float absAngle = (float) (Math.atan2(dy, dx) + offsetAngle);
-		int[] frameSizes = GameView.FRAME_SIZES;
 		float distance = (float) Math.sqrt(dx * dx + dy * dy);
 		float cos = (float) Math.cos(absAngle);
 		float originX = 0.0F + distance * cos;
