@@ -941,28 +941,28 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         GLES20.glCullFace(GLES20.GL_BACK);
         // The three textured programs share one vertex shader and differ only in fragment shader.
         for (int i = 0; i < 3; ++i) {
-            textRenderer.positionLocs[i] = GLES20.glCreateProgram();
-            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(GLES20.GL_VERTEX_SHADER, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
-            GLES20.glAttachShader(textRenderer.positionLocs[i], TextRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, textRenderer.fragmentShaders[i]));
-            GLES20.glLinkProgram(textRenderer.positionLocs[i]);
+            textRenderer.programs[i] = GLES20.glCreateProgram();
+            GLES20.glAttachShader(textRenderer.programs[i], TextRenderer.compileShader(GLES20.GL_VERTEX_SHADER, " uniform mat4 u_MVPMatrix;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 position;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec2 texcoord;\t\t\t\t\t\t\t\t\t\t\t\t attribute vec4 color;\t\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t void main(){    \t\t\t\t\t\t\t\t\t\t\t\t\t\t \t\tgl_Position = u_MVPMatrix*vec4(position.x,position.y,0.0,1.0);\t\t\ttexcoordVarying = texcoord;\t\t\t\t\t\t\t\t\t\t\t\tv_fragmentColor = color;\t\t\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"));
+            GLES20.glAttachShader(textRenderer.programs[i], TextRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, textRenderer.fragmentShaders[i]));
+            GLES20.glLinkProgram(textRenderer.programs[i]);
             // Linear minification on whatever texture is bound, and standard alpha blending: both
             // are global state, not per program.
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            textRenderer.mvpLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "u_MVPMatrix");
-            textRenderer.positionAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "position");
+            textRenderer.mvpLocs[i] = GLES20.glGetUniformLocation(textRenderer.programs[i], "u_MVPMatrix");
+            textRenderer.positionAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.programs[i], "position");
             GLES20.glEnableVertexAttribArray(textRenderer.positionAttrLocs[i]);
-            // colorAttrLocs holds the texcoord attribute, while colorLocs holds the color
+            // texCoordAttrLocs holds the texcoord attribute, while colorAttrLocs holds the color
             // attribute.
-            textRenderer.colorAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "texcoord");
+            textRenderer.texCoordAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.programs[i], "texcoord");
+            GLES20.glEnableVertexAttribArray(textRenderer.texCoordAttrLocs[i]);
+            textRenderer.colorAttrLocs[i] = GLES20.glGetAttribLocation(textRenderer.programs[i], "color");
             GLES20.glEnableVertexAttribArray(textRenderer.colorAttrLocs[i]);
-            textRenderer.colorLocs[i] = GLES20.glGetAttribLocation(textRenderer.positionLocs[i], "color");
-            GLES20.glEnableVertexAttribArray(textRenderer.colorLocs[i]);
-            textRenderer.textureLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "texture");
+            textRenderer.textureLocs[i] = GLES20.glGetUniformLocation(textRenderer.programs[i], "texture");
             // Only programs 1 and 2 look up an alphaMask uniform.
             if (i != 0) {
-                textRenderer.maskLocs[i] = GLES20.glGetUniformLocation(textRenderer.positionLocs[i], "alphaMask");
+                textRenderer.maskLocs[i] = GLES20.glGetUniformLocation(textRenderer.programs[i], "alphaMask");
             }
         }
         // A fourth, untextured program draws solid-colored shapes with per-vertex color.

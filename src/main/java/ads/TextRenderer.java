@@ -90,14 +90,14 @@ public final class TextRenderer {
 			" precision mediump float;\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D texture;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D alphaMask;\t\t\t\t\t\t\t\t\t\t\t void main(){\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\tgl_FragColor.rgb = texture2D(texture, texcoordVarying).rgb;\t\t\t\tgl_FragColor.a = texture2D(alphaMask, texcoordVarying).r;\t\t\t\tgl_FragColor *= v_fragmentColor;\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t",
 			" precision mediump float;\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D texture;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D alphaMask;\t\t\t\t\t\t\t\t\t\t\t void main(){\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\tgl_FragColor.rgb = texture2D(texture, texcoordVarying).rgb;\t\t\t\tgl_FragColor.a = texture2D(alphaMask, texcoordVarying).a;\t\t\t\tgl_FragColor *= v_fragmentColor;\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"};
 	/**
-	 * The arrays below are indexed by shader 0 to 2. positionLocs entries are passed to
-	 * glUseProgram, and colorLocs entries are bound as the texture-coordinate attribute.
+	 * The arrays below are indexed by shader 0 to 2. programs entries are passed to
+	 * glUseProgram, and colorAttrLocs entries are bound as the texture-coordinate attribute.
 	 */
 	public int programPlain;
-	public final int[] positionLocs = new int[3];
+	public final int[] programs = new int[3];
 	public final int[] positionAttrLocs = new int[3];
-	public final int[] colorLocs = new int[3];
 	public final int[] colorAttrLocs = new int[3];
+	public final int[] texCoordAttrLocs = new int[3];
 	public final int[] textureLocs = new int[3];
 	public final int[] maskLocs = new int[3];
 	public final int[] mvpLocs = new int[3];
@@ -341,7 +341,7 @@ public final class TextRenderer {
 			// data.kinds is empty.
 			if (glyph.getTextureId(1) != -1) {
 				shader = (glyph.data == null ? true : !glyph.data.kinds[1].equals("")) ? 1 : 2;
-				GLES20.glUseProgram(this.positionLocs[shader]);
+				GLES20.glUseProgram(this.programs[shader]);
 				// The rebind is skipped when the id matches the cached one. Only texture 0 is
 				// compared, so the mask is assumed to change with it. Masked glyphs use units 0
 				// and 1, plain ones unit 2, so the two caches never share a unit.
@@ -356,7 +356,7 @@ public final class TextRenderer {
 				}
 			} else {
 				shader = 0;
-				GLES20.glUseProgram(this.positionLocs[shader]);
+				GLES20.glUseProgram(this.programs[shader]);
 				if (BLANK_TEXTURES[0] != glyph.getTextureId(0)) {
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
 					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(0));
@@ -366,8 +366,8 @@ public final class TextRenderer {
 			}
 
 			int posAttr = this.positionAttrLocs[shader];
-			int texAttr = this.colorLocs[shader];
-			int colorAttr = this.colorAttrLocs[shader];
+			int texAttr = this.colorAttrLocs[shader];
+			int colorAttr = this.texCoordAttrLocs[shader];
 			((Buffer) this.positionBuffer.put(vertices)).position(0);
 			GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 			((Buffer) this.texCoordBuffer.put(uv)).position(0);
