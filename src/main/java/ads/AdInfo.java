@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * One entry of the cross-promotion ("jisha") catalogue in GameActivity.layoutList, read from
+ * One entry of the cross-promotion ("jisha") catalogue in GameActivity.adInfoList, read from
  * adData_a.csv. The banner images are cached and fetched as name + adSize + "_" + n.
  */
 public final class AdInfo {

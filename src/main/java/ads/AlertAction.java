@@ -28,7 +28,7 @@ public final class AlertAction extends AdItem{
 			break;
 		case 3:{
 			AdLoader loader = ((AdLoader) target);
-			ArrayList adInfo=((GameActivity) loader.host).layoutList;
+			ArrayList adInfo=((GameActivity) loader.host).adInfoList;
 			String packName=((GameActivity) loader.host).packageName;
 			AdInfo storedAd = null;
 			// The do/while(false) lets a null packName break out before the search. The first

@@ -247,7 +247,7 @@ public final class BannerController {
                                     AdNetworkUtils.adTraceLog("自社広告作成:", localAdInfo.name);
                                 } else {
                                     selfAd = null;
-                                    AdNetworkUtils.adTraceLog("自社広告なし ArraySize:", this.host.layoutList.size());
+                                    AdNetworkUtils.adTraceLog("自社広告なし ArraySize:", this.host.adInfoList.size());
                                 }
 
                                 loading = this.selfAd == null;
@@ -279,7 +279,7 @@ public final class BannerController {
     }
     // Each eligible ad is added once per weight; an ad is only picked on every loadLimit-th call.
     private AdInfo getAdInfoFromLayoutList() {
-        ArrayList layoutList = this.host.layoutList;
+        ArrayList adInfoList = this.host.adInfoList;
         AdController adObj = this.adController;
         int adCount = adObj.adCount;
         int loadLimit = adObj.loadLimit;
@@ -290,7 +290,7 @@ public final class BannerController {
         // advances.
         if (loadLimit != 0) {
             ArrayList eligibleAds = new ArrayList();
-            for (Object item : new ArrayList(layoutList)) {
+            for (Object item : new ArrayList(adInfoList)) {
                 AdInfo currentAd = (AdInfo) item;
                 if (sizeTag.equals("banner50") && currentAd.enabled50 == 0 || sizeTag.equals("icon") && currentAd.enabledIcon == 0
                         || (sizeTag.equals("banner250") || sizeTag.equals("banner300")) && currentAd.enabled250 == 0) {

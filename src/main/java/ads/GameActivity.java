@@ -44,9 +44,9 @@ public final class GameActivity {
     public static boolean isKorean;
     public static final ArrayList touchEvents = new ArrayList<>();
     public static final ScrollState touchState;
-    public ArrayList layoutList;
-    public ArrayList recordList;
-    public AdSlot overlay;
+    public ArrayList adInfoList;
+    public ArrayList titleAdList;
+    public AdSlot titleUpperAd;
     public String userName;
     public String marketUrl;
     public boolean playerDataEnabled;
@@ -584,7 +584,7 @@ public final class GameActivity {
         this.glView.setRenderer(this.renderer);
         // The GL view fills the root layout.
         this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-        this.overlay = new AdSlot(this);
+        this.titleUpperAd = new AdSlot(this);
         // The display stays on while the game runs.
         this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);

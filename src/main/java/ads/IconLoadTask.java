@@ -86,13 +86,13 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
       AdLoader loader = this.owner;
       if (result == null) {
          if (loader.checkCallback("initWithGetTitleUpperIcon")) {
-            ((GameActivity)loader.owner).overlay.getClass();
+            ((GameActivity)loader.owner).titleUpperAd.getClass();
          }
       } else if (result instanceof Drawable) {
          Drawable drawable = (Drawable)result;
          if (loader.checkCallback("initWithGetTitleUpperIcon")) {
-            AdSlot slot = ((GameActivity)loader.owner).overlay;
-            ArrayList list = ((GameActivity)loader.owner).layoutList;
+            AdSlot slot = ((GameActivity)loader.owner).titleUpperAd;
+            ArrayList list = ((GameActivity)loader.owner).adInfoList;
             // Layout is the entry whose name equals iconName, or null if there is none.
             String icon = loader.iconName;
             AdInfo layout = null;
@@ -114,7 +114,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
             // then non-null, ServerRequestTask does not fetch an icon for it again.
             final GameActivity host = (GameActivity)slot.worker;
             ViewInfo recordInfo = null;
-            Iterator iterator = host.recordList.iterator();
+            Iterator iterator = host.titleAdList.iterator();
             
             do {
                if (iterator.hasNext()) {

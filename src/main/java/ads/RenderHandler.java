@@ -607,8 +607,8 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                                     rankingScreen.animTarget = card;
                                                     rankingScreen.motionTimer = 0;
                                                     rankingScreen.animState = 3;
-                                                    rankingScreen.game.overlay.getClass();
-                                                    rankingScreen.game.overlay.getClass();
+                                                    rankingScreen.game.titleUpperAd.getClass();
+                                                    rankingScreen.game.titleUpperAd.getClass();
                                                     break;
                                                 }
                                             }

@@ -121,18 +121,18 @@ public final class ServerRequestTask extends PhpRequest {
 
                   // An entry with the same name is replaced, and its view carries over. This keeps
                   // one entry per name and avoids fetching an icon that is already built.
-                  Iterator iterator = host.recordList.iterator();
+                  Iterator iterator = host.titleAdList.iterator();
 
                   while(iterator.hasNext()) {
                      ViewInfo existing = (ViewInfo)iterator.next();
                      if(existing.name.equals(info.name)) {
                         info.view = existing.view;
-                        host.recordList.remove(existing);
+                        host.titleAdList.remove(existing);
                         break;
                      }
                   }
 
-                  host.recordList.add(info);
+                  host.titleAdList.add(info);
                   // The icon is fetched only when pow is nonzero, an image name exists and no view
                   // was carried over.
                   if(info.index != 0 && !info.path.equals("-1") && info.view == null) {
@@ -145,7 +145,7 @@ public final class ServerRequestTask extends PhpRequest {
                         IconLoadTask iconTask = new IconLoadTask(iconLoader, iconUrl);
                         iconTask.execute(new Object[]{iconLoader});
                      } else if(iconLoader.checkCallback("initWithGetTitleUpperIcon")) {
-                        ((GameActivity)iconLoader.owner).overlay.getClass();
+                        ((GameActivity)iconLoader.owner).titleUpperAd.getClass();
                      }
                   }
                }

@@ -72,7 +72,7 @@ public final class AdLoader {
      * name, marketId, packageName, weight, enabled50, enabled250, enabledIcon, checkBoot,
      * skipInstalled, bannerImageCount, largeImageCount, rectImageCount, ext50, size50, ext60,
      * size60, extDefault, sizeDefault, countMax, then title, line 1 and line 2 in Japanese and in
-     * English. The entries replace GameActivity.layoutList; a short or malformed line is skipped.
+     * English. The entries replace GameActivity.adInfoList; a short or malformed line is skipped.
      */
     public static void onTextLoaded(AdLoader loader, ArrayList lines) {
         if (!loader.checkCallback("initWithGetAdCSVData")) {
@@ -111,7 +111,7 @@ public final class AdLoader {
                 // a malformed entry is left out
             }
         }
-        ArrayList layoutList = ((GameActivity) loader.owner).layoutList;
+        ArrayList layoutList = ((GameActivity) loader.owner).adInfoList;
         synchronized (layoutList) {
             layoutList.clear();
             layoutList.addAll(entries);

@@ -198,8 +198,8 @@ public class AdJobsTest extends AdTestBase {
 		start(1, null);
 		ViewInfo[] info = new ViewInfo[1];
 		until(() -> {
-			synchronized (d.game.recordList) {
-				for (Object o : d.game.recordList) {
+			synchronized (d.game.titleAdList) {
+				for (Object o : d.game.titleAdList) {
 					if (((ViewInfo) o).name.equals("SELVEVIK") && ((ViewInfo) o).view != null) {
 						info[0] = (ViewInfo) o;
 					}
@@ -211,7 +211,7 @@ public class AdJobsTest extends AdTestBase {
 		MovieImageView button = (MovieImageView) info[0].view;
 		assertEquals("promo", button.adName);
 		assertEquals("icon", button.adKey);
-		AdSlot slot = d.game.overlay;
+		AdSlot slot = d.game.titleUpperAd;
 		assertEquals("[T]", ((TextView) slot.loaderCache).getText().toString());
 		assertEquals("A\nB", ((TextView) slot.adData).getText().toString());
 		assertEquals("CLOSE", ((TextView) slot.appId).getText().toString());

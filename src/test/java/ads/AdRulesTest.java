@@ -209,7 +209,7 @@ public class AdRulesTest extends AdTestBase {
 		weights("used", 1, "jishaAd", 1, "adMob", 50);
 		setAge(1);
 		d = new GameDriver(ads);
-		until(() -> !d.game.layoutList.isEmpty(), 5000);
+		until(() -> !d.game.adInfoList.isEmpty(), 5000);
 		// The game has the catalogue; the server no longer holds the image.
 		ads.catalogue.clear();
 		d.framesUntil(() -> !d.game.gameData.inSplash, 400);

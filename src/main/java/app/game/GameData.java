@@ -545,7 +545,7 @@ public final class GameData extends GameView {
         }
         // The title promo (IconLoadTask's button, the upper view's title, text and CLOSE) is shown
         // on the title only; a new one is shown when it is built.
-        Object promo = this.phase == PHASE_TITLE ? this.game.overlay.appId : null;
+        Object promo = this.phase == PHASE_TITLE ? this.game.titleUpperAd.appId : null;
         if (promo != this.titlePromo) {
             this.titlePromo = promo;
             this.showTitlePromo(promo != null);
@@ -628,12 +628,12 @@ public final class GameData extends GameView {
         GameActivity host = this.game;
         host.activity.runOnUiThread(() -> {
             View button = null;
-            for (Object record : host.recordList) {
+            for (Object record : host.titleAdList) {
                 if (((ViewInfo) record).name.equals("SELVEVIK")) {
                     button = ((ViewInfo) record).view;
                 }
             }
-            View[] views = {button, (View) host.overlay.loaderCache, (View) host.overlay.adData, (View) host.overlay.appId};
+            View[] views = {button, (View) host.titleUpperAd.loaderCache, (View) host.titleUpperAd.adData, (View) host.titleUpperAd.appId};
             int[] gravities = {Gravity.BOTTOM | Gravity.LEFT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                     Gravity.BOTTOM | Gravity.RIGHT};
             float scale = host.textRenderer.textScale;

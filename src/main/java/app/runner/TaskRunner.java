@@ -169,7 +169,7 @@ public final class TaskRunner implements Runnable {
                 }
             case 2:
                 BannerController bannerController = (BannerController) this.fourth;
-                ArrayList arrayList = bannerController.host.layoutList;
+                ArrayList arrayList = bannerController.host.adInfoList;
                 String adName = (String) this.second;
                 AdInfo adEntry = null;
                 String entryName = null;

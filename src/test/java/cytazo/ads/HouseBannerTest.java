@@ -37,7 +37,7 @@ public class HouseBannerTest {
 		AdInfo ad = new AdInfo();
 		ad.name = "house1";
 		ad.marketId = "com.example.house";
-		d.game.layoutList.add(ad);
+		d.game.adInfoList.add(ad);
 	}
 
 	@After

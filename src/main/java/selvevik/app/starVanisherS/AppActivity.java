@@ -32,8 +32,8 @@ public class AppActivity extends FragmentActivity {
         game.config = new AdConfig();
         game.gameData = new GameData();
         game.nodes = new ListHead();
-        game.layoutList = new ArrayList();
-        game.recordList = new ArrayList();
+        game.adInfoList = new ArrayList();
+        game.titleAdList = new ArrayList();
         // The player name that the name dialog saves, and a UUID kept for this install.
         game.userName = getApplicationContext().getSharedPreferences("pref_userName", 0).getString("name", "");
         SharedPreferences ids = getApplicationContext().getSharedPreferences("pref_uuid", 0);
