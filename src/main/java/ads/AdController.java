@@ -482,16 +482,6 @@ public final class AdController {
         this.game.activity.runOnUiThread(new BannerTask(this, 2));
     }
 
-    /** ActionDialog's name for hiding the ad icon while a game is played. */
-    public final void idle() {
-        hideAdIcon();
-    }
-
-    /** ActionDialog's name for setAdPause: true pauses the ads for the play. */
-    public final void setEnabled(boolean paused) {
-        setAdPause(paused);
-    }
-
     public final void hideAllBanners() {
         AdNetworkUtils.adTraceLog("hideAllBanner");
         for (Object next : this.bannerViews.values()) {
@@ -811,23 +801,5 @@ public final class AdController {
             }
             showAdIcon();
         }
-    }
-
-    // The names the engine (GameActivity, RenderHandler, ScreenRenderer) calls these by.
-
-    public final void init(GameActivity game) {
-        initialize(game);
-    }
-
-    public final void cancelTouch() {
-        onOpenEndAndAdStart();
-    }
-
-    public final void showAdIcon2() {
-        showAdIcon();
-    }
-
-    public final void setAdPause2(boolean paused) {
-        setAdPause(paused);
     }
 }

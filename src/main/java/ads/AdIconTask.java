@@ -176,7 +176,7 @@ public final class AdIconTask implements Runnable {
                         }
                     }
                     // This is called after the loop even when no slot was rebuilt.
-                    controller.showAdIcon2();
+                    controller.showAdIcon();
                     return;
                 }
                 return;

@@ -66,13 +66,4 @@ public abstract class AdItem extends AdBase {
 
     public void reset() {
     }
-
-    /** ScreenRenderer's names for buttons 0 and 1. */
-    public final void selectFirst() {
-        start();
-    }
-
-    public final void selectSecond() {
-        stop();
-    }
 }

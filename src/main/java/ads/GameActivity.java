@@ -548,7 +548,7 @@ public final class GameActivity {
         float[] volumes = soundManager.volumeScale;
         volumes[0] = volume0;
         volumes[1] = soundManager.owner.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
-        this.adController.init(this);
+        this.adController.initialize(this);
         ScreenRenderer dialogRenderer = this.screenRenderer;
         dialogRenderer.game = this;
         dialogRenderer.gameView = this.gameData;

@@ -60,8 +60,6 @@ public abstract class GameView {
      * ArrayIndexOutOfBoundsException.
      */
     public static final int[][] CHARA_RECTS = {{1, 1, 80, 80}, {82, 1, 80, 80}, {163, 1, 82, 82}, new int[0], new int[0], {1, 163, 80, 80}, {1, 82, 80, 80}, {82, 82, 80, 80}, {163, 84, 54, 31}};
-    /** RankingScreen's name for CHARA_RECTS. */
-    public static final int[][] BUTTON_RECTS = CHARA_RECTS;
     public static final int[][] NUMBER_RECTS = {{0, 0, 97, 62}, {98, 0, 97, 62}, {98, 189, 97, 62}, {98, 126, 97, 62}, {98, 63, 97, 62}, {0, 126, 97, 62}, {0, 189, 97, 62}, {196, 0, 38, 29}, {0, 63, 97, 62}};
     /** Offset in seconds added to the device clock. */
     public static long timeOffsetSeconds = 0L;
@@ -110,11 +108,6 @@ public abstract class GameView {
             }
         }
         return result;
-    }
-
-    /** ActionDialog's and PrivacyPolicyTask's name for concat. */
-    public static String concatAll(Object... parts) {
-        return concat(parts);
     }
 
     /**
@@ -305,21 +298,6 @@ public abstract class GameView {
                 textRenderer.drawGlyphRect(badge, x, y, width, frameHeight / 2, frame[0], frame[1], frameWidth, frameHeight);
             }
         }
-    }
-
-    /** RenderHandler's name for onRender. */
-    public final void updateFrame() {
-        this.onRender();
-    }
-
-    /** RenderHandler's name for drawBadge. */
-    public final void drawOverlay() {
-        this.drawBadge();
-    }
-
-    /** RankingScreen's name for drawText. */
-    public final float drawOutlinedText(String text, float x, float y, String font) {
-        return this.drawText(text, x, y, font);
     }
 
     public final void drawImage(GlTexture texture, int[] rect, float x, float y, float width, float height) {

@@ -298,15 +298,6 @@ public final class GlTexture {
 		return 1 << 30;
 	}
 
-	/** TextRenderer's names for nextPowerOfTwo. */
-	public static int textureSizeOf(int[] sizes) {
-		return nextPowerOfTwo(sizes);
-	}
-
-	public static int textureSize(int size) {
-		return nextPowerOfTwo(size);
-	}
-
 	public final void setup(TextRenderer textRenderer, TextureData textureData, int[] iArr) {
 		this.renderer = textRenderer;
 		// A null result keeps the previous data and filters.

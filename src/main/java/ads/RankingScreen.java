@@ -19,8 +19,6 @@ import java.util.HashMap;
 public final class RankingScreen {
 	public static final int[][] CARD_RECTS = new int[][]{{1, 1, 494, 317}, new int[0], new int[0], new int[0], new int[0],
 			new int[0], {1, 388, 70, 68}, {1, 319, 489, 68}};
-	/** RenderHandler's and GameActivity's name for CARD_RECTS. */
-	public static final int[][] frameRects = CARD_RECTS;
 	public static final int[][][] PANEL_RECTS = new int[][][]{{{2, 2, 252, 58}, {2, 63, 252, 58}, {2, 124, 252, 58},
 			{257, 2, 252, 58}, {257, 63, 252, 58}, {257, 124, 252, 46}, {1, 184, 480, 195}, {1, 380, 367, 28}}};
 
@@ -347,33 +345,6 @@ public final class RankingScreen {
 
 		if (effectA != null) effectA.recycle();
 		return out;
-	}
-
-	/** ActionDialog's name for shareCard. */
-	public final void select(int slot, boolean twitter) {
-		shareCard(slot, twitter);
-	}
-
-	// RenderHandler's names for shareCard, loadScoreCards, drawCards and drawRankingScreen.
-
-	public final void shareResult(int slot, boolean twitter) {
-		shareCard(slot, twitter);
-	}
-
-	public final void load() {
-		loadScoreCards();
-	}
-
-	public final void loadCardBitmaps() {
-		loadScoreCards();
-	}
-
-	public final void drawFrame() {
-		drawCards();
-	}
-
-	public final void updateAndDraw() {
-		drawRankingScreen();
 	}
 
 	public final void shareCard(int slot, boolean twitter) {
@@ -1101,14 +1072,14 @@ public final class RankingScreen {
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
 							GameActivity.gameWidth / 2.0F + outline[pass][0],
-							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 1);
 				} else if (GameActivity.isKorean) {
 					this.textRenderer.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
 							GameActivity.gameWidth * 0.5F - 70.0F + outline[pass][0],
-							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 0);
 				} else {
 					this.textRenderer.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[pass][0],
-							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
 					if (pass == 8) {
@@ -1124,8 +1095,8 @@ public final class RankingScreen {
 						}
 					}
 					this.textRenderer.textSize = 16;
-					this.gameView.drawOutlinedText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[pass][0],
-							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
+					this.gameView.drawText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[pass][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F + 20.0F,
 							"Arial-BoldMT");
 				}
 				String name = this.game.userName;
@@ -1135,7 +1106,7 @@ public final class RankingScreen {
 						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
 						float centerX = GameActivity.gameWidth * 1.0F / 2.0F;
 						int[] dir = outline[pass];
-						this.gameView.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
+						this.gameView.drawText(prompt, centerX + dir[0] + 30.0F,
 								GameActivity.gameHeight / 2.0F + 28.0F + shift + dir[1], null);
 					}
 				}
@@ -1157,7 +1128,7 @@ public final class RankingScreen {
 				this.textRenderer.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
 			if (GameActivity.isJapanese) {
-				int[] rect = GameView.BUTTON_RECTS[0];
+				int[] rect = GameView.CHARA_RECTS[0];
 				int w = rect[2];
 				float left = GameActivity.gameWidth * buttonX - w / 4;
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
@@ -1165,7 +1136,7 @@ public final class RankingScreen {
 				int h = rect[3];
 				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
-				int[] rect = GameView.BUTTON_RECTS[1];
+				int[] rect = GameView.CHARA_RECTS[1];
 				int w = rect[2];
 				float left = GameActivity.gameWidth * buttonX - w / 4;
 				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
@@ -1181,7 +1152,7 @@ public final class RankingScreen {
 			GameActivity current = this.game;
 			if (current.hasLineApp) {
 				float lineX = (current.isLandscape ? GameActivity.gameWidth * 5.5F : GameActivity.gameWidth * 6.0F) / 9.0F;
-				int[] rect = GameView.BUTTON_RECTS[6];
+				int[] rect = GameView.CHARA_RECTS[6];
 				int w = rect[2];
 				float left = lineX - w / 4;
 				float top = shift + (GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
@@ -1194,7 +1165,7 @@ public final class RankingScreen {
 			// The close button sits at the top-right corner of the half-size centred card.
 			float closeX = GameActivity.gameWidth / 2.0F + card[2] / 4 - 10.0F;
 			float closeY = GameActivity.gameHeight / 2.0F - card[3] / 4;
-			int[] rect = GameView.BUTTON_RECTS[2];
+			int[] rect = GameView.CHARA_RECTS[2];
 			int h = rect[3];
 			float halfH = h / 2;
 			int w = rect[2];

@@ -98,7 +98,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 gameView.boardImage = new GlTexture(gameView.renderer, applicationContext, "eboard");
                 gameView.renderer.loadTypeface("font_eboard", "eboard");
                 gameView.sound.loadSound(99999, "bevil_wink");
-                gameView.rankingScreen.load();
+                gameView.rankingScreen.loadScoreCards();
                 // getIdentifier returns 0 when no drawable of that name is packaged, so the badge
                 // texture and showBadge are optional.
                 if (applicationContext.getResources().getIdentifier("finger", "drawable", applicationContext.getPackageName()) != 0) {
@@ -166,7 +166,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     gameView.onUpdate();
                 }
                 if (gameView.getAgeState() != -1) {
-                    gameView.adController.cancelTouch();
+                    gameView.adController.onOpenEndAndAdStart();
                 }
                 gameView.inSplash = false;
                 if (gameView.splashImage != null) {
@@ -477,7 +477,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                 touch.tapFrames = tapFrames + 1;
             }
             if (this.gameView.agePromptShown) {
-                this.rankingScreen.updateAndDraw();
+                this.rankingScreen.drawRankingScreen();
             }
             else {
                 final RankingScreen rankingScreen = this.rankingScreen;
@@ -504,7 +504,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (adController.isAdRemoved) {
                                 adController.resumeAds();
                             }
-                            rankingScreen.game.adController.showAdIcon2();
+                            rankingScreen.game.adController.showAdIcon();
                             String title;
                             String message;
                             String closeLabel;
@@ -556,7 +556,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     // reloaded.
                     if (cachedLabel != null && !cachedLabel.equals(rankingScreen.game.userName)) {
                         rankingScreen.cachedLabel = null;
-                        rankingScreen.loadCardBitmaps();
+                        rankingScreen.loadScoreCards();
                     }
                     int rowShift;
                     // The button rows are shifted on y by -30 in landscape and -50 in portrait.
@@ -580,7 +580,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     }
                     ++rankingScreen.motionTimer;
                     final int animTarget = rankingScreen.animTarget;
-                    final int[][] frameRects = RankingScreen.frameRects;
+                    final int[][] frameRects = RankingScreen.CARD_RECTS;
                     final int[] cardRanks = rankingScreen.cardRanks;
                     final GamePoint shareButton = rankingScreen.shareButton;
                     buttons: {
@@ -630,7 +630,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             if (!adController.isAdDisabled && adController.adsEnabled && !adController.adsPaused && !adController.isAdRemoved) {
                                 AdNetworkUtils.adTraceLog("stopAdsense", Boolean.TRUE);
                                 adController.isAdRemoved = true;
-                                adController.setAdPause2(true);
+                                adController.setAdPause(true);
                             }
                         }
                         // The buttons act on the targeted card, or on the animating one when
@@ -670,7 +670,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 if (shareTop <= shareY && shareY <= shareTop + shareHitHeight) {
                                     rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
                                     rankingScreen.game.config.getClass();
-                                    rankingScreen.shareResult(shareCard, true);
+                                    rankingScreen.shareCard(shareCard, true);
                                     flagStates[0] = 1;
                                     // A handled press is cleared so the later hit tests in this
                                     // frame do not match it.
@@ -693,7 +693,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     if (lineTop <= lineY && lineY <= lineTop + lineHitHeight) {
                                         rankingScreen.sound.playSound(rankingScreen.gameView.soundId);
                                         rankingScreen.game.config.getClass();
-                                        rankingScreen.shareResult(shareCard, false);
+                                        rankingScreen.shareCard(shareCard, false);
                                         flagStates[2] = 1;
                                         shareButton.y = 0.0f;
                                         shareButton.x = 0.0f;
@@ -820,10 +820,10 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                     throw null;
                 }
                 // Draw order is stage, ranking screen, panel, then the stage overlay on top.
-                this.gameView.updateFrame();
-                this.rankingScreen.drawFrame();
+                this.gameView.onRender();
+                this.rankingScreen.drawCards();
                 this.game.screenRenderer.drawScreen();
-                this.gameView.drawOverlay();
+                this.gameView.drawBadge();
             }
             // black borders around the letterboxed play area
             this.game.textRenderer.fillColorArray(0.0f, 0.0f, 0.0f, 255.0f);
@@ -1030,7 +1030,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
         // one found.
         for (int i = 0; i < this.game.config.slotCount; ++i) {
             if (this.game.rankingScreen.cardImages != null && this.game.rankingScreen.cardImages[i] != null) {
-                this.game.rankingScreen.loadCardBitmaps();
+                this.game.rankingScreen.loadScoreCards();
                 break;
             }
         }

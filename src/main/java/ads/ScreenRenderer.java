@@ -224,8 +224,8 @@ public final class ScreenRenderer {
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x <= 0 && dragPoint.y <= 0) {
 					game.soundManager.playSound(gameView.soundId);
-					if (item.lastIndex == 0) item.selectFirst();
-					if (item.lastIndex == 1) item.selectSecond();
+					if (item.lastIndex == 0) item.start();
+					if (item.lastIndex == 1) item.stop();
 					if (item.lastIndex == 2) item.reset();
 					final Object front = ((ListHead) storage.requestQueue).first;
 					if (front != null && item != ((AdItem) front).previous) {
@@ -469,11 +469,11 @@ public final class ScreenRenderer {
 			if (((ListHead) storage.requestQueue).first == null) {
 				touching = false;
 				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
-				game.adController.showAdIcon2();
+				game.adController.showAdIcon();
 				if (game.adController.isBannerLoaded() && !game.adController.isAdRemoved) {
 					game.adController.showAllBanners();
 				} else {
-					game.adController.setAdPause2(false);
+					game.adController.setAdPause(false);
 				}
 			}
 		}

@@ -228,11 +228,6 @@ public final class SoundManager
 		}
 	}
 
-	/** ActionDialog's name for setVolume: the volume (0 to 100), then the code. */
-	public final void playSoundAt(float p_volume, int p_code) {
-		setVolume(p_volume, p_code);
-	}
-
 	public final void setVolume(float p_volume, int p_code) {
 		MediaPlayer p = (MediaPlayer)players.get(p_code);
 		if (p != null) {

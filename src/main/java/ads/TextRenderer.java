@@ -777,7 +777,7 @@ public final class TextRenderer {
 					float width = paint.measureText(text);
 					float totalWidth = (float) text.length() * spacing * scale * size / 20.0F + width;
 					float border = 2.0F * outline;
-					data.bitmaps[0] = Bitmap.createBitmap(GlTexture.textureSizeOf(new int[]{(int) (totalWidth + border)}), GlTexture.textureSize((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
+					data.bitmaps[0] = Bitmap.createBitmap(GlTexture.nextPowerOfTwo(new int[]{(int) (totalWidth + border)}), GlTexture.nextPowerOfTwo((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
 					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					// Offsets of the outline copies; only the first eight are drawn
@@ -821,8 +821,8 @@ public final class TextRenderer {
 						width = 16.0F;
 					}
 					float border = 2.0F * outline;
-					int bitmapWidth = GlTexture.textureSizeOf(new int[]{(int) (width + border)});
-					data.bitmaps[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.textureSizeOf(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
+					int bitmapWidth = GlTexture.nextPowerOfTwo(new int[]{(int) (width + border)});
+					data.bitmaps[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.nextPowerOfTwo(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
 					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					if (glyph.renderer.shadowWidth != 0.0F) {

@@ -59,19 +59,19 @@ public final class ActionDialog extends AdItem {
         switch (actionId) {
             case 0:
                 this.game.nextState = 1;
-                this.game.adController.idle();
+                this.game.adController.hideAdIcon();
                 this.game.gameView.busy = false;
                 return;
 
             case 1:
                 this.game.nextState = 1;
-                this.game.adController.idle();
+                this.game.adController.hideAdIcon();
                 this.game.gameView.busy = false;
                 return;
 
             case 2:
                 this.game.nextState = 1;
-                this.game.adController.idle();
+                this.game.adController.hideAdIcon();
                 this.game.gameView.busy = false;
                 return;
 
@@ -114,10 +114,10 @@ public final class ActionDialog extends AdItem {
                             this.game.advance();
                             this.game.shareManager.shareToTwitter();
                         } else {
-                            this.game.gameView.select(i, true);
+                            this.game.gameView.shareCard(i, true);
                         }
                     } else {
-                        this.game.gameView.select(selected, true);
+                        this.game.gameView.shareCard(selected, true);
                     }
                     this.game.tapDelay = -1;
                     this.game.update(false);
@@ -161,13 +161,13 @@ public final class ActionDialog extends AdItem {
 
                 if (GameActivity.isJapanese) {
                     this.game.shareManager.enqueueError("CP（チャージポイント）が\n足りません",
-                            GameView.concatAll("[必要:", cost, "CP　現在:", this.game.chargePoints, "CP]"));
+                            GameView.concat("[必要:", cost, "CP　現在:", this.game.chargePoints, "CP]"));
                 } else if (GameActivity.isKorean) {
                     this.game.shareManager.enqueueError("CP(충전 포인트)가 부족합니다",
-                            GameView.concatAll("플레이에는", cost, "CP가 필요합니다\n【현재：", this.game.chargePoints, "CP】"));
+                            GameView.concat("플레이에는", cost, "CP가 필요합니다\n【현재：", this.game.chargePoints, "CP】"));
                 } else {
                     this.game.shareManager.enqueueError("CP(charge point) is insufficient.",
-                            GameView.concatAll(cost, "CP is needed to play.\n[Current : ", this.game.chargePoints, "CP]"));
+                            GameView.concat(cost, "CP is needed to play.\n[Current : ", this.game.chargePoints, "CP]"));
                 }
 
                 // costDialogState is set after the message is queued and before update(false), so
@@ -187,23 +187,23 @@ public final class ActionDialog extends AdItem {
                 if (currentPoints >= cost) {
                     this.game.nextState = 1;
                     this.game.sound.playSound(1000);
-                    this.game.sound.playSoundAt(this.game.soundId, 1000);
+                    this.game.sound.setVolume(this.game.soundId, 1000);
                     this.game.sound.playSound(101);
-                    this.game.adController.setEnabled(true);
+                    this.game.adController.setAdPause(true);
                     return;
                 }
 
                 // The English text is the default. Japanese or Korean overwrite it, and the result
                 // is kept in dialogTitle and dialogMessage before queuing.
                 this.game.dialogTitle = "CP is insufficient.";
-                this.game.dialogMessage = GameView.concatAll("Necessary:", cost, "CP  Current:", this.game.chargePoints, "CP\n\nHow to get CP?\n-[TREASURE EGG]\n-Daily bonus\n-tweet");
+                this.game.dialogMessage = GameView.concat("Necessary:", cost, "CP  Current:", this.game.chargePoints, "CP\n\nHow to get CP?\n-[TREASURE EGG]\n-Daily bonus\n-tweet");
 
                 if (GameActivity.isJapanese) {
                     this.game.dialogTitle = "CPが足りません";
-                    this.game.dialogMessage = GameView.concatAll(cost, "CPが必要です　【現在:", this.game.chargePoints, "CP】\n\n☆CPをゲットするには？☆\n・トレジャーエッグ\n・デイリーボーナス\n・Twitterからツイート");
+                    this.game.dialogMessage = GameView.concat(cost, "CPが必要です　【現在:", this.game.chargePoints, "CP】\n\n☆CPをゲットするには？☆\n・トレジャーエッグ\n・デイリーボーナス\n・Twitterからツイート");
                 } else if (GameActivity.isKorean) {
                     this.game.dialogTitle = "CP(충전 포인트)가 부족합니다";
-                    this.game.dialogMessage = GameView.concatAll("[필요:", cost, "CP　현재:", this.game.chargePoints, "CP]\n\n☆CP를 손에 넣으려면?☆\n・[TREASURE EGG]\n・데일리 보너스\n・Twitter에서 트윗");
+                    this.game.dialogMessage = GameView.concat("[필요:", cost, "CP　현재:", this.game.chargePoints, "CP]\n\n☆CP를 손에 넣으려면?☆\n・[TREASURE EGG]\n・데일리 보너스\n・Twitter에서 트윗");
                 }
 
                 this.game.shareManager.enqueueError(this.game.dialogTitle, this.game.dialogMessage);
@@ -418,8 +418,8 @@ public final class ActionDialog extends AdItem {
                 this.game.update(false);
                 // update(false) runs before the busy flag is cleared and input is re-enabled.
                 this.game.gameView.busy = false;
-                this.game.adController.idle();
-                this.game.adController.setEnabled(true);
+                this.game.adController.hideAdIcon();
+                this.game.adController.setAdPause(true);
                 return;
 
             case 18:
@@ -428,7 +428,7 @@ public final class ActionDialog extends AdItem {
                 this.game.chargePoints = this.game.chargePoints - 100;
                 this.game.update(false);
                 this.game.sound.playSound(11);
-                this.game.sound.playSoundAt(50.0f, 2);
+                this.game.sound.setVolume(50.0f, 2);
                 this.game.sound.playSound(2);
                 return;
 
@@ -439,7 +439,7 @@ public final class ActionDialog extends AdItem {
 
             default:
                 this.game.nextState = 1;
-                this.game.adController.idle();
+                this.game.adController.hideAdIcon();
                 this.game.gameView.busy = false;
                 return;
         }

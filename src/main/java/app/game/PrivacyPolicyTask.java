@@ -52,7 +52,7 @@ public final class PrivacyPolicyTask extends BaseAdItem {
                         : "[ Privacy Policy ]";
                 // The name is "privacy_policy_android_jp" or "privacy_policy_android_en", which
                 // must match a raw resource.
-                String resourceName = GameView.concatAll("privacy_policy_android",
+                String resourceName = GameView.concat("privacy_policy_android",
                         GameActivity.isJapanese ? "_jp" : "_en");
 
                 GameActivity gameActivity = (GameActivity) shareManager.host;
