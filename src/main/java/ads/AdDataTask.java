@@ -21,7 +21,7 @@ public final class AdDataTask implements Runnable {
             case 0:
                 AdNetworkUtils.adTraceLog("アドデータ取得 成功 " + owner.self.responseBody);
                 String response = owner.self.responseBody;
-                AdController controller = (AdController) owner.T;
+                AdController controller = (AdController) owner.target;
 
                 if (response != null) {
                     // The response is a "~"-separated list of key/weight pairs
@@ -71,7 +71,7 @@ public final class AdDataTask implements Runnable {
             default:
                 // Refetches only while the game that sent the request is still running.
                 if (owner.game.started) {
-                    AdController adController = (AdController) owner.T;
+                    AdController adController = (AdController) owner.target;
                     --adController.adVersion;
                     if (adController.adVersion >= 0) {
                         adController.fetchAdData();

@@ -34,7 +34,7 @@ public final class GlTexture {
 	public float fontSize;
 	public TextRenderer renderer;
 	public TextureData data;
-	public int[] texId;
+	public int[] filters;
 
 	public GlTexture() {
 		this.fontSize = 0.0f;
@@ -85,10 +85,10 @@ public final class GlTexture {
 				((int) typefaceScale) + 10
 		}), Config.ARGB_8888);
 		Canvas canvas = new Canvas(textureData.bitmaps[0]);
-		for (int i2 = 0; i2 < 10; i2++) {
+		for (int digit = 0; digit < 10; digit++) {
 			// Each digit starts at the left edge of its cell. The -ascent term moves the baseline
 			// down so the glyph tops fall inside the bitmap.
-			canvas.drawText("" + i2, (float) (this.charWidth * i2), textRenderer.getTypefaceScale(textRenderer.findTypeface(null)) * fontSize * width / 20.0f + (-paint.ascent()), paint);
+			canvas.drawText("" + digit, (float) (this.charWidth * digit), textRenderer.getTypefaceScale(textRenderer.findTypeface(null)) * fontSize * width / 20.0f + (-paint.ascent()), paint);
 		}
 		upload(textureData, null);
 	}
@@ -277,9 +277,9 @@ public final class GlTexture {
 	 * Returns the smallest power of two that is at least the largest argument: 210 gives 256, 256
 	 * stays 256, and 3 gives 4. No argument, or none above zero, gives 0.
 	 */
-	public static int nextPowerOfTwo(int... iArr) {
+	public static int nextPowerOfTwo(int... sizes) {
 		int i = 0;
-		for (int max : iArr) {
+		for (int max : sizes) {
 			i = Math.max(i, max);
 		}
 		if (i <= 0) {
@@ -288,8 +288,8 @@ public final class GlTexture {
 		if (isPowerOfTwo(i)) {
 			return i;
 		}
-		for (int i2 = 2; i2 < 31; i2++) {
-			int pow = (int) Math.pow(2.0d, (double) i2);
+		for (int exponent = 2; exponent < 31; exponent++) {
+			int pow = (int) Math.pow(2.0d, (double) exponent);
 			if (pow > i) {
 				return pow;
 			}
@@ -298,14 +298,14 @@ public final class GlTexture {
 		return 1 << 30;
 	}
 
-	public final void setup(TextRenderer textRenderer, TextureData textureData, int[] iArr) {
+	public final void setup(TextRenderer textRenderer, TextureData textureData, int[] filters) {
 		this.renderer = textRenderer;
 		// A null result keeps the previous data and filters.
 		if (textureData == null) {
 			return;
 		}
-		this.texId = iArr;
-		upload(textureData, iArr);
+		this.filters = filters;
+		upload(textureData, filters);
 	}
 
 	public final void delete() {
@@ -335,53 +335,53 @@ public final class GlTexture {
 		if (data == null) {
 			return;
 		}
-		// Only textures loaded by name can be rebuilt. They reuse the filters kept in texId.
+		// Only textures loaded by name can be rebuilt. They reuse the filters kept in filters.
 		if (data.name.length() > 0) {
 			if (hasResource(data.name, ETC1, context)) {
-				setup(renderer, loadEtc1(renderer, context, data.name), texId);
+				setup(renderer, loadEtc1(renderer, context, data.name), filters);
 			} else {
-				setup(renderer, loadBitmap(renderer, context, data.name), texId);
+				setup(renderer, loadBitmap(renderer, context, data.name), filters);
 			}
 		}
 	}
 
-	public final void upload(TextureData textureData, int[] iArr) {
+	public final void upload(TextureData textureData, int[] filters) {
 		if (textureData == null) {
 			return;
 		}
 		data = textureData;
 		// Slot 1 is uploaded only when loadAlpha has filled it.
-		int i = textureData.kinds[1] != null ? 2 : 1;
-		for (int i2 = 0; i2 < i; i2++) {
-			GLES20.glGenTextures(1, textureData.textureIds, i2);
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureData.textureIds[i2]);
+		int count = textureData.kinds[1] != null ? 2 : 1;
+		for (int slot = 0; slot < count; slot++) {
+			GLES20.glGenTextures(1, textureData.textureIds, slot);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureData.textureIds[slot]);
 			// Both entries end up holding the last id generated.
-			TextRenderer.BLANK_TEXTURES[1] = textureData.textureIds[i2];
-			TextRenderer.BLANK_TEXTURES[0] = textureData.textureIds[i2];
-			if (iArr != null) {
-				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) iArr[0]);
-				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) iArr[1]);
+			TextRenderer.BLANK_TEXTURES[1] = textureData.textureIds[slot];
+			TextRenderer.BLANK_TEXTURES[0] = textureData.textureIds[slot];
+			if (filters != null) {
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) filters[0]);
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) filters[1]);
 			} else {
 				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, (float) GLES20.GL_LINEAR);
 				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, (float) GLES20.GL_LINEAR);
 			}
 			// After upload each bitmap is recycled and cleared, so the same TextureData cannot be
 			// uploaded again. textureSize reflects the last slot uploaded.
-			if (textureData.kinds[i2].equals("")) {
-				textureData.textureSize = new ViewSize(textureData.bitmaps[i2].getWidth(), textureData.bitmaps[i2].getHeight());
-				if (textureData.bitmaps[i2].getConfig() == Config.RGB_565) {
-					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, textureData.bitmaps[i2], 0);
-				} else if (textureData.bitmaps[i2].getConfig() == Config.ALPHA_8) {
-					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, textureData.bitmaps[i2], 0);
+			if (textureData.kinds[slot].equals("")) {
+				textureData.textureSize = new ViewSize(textureData.bitmaps[slot].getWidth(), textureData.bitmaps[slot].getHeight());
+				if (textureData.bitmaps[slot].getConfig() == Config.RGB_565) {
+					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, textureData.bitmaps[slot], 0);
+				} else if (textureData.bitmaps[slot].getConfig() == Config.ALPHA_8) {
+					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, textureData.bitmaps[slot], 0);
 				} else {
-					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, textureData.bitmaps[i2], 0);
+					GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, textureData.bitmaps[slot], 0);
 				}
-				textureData.bitmaps[i2].recycle();
-				textureData.bitmaps[i2] = null;
-			} else if (textureData.kinds[i2].equals(ETC1)) {
-				textureData.textureSize = new ViewSize(textureData.etc1Textures[i2].getWidth(), textureData.etc1Textures[i2].getHeight());
+				textureData.bitmaps[slot].recycle();
+				textureData.bitmaps[slot] = null;
+			} else if (textureData.kinds[slot].equals(ETC1)) {
+				textureData.textureSize = new ViewSize(textureData.etc1Textures[slot].getWidth(), textureData.etc1Textures[slot].getHeight());
 				// ETC1 holds no alpha, which is why alpha comes from a separate slot-1 texture.
-				GLES20.glCompressedTexImage2D(GLES20.GL_TEXTURE_2D, 0, android.opengl.ETC1.ETC1_RGB8_OES, textureData.etc1Textures[i2].getWidth(), textureData.etc1Textures[i2].getHeight(), 0, textureData.etc1Textures[i2].getData().capacity(), textureData.etc1Textures[i2].getData());
+				GLES20.glCompressedTexImage2D(GLES20.GL_TEXTURE_2D, 0, android.opengl.ETC1.ETC1_RGB8_OES, textureData.etc1Textures[slot].getWidth(), textureData.etc1Textures[slot].getHeight(), 0, textureData.etc1Textures[slot].getData().capacity(), textureData.etc1Textures[slot].getData());
 			}
 		}
 	}

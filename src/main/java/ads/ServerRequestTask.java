@@ -14,35 +14,35 @@ import java.util.Iterator;
 
 /**
  * Handling is chosen by mode: 0 for an AdController, 1 for an AdLoader and its URL, and any other
- * value for GameData. Each constructor pairs the mode with the matching type of T, because
- * execute2 and onFinish cast T by mode.
+ * value for GameData. Each constructor pairs the mode with the matching type of target, because
+ * execute2 and onFinish cast target by mode.
  */
 public final class ServerRequestTask extends PhpRequest {
 
-   public final Object T;
+   public final Object target;
 
    public ServerRequestTask(GameData gameData) {
       super("starVanisherDataGet.php");
       this.mode = 2;
-      this.T = gameData;
+      this.target = gameData;
    }
 
    public ServerRequestTask(AdController controller) {
       super("adServerDataLoad.php");
       this.mode = 0;
-      this.T = controller;
+      this.target = controller;
    }
 
    public ServerRequestTask(AdLoader loader, String url) {
       super(url);
       this.mode = 1;
-      this.T = loader;
+      this.target = loader;
    }
 
    @Override
    public final void execute2() {
       PhpRequest request = this.self;
-      Object target = this.T;
+      Object target = this.target;
       switch (this.mode) {
          case 0:
             AdDataTask task = new AdDataTask(this, 0);
@@ -280,7 +280,7 @@ public final class ServerRequestTask extends PhpRequest {
    @Override
    public final void onFinish() {
       PhpRequest request = this.self;
-      Object target = this.T;
+      Object target = this.target;
       switch (this.mode) {
          case 0:
             AdNetworkUtils.adTraceLog("\u30a2\u30c9\u30c7\u30fc\u30bf\u53d6\u5f97 \u6557 " + request.responseBody);
