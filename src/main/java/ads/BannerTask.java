@@ -269,8 +269,7 @@ public final class BannerTask implements Runnable {
                         if (adInstance.appLovinView == null || adInstance.loadAttempts < 0) {
                             continue;
                         }
-                        final BannerController adInstance2 = adInstance;
-                        ++adInstance2.loadAttempts;
+                        ++adInstance.loadAttempts;
                         if (adInstance.loadAttempts % 450 != 0) {
                             continue;
                         }

@@ -204,7 +204,6 @@ public final class GameActivity {
         shareManager.config = this.config;
         this.storage = shareManager;
         this.textRenderer = new TextRenderer(this);
-        AdConfig assets2 = this.config;
         RankingScreen rankingScreen = new RankingScreen();
         rankingScreen.vertices = new float[8];
         rankingScreen.shareText = null;
@@ -239,7 +238,7 @@ public final class GameActivity {
         rankingScreen.rowSpacing = 100;
         rankingScreen.cachedLabel = null;
         rankingScreen.lastRequestTime = 0L;
-        int slotCount = assets2.slotCount;
+        int slotCount = config.slotCount;
         // Every per-card array is sized by config.slotCount and indexed by card slot.
         rankingScreen.cardImages = new GlTexture[slotCount];
         rankingScreen.cardTransforms = new float[slotCount][3];
@@ -499,13 +498,13 @@ public final class GameActivity {
         gameData.loading = false;
         RankingScreen ranking = this.rankingScreen;
         ranking.game = this;
-        AdConfig assets3 = ranking.config = this.config;
+        ranking.config = this.config;
         ranking.storage = this.storage;
         ranking.textRenderer = this.textRenderer;
         ranking.gameView = this.gameData;
         ranking.sound = this.soundManager;
         ranking.adController = this.adController;
-        int cardCount = assets3.slotCount;
+        int cardCount = config.slotCount;
         ranking.rankValues = new int[cardCount];
         ranking.scores = new long[cardCount];
         ranking.scoreTimes = new long[cardCount];
@@ -597,9 +596,8 @@ public final class GameActivity {
         // Both hasLineApp and gameData.lineAppInstalled are set only when the LINE package is
         // found. Otherwise they keep their previous values.
         if (this.storage.findInstalledPackages("jp.naver.line.android", false).size() > 0) {
-            GameView gameData2 = this.gameData;
             this.hasLineApp = true;
-            gameData2.lineAppInstalled = true;
+            this.gameData.lineAppInstalled = true;
         }
         new AdLoader(this).load();
         AdLoader adLoader = new AdLoader(this);
