@@ -162,19 +162,19 @@ public final class AdController {
      */
     public final void setBannerStopped(boolean stopped) {
         AdNetworkUtils.adTraceLog("setBannerStop(" + stopped + ")  bannerID:0");
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        Integer num = 0;
-        BannerController bannerController = (BannerController) concurrentHashMap.get(num);
+        ConcurrentHashMap banners = this.bannerViews;
+        Integer bannerId = 0;
+        BannerController bannerController = (BannerController) banners.get(bannerId);
         if (bannerController != null) {
             bannerController.stopped = stopped;
         }
         if (stopped) {
-            BannerController toDelete = (BannerController) concurrentHashMap.get(num);
+            BannerController toDelete = (BannerController) banners.get(bannerId);
             if (toDelete != null) {
                 toDelete.deleteRequested = true;
             }
         } else {
-            BannerController toStart = (BannerController) concurrentHashMap.get(num);
+            BannerController toStart = (BannerController) banners.get(bannerId);
             if (toStart != null) {
                 toStart.startAds();
             }
@@ -208,13 +208,13 @@ public final class AdController {
         if (!canShow) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList candidates = new ArrayList();
         // The same list is kept across iterations, so each rejected Cytazo draw stays out of
         // the next one. The loop stops when a non-Cytazo network is drawn, when the draw is
         // null, or when the list runs empty.
         do {
-            network = pickAdByWeight(cutinNetworks, arrayList);
-            AdNetworkUtils.adTraceLog("showCutinAd1  " + network + "  " + arrayList.size());
+            network = pickAdByWeight(cutinNetworks, candidates);
+            AdNetworkUtils.adTraceLog("showCutinAd1  " + network + "  " + candidates.size());
             if (network == null || !network.equals("cutADFURI")) {
                 break;
             }
@@ -236,7 +236,7 @@ public final class AdController {
                     break;
                 }
             }
-        } while (arrayList.size() > 0);
+        } while (candidates.size() > 0);
         AdNetworkUtils.adTraceLog("showCutinAd2  " + network);
         // A null draw gets one more try with a fresh candidate list.
         if (network == null) {
@@ -304,32 +304,32 @@ public final class AdController {
      * the banner and rect key arrays is checked.
      */
     public final void applyAdFlags() {
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
-        if (concurrentHashMap.containsKey("_wallADFURI")) {
-            concurrentHashMap.put("wallADFURI", (Integer) concurrentHashMap.get("_wallADFURI"));
+        ConcurrentHashMap weights = this.adWeights;
+        if (weights.containsKey("_wallADFURI")) {
+            weights.put("wallADFURI", (Integer) weights.get("_wallADFURI"));
         }
         if (this.game.sdkVersion < 9) {
-            concurrentHashMap.put("adMob", 0);
-            concurrentHashMap.put("cutADMOB", 0);
+            weights.put("adMob", 0);
+            weights.put("cutADMOB", 0);
         }
         if (this.game.sdkVersion < 10) {
-            concurrentHashMap.put("cutADFURI", 0);
-            concurrentHashMap.put("endADFURI", 0);
-            concurrentHashMap.put("wallADFURI", 0);
-            concurrentHashMap.put("adfuri", 0);
+            weights.put("cutADFURI", 0);
+            weights.put("endADFURI", 0);
+            weights.put("wallADFURI", 0);
+            weights.put("adfuri", 0);
         }
         if (this.adSettings.adfuriBannerKeys[0].length() == 0) {
-            concurrentHashMap.put("adfuri", 0);
+            weights.put("adfuri", 0);
         }
         if (this.adSettings.adfuriInterKey.length() == 0) {
-            concurrentHashMap.put("cutADFURI", 0);
-            concurrentHashMap.put("endADFURI", 0);
+            weights.put("cutADFURI", 0);
+            weights.put("endADFURI", 0);
         }
         if (this.adSettings.adfuriWallKey.length() == 0) {
-            concurrentHashMap.put("wallADFURI", 0);
+            weights.put("wallADFURI", 0);
         }
         if (this.adSettings.adfuriRectKeys[0].length() == 0) {
-            concurrentHashMap.put("adfuri250", 0);
+            weights.put("adfuri250", 0);
         }
     }
 
@@ -337,9 +337,9 @@ public final class AdController {
      * A missing key reads as 0, the same as a disabled network.
      */
     public final int getAdWeight(String name) {
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
-        if (concurrentHashMap.containsKey(name)) {
-            return ((Integer) concurrentHashMap.get(name)).intValue();
+        ConcurrentHashMap weights = this.adWeights;
+        if (weights.containsKey(name)) {
+            return ((Integer) weights.get(name)).intValue();
         }
         return 0;
     }
@@ -349,8 +349,8 @@ public final class AdController {
      * layouts are created and its UI tasks are posted, and startAds runs on the calling thread.
      */
     public final void addBanner(boolean showNow, int id, int alignment, int anchor) {
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        if (!concurrentHashMap.containsKey(id)) {
+        ConcurrentHashMap banners = this.bannerViews;
+        if (!banners.containsKey(id)) {
             AdNetworkUtils.adTraceLog("バナー追加 id;" + id);
             GameActivity game = this.game;
             BannerController banner = new BannerController();
@@ -401,7 +401,7 @@ public final class AdController {
             FragmentActivity activity2 = banner.host.activity;
             banner.container = new FrameLayout(activity2);
             banner.host.activity.runOnUiThread(new AdViewTask(banner, 4));
-            concurrentHashMap.put(id, banner);
+            banners.put(id, banner);
             banner.startAds();
         }
     }
@@ -460,11 +460,11 @@ public final class AdController {
             }
             GameActivity game = this.game;
             ServerRequestTask request = new ServerRequestTask(this);
-            HashMap hashMap = request.params;
+            HashMap params = request.params;
             request.init(game);
             // "j" is sent for the Japanese locale and "e" for all others.
-            hashMap.put("local", GameActivity.isJapanese ? "j" : "e");
-            hashMap.put("appName", this.adSettings.appName);
+            params.put("local", GameActivity.isJapanese ? "j" : "e");
+            params.put("appName", this.adSettings.appName);
             request.send();
         }
     }
@@ -506,50 +506,50 @@ public final class AdController {
             this.isAdDisabled = true;
         }
         this.lastAdTime = System.currentTimeMillis();
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
+        ConcurrentHashMap weights = this.adWeights;
         // "used" is the master switch checked by showCutinAd, canShowAdIcon and resumeAds.
-        concurrentHashMap.put("used", 1);
-        concurrentHashMap.put("jishaAd", 2);
+        weights.put("used", 1);
+        weights.put("jishaAd", 2);
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(adNetworks[i], 0);
+            weights.put(adNetworks[i], 0);
         }
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(wallNetworks[i], 0);
+            weights.put(wallNetworks[i], 0);
         }
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(cutinNetworks[i], 0);
+            weights.put(cutinNetworks[i], 0);
         }
         for (int i = 0; i < 1; i++) {
-            concurrentHashMap.put(iconNetworks[i], 0);
+            weights.put(iconNetworks[i], 0);
         }
         for (int i = 0; i < 1; i++) {
-            concurrentHashMap.put(bannerNetworks[i], 0);
+            weights.put(bannerNetworks[i], 0);
         }
         updateRequestConfiguration();
         if (this.ageTag != 0) {
             if (GameActivity.isJapanese) {
-                concurrentHashMap.put("adfuri", 50);
-                concurrentHashMap.put("adfuri250", 50);
-                concurrentHashMap.put("cutADFURI", 1);
-                concurrentHashMap.put("endADFURI", 1);
-                concurrentHashMap.put("wallADFURI", 10);
-                concurrentHashMap.put("PRadmob", 0);
+                weights.put("adfuri", 50);
+                weights.put("adfuri250", 50);
+                weights.put("cutADFURI", 1);
+                weights.put("endADFURI", 1);
+                weights.put("wallADFURI", 10);
+                weights.put("PRadmob", 0);
             } else {
-                concurrentHashMap.put("adMob", 50);
-                concurrentHashMap.put("adfuri250", 50);
-                concurrentHashMap.put("cutADMOB", 1);
-                concurrentHashMap.put("endADFURI", 1);
-                concurrentHashMap.put("panelADFURI", 1);
-                concurrentHashMap.put("PRadmob", 1);
+                weights.put("adMob", 50);
+                weights.put("adfuri250", 50);
+                weights.put("cutADMOB", 1);
+                weights.put("endADFURI", 1);
+                weights.put("panelADFURI", 1);
+                weights.put("PRadmob", 1);
             }
         } else {
             // ageTag 0 enables only PRadmob and adMob.
-            concurrentHashMap.put("PRadmob", 1);
-            concurrentHashMap.put("adMob", 50);
+            weights.put("PRadmob", 1);
+            weights.put("adMob", 50);
         }
-        concurrentHashMap.put("CUTinGAME", 5);
-        concurrentHashMap.put("CUTinRANK", 3);
-        concurrentHashMap.put("CUTinWALL", 3);
+        weights.put("CUTinGAME", 5);
+        weights.put("CUTinRANK", 3);
+        weights.put("CUTinWALL", 3);
         this.adSettings.options.getClass();
         if (this.adSettings.adfuriInterKey.length() > 0) {
             AdfurikunIntersAd.a(this.game.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
@@ -642,9 +642,9 @@ public final class AdController {
      * Only banner 0 is checked, and "loaded" here just means it has a bannerView.
      */
     public final boolean isBannerLoaded() {
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        Integer num = 0;
-        if (concurrentHashMap.get(num) == null || ((BannerController) concurrentHashMap.get(num)).bannerView == null) {
+        ConcurrentHashMap banners = this.bannerViews;
+        Integer bannerId = 0;
+        if (banners.get(bannerId) == null || ((BannerController) banners.get(bannerId)).bannerView == null) {
             return false;
         }
         return true;
@@ -702,12 +702,12 @@ public final class AdController {
     public final void pauseBanners() {
         AdNetworkUtils.adTraceLog("****************  onPause()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
-            Integer num = (Integer) key;
-            FrameLayout frameLayout = this.bannerContainers.get(num);
+            Integer containerKey = (Integer) key;
+            FrameLayout frameLayout = this.bannerContainers.get(containerKey);
             if (frameLayout.getChildAt(0) != null) {
                 // Container keys encode the view kind in their hundreds, for example 401 / 100 =
                 // 4. Only kind 4 holds an AdfuriView as its first child.
-                int classId = num.intValue() / 100;
+                int classId = containerKey.intValue() / 100;
                 if (classId == 4) {
                     AdfuriView childAt = (AdfuriView) frameLayout.getChildAt(0);
                     childAt.handler.removeCallbacks(childAt.refreshTask);
@@ -735,9 +735,9 @@ public final class AdController {
     public final void resumeBanners() {
         AdNetworkUtils.adTraceLog("****************  onResume()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
-            Integer num = (Integer) key;
-            FrameLayout frameLayout = this.bannerContainers.get(num);
-            if (frameLayout.getChildAt(0) != null && num.intValue() / 100 == 4) {
+            Integer containerKey = (Integer) key;
+            FrameLayout frameLayout = this.bannerContainers.get(containerKey);
+            if (frameLayout.getChildAt(0) != null && containerKey.intValue() / 100 == 4) {
                 ((AdfuriView) frameLayout.getChildAt(0)).resume();
             }
         }
@@ -757,12 +757,12 @@ public final class AdController {
     public final void setAdPause(boolean paused) {
         AdNetworkUtils.adTraceLog("setAdPause(" + paused + ")  OP終:" + this.opEnded, "  admob広告open:false");
         this.adsPaused = paused;
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        ConcurrentHashMap banners = this.bannerViews;
         // Pausing hides every banner and the icon. Unpausing does nothing until the opening has
         // ended and while ads are removed.
         if (paused) {
-            for (Object key : concurrentHashMap.keySet()) {
-                BannerController bannerController = (BannerController) concurrentHashMap.get(key);
+            for (Object key : banners.keySet()) {
+                BannerController bannerController = (BannerController) banners.get(key);
                 if (bannerController != null) {
                     AdNetworkUtils.adTraceLog("setBannerHidden", Boolean.TRUE);
                     bannerController.hidden = true;
@@ -777,7 +777,7 @@ public final class AdController {
             // In 19 of 20 outcomes the banners are scheduled to restart. On 0, ad data is fetched
             // again and banners are not restarted here.
             if (ShareManager.randomBelow(20) != 0) {
-                for (Object next : concurrentHashMap.values()) {
+                for (Object next : banners.values()) {
                     if (!isAdBlocked()) {
                         ((BannerController) next).scheduleRestart(1);
                     }

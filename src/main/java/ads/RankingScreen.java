@@ -147,12 +147,12 @@ public final class RankingScreen {
 				rankIndex = 6;
 			}
 
-			Number num = this.storage.readIntFile(this.config.playerId + "rcR" + slot);
+			Number storedRank = this.storage.readIntFile(this.config.playerId + "rcR" + slot);
 
 			// A stored card is only replaced by an equal or better rank. An equal rank then still
 			// has to beat the stored score.
-			if (num != null && num.intValue() > rankIndex) {
-				System.out.println("cardRank cardRank " + num.intValue());
+			if (storedRank != null && storedRank.intValue() > rankIndex) {
+				System.out.println("cardRank cardRank " + storedRank.intValue());
 				return false;
 			}
 
