@@ -23,7 +23,7 @@ public final class AlertAction extends AdItem{
 			break;
 		case 1: {
 			RankingScreen screen = ((RankingScreen) target);
-			screen.storage.putPrefInt("game_count", (screen.countSent = -1), "rankCardDiscAlertStat");
+			screen.storage.putPrefInt("game_count", (screen.discardAlertCount = -1), "rankCardDiscAlertStat");
 		}
 			break;
 		case 3:{

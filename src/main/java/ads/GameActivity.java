@@ -224,8 +224,8 @@ public final class GameActivity {
         rankingScreen.uploadState = -1;
         rankingScreen.buttonStates = new int[]{0, 0, 0};
         rankingScreen.backdrop = null;
-        rankingScreen.extraCount = 0;
-        rankingScreen.countSent = 0;
+        rankingScreen.rankViewCount = 0;
+        rankingScreen.discardAlertCount = 0;
         rankingScreen.frameImages = new GlTexture[2];
         rankingScreen.selectMode = 0;
         rankingScreen.selectOffset = 0;
@@ -236,7 +236,7 @@ public final class GameActivity {
         rankingScreen.rowIndexes = new int[4];
         rankingScreen.motionTimer = 0;
         rankingScreen.rowSpacing = 100;
-        rankingScreen.cachedLabel = null;
+        rankingScreen.cachedUserName = null;
         rankingScreen.lastRequestTime = 0L;
         int slotCount = config.slotCount;
         // Every per-card array is sized by config.slotCount and indexed by card slot.
@@ -507,7 +507,7 @@ public final class GameActivity {
         int cardCount = config.slotCount;
         ranking.rankValues = new int[cardCount];
         ranking.scores = new long[cardCount];
-        ranking.scoreTimes = new long[cardCount];
+        ranking.fetchedScores = new long[cardCount];
         ranking.totalRanks = new int[cardCount];
         ranking.cardLayouts = new FrameLayout[cardCount];
         ranking.spriteFrames = new SpriteFrame[cardCount][];
@@ -522,8 +522,8 @@ public final class GameActivity {
             ranking.locked[i] = false;
         }
         // These counters persist across launches in the "game_count" preferences and default to 0.
-        ranking.extraCount = ranking.storage.getPrefInt("game_count", 0, "rankViewCount");
-        ranking.countSent = ranking.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
+        ranking.rankViewCount = ranking.storage.getPrefInt("game_count", 0, "rankViewCount");
+        ranking.discardAlertCount = ranking.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
         ranking.gameView.registerTextures(ranking.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
         soundManager.owner = this;

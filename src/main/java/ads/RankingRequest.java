@@ -54,7 +54,7 @@ public final class RankingRequest extends PhpRequest {
         String score = httpRequest.getResponseField(0);
         if (score != null && score.length() != 0) {
             owner.scores[index] = Long.parseLong(score);
-            owner.scoreTimes[index] = owner.scores[index];
+            owner.fetchedScores[index] = owner.scores[index];
             String totalField = httpRequest.getResponseField(1);
             if (totalField != null && totalField.length() != 0) {
                 owner.totalRanks[index] = Integer.parseInt(totalField);

@@ -26,16 +26,16 @@ public final class RankingScreen {
 	public int pendingSlot;
 	public int[] buttonStates;
 	public String shareText;
-	public int extraCount;
+	public int rankViewCount;
 	/** Frames since the name input was last opened; it may open again after 30. */
 	public int tickCount;
-	public int countSent;
+	public int discardAlertCount;
 	public GlTexture[] frameImages;
 	public int selectOffset;
 	public int selectMode;
 	public int[] rankValues;
 	public long[] scores;
-	public long[] scoreTimes;
+	public long[] fetchedScores;
 	public int[] totalRanks;
 	public int rankStep;
 	public int currentIndex;
@@ -57,7 +57,7 @@ public final class RankingScreen {
 	public ShareManager storage;
 	public int scrollOffset;
 	public TextRenderer textRenderer;
-	public String cachedLabel;
+	public String cachedUserName;
 	public GameView gameView;
 	public boolean[] locked;
 	public SoundManager sound;
@@ -236,11 +236,11 @@ public final class RankingScreen {
 
 	public final Bitmap createCardBitmap(int rank, long score, int param) {
 
-		// The statistic is written once, after which countSent stays -1 until something sets it
+		// The statistic is written once, after which discardAlertCount stays -1 until something sets it
 		// back to a value of 0 or more.
-		if (countSent >= 0) {
-			this.countSent = -1;
-			this.storage.putPrefInt("game_count", this.countSent, "rankCardDiscAlertStat");
+		if (discardAlertCount >= 0) {
+			this.discardAlertCount = -1;
+			this.storage.putPrefInt("game_count", this.discardAlertCount, "rankCardDiscAlertStat");
 		}
 
 		// Turning off inScaled decodes at the drawable's own pixel size, so the CARD_RECTS source
@@ -482,7 +482,7 @@ public final class RankingScreen {
 
 							boolean sendRequest;
 							// A request is skipped only within 600000 ms (ten minutes) of the last
-							// one. A changed score, where scoreTimes differs from scores, always
+							// one. A changed score, where fetchedScores differs from scores, always
 							// forces a new request.
 							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[selected]) {
 								sendRequest = false;
@@ -490,7 +490,7 @@ public final class RankingScreen {
 								sendRequest = true;
 							}
 
-							if (scoreTimes[selected] != scores[selected]) {
+							if (fetchedScores[selected] != scores[selected]) {
 								sendRequest = true;
 							}
 

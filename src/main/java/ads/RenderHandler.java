@@ -445,11 +445,11 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                     }
                                     final RankingScreen rankingScreen = gameData.rankingScreen;
                                     // tickCount makes this fire at most once per 30 frames.
-                                    // cachedLabel records the userName seen at that moment.
+                                    // cachedUserName records the userName seen at that moment.
                                     if (rankingScreen.tickCount >= 30) {
                                         rankingScreen.tickCount = 0;
                                         final GameActivity host = rankingScreen.game;
-                                        rankingScreen.cachedLabel = host.userName;
+                                        rankingScreen.cachedUserName = host.userName;
                                         host.activity.runOnUiThread(new pz(rankingScreen));
                                     }
                                 }
@@ -523,39 +523,39 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                                 closeLabel = "close";
                                 noMoreLabel = "no more show";
                             }
-                            // countSent picks what follows a discarded card. Below 0 it is always
+                            // discardAlertCount picks what follows a discarded card. Below 0 it is always
                             // a cut-in ad, and at 0 it is the tip. At a multiple of 5 it is the
                             // two-button alert, and anything else gets a cut-in ad. Counts 0
                             // through 10 give the tip, ads at 1-4, the alert at 5, ads at 6-9 and
                             // the alert at 10.
-                            final int countSent = rankingScreen.countSent;
-                            if (countSent < 0) {
+                            final int discardAlertCount = rankingScreen.discardAlertCount;
+                            if (discardAlertCount < 0) {
                                 rankingScreen.game.adController.showCutinAdInRank();
                             }
-                            else if (countSent == 0) {
+                            else if (discardAlertCount == 0) {
                                 rankingScreen.storage.enqueueError(title, message);
                             }
-                            else if (countSent % 5 == 0) {
+                            else if (discardAlertCount % 5 == 0) {
                                 rankingScreen.storage.addTask(new AlertAction(rankingScreen, title, message, closeLabel, noMoreLabel, 1));
                             }
                             else {
                                 rankingScreen.game.adController.showCutinAdInRank();
                             }
-                            final int sentCount = rankingScreen.countSent;
+                            final int sentCount = rankingScreen.discardAlertCount;
                             // The count advances and is saved only while it is non-negative, so a
                             // negative value stays as it is.
                             if (sentCount >= 0) {
-                                rankingScreen.storage.putPrefInt("game_count", rankingScreen.countSent = sentCount + 1, "rankCardDiscAlertStat");
+                                rankingScreen.storage.putPrefInt("game_count", rankingScreen.discardAlertCount = sentCount + 1, "rankCardDiscAlertStat");
                             }
                         }
                         rankingScreen.scoreChecked = false;
                     }
                     ++rankingScreen.tickCount;
-                    final String cachedLabel = rankingScreen.cachedLabel;
+                    final String cachedUserName = rankingScreen.cachedUserName;
                     // If the label changed since the handler was launched, the card images are
                     // reloaded.
-                    if (cachedLabel != null && !cachedLabel.equals(rankingScreen.game.userName)) {
-                        rankingScreen.cachedLabel = null;
+                    if (cachedUserName != null && !cachedUserName.equals(rankingScreen.game.userName)) {
+                        rankingScreen.cachedUserName = null;
                         rankingScreen.loadScoreCards();
                     }
                     int rowShift;
@@ -736,7 +736,7 @@ public final class RenderHandler implements GLSurfaceView.Renderer
                             // under the same 30-frame throttle.
                             if (DialogHost.hitTest(pressedX, pressedY, cardLeft, cardTop, cardHitWidth, cardHitHeight) && rankingScreen.tickCount >= 30) {
                                 rankingScreen.tickCount = 0;
-                                rankingScreen.cachedLabel = host.userName;
+                                rankingScreen.cachedUserName = host.userName;
                                 host.activity.runOnUiThread(new pz(rankingScreen));
                             }
                         }

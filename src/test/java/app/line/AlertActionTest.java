@@ -63,7 +63,7 @@ public class AlertActionTest {
 	public void theFifthCardlessRankingOffersTheTipWhoseSecondButtonSilencesIt() throws Exception {
 		d = Play.started();
 		RankingScreen s = d.game.rankingScreen;
-		s.countSent = 5;
+		s.discardAlertCount = 5;
 		// Mode 1's last ranking: rank 3 of 4, the lower half, so no card.
 		s.rankValues[0] = 3;
 		s.totalRanks[0] = 4;
@@ -76,7 +76,7 @@ public class AlertActionTest {
 		assertTrue(tip instanceof AlertAction);
 		assertEquals(-1, s.cardRanks[0]);
 		Play.press(d, tip, 1);
-		assertEquals(-1, s.countSent);
+		assertEquals(-1, s.discardAlertCount);
 		assertEquals(-1, d.game.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat"));
 	}
 

@@ -58,7 +58,7 @@ public final class pz implements Runnable {
             case 0: {
                 // The entered name replaces userName (drawn in the name box and on the rank
                 // cards) and is kept in the "pref_userName" preferences. The ranking screen sees
-                // the change against its cachedLabel and rebuilds the card bitmaps.
+                // the change against its cachedUserName and rebuilds the card bitmaps.
                 final GameActivity settings = ((RankingScreen) this.first).game;
                 final Activity activity = settings.activity;
                 final EditText input = new EditText(activity);
