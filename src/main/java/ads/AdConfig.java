@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * The game's configuration (GameActivity.config, GameView.assets, RankingScreen.rankData): the ad
+ * The game's configuration (GameActivity.config, GameView.config, RankingScreen.config): the ad
  * network keys, and the base URL of the game's PHP server and the in-house ad server. An empty key
  * turns its network off (AdController.applyAdFlags), and AdMob starts only with an admobAppId. It
  * ships placeholder keys (AdMob's published sample ids, plain Adfurikun placeholders) and the game's
@@ -40,7 +40,7 @@ public final class AdConfig {
     /** Frames per second; the splash timings are written for 30. */
     public int frameRate = 30;
     /** Pointers recorded per touch event. */
-    public int count = 2;
+    public int maxPointers = 2;
     /** Rank-card slots, one per game mode. */
     public int slotCount = 4;
     /** Tracking ids stored for the studio's alarm app and analytics. */

@@ -56,21 +56,19 @@ public final class AdController {
     public static final String[] bannerNetworks = {"adfuri250"};
 
     public AdConfig adSettings;
-    public GameActivity config;
-    public AppLovinIncentivizedInterstitial interstitial;
+    public GameActivity game;
+    public AppLovinIncentivizedInterstitial rewardedAd;
     public int cutinRankCount;
     public boolean isAdRemoved = false;
     public boolean isAdDisabled = false;
-    public HashMap cutinWeights = new HashMap();
-    public HashMap wallWeights = new HashMap();
     /** The self-ad banner images (Drawables) by cache key; BannerImageLoader fills it. */
-    public final HashMap imageCache = cutinWeights;
+    public HashMap imageCache = new HashMap();
     /** The self-ad banner GIFs (Movies) by cache key; BannerImageLoader fills it. */
-    public final HashMap movieCache = wallWeights;
+    public HashMap movieCache = new HashMap();
     public int loadLimit = 2;
     public int adCount = 0;
     public final ConcurrentHashMap adWeights = new ConcurrentHashMap();
-    public InterstitialAd nativeAd = null;
+    public InterstitialAd interstitialAd = null;
     public final ConcurrentHashMap<Integer, BannerController> bannerViews = new ConcurrentHashMap<>();
     public boolean iconHidden = false;
     public final ConcurrentHashMap<Integer, FrameLayout> bannerContainers = new ConcurrentHashMap<>();
@@ -128,7 +126,7 @@ public final class AdController {
      * from the current one with the content rating taken from that age.
      */
     public final void updateRequestConfiguration() {
-        int age = this.config.storage.getPrefInt("checkAGE", 0, "age");
+        int age = this.game.storage.getPrefInt("checkAGE", 0, "age");
         this.ageTag = age;
         // The content rating comes from the age: 0 gives PG, 1 gives T, and any other stored
         // value gives MA. The other settings are copied from the current configuration.
@@ -148,7 +146,7 @@ public final class AdController {
      * go back to the unset value -1 that addBanner starts with.
      */
     public final void setBannerPosition(float x, float y) {
-        BannerController bannerController = (BannerController) this.bannerViews.get(0);
+        BannerController bannerController = this.bannerViews.get(0);
         if (bannerController != null) {
             bannerController.defaultX = x;
             bannerController.alignment = -1;
@@ -164,21 +162,21 @@ public final class AdController {
      */
     public final void setBannerStopped(boolean stopped) {
         AdNetworkUtils.adTraceLog("setBannerStop(" + stopped + ")  bannerID:0");
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        Integer num = 0;
-        BannerController bannerController = (BannerController) concurrentHashMap.get(num);
+        ConcurrentHashMap banners = this.bannerViews;
+        Integer bannerId = 0;
+        BannerController bannerController = (BannerController) banners.get(bannerId);
         if (bannerController != null) {
             bannerController.stopped = stopped;
         }
         if (stopped) {
-            BannerController bannerController2 = (BannerController) concurrentHashMap.get(num);
-            if (bannerController2 != null) {
-                bannerController2.deleteRequested = true;
+            BannerController toDelete = (BannerController) banners.get(bannerId);
+            if (toDelete != null) {
+                toDelete.deleteRequested = true;
             }
         } else {
-            BannerController bannerController3 = (BannerController) concurrentHashMap.get(num);
-            if (bannerController3 != null) {
-                bannerController3.startAds();
+            BannerController toStart = (BannerController) banners.get(bannerId);
+            if (toStart != null) {
+                toStart.startAds();
             }
         }
     }
@@ -186,19 +184,19 @@ public final class AdController {
     public final void showAdIcon() {
         if (canShowAdIcon()) {
             AdNetworkUtils.adTraceLog("showAdIcon()");
-            this.config.activity.runOnUiThread(new BannerTask(this, 1));
+            this.game.activity.runOnUiThread(new BannerTask(this, 1));
         }
     }
 
     public final void showAllBanners() {
         AdNetworkUtils.adTraceLog("showAllBanner");
         if (!isAdBlocked()) {
-            this.config.activity.runOnUiThread(new BannerTask(this, 4));
+            this.game.activity.runOnUiThread(new BannerTask(this, 4));
         }
     }
 
     public final boolean showCutinAd() {
-        String str;
+        String network;
         boolean canShow = true;
         if (this.isAdDisabled || this.isAdRemoved) {
             canShow = false;
@@ -210,14 +208,14 @@ public final class AdController {
         if (!canShow) {
             return false;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList candidates = new ArrayList();
         // The same list is kept across iterations, so each rejected Cytazo draw stays out of
         // the next one. The loop stops when a non-Cytazo network is drawn, when the draw is
         // null, or when the list runs empty.
         do {
-            str = pickAdByWeight(cutinNetworks, arrayList);
-            AdNetworkUtils.adTraceLog("showCutinAd1  " + str + "  " + arrayList.size());
-            if (str == null || !str.equals("cutADFURI")) {
+            network = pickAdByWeight(cutinNetworks, candidates);
+            AdNetworkUtils.adTraceLog("showCutinAd1  " + network + "  " + candidates.size());
+            if (network == null || !network.equals("cutADFURI")) {
                 break;
             }
             // Cytazo cut-in is only taken when its creative is already cached
@@ -238,21 +236,21 @@ public final class AdController {
                     break;
                 }
             }
-        } while (arrayList.size() > 0);
-        AdNetworkUtils.adTraceLog("showCutinAd2  " + str);
+        } while (candidates.size() > 0);
+        AdNetworkUtils.adTraceLog("showCutinAd2  " + network);
         // A null draw gets one more try with a fresh candidate list.
-        if (str == null) {
-            str = pickAdByWeight(cutinNetworks, new ArrayList());
+        if (network == null) {
+            network = pickAdByWeight(cutinNetworks, new ArrayList());
         }
-        AdNetworkUtils.adTraceLog("showCutinAd3  " + str);
-        if (str == null) {
+        AdNetworkUtils.adTraceLog("showCutinAd3  " + network);
+        if (network == null) {
             return false;
         }
         // With ageTag 0 the Cytazo cut-in is always swapped for the AdMob one. In that case the
         // loop above never checks for a cached file.
-        String adName = this.ageTag == 0 && str.equals("cutADFURI") ? "cutADMOB" : str;
+        String adName = this.ageTag == 0 && network.equals("cutADFURI") ? "cutADMOB" : network;
         // The last argument is 0 for cut-ins here and 1 for walls in showWallAd.
-        this.config.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
+        this.game.activity.runOnUiThread(new InterstitialTask(this, adName, 0));
         return true;
     }
 
@@ -269,16 +267,16 @@ public final class AdController {
     }
 
     public final void showWallAd() {
-        String str;
+        String network;
         // ageTag 0 always uses PRadmob and ignores the wall weights.
         if (this.ageTag == 0) {
-            str = "PRadmob";
+            network = "PRadmob";
         } else {
-            str = pickAdByWeight(wallNetworks, new ArrayList());
+            network = pickAdByWeight(wallNetworks, new ArrayList());
         }
-        AdNetworkUtils.adTraceLog("showWallAd", str);
-        if (str != null) {
-            this.config.activity.runOnUiThread(new InterstitialTask(this, str, 1));
+        AdNetworkUtils.adTraceLog("showWallAd", network);
+        if (network != null) {
+            this.game.activity.runOnUiThread(new InterstitialTask(this, network, 1));
         }
     }
 
@@ -306,42 +304,42 @@ public final class AdController {
      * the banner and rect key arrays is checked.
      */
     public final void applyAdFlags() {
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
-        if (concurrentHashMap.containsKey("_wallADFURI")) {
-            concurrentHashMap.put("wallADFURI", (Integer) concurrentHashMap.get("_wallADFURI"));
+        ConcurrentHashMap weights = this.adWeights;
+        if (weights.containsKey("_wallADFURI")) {
+            weights.put("wallADFURI", (Integer) weights.get("_wallADFURI"));
         }
-        if (this.config.sdkVersion < 9) {
-            concurrentHashMap.put("adMob", 0);
-            concurrentHashMap.put("cutADMOB", 0);
+        if (this.game.sdkVersion < 9) {
+            weights.put("adMob", 0);
+            weights.put("cutADMOB", 0);
         }
-        if (this.config.sdkVersion < 10) {
-            concurrentHashMap.put("cutADFURI", 0);
-            concurrentHashMap.put("endADFURI", 0);
-            concurrentHashMap.put("wallADFURI", 0);
-            concurrentHashMap.put("adfuri", 0);
+        if (this.game.sdkVersion < 10) {
+            weights.put("cutADFURI", 0);
+            weights.put("endADFURI", 0);
+            weights.put("wallADFURI", 0);
+            weights.put("adfuri", 0);
         }
         if (this.adSettings.adfuriBannerKeys[0].length() == 0) {
-            concurrentHashMap.put("adfuri", 0);
+            weights.put("adfuri", 0);
         }
         if (this.adSettings.adfuriInterKey.length() == 0) {
-            concurrentHashMap.put("cutADFURI", 0);
-            concurrentHashMap.put("endADFURI", 0);
+            weights.put("cutADFURI", 0);
+            weights.put("endADFURI", 0);
         }
         if (this.adSettings.adfuriWallKey.length() == 0) {
-            concurrentHashMap.put("wallADFURI", 0);
+            weights.put("wallADFURI", 0);
         }
         if (this.adSettings.adfuriRectKeys[0].length() == 0) {
-            concurrentHashMap.put("adfuri250", 0);
+            weights.put("adfuri250", 0);
         }
     }
 
     /**
      * A missing key reads as 0, the same as a disabled network.
      */
-    public final int getAdWeight(String str) {
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
-        if (concurrentHashMap.containsKey(str)) {
-            return ((Integer) concurrentHashMap.get(str)).intValue();
+    public final int getAdWeight(String name) {
+        ConcurrentHashMap weights = this.adWeights;
+        if (weights.containsKey(name)) {
+            return ((Integer) weights.get(name)).intValue();
         }
         return 0;
     }
@@ -351,65 +349,65 @@ public final class AdController {
      * layouts are created and its UI tasks are posted, and startAds runs on the calling thread.
      */
     public final void addBanner(boolean showNow, int id, int alignment, int anchor) {
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        if (!concurrentHashMap.containsKey(id)) {
+        ConcurrentHashMap banners = this.bannerViews;
+        if (!banners.containsKey(id)) {
             AdNetworkUtils.adTraceLog("バナー追加 id;" + id);
-            GameActivity game = this.config;
-            BannerController bannerViewMap = new BannerController();
-            bannerViewMap.bannerId = 0;
-            bannerViewMap.bannerView = null;
-            bannerViewMap.overlayView = null;
-            bannerViewMap.container = null;
-            bannerViewMap.baseX = 0;
-            bannerViewMap.baseY = 0;
-            bannerViewMap.rootLayout = null;
-            bannerViewMap.deleteRequested = false;
-            bannerViewMap.stopped = false;
-            bannerViewMap.hidden = false;
-            bannerViewMap.loading = false;
-            bannerViewMap.ready = true;
-            bannerViewMap.failCount = 0;
-            bannerViewMap.appLovinTries = 0;
-            bannerViewMap.defaultX = -1.0f;
-            bannerViewMap.defaultY = -1.0f;
-            bannerViewMap.adSize = 50;
-            bannerViewMap.alignment = -1;
-            bannerViewMap.position = -1;
-            bannerViewMap.currentNetwork = "";
-            bannerViewMap.adMobView = null;
-            bannerViewMap.adfuriView = null;
-            bannerViewMap.appLovinView = null;
-            bannerViewMap.adList = new ArrayList();
-            bannerViewMap.loadAttempts = -1;
-            bannerViewMap.adSession = null;
-            bannerViewMap.hasOverlay = true;
-            bannerViewMap.selfAd = null;
-            bannerViewMap.nativeAd = null;
-            bannerViewMap.isDestroyed = false;
+            GameActivity game = this.game;
+            BannerController banner = new BannerController();
+            banner.bannerId = 0;
+            banner.bannerView = null;
+            banner.overlayView = null;
+            banner.container = null;
+            banner.baseX = 0;
+            banner.baseY = 0;
+            banner.rootLayout = null;
+            banner.deleteRequested = false;
+            banner.stopped = false;
+            banner.hidden = false;
+            banner.loading = false;
+            banner.ready = true;
+            banner.failCount = 0;
+            banner.appLovinTries = 0;
+            banner.defaultX = -1.0f;
+            banner.defaultY = -1.0f;
+            banner.adSize = 50;
+            banner.alignment = -1;
+            banner.position = -1;
+            banner.currentNetwork = "";
+            banner.adMobView = null;
+            banner.adfuriView = null;
+            banner.appLovinView = null;
+            banner.adList = new ArrayList();
+            banner.loadAttempts = -1;
+            banner.selfAdView = null;
+            banner.hasOverlay = true;
+            banner.selfAd = null;
+            banner.texture = null;
+            banner.isDestroyed = false;
             // Every field is reset above before the real id and host are set.
-            bannerViewMap.bannerId = id;
-            bannerViewMap.adState = game.gameLoop;
-            bannerViewMap.holder = game.config;
-            bannerViewMap.host = game;
-            FragmentActivity activity = bannerViewMap.host.activity;
-            bannerViewMap.rootLayout = new FrameLayout(activity);
+            banner.bannerId = id;
+            banner.adController = game.adController;
+            banner.config = game.config;
+            banner.host = game;
+            FragmentActivity activity = banner.host.activity;
+            banner.rootLayout = new FrameLayout(activity);
             if (showNow) {
-                bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 3));
+                banner.host.activity.runOnUiThread(new AdViewTask(banner, 3));
             }
-            bannerViewMap.alignment = alignment;
-            bannerViewMap.updateLayout();
-            bannerViewMap.setAlignment(anchor);
-            bannerViewMap.adSize = 50;
-            FragmentActivity activity2 = bannerViewMap.host.activity;
-            bannerViewMap.container = new FrameLayout(activity2);
-            bannerViewMap.host.activity.runOnUiThread(new AdViewTask(bannerViewMap, 4));
-            concurrentHashMap.put(id, bannerViewMap);
-            bannerViewMap.startAds();
+            banner.alignment = alignment;
+            banner.updateLayout();
+            banner.setAlignment(anchor);
+            banner.adSize = 50;
+            FragmentActivity activity2 = banner.host.activity;
+            banner.container = new FrameLayout(activity2);
+            banner.host.activity.runOnUiThread(new AdViewTask(banner, 4));
+            banners.put(id, banner);
+            banner.startAds();
         }
     }
 
     public final void resetLayout() {
-        this.config.activity.runOnUiThread(new IconUpdateTask(this, null, 0, 0));
+        this.game.activity.runOnUiThread(new IconUpdateTask(this, null, 0, 0));
     }
 
     // Weighted random pick; the chosen network is removed from the candidate list
@@ -460,20 +458,19 @@ public final class AdController {
                 AdConfig adConfig = this.adSettings;
                 adConfig.appName = adConfig.defaultAppName;
             }
-            GameActivity game = this.config;
+            GameActivity game = this.game;
             ServerRequestTask request = new ServerRequestTask(this);
-            HashMap hashMap = request.params;
-            int[] frameSizes = GameView.FRAME_SIZES;
+            HashMap params = request.params;
             request.init(game);
             // "j" is sent for the Japanese locale and "e" for all others.
-            hashMap.put("local", GameActivity.isJapanese ? "j" : "e");
-            hashMap.put("appName", this.adSettings.appName);
+            params.put("local", GameActivity.isJapanese ? "j" : "e");
+            params.put("appName", this.adSettings.appName);
             request.send();
         }
     }
 
     public final FrameLayout getBannerLayout(int id) {
-        BannerController bannerController = (BannerController) this.bannerViews.get(id);
+        BannerController bannerController = this.bannerViews.get(id);
         if (bannerController != null) {
             return bannerController.rootLayout;
         }
@@ -482,17 +479,7 @@ public final class AdController {
 
     public final void hideAdIcon() {
         AdNetworkUtils.adTraceLog("hideAdIcon");
-        this.config.activity.runOnUiThread(new BannerTask(this, 2));
-    }
-
-    /** ActionDialog's name for hiding the ad icon while a game is played. */
-    public final void idle() {
-        hideAdIcon();
-    }
-
-    /** ActionDialog's name for setAdPause: true pauses the ads for the play. */
-    public final void setEnabled(boolean paused) {
-        setAdPause(paused);
+        this.game.activity.runOnUiThread(new BannerTask(this, 2));
     }
 
     public final void hideAllBanners() {
@@ -501,7 +488,7 @@ public final class AdController {
             ((BannerController) next).hidden = true;
         }
         // The hidden flags are set on the calling thread before the UI task is posted.
-        this.config.activity.runOnUiThread(new BannerTask(this, 3));
+        this.game.activity.runOnUiThread(new BannerTask(this, 3));
     }
 
     /**
@@ -510,71 +497,71 @@ public final class AdController {
      * them.
      */
     public final void initialize(GameActivity game) {
-        this.config = game;
+        this.game = game;
         this.adSettings = game.config;
         AdNetworkUtils.adTraceLog("AdController");
-        Number adsFlag = this.config.storage.readIntFile("Ads");
+        Number adsFlag = this.game.storage.readIntFile("Ads");
         // A stored "Ads" value of exactly 1 disables ads. A missing value leaves them enabled.
         if (adsFlag != null && adsFlag.intValue() == 1) {
             this.isAdDisabled = true;
         }
         this.lastAdTime = System.currentTimeMillis();
-        ConcurrentHashMap concurrentHashMap = this.adWeights;
+        ConcurrentHashMap weights = this.adWeights;
         // "used" is the master switch checked by showCutinAd, canShowAdIcon and resumeAds.
-        concurrentHashMap.put("used", 1);
-        concurrentHashMap.put("jishaAd", 2);
+        weights.put("used", 1);
+        weights.put("jishaAd", 2);
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(adNetworks[i], 0);
+            weights.put(adNetworks[i], 0);
         }
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(wallNetworks[i], 0);
+            weights.put(wallNetworks[i], 0);
         }
         for (int i = 0; i < 2; i++) {
-            concurrentHashMap.put(cutinNetworks[i], 0);
+            weights.put(cutinNetworks[i], 0);
         }
         for (int i = 0; i < 1; i++) {
-            concurrentHashMap.put(iconNetworks[i], 0);
+            weights.put(iconNetworks[i], 0);
         }
         for (int i = 0; i < 1; i++) {
-            concurrentHashMap.put(bannerNetworks[i], 0);
+            weights.put(bannerNetworks[i], 0);
         }
         updateRequestConfiguration();
         if (this.ageTag != 0) {
             if (GameActivity.isJapanese) {
-                concurrentHashMap.put("adfuri", 50);
-                concurrentHashMap.put("adfuri250", 50);
-                concurrentHashMap.put("cutADFURI", 1);
-                concurrentHashMap.put("endADFURI", 1);
-                concurrentHashMap.put("wallADFURI", 10);
-                concurrentHashMap.put("PRadmob", 0);
+                weights.put("adfuri", 50);
+                weights.put("adfuri250", 50);
+                weights.put("cutADFURI", 1);
+                weights.put("endADFURI", 1);
+                weights.put("wallADFURI", 10);
+                weights.put("PRadmob", 0);
             } else {
-                concurrentHashMap.put("adMob", 50);
-                concurrentHashMap.put("adfuri250", 50);
-                concurrentHashMap.put("cutADMOB", 1);
-                concurrentHashMap.put("endADFURI", 1);
-                concurrentHashMap.put("panelADFURI", 1);
-                concurrentHashMap.put("PRadmob", 1);
+                weights.put("adMob", 50);
+                weights.put("adfuri250", 50);
+                weights.put("cutADMOB", 1);
+                weights.put("endADFURI", 1);
+                weights.put("panelADFURI", 1);
+                weights.put("PRadmob", 1);
             }
         } else {
             // ageTag 0 enables only PRadmob and adMob.
-            concurrentHashMap.put("PRadmob", 1);
-            concurrentHashMap.put("adMob", 50);
+            weights.put("PRadmob", 1);
+            weights.put("adMob", 50);
         }
-        concurrentHashMap.put("CUTinGAME", 5);
-        concurrentHashMap.put("CUTinRANK", 3);
-        concurrentHashMap.put("CUTinWALL", 3);
+        weights.put("CUTinGAME", 5);
+        weights.put("CUTinRANK", 3);
+        weights.put("CUTinWALL", 3);
         this.adSettings.options.getClass();
         if (this.adSettings.adfuriInterKey.length() > 0) {
-            AdfurikunIntersAd.a(this.config.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
-            FragmentActivity activity = this.config.activity;
-            String str = this.adSettings.adfuriInterKey;
+            AdfurikunIntersAd.a(this.game.activity, this.adSettings.adfuriInterKey, GameActivity.isJapanese ? "オススメアプリ" : "HOT APP", "");
+            FragmentActivity activity = this.game.activity;
+            String interKey = this.adSettings.adfuriInterKey;
             boolean japanese = GameActivity.isJapanese;
             // The same key is registered a second time, with the exit label as the last argument.
-            AdfurikunIntersAd.a(activity, str, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
+            AdfurikunIntersAd.a(activity, interKey, japanese ? "オススメアプリ" : "HOT APP", japanese ? "アプリ終了" : "END the App");
         }
         if (this.adSettings.adfuriWallKey.length() > 0) {
-            FragmentActivity activity2 = this.config.activity;
-            String str2 = this.adSettings.adfuriWallKey;
+            FragmentActivity activity = this.game.activity;
+            String wallKey = this.adSettings.adfuriWallKey;
             // The wall batch is created on first use and reset on every call. It then holds
             // exactly one entry carrying the wall key.
             if (AdfurikunWallAd.c == null) {
@@ -587,17 +574,17 @@ public final class AdController {
             WallAdEntry entry = new WallAdEntry();
             ArrayList items = adBatch.items;
             items.size();
-            (entry.view = new ProgressAdView(activity2)).setCytazoAppKey(str2);
+            (entry.view = new ProgressAdView(activity)).setCytazoAppKey(wallKey);
             items.add(entry);
         }
         this.adSettings.getClass();
         this.adSettings.getClass();
-        AppLovinSdk.initializeSdk(this.config.activity);
+        AppLovinSdk.initializeSdk(this.game.activity);
         this.adSettings.getClass();
         // An AdMob unit id without an app id only shows a message. AdMob is then never started
         // from here.
         if (this.adSettings.admobUnitId.length() > 0 && this.adSettings.admobAppId.length() == 0) {
-            this.config.storage.enqueueMessage("", "ADMOB_APP_ID 未設定");
+            this.game.storage.enqueueMessage("", "ADMOB_APP_ID 未設定");
         }
         // AdMob starts only through the consent flow, and only when an app id is set.
         if (this.adSettings.admobAppId.length() > 0) {
@@ -611,24 +598,24 @@ public final class AdController {
         // initGdpr and a consent callback.
         if (!this.adInitStarted.getAndSet(true)) {
             logDebug("GDPR initADMOB");
-            FragmentActivity activity = this.config.activity;
+            FragmentActivity activity = this.game.activity;
             MobileAds.initialize(activity, new InitCompleteListener());
 
-            loadNativeAd();
+            loadInterstitialAd();
             loadAppLovinAd();
             this.adSettings.getClass();
-            if (this.interstitial == null) {
-                this.interstitial = AppLovinIncentivizedInterstitial.create(this.config.activity);
+            if (this.rewardedAd == null) {
+                this.rewardedAd = AppLovinIncentivizedInterstitial.create(this.game.activity);
             }
             // appLovinInitDone limits the incentivized preload to one attempt.
-            if (!this.interstitial.isAdReadyToDisplay() && !this.appLovinInitDone) {
+            if (!this.rewardedAd.isAdReadyToDisplay() && !this.appLovinInitDone) {
                 this.appLovinInitDone = true;
-                this.interstitial.preload(new AppLovinLoadListener(this, 1));
+                this.rewardedAd.preload(new AppLovinLoadListener(this, 1));
             }
 
-            AppLovinIncentivizedInterstitial interstitial2 = this.interstitial;
-            if (interstitial2 != null) {
-                interstitial2.isAdReadyToDisplay();
+            AppLovinIncentivizedInterstitial rewardedAd = this.rewardedAd;
+            if (rewardedAd != null) {
+                rewardedAd.isAdReadyToDisplay();
             }
         }
     }
@@ -642,8 +629,8 @@ public final class AdController {
                 .setTagForUnderAgeOfConsent(false)
                 .build();
 
-        this.consentInfo = UserMessagingPlatform.getConsentInformation(this.config.activity.getApplicationContext());
-        this.consentInfo.requestConsentInfoUpdate(this.config.activity, parameters, new ReportTask(this, 10), new CallbackHandler(this));
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(this.game.activity.getApplicationContext());
+        this.consentInfo.requestConsentInfoUpdate(this.game.activity, parameters, new ReportTask(this, 10), new CallbackHandler(this));
 
         logDebug("GDPR initGDPR 前回の設定canRequestAds:", Boolean.valueOf(this.consentInfo.canRequestAds()));
         if (this.consentInfo.canRequestAds()) {
@@ -655,9 +642,9 @@ public final class AdController {
      * Only banner 0 is checked, and "loaded" here just means it has a bannerView.
      */
     public final boolean isBannerLoaded() {
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
-        Integer num = 0;
-        if (concurrentHashMap.get(num) == null || ((BannerController) concurrentHashMap.get(num)).bannerView == null) {
+        ConcurrentHashMap banners = this.bannerViews;
+        Integer bannerId = 0;
+        if (banners.get(bannerId) == null || ((BannerController) banners.get(bannerId)).bannerView == null) {
             return false;
         }
         return true;
@@ -667,7 +654,7 @@ public final class AdController {
      * An open alert (a queued dialog) blocks ads unless the game data forces them.
      */
     public final boolean isAdBlocked() {
-        return this.config.storage.hasTask() && !this.config.gameData.forceAds;
+        return this.game.storage.hasTask() && !this.game.gameData.forceAds;
     }
 
     public final boolean canShowAdIcon() {
@@ -701,26 +688,26 @@ public final class AdController {
         return false;
     }
 
-    public final void loadNativeAd() {
-        if (this.adSettings.interstitialId.length() != 0 && this.nativeAd == null) {
-            this.config.activity.runOnUiThread(new BannerTask(this, 0));
+    public final void loadInterstitialAd() {
+        if (this.adSettings.interstitialId.length() != 0 && this.interstitialAd == null) {
+            this.game.activity.runOnUiThread(new BannerTask(this, 0));
         }
     }
 
     public final void loadAppLovinAd() {
         this.appLovinAd = null;
-        AppLovinSdk.getInstance(this.config.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, 0));
+        AppLovinSdk.getInstance(this.game.activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, 0));
     }
 
     public final void pauseBanners() {
         AdNetworkUtils.adTraceLog("****************  onPause()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
-            Integer num = (Integer) key;
-            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
+            Integer containerKey = (Integer) key;
+            FrameLayout frameLayout = this.bannerContainers.get(containerKey);
             if (frameLayout.getChildAt(0) != null) {
                 // Container keys encode the view kind in their hundreds, for example 401 / 100 =
                 // 4. Only kind 4 holds an AdfuriView as its first child.
-                int classId = num.intValue() / 100;
+                int classId = containerKey.intValue() / 100;
                 if (classId == 4) {
                     AdfuriView childAt = (AdfuriView) frameLayout.getChildAt(0);
                     childAt.handler.removeCallbacks(childAt.refreshTask);
@@ -729,7 +716,7 @@ public final class AdController {
                     if (childAt.items == null) {
                         childAt.items = new ArrayList<>();
                     }
-                    for (AdItem item : (ArrayList<AdItem>) childAt.items) {
+                    for (AdItem item : childAt.items) {
                         if (item != null) {
                             // Each item is cancelled under its own lock. A null items list is
                             // replaced with an empty one first.
@@ -748,9 +735,9 @@ public final class AdController {
     public final void resumeBanners() {
         AdNetworkUtils.adTraceLog("****************  onResume()  *******************");
         for (Object key : this.bannerContainers.keySet()) {
-            Integer num = (Integer) key;
-            FrameLayout frameLayout = (FrameLayout) this.bannerContainers.get(num);
-            if (frameLayout.getChildAt(0) != null && num.intValue() / 100 == 4) {
+            Integer containerKey = (Integer) key;
+            FrameLayout frameLayout = this.bannerContainers.get(containerKey);
+            if (frameLayout.getChildAt(0) != null && containerKey.intValue() / 100 == 4) {
                 ((AdfuriView) frameLayout.getChildAt(0)).resume();
             }
         }
@@ -761,7 +748,7 @@ public final class AdController {
             if (!canShowAdIcon()) {
                 return 0;
             }
-            this.config.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
+            this.game.activity.runOnUiThread(new AdIconTask(this, iconAreas, bannerAreas));
         } catch (IllegalArgumentException unused) {
         }
         return 2;
@@ -770,16 +757,16 @@ public final class AdController {
     public final void setAdPause(boolean paused) {
         AdNetworkUtils.adTraceLog("setAdPause(" + paused + ")  OP終:" + this.opEnded, "  admob広告open:false");
         this.adsPaused = paused;
-        ConcurrentHashMap concurrentHashMap = this.bannerViews;
+        ConcurrentHashMap banners = this.bannerViews;
         // Pausing hides every banner and the icon. Unpausing does nothing until the opening has
         // ended and while ads are removed.
         if (paused) {
-            for (Object key : concurrentHashMap.keySet()) {
-                BannerController bannerController = (BannerController) concurrentHashMap.get(key);
+            for (Object key : banners.keySet()) {
+                BannerController bannerController = (BannerController) banners.get(key);
                 if (bannerController != null) {
                     AdNetworkUtils.adTraceLog("setBannerHidden", Boolean.TRUE);
                     bannerController.hidden = true;
-                    this.config.activity.runOnUiThread(new AdViewTask(bannerController, 0));
+                    this.game.activity.runOnUiThread(new AdViewTask(bannerController, 0));
                 }
             }
             hideAdIcon();
@@ -790,7 +777,7 @@ public final class AdController {
             // In 19 of 20 outcomes the banners are scheduled to restart. On 0, ad data is fetched
             // again and banners are not restarted here.
             if (ShareManager.randomBelow(20) != 0) {
-                for (Object next : concurrentHashMap.values()) {
+                for (Object next : banners.values()) {
                     if (!isAdBlocked()) {
                         ((BannerController) next).scheduleRestart(1);
                     }
@@ -814,23 +801,5 @@ public final class AdController {
             }
             showAdIcon();
         }
-    }
-
-    // The names the engine (GameActivity, RenderHandler, ScreenRenderer) calls these by.
-
-    public final void init(GameActivity game) {
-        initialize(game);
-    }
-
-    public final void cancelTouch() {
-        onOpenEndAndAdStart();
-    }
-
-    public final void showAdIcon2() {
-        showAdIcon();
-    }
-
-    public final void setAdPause2(boolean paused) {
-        setAdPause(paused);
     }
 }

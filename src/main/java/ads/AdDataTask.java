@@ -2,7 +2,6 @@ package ads;
 
 import app.adnetwork.utils.AdNetworkUtils;
 
-import java.util.Collection;
 
 /**
  * Mode 0 applies fetched ad data. Any other mode counts down refetches.
@@ -22,7 +21,7 @@ public final class AdDataTask implements Runnable {
             case 0:
                 AdNetworkUtils.adTraceLog("アドデータ取得 成功 " + owner.self.responseBody);
                 String response = owner.self.responseBody;
-                AdController controller = (AdController) owner.T;
+                AdController controller = (AdController) owner.target;
 
                 if (response != null) {
                     // The response is a "~"-separated list of key/weight pairs
@@ -59,7 +58,7 @@ public final class AdDataTask implements Runnable {
 
                 // This runs even when the response is null. Every banner restarts with its fail
                 // count reset.
-                for (BannerController bc : (Collection<BannerController>) controller.bannerViews.values()) {
+                for (BannerController bc : controller.bannerViews.values()) {
                     bc.failCount = 0;
                     bc.startAds();
                 }
@@ -72,10 +71,10 @@ public final class AdDataTask implements Runnable {
             default:
                 // Refetches only while the game that sent the request is still running.
                 if (owner.game.started) {
-                    AdController adc2 = (AdController) owner.T;
-                    --adc2.adVersion;
-                    if (adc2.adVersion >= 0) {
-                        adc2.fetchAdData();
+                    AdController adController = (AdController) owner.target;
+                    --adController.adVersion;
+                    if (adController.adVersion >= 0) {
+                        adController.fetchAdData();
                     }
                 }
         }

@@ -24,10 +24,10 @@ public final class AdViewTask implements Runnable {
         switch (this.mode) {
             case 0:
                 BannerController bannerController = this.owner;
-                boolean z = bannerController.hidden;
+                boolean hidden = bannerController.hidden;
                 View view = bannerController.container;
                 // INVISIBLE hides the banner but keeps its layout space.
-                if (z) {
+                if (hidden) {
                     view.setVisibility(View.INVISIBLE);
                     return;
                 } else {
@@ -41,19 +41,19 @@ public final class AdViewTask implements Runnable {
                 Context applicationContext = bannerController2.host.activity.getApplicationContext();
                 StringBuilder sb = new StringBuilder("ad_");
                 sb.append("pr");
-                int support = applicationContext.getResources().getIdentifier(sb.toString(), "drawable", bannerController2.host.activity.getApplicationContext().getPackageName());
-                if (support == 0) {
+                int drawableId = applicationContext.getResources().getIdentifier(sb.toString(), "drawable", bannerController2.host.activity.getApplicationContext().getPackageName());
+                if (drawableId == 0) {
                     bannerController2.fakeAdTimer = null;
                     return;
                 }
-                ImageView imv2 = new ImageView(bannerController2.host.activity);
-                imv2.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(support));
-                // Alpha 2 of 255 makes the image nearly transparent. CrashHandler runs 500 ms
+                ImageView imageView = new ImageView(bannerController2.host.activity);
+                imageView.setImageDrawable(bannerController2.host.activity.getApplicationContext().getResources().getDrawable(drawableId));
+                // Alpha 2 of 255 makes the image nearly transparent. BannerTimerTask runs 500 ms
                 // later.
-                imv2.setImageAlpha(2);
-                bannerController2.initLayout(imv2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                imv2.setVisibility(View.VISIBLE);
-                bannerController2.fakeAdTimer.schedule(new CrashHandler(this, 1), 500);
+                imageView.setImageAlpha(2);
+                bannerController2.initLayout(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                imageView.setVisibility(View.VISIBLE);
+                bannerController2.fakeAdTimer.schedule(new BannerTimerTask(this, 1), 500);
                 return;
             case 2:
                 this.owner.onStop();
@@ -62,9 +62,9 @@ public final class AdViewTask implements Runnable {
                 BannerController bannerController5 = this.owner;
                 // The root layout covers the touch area scaled by textScale and sits at the mirror
                 // offset. Its alpha-1 background is nearly transparent.
-                bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.touchScaleX * bannerController5.host.touchMapper.textScale), (int) (GameActivity.touchScaleY * bannerController5.host.touchMapper.textScale)));
-                bannerController5.rootLayout.setX(((float) bannerController5.host.touchMapper.programTextured));
-                bannerController5.rootLayout.setY(((float) bannerController5.host.touchMapper.programMasked));
+                bannerController5.rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (GameActivity.areaWidth * bannerController5.host.textRenderer.textScale), (int) (GameActivity.areaHeight * bannerController5.host.textRenderer.textScale)));
+                bannerController5.rootLayout.setX(((float) bannerController5.host.textRenderer.viewportLeft));
+                bannerController5.rootLayout.setY(((float) bannerController5.host.textRenderer.viewportTop));
                 bannerController5.rootLayout.setBackgroundColor(Color.argb(1, 255, 255, 255));
                 bannerController5.host.rootLayout.addView(bannerController5.rootLayout);
                 return;
@@ -72,7 +72,7 @@ public final class AdViewTask implements Runnable {
                 BannerController bannerController4 = this.owner;
                 // Adding 0.5 rounds to the nearest pixel. For example, 50 × 1.25 = 62.5 becomes
                 // 63.
-                FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams((int) ((((float) bannerController4.getAdWidth()) * bannerController4.host.touchMapper.textScale) + 0.5f), (int) ((((float) bannerController4.adSize) * bannerController4.host.touchMapper.textScale) + 0.5f));
+                FrameLayout.LayoutParams containerLayout = new FrameLayout.LayoutParams((int) ((((float) bannerController4.getAdWidth()) * bannerController4.host.textRenderer.textScale) + 0.5f), (int) ((((float) bannerController4.adSize) * bannerController4.host.textRenderer.textScale) + 0.5f));
                 // The container is added only once. Later calls only resize it, because adding a
                 // view that already has a parent throws.
                 if (bannerController4.container.getParent() == null) {
@@ -84,7 +84,7 @@ public final class AdViewTask implements Runnable {
                 }
             case 5:
                 BannerController bannerController7 = this.owner;
-                bannerController7.moveViews((float) bannerController7.defaultX, (float) bannerController7.defaultY);
+                bannerController7.moveViews(bannerController7.defaultX, bannerController7.defaultY);
                 return;
             default:
                 // Any other mode shows the banner and clears hidden.

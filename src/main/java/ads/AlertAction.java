@@ -19,17 +19,17 @@ public final class AlertAction extends AdItem{
         // kind does nothing.
         switch(kind){
 		case 0:
-			((GameView) target).activity.activity.finish();
+			((GameView) target).game.activity.finish();
 			break;
 		case 1: {
-			RankingScreen obj = ((RankingScreen) target);
-			obj.storage.putPrefInt("game_count", (obj.countSent = -1), "rankCardDiscAlertStat");
+			RankingScreen screen = ((RankingScreen) target);
+			screen.storage.putPrefInt("game_count", (screen.discardAlertCount = -1), "rankCardDiscAlertStat");
 		}
 			break;
 		case 3:{
-			ServerClient obj = ((ServerClient) target);
-			ArrayList adInfo=((GameActivity) obj.host).layoutList;
-			String packName=((GameActivity) obj.host).packageName;
+			ServerClient loader = ((ServerClient) target);
+			ArrayList adInfo=((GameActivity) loader.host).adInfoList;
+			String packName=((GameActivity) loader.host).packageName;
 			AdInfo storedAd = null;
 			// The do/while(false) lets a null packName break out before the search. The first
 			// matching packageName wins.
@@ -43,12 +43,12 @@ public final class AlertAction extends AdItem{
 				}
 			} while (false);
 			// When no ad matches, the package name is used instead of the ad's path.
-			String storeUrl = ((GameActivity) obj.host).marketUrl
+			String storeUrl = ((GameActivity) loader.host).marketUrl
 			                  + (storedAd != null
 			                     ? storedAd.marketId
-			                     : ((GameActivity) obj.host).packageName
+			                     : ((GameActivity) loader.host).packageName
 			                  );
-			((GameActivity) obj.host).storage.openUrlOnUi(storeUrl);
+			((GameActivity) loader.host).storage.openUrlOnUi(storeUrl);
 			break;}
 	    default:
 	}
@@ -58,24 +58,24 @@ public final class AlertAction extends AdItem{
 	   // Only kinds 0 and 2 act on OK.
 	   switch(kind){
 		   case 0: {
-			   GameView obj = ((GameView) target);
+			   GameView view = ((GameView) target);
 			   // The accepted EU check is stored before the age prompt is shown.
-			   obj.activity.storage.putPrefInt("checkEU", 1, "isCheck");
-			   obj.euRegion = false;
-			   obj.showAgePrompt(true);
+			   view.game.storage.putPrefInt("checkEU", 1, "isCheck");
+			   view.euRegion = false;
+			   view.showAgePrompt(true);
 		   }
 		   break;
 		   case 2: {
-			   ShareManager obj = ((ShareManager) target);
+			   ShareManager shareManager = ((ShareManager) target);
 			   String store;
 			   store = "https://play.google.com/store/apps/details?id=com.twitter.android";
-			   obj.openUrlOnUi(store);
+			   shareManager.openUrlOnUi(store);
 			   break;}
 	   }
     }
-    public AlertAction(ShareManager gameData, String title, String message, String ok) {
-        super((String)null, title, message, ok, (String)null);
-        this.kind=2;target=gameData;
+    public AlertAction(ShareManager shareManager, String message, String actionLabel, String cancelLabel) {
+        super((String)null, message, actionLabel, cancelLabel, (String)null);
+        this.kind=2;target=shareManager;
     }
     /**
      * This is kind 0, so cancelling this notice ends the app.
@@ -84,8 +84,8 @@ public final class AlertAction extends AdItem{
         super("*infomation*", "This application use mobile ad identifier\nfor ad personalization and measurement.", "Accept", "End App...", (String)null);
 	    kind=0;target=gameData;
     }
-	public AlertAction(Object gameData, String title, String message, String ok, String cancel, int kind) {
-		super((String)title, message, ok, cancel, (String)null);
-	    this.kind=kind;target=gameData;
+	public AlertAction(Object owner, String title, String message, String okLabel, String cancelLabel, int kind) {
+		super(title, message, okLabel, cancelLabel, (String)null);
+	    this.kind=kind;target=owner;
     }
 }

@@ -64,9 +64,9 @@ public final class BannerImageLoader extends AsyncTask {
 				instream.close();
 				if (mv != null || upper != null) {
 					if (mv != null) {
-						banner.adState.wallWeights.put(bannerKey, mv);
+						banner.adController.movieCache.put(bannerKey, mv);
 					} else {
-						banner.adState.cutinWeights.put(bannerKey, upper.mutate());
+						banner.adController.imageCache.put(bannerKey, upper.mutate());
 					}
 					banner.setImage(upper, mv, adInfo.name);
 				}
@@ -110,9 +110,9 @@ public final class BannerImageLoader extends AsyncTask {
 					instream.close();
 					if(mv != null || upper != null){
 						if (mv != null) {
-							banner.adState.wallWeights.put(bannerKey, mv);
+							banner.adController.movieCache.put(bannerKey, mv);
 						} else {
-							banner.adState.cutinWeights.put(bannerKey, upper.mutate());
+							banner.adController.imageCache.put(bannerKey, upper.mutate());
 						}
 						banner.setImage(upper, mv, adInfo.name);
 					}else{
@@ -165,7 +165,7 @@ public final class BannerImageLoader extends AsyncTask {
 			// The no-cache path leaves eCode at -1, so only cache-path failures are reported to
 			// the server.
 			if(eCode>=0){
-				PhpRequest req =  new AdCallbackList("otherPHP/bannerBreakDataSet.php");
+				PhpRequest req =  new PlainPhpRequest("otherPHP/bannerBreakDataSet.php");
 				HashMap requestParams = req.params;
 				req.init(banner.host);
 				requestParams.put("bName", bannerKey);
@@ -175,7 +175,7 @@ public final class BannerImageLoader extends AsyncTask {
 				req.send();
 			}
 		}
-		// The result is delivered through setImage and the adState maps, not through the return
+		// The result is delivered through setImage and the adController caches, not through the return
 		// value.
 		return null;
 	}

@@ -39,7 +39,7 @@ public final class BannerTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                final androidx.fragment.app.FragmentActivity activity = this.host.config.activity;
+                final androidx.fragment.app.FragmentActivity activity = this.host.game.activity;
                 final String adUnitId = this.host.adSettings.interstitialId;
                 InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new AdLoadCallback(this));
                 return;
@@ -77,20 +77,20 @@ public final class BannerTask implements Runnable {
             }
             case 2: {
                 for (final Integer key : this.host.bannerContainers.keySet()) {
-                    final FrameLayout frameLayout2 = this.host.bannerContainers.get(key);
+                    final FrameLayout container = this.host.bannerContainers.get(key);
                     // Keys whose last two digits are 10 or more keep their visibility: 412 stays,
                     // while 405 is hidden.
                     if (key % 100 >= 10) {
-                        if (frameLayout2.getVisibility() == 0) {
-                            frameLayout2.getParent();
+                        if (container.getVisibility() == View.VISIBLE) {
+                            container.getParent();
                         }
                     }
                     else {
-                        frameLayout2.setVisibility(View.INVISIBLE);
-                        if (frameLayout2.getChildAt(0) == null || key / 100 != 4) {
+                        container.setVisibility(View.INVISIBLE);
+                        if (container.getChildAt(0) == null || key / 100 != 4) {
                             continue;
                         }
-                        ((AdfuriView)frameLayout2.getChildAt(0)).active = false;
+                        ((AdfuriView)container.getChildAt(0)).active = false;
                     }
                 }
                 return;
@@ -164,13 +164,13 @@ public final class BannerTask implements Runnable {
                             final String cacheKey = builder.append(ShareManager.randomBelow(imageCount)).toString();
                             // The image cache is checked before the movie cache. BannerImageLoader
                             // starts only when both miss.
-                            if (adInstance.adState.imageCache.containsKey(cacheKey)) {
+                            if (adInstance.adController.imageCache.containsKey(cacheKey)) {
                                 AdNetworkUtils.adTraceLog("ロード済み");
-                                adInstance.setImage((Drawable) adInstance.adState.imageCache.get(cacheKey), null, appId);
+                                adInstance.setImage((Drawable) adInstance.adController.imageCache.get(cacheKey), null, appId);
                             }
-                            else if (adInstance.adState.movieCache.containsKey(cacheKey)) {
+                            else if (adInstance.adController.movieCache.containsKey(cacheKey)) {
                                 AdNetworkUtils.adTraceLog("ロード済み");
-                                adInstance.setImage(null, (Movie) adInstance.adState.movieCache.get(cacheKey), appId);
+                                adInstance.setImage(null, (Movie) adInstance.adController.movieCache.get(cacheKey), appId);
                             }
                             else {
                                 new BannerImageLoader(adInstance, entry, cacheKey).execute(adInstance);
@@ -195,14 +195,14 @@ public final class BannerTask implements Runnable {
                                     if (adInstance.adMobView == null) {
                                         AdNetworkUtils.adTraceLog("adMobMake");
                                         final AdRequest request = new AdRequest.Builder().build();
-                                        (adInstance.adMobView = new AdView(adInstance.host.activity)).setAdUnitId(adInstance.holder.admobUnitId);
+                                        (adInstance.adMobView = new AdView(adInstance.host.activity)).setAdUnitId(adInstance.config.admobUnitId);
                                         adInstance.adMobView.setAdSize((size == 50) ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
                                         adInstance.adMobView.setAdListener(new BannerListener(adInstance));
                                         adInstance.adMobView.loadAd(request);
                                         // Pixel size is density-independent size times scale,
                                         // rounded. At scale 1.5, height 50 gives 50 * 1.5 + 0.5 =
                                         // 75.5, truncated to 75.
-                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        adInstance.initLayout(adInstance.adMobView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                     }
                                 }
                                 else if (adInstance.currentNetwork.equals("adfuri")) {
@@ -212,10 +212,10 @@ public final class BannerTask implements Runnable {
                                     // over four keys, advancing before use, so an index of 3
                                     // becomes 4 and picks key 0.
                                     if (size == 250) {
-                                        appKey = adInstance.holder.adfuriRectKeys[0];
+                                        appKey = adInstance.config.adfuriRectKeys[0];
                                     }
                                     else {
-                                        appKey = adInstance.holder.adfuriBannerKeys[++adInstance.adState.adfuriIndex % 4];
+                                        appKey = adInstance.config.adfuriBannerKeys[++adInstance.adController.adfuriIndex % 4];
                                     }
                                     // An empty key restarts the instance without creating a view.
                                     if (appKey.length() == 0) {
@@ -224,8 +224,8 @@ public final class BannerTask implements Runnable {
                                     }
                                     else if (adInstance.adfuriView == null) {
                                         (adInstance.adfuriView = new AdfuriView(adInstance.host.activity)).setCytazoAppKey(appKey);
-                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.touchMapper.textScale);
-                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        AdNetworkUtils.adTraceLog("adfuriMake", appKey, adInstance.host.textRenderer.textScale);
+                                        adInstance.initLayout(adInstance.adfuriView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                         adInstance.adfuriView.setTransitionType(-2);
                                         adInstance.adfuriView.active = true;
                                         adInstance.adfuriView.play();
@@ -244,7 +244,7 @@ public final class BannerTask implements Runnable {
                                         AdNetworkUtils.adTraceLog("applovinMake");
                                         adInstance.loadAttempts = -1;
                                         (adInstance.appLovinView = new AppLovinAdView((size == 50) ? AppLovinAdSize.BANNER : AppLovinAdSize.MREC, adInstance.host.activity)).setAdLoadListener(new AppLovinLoadListener(adInstance, 2));
-                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.touchMapper.textScale + 0.5f), (int)(size * adInstance.host.touchMapper.textScale + 0.5f)));
+                                        adInstance.initLayout(adInstance.appLovinView, new LinearLayout.LayoutParams((int)(adInstance.getAdWidth() * adInstance.host.textRenderer.textScale + 0.5f), (int)(size * adInstance.host.textRenderer.textScale + 0.5f)));
                                         adInstance.appLovinView.loadNextAd();
                                     }
                                     else {
@@ -261,7 +261,7 @@ public final class BannerTask implements Runnable {
                         }
                         // With autoRefresh on, a showing banner is marked for deletion on the next
                         // tick.
-                        if (adInstance.adState.autoRefresh && adInstance.bannerView != null) {
+                        if (adInstance.adController.autoRefresh && adInstance.bannerView != null) {
                             adInstance.deleteRequested = true;
                         }
                         // A negative loadAttempts pauses the count. Otherwise each tick adds one,
@@ -269,8 +269,7 @@ public final class BannerTask implements Runnable {
                         if (adInstance.appLovinView == null || adInstance.loadAttempts < 0) {
                             continue;
                         }
-                        final BannerController adInstance2 = adInstance;
-                        ++adInstance2.loadAttempts;
+                        ++adInstance.loadAttempts;
                         if (adInstance.loadAttempts % 450 != 0) {
                             continue;
                         }

@@ -10,27 +10,27 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final int action;
     public final GameActivity screen;
 
-    public DialogClickListener(GameActivity gameActivity, int n) {
-        this.action = n;
+    public DialogClickListener(GameActivity gameActivity, int action) {
+        this.action = action;
         this.screen = gameActivity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
-        int n2 = this.action;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int action = this.action;
         GameActivity screen = this.screen;
-        switch (n2) {
+        switch (action) {
             default: {
                 screen.started = true;
-                screen.sceneManager = null;
+                screen.closeDialog = null;
                 SoundManager soundManager = screen.soundManager;
                 if (soundManager != null) {
                     soundManager.resumeAll();
                 }
                 screen.config.getClass();
-                AdController gameLoop = screen.gameLoop;
-                if (gameLoop != null) {
-                    gameLoop.resumeBanners();
+                AdController adController = screen.adController;
+                if (adController != null) {
+                    adController.resumeBanners();
                 }
                 return;
             }
@@ -39,8 +39,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
         screen.gameData.getClass();
         screen.started = false;
-        // sceneManager is cleared on both paths.
-        screen.sceneManager = null;
+        // closeDialog is cleared on both paths.
+        screen.closeDialog = null;
         screen.activity.finish();
     }
 }

@@ -5,17 +5,20 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.HandlerThread;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,21 +36,21 @@ public final class GameActivity {
     public static int screenHeight;
     public static float offsetX;
     public static float offsetY;
-    public static float touchScaleX;
-    public static float touchScaleY;
-    public static float viewportX;
-    public static float viewportY;
+    public static float areaWidth;
+    public static float areaHeight;
+    public static float gameWidth;
+    public static float gameHeight;
     public static boolean isJapanese;
     public static boolean isKorean;
     public static final ArrayList touchEvents = new ArrayList<>();
-    public static final ScrollState defaultBounds;
-    public ArrayList layoutList;
-    public ArrayList recordList;
-    public AdSlot overlay;
-    public String platformLabel;
+    public static final ScrollState touchState;
+    public ArrayList adInfoList;
+    public ArrayList titleAdList;
+    public AdSlot titleUpperAd;
+    public String userName;
     public String marketUrl;
     public boolean playerDataEnabled;
-    public String lastVersion;
+    public String uuid;
     public ListHead nodes;
     public float density;
     public int sdkVersion;
@@ -59,10 +62,10 @@ public final class GameActivity {
     public boolean paused;
     public boolean hasLineApp;
     public String language;
-    public String sessionToken;
+    public String tweetText;
     public String shareMessage;
     public int orientation;
-    public GameDialogs sceneManager;
+    public GameDialogs closeDialog;
     public FragmentActivity activity;
     public RenderHandler renderer;
     public TouchSurfaceView glView;
@@ -70,12 +73,12 @@ public final class GameActivity {
     public AdConfig config;
     public GameData gameData;
     public ShareManager storage;
-    public TextRenderer touchMapper;
-    public RankingScreen sceneState;
-    public HitTester sequence;
+    public TextRenderer textRenderer;
+    public RankingScreen rankingScreen;
+    public HitTester dialogHost;
     public SoundManager soundManager;
-    public AdController gameLoop;
-    public ScreenRenderer inputState;
+    public AdController adController;
+    public ScreenRenderer screenRenderer;
     public ArrayList loadQueue;
 
     static {
@@ -90,7 +93,7 @@ public final class GameActivity {
         dragState.tapY = -99999.0f;
         dragState.tapped = false;
         dragState.tapFrames = -1;
-        defaultBounds = dragState;
+        touchState = dragState;
     }
 
     /**
@@ -122,34 +125,33 @@ public final class GameActivity {
         node.previous = null;
     }
 
-    public static void checkNotEmpty(String str) {
-        if (str.length() != 0 && str.equals("")) {
+    public static void checkNotEmpty(String text) {
+        if (text.length() != 0 && text.equals("")) {
         }
     }
 
     public final void recordTouch(MotionEvent motionEvent, float offsetX, float offsetY) {
-        // Masking with 255 drops the pointer-index bits. 0 is ACTION_DOWN and 5 is
-        // ACTION_POINTER_DOWN.
-        int action = motionEvent.getAction() & 255;
-        if (action == 0 || action == 5) {
+        // Masking drops the pointer-index bits.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
             this.gameData.getClass();
         }
-        ListState listState = new ListState();
-        listState.items = new ArrayList<>();
-        listState.count = motionEvent.getPointerCount();
+        TouchEvent event = new TouchEvent();
+        event.points = new ArrayList<>();
+        event.pointerCount = motionEvent.getPointerCount();
         // The raw action is stored, pointer-index bits included.
-        listState.selectedIndex = motionEvent.getAction();
+        event.action = motionEvent.getAction();
         // At most config.maxPointers pointers are recorded. If none are recorded, nothing is
         // queued.
-        for (int i = 0; i < listState.count && i < this.config.count; i++) {
+        for (int i = 0; i < event.pointerCount && i < this.config.maxPointers; i++) {
             // This maps view pixels into game space. For example, a raw x of 500 with offset 0,
             // originX 20, scale 2 and GameActivity.offsetX 10 gives (500-20)/2-10 = 230.
-            float x = (((motionEvent.getX(i) + offsetX) - this.touchMapper.programTextured) / this.touchMapper.textScale) - GameActivity.offsetX;
-            float y = (((motionEvent.getY(i) + offsetY) - this.touchMapper.programMasked) / this.touchMapper.textScale) - GameActivity.offsetY;
-            listState.items.add(i, new Point2(x, y));
+            float x = (((motionEvent.getX(i) + offsetX) - this.textRenderer.viewportLeft) / this.textRenderer.textScale) - GameActivity.offsetX;
+            float y = (((motionEvent.getY(i) + offsetY) - this.textRenderer.viewportTop) / this.textRenderer.textScale) - GameActivity.offsetY;
+            event.points.add(i, new GamePoint(x, y));
         }
-        if (listState.items.size() > 0) {
-            touchEvents.add(listState);
+        if (event.points.size() > 0) {
+            touchEvents.add(event);
         }
     }
 
@@ -161,11 +163,9 @@ public final class GameActivity {
         this.activity = activity;
         this.rootLayout = new FrameLayout(this.activity);
         this.rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
-        // -2 is WRAP_CONTENT for both dimensions.
-        this.activity.setContentView(this.rootLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.activity.setContentView(this.rootLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.sdkVersion = Build.VERSION.SDK_INT;
-        // 16777216 is FLAG_HARDWARE_ACCELERATED, set for both value and mask.
-        this.activity.getWindow().setFlags(16777216, 16777216);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.packageName = this.activity.getPackageName();
         // Both flags are reset before the check, so a change of language never leaves both true.
         // Languages other than ja and ko leave both false.
@@ -180,16 +180,16 @@ public final class GameActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.density = displayMetrics.density;
-        AdConfig assets = this.config;
+        AdConfig config = this.config;
         // Equal width and height count as portrait. Only one flag is set here, and the other is
         // never cleared.
-        if (assets.width > assets.height) {
+        if (config.width > config.height) {
             this.isLandscape = true;
         } else {
             this.isPortrait = true;
         }
         this.marketUrl = "market://details?id=";
-        this.sequence = new HitTester(21);
+        this.dialogHost = new HitTester(21);
         ShareManager shareManager = new ShareManager();
         shareManager.rects = new int[][]{new int[0], new int[0], new int[0], {20, 10, 10, 10}, {286, 310, 188, 100},
                 {1, 209, 241, 100}, {1, 310, 284, 100}, {286, 411, 188, 100}, {243, 209, 241, 100}, {1, 411, 284, 100},
@@ -203,9 +203,7 @@ public final class GameActivity {
         shareManager.host = this;
         shareManager.config = this.config;
         this.storage = shareManager;
-        this.touchMapper = new TextRenderer(this);
-        Object frameRects = RankingScreen.frameRects;
-        AdConfig assets2 = this.config;
+        this.textRenderer = new TextRenderer(this);
         RankingScreen rankingScreen = new RankingScreen();
         rankingScreen.vertices = new float[8];
         rankingScreen.shareText = null;
@@ -217,17 +215,17 @@ public final class GameActivity {
         rankingScreen.animState = -1;
         rankingScreen.pendingSlot = -1;
         rankingScreen.finished = false;
-        rankingScreen.shareButton = new Point2(0.0f, 0.0f);
+        rankingScreen.shareButton = new GamePoint(0.0f, 0.0f);
         // The last touch starts at (-999, -999) so that the first real touch never compares equal
         // to it.
-        rankingScreen.lineButton = new Point2(-999.0f, -999.0f);
+        rankingScreen.lineButton = new GamePoint(-999.0f, -999.0f);
         rankingScreen.scoreChecked = false;
         rankingScreen.animDone = false;
         rankingScreen.uploadState = -1;
         rankingScreen.buttonStates = new int[]{0, 0, 0};
         rankingScreen.backdrop = null;
-        rankingScreen.extraCount = 0;
-        rankingScreen.countSent = 0;
+        rankingScreen.rankViewCount = 0;
+        rankingScreen.discardAlertCount = 0;
         rankingScreen.frameImages = new GlTexture[2];
         rankingScreen.selectMode = 0;
         rankingScreen.selectOffset = 0;
@@ -238,9 +236,9 @@ public final class GameActivity {
         rankingScreen.rowIndexes = new int[4];
         rankingScreen.motionTimer = 0;
         rankingScreen.rowSpacing = 100;
-        rankingScreen.cachedLabel = null;
+        rankingScreen.cachedUserName = null;
         rankingScreen.lastRequestTime = 0L;
-        int slotCount = assets2.slotCount;
+        int slotCount = config.slotCount;
         // Every per-card array is sized by config.slotCount and indexed by card slot.
         rankingScreen.cardImages = new GlTexture[slotCount];
         rankingScreen.cardTransforms = new float[slotCount][3];
@@ -248,48 +246,46 @@ public final class GameActivity {
         rankingScreen.cardSlots = new int[slotCount];
         rankingScreen.cardScores = new long[slotCount];
         rankingScreen.cardRanks = new int[slotCount];
-        this.sceneState = rankingScreen;
-        this.gameLoop = adController;
+        this.rankingScreen = rankingScreen;
+        this.adController = adController;
         SoundManager sounds = new SoundManager();
         sounds.paused = false;
         sounds.volumeScale = new float[]{1.0f, 1.0f};
         this.soundManager = sounds;
         ScreenRenderer screenRenderer = new ScreenRenderer();
-        screenRenderer.touchPoint = new Point2(0.0f, 0.0f);
-        screenRenderer.dragPoint = new Point2(0.0f, 0.0f);
+        screenRenderer.touchPoint = new GamePoint(0.0f, 0.0f);
+        screenRenderer.dragPoint = new GamePoint(0.0f, 0.0f);
         screenRenderer.touching = false;
         screenRenderer.running = false;
         screenRenderer.shakeTimer = 0;
         screenRenderer.scrollOffset = 0.0f;
         new ArrayList<>();
-        this.inputState = screenRenderer;
-        Context activity2 = this.activity;
+        this.screenRenderer = screenRenderer;
+        Context context = this.activity;
         isKorean = false;
         isJapanese = false;
-        if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
+        if (context.getResources().getConfiguration().locale.getLanguage().equals("ja")) {
             isJapanese = true;
-        } else if (activity2.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
+        } else if (context.getResources().getConfiguration().locale.getLanguage().equals("ko")) {
             isKorean = true;
         }
-        String str = this.config.tid;
-        // Mode 4 is MODE_MULTI_PROCESS, so other processes of the app read the same
-        // "BaseAlarmUtility" file. Each value is committed synchronously.
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putString("TID", str).commit();
-        // Calendar numbers its fields YEAR=1, MONTH=2 and DAY_OF_MONTH=5, and counts months from
-        // 0. The +1 stores the month as 1-12.
-        int year = GameView.getCalendarField(1);
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_Y", year).commit();
-        int month = GameView.getCalendarField(2) + 1;
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_M", month).commit();
-        int day = GameView.getCalendarField(5);
-        activity2.getApplicationContext().getSharedPreferences("BaseAlarmUtility", 4).edit().putInt("BOOT_D", day).commit();
-        gameData.activity = this;
-        gameData.assets = this.config;
+        String tid = this.config.tid;
+        // Other processes of the app read the same "BaseAlarmUtility" file. Each value is committed synchronously.
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putString("TID", tid).commit();
+        // Calendar counts months from 0. The +1 stores the month as 1-12.
+        int year = GameView.getCalendarField(Calendar.YEAR);
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_Y", year).commit();
+        int month = GameView.getCalendarField(Calendar.MONTH) + 1;
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_M", month).commit();
+        int day = GameView.getCalendarField(Calendar.DAY_OF_MONTH);
+        context.getApplicationContext().getSharedPreferences("BaseAlarmUtility", Context.MODE_MULTI_PROCESS).edit().putInt("BOOT_D", day).commit();
+        gameData.game = this;
+        gameData.config = this.config;
         gameData.storage = this.storage;
-        gameData.dialogHost = this.sequence;
-        gameData.renderer = this.touchMapper;
-        gameData.scene = this.sceneState;
-        gameData.inputHandler = this.gameLoop;
+        gameData.dialogHost = this.dialogHost;
+        gameData.renderer = this.textRenderer;
+        gameData.rankingScreen = this.rankingScreen;
+        gameData.adController = this.adController;
         gameData.sound = this.soundManager;
         // resetSaveData runs only when no load is already in progress. loading stays true across
         // both save sources and is cleared only after the prev reader is done.
@@ -352,7 +348,7 @@ public final class GameActivity {
             }
             gameData.storage.closeReader(saveReader);
         }
-        SharedPreferences sharedPreferences = gameData.activity.activity.getApplicationContext().getSharedPreferences("pref_saveData", 0);
+        SharedPreferences sharedPreferences = gameData.game.activity.getApplicationContext().getSharedPreferences("pref_saveData", Context.MODE_PRIVATE);
         // Values are stored under consecutive keys "data0", "data1", ...
         int slot = 0;
         for (int i = 0; i < 2; i++) {
@@ -500,40 +496,40 @@ public final class GameActivity {
             gameData.storage.closeReader(prevReader);
         }
         gameData.loading = false;
-        RankingScreen rankingScreen2 = this.sceneState;
-        rankingScreen2.settings = this;
-        AdConfig assets3 = rankingScreen2.rankData = this.config;
-        rankingScreen2.storage = this.storage;
-        rankingScreen2.painter = this.touchMapper;
-        rankingScreen2.overlay = this.gameData;
-        rankingScreen2.saver = this.soundManager;
-        rankingScreen2.viewCache = this.gameLoop;
-        int cardCount = assets3.slotCount;
-        rankingScreen2.rankValues = new int[cardCount];
-        rankingScreen2.scores = new long[cardCount];
-        rankingScreen2.scoreTimes = new long[cardCount];
-        rankingScreen2.totalRanks = new int[cardCount];
-        rankingScreen2.cardLayouts = new FrameLayout[cardCount];
-        rankingScreen2.spriteFrames = new SpriteFrame[cardCount][];
-        rankingScreen2.rowIds = new int[cardCount];
-        rankingScreen2.locked = new boolean[cardCount];
-        rankingScreen2.requested = new boolean[cardCount];
-        rankingScreen2.failed = new boolean[cardCount];
+        RankingScreen ranking = this.rankingScreen;
+        ranking.game = this;
+        ranking.config = this.config;
+        ranking.storage = this.storage;
+        ranking.textRenderer = this.textRenderer;
+        ranking.gameView = this.gameData;
+        ranking.sound = this.soundManager;
+        ranking.adController = this.adController;
+        int cardCount = config.slotCount;
+        ranking.rankValues = new int[cardCount];
+        ranking.scores = new long[cardCount];
+        ranking.fetchedScores = new long[cardCount];
+        ranking.totalRanks = new int[cardCount];
+        ranking.cardLayouts = new FrameLayout[cardCount];
+        ranking.spriteFrames = new SpriteFrame[cardCount][];
+        ranking.rowIds = new int[cardCount];
+        ranking.locked = new boolean[cardCount];
+        ranking.requested = new boolean[cardCount];
+        ranking.failed = new boolean[cardCount];
         // All cards start unlocked, unselected and hidden.
-        for (int i = 0; i < rankingScreen2.rankData.slotCount; i++) {
-            rankingScreen2.failed[i] = false;
-            rankingScreen2.requested[i] = false;
-            rankingScreen2.locked[i] = false;
+        for (int i = 0; i < ranking.config.slotCount; i++) {
+            ranking.failed[i] = false;
+            ranking.requested[i] = false;
+            ranking.locked[i] = false;
         }
         // These counters persist across launches in the "game_count" preferences and default to 0.
-        rankingScreen2.extraCount = rankingScreen2.storage.getPrefInt("game_count", 0, "rankViewCount");
-        rankingScreen2.countSent = rankingScreen2.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
-        rankingScreen2.overlay.registerTextures(rankingScreen2.frameImages, 1, "l");
+        ranking.rankViewCount = ranking.storage.getPrefInt("game_count", 0, "rankViewCount");
+        ranking.discardAlertCount = ranking.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat");
+        ranking.gameView.registerTextures(ranking.frameImages, 1, "l");
         SoundManager soundManager = this.soundManager;
         soundManager.owner = this;
-        // This pool allows up to 5 simultaneous streams on stream type 3 (STREAM_MUSIC), matching
-        // setVolumeControlStream(3) below.
-        soundManager.soundPool = new SoundPool(5, 3, 0);
+        // This pool allows up to 5 simultaneous streams on the music stream, matching
+        // setVolumeControlStream below.
+        soundManager.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundManager.busy = false;
         soundManager.activePlayers = new ArrayList<>();
         soundManager.soundIds = new HashMap<>();
@@ -551,17 +547,17 @@ public final class GameActivity {
         float[] volumes = soundManager.volumeScale;
         volumes[0] = volume0;
         volumes[1] = soundManager.owner.storage.getPrefInt("sound", 100, "volume1") * 0.01f;
-        this.gameLoop.init(this);
-        ScreenRenderer screenRenderer2 = this.inputState;
-        screenRenderer2.game = this;
-        screenRenderer2.spriteRenderer = this.gameData;
-        screenRenderer2.skin = this.storage;
-        screenRenderer2.canvas = this.touchMapper;
-        screenRenderer2.hitTester = this.sequence;
+        this.adController.initialize(this);
+        ScreenRenderer dialogRenderer = this.screenRenderer;
+        dialogRenderer.game = this;
+        dialogRenderer.gameView = this.gameData;
+        dialogRenderer.storage = this.storage;
+        dialogRenderer.textRenderer = this.textRenderer;
+        dialogRenderer.dialogHost = this.dialogHost;
         try {
-            // Flag 128 is GET_META_DATA. If the package is not found, the exception is ignored, no
-            // versionCode file is written and versionName stays null.
-            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.packageName, 128);
+            // If the package is not found, the exception is ignored, no versionCode file is written
+            // and versionName stays null.
+            PackageInfo packageInfo = this.activity.getPackageManager().getPackageInfo(this.packageName, PackageManager.GET_META_DATA);
             if (packageInfo != null) {
                 this.storage.writeIntFile(packageInfo.versionCode, "versionCode");
                 this.versionName = packageInfo.versionName;
@@ -573,24 +569,24 @@ public final class GameActivity {
         gameRenderer.listeners = new CopyOnWriteArrayList<>();
         this.renderer = gameRenderer;
         gameRenderer.game = this;
-        gameRenderer.stage = this.gameData;
-        gameRenderer.adManager = this.gameLoop;
-        gameRenderer.playField = this.sceneState;
+        gameRenderer.gameView = this.gameData;
+        gameRenderer.adController = this.adController;
+        gameRenderer.rankingScreen = this.rankingScreen;
         this.glView = new TouchSurfaceView(this, this.activity);
         new HandlerThread("asyncLoader").start();
-        GameActivity gameActivity = this.touchMapper.host;
+        GameActivity gameActivity = this.textRenderer.host;
         // GLSurfaceView requires the client version and config chooser before setRenderer, and
         // throws IllegalStateException otherwise. This asks for an OpenGL ES 2.0 context with
         // 8-bit RGBA and no depth or stencil buffer.
         gameActivity.glView.setEGLContextClientVersion(2);
         gameActivity.glView.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         this.glView.setRenderer(this.renderer);
-        // -1 is MATCH_PARENT, so the GL view fills the root layout.
-        this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
-        this.overlay = new AdSlot(this);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on while the game runs.
-        this.activity.getWindow().addFlags(128);
-        this.activity.setVolumeControlStream(3);
+        // The GL view fills the root layout.
+        this.rootLayout.addView(this.glView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+        this.titleUpperAd = new AdSlot(this);
+        // The display stays on while the game runs.
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        this.activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Queued touches are dropped before started is set, so events from an earlier session are
         // not replayed.
         touchEvents.clear();
@@ -600,9 +596,8 @@ public final class GameActivity {
         // Both hasLineApp and gameData.lineAppInstalled are set only when the LINE package is
         // found. Otherwise they keep their previous values.
         if (this.storage.findInstalledPackages("jp.naver.line.android", false).size() > 0) {
-            GameView gameData2 = this.gameData;
             this.hasLineApp = true;
-            gameData2.lineAppInstalled = true;
+            this.gameData.lineAppInstalled = true;
         }
         new ServerClient(this).load();
         ServerClient adLoader = new ServerClient(this);
@@ -610,26 +605,25 @@ public final class GameActivity {
         adLoader.callbackName = "initWithGetAdCSVData";
         new IconLoadTask(adLoader, "https://api.example/php/newApp/adData_a.csv").execute(adLoader);
         checkNotEmpty(this.config.tid);
-        String trackingId = this.config.trackingId;
         checkNotEmpty("UA-00000000-0");
         // The timezone check starts only once the counter reaches 5. Because the counter is
         // increased at the end of every call, that happens from the sixth initialisation onward. A
         // stored timezone is used directly. Otherwise a request starts at most once per process,
         // guarded by GameView.initialized.
         if (this.storage.getPrefInt("checkL", 0, "playCount") >= 5) {
-            GameView gameData3 = this.gameData;
-            String timeZone = gameData3.storage.readStringFile("checkLocationTimezone");
+            GameView gameView = this.gameData;
+            String timeZone = gameView.storage.readStringFile("checkLocationTimezone");
             if (timeZone != null) {
                 GameView.timeZoneId = timeZone;
             } else if (!GameView.initialized) {
                 GameView.initialized = true;
-                ServerRequestTask request = new ServerRequestTask((GameData) gameData3);
-                request.init(gameData3.activity);
+                ServerRequestTask request = new ServerRequestTask((GameData) gameView);
+                request.init(gameView.game);
                 request.send();
             }
         }
-        ShareManager shareManager2 = this.storage;
-        shareManager2.putKey("checkL", shareManager2.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
+        ShareManager storage = this.storage;
+        storage.putKey("checkL", storage.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
     }
 
     public final void sendPlayerData() {

@@ -1,8 +1,8 @@
 package ads;
 
 import android.content.Context;
+import android.opengl.GLES20;
 
-import androidx.fragment.app.FragmentActivity;
 
 import app.line.ShareManager;
 
@@ -17,12 +17,12 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public abstract class GameView {
-    public AdConfig assets;
+    public AdConfig config;
     public ShareManager storage;
     public HitTester dialogHost;
-    public AdController inputHandler;
-    public ArrayList sprites;
-    public GameActivity activity;
+    public AdController adController;
+    public ArrayList textureBatches;
+    public GameActivity game;
     public int offsetX;
     public int offsetY;
     public int soundId;
@@ -30,16 +30,16 @@ public abstract class GameView {
     public String message;
     public boolean showBadge;
     public TextRenderer renderer;
-    public boolean checked;
+    public boolean inSplash;
     public boolean agePromptShown;
     public boolean paused;
     public boolean ready;
     public int cursor;
     public boolean pressed;
     public boolean euRegion;
-    public RankingScreen scene;
+    public RankingScreen rankingScreen;
     public SoundManager sound;
-    public int tapCount;
+    public int splashFrames;
     public float scale;
     public float posX;
     public float posY;
@@ -60,8 +60,6 @@ public abstract class GameView {
      * ArrayIndexOutOfBoundsException.
      */
     public static final int[][] CHARA_RECTS = {{1, 1, 80, 80}, {82, 1, 80, 80}, {163, 1, 82, 82}, new int[0], new int[0], {1, 163, 80, 80}, {1, 82, 80, 80}, {82, 82, 80, 80}, {163, 84, 54, 31}};
-    /** RankingScreen's name for CHARA_RECTS. */
-    public static final int[][] BUTTON_RECTS = CHARA_RECTS;
     public static final int[][] NUMBER_RECTS = {{0, 0, 97, 62}, {98, 0, 97, 62}, {98, 189, 97, 62}, {98, 126, 97, 62}, {98, 63, 97, 62}, {0, 126, 97, 62}, {0, 189, 97, 62}, {196, 0, 38, 29}, {0, 63, 97, 62}};
     /** Offset in seconds added to the device clock. */
     public static long timeOffsetSeconds = 0L;
@@ -74,12 +72,12 @@ public abstract class GameView {
      * Shared by every PhpRequest. Its timeouts are logged on each send.
      */
     public static final OkHttpClient httpClient = new OkHttpClient();
-    public GlTexture image;
-    public GlTexture imageV;
-    public GlTexture imageW;
-    public GlTexture imageX;
-    public GlTexture imageY;
-    public GlTexture imageZ;
+    public GlTexture splashImage;
+    public GlTexture alertImage;
+    public GlTexture boardImage;
+    public GlTexture cardButtonImage;
+    public GlTexture miniCardImage;
+    public GlTexture fingerImage;
     public GlTexture[] images;
 
     public abstract void onLoad();
@@ -112,11 +110,6 @@ public abstract class GameView {
         return result;
     }
 
-    /** ActionDialog's and PrivacyPolicyTask's name for concat. */
-    public static String concatAll(Object... parts) {
-        return concat(parts);
-    }
-
     /**
      * ageGroup 0 means up to 12 and 1 means 13 to 17. Any other value is shown as over 18.
      */
@@ -136,7 +129,7 @@ public abstract class GameView {
             yesLabel = "YES";
             noLabel = "NO";
         }
-        view.activity.storage.addTask(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
+        view.game.storage.addTask(new AgeConfirmTask(view, text, yesLabel, noLabel, ageGroup, checkFirst));
     }
 
     public static int floatArrayLength(float[] values) {
@@ -193,8 +186,8 @@ public abstract class GameView {
     }
 
     public final void checkPending() {
-        if (this.assets.pendingText.length() != 0) {
-            this.assets.pendingText.equals("");
+        if (this.config.pendingText.length() != 0) {
+            this.config.pendingText.equals("");
         }
     }
 
@@ -219,14 +212,14 @@ public abstract class GameView {
             adultLabel = "Over18";
             question = "\u300aConsidering content for children\u300b\n\nHow old are you?\n";
         }
-        this.activity.storage.addTask(new SettingToggleTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
+        this.game.storage.addTask(new AgeQuestionTask(this, question, under12Label, teenLabel, adultLabel, checkFirst));
     }
 
     public final void checkEuAgeGate() {
         // Once "checkEU" holds 1, the EU alert is bypassed and only the age prompt can run.
-        boolean alreadyChecked = this.activity.storage.getPrefInt("checkEU", -1, "isCheck") == 1;
+        boolean alreadyChecked = this.game.storage.getPrefInt("checkEU", -1, "isCheck") == 1;
         if (!alreadyChecked) {
-            String country = this.activity.activity.getResources().getConfiguration().locale.getCountry();
+            String country = this.game.activity.getResources().getConfiguration().locale.getCountry();
             String[] euCountries = new String[]{"FR", "BE", "DK", "SE", "CZ", "EE", "MT", "DE", "LU", "GR", "FI", "SK", "LV", "RO", "IT", "GB", "ES", "AT", "HU", "LT", "BG", "NL", "IE", "PT", "PL", "SI", "CY", "HR", "LI", "IS", "NO"};
             int found = 0;
             // The bound must match the 31 entries of euCountries. Matching uses the locale's
@@ -239,7 +232,7 @@ public abstract class GameView {
                 this.euRegion = true;
                 // EU locales get the alert instead of the age prompt. The cast requires this view
                 // to be a GameData.
-                this.activity.storage.addTask(new AlertAction((GameData) this));
+                this.game.storage.addTask(new AlertAction((GameData) this));
             } else {
                 this.showAgePrompt(true);
             }
@@ -271,12 +264,12 @@ public abstract class GameView {
         for (int i = 0; i < count; ++i) {
             params[i] = values[i];
         }
-        ServerClient adLoader = new ServerClient(this.activity);
+        ServerClient adLoader = new ServerClient(this.game);
         adLoader.post("initWithPostPlayerDataUPDATE", "https://ap.gamestudio.example/php/playerDataUPDATE.php", adLoader.buildParams(params));
     }
 
     public final int getAgeState() {
-        return this.activity.storage.getPrefInt("checkAGE", -1, "age");
+        return this.game.storage.getPrefInt("checkAGE", -1, "age");
     }
 
     public static int digitCount(int value) {
@@ -288,14 +281,14 @@ public abstract class GameView {
     public final void drawBadge() {
         // The badge is drawn only while a touch is active. It sits 20 units up and left of the
         // touch, at 332 by 289 after integer halving.
-        if (this.imageZ != null && this.showBadge) {
-            ScrollState bounds = GameActivity.defaultBounds;
+        if (this.fingerImage != null && this.showBadge) {
+            ScrollState bounds = GameActivity.touchState;
             if (bounds.tapFrames > 0) {
                 TextRenderer textRenderer = this.renderer;
                 textRenderer.setViewport(0.0f, 0.0f, 100.0f, 100.0f);
                 textRenderer.setOffset(0.0f, 0.0f);
                 textRenderer.fillColorArray(255.0f, 255.0f, 255.0f, 255.0f);
-                GlTexture badge = this.imageZ;
+                GlTexture badge = this.fingerImage;
                 float x = bounds.x - 20.0f;
                 float y = bounds.y - 20.0f;
                 int[] frame = FRAME_SIZES;
@@ -305,21 +298,6 @@ public abstract class GameView {
                 textRenderer.drawGlyphRect(badge, x, y, width, frameHeight / 2, frame[0], frame[1], frameWidth, frameHeight);
             }
         }
-    }
-
-    /** RenderHandler's name for onRender. */
-    public final void updateFrame() {
-        this.onRender();
-    }
-
-    /** RenderHandler's name for drawBadge. */
-    public final void drawOverlay() {
-        this.drawBadge();
-    }
-
-    /** RankingScreen's name for drawText. */
-    public final float drawOutlinedText(String text, float x, float y, String font) {
-        return this.drawText(text, x, y, font);
     }
 
     public final void drawImage(GlTexture texture, int[] rect, float x, float y, float width, float height) {
@@ -365,9 +343,7 @@ public abstract class GameView {
                 ? "".concat("GAMESTUDIO%20%28%EF%BD%80%28%28%E3%82%A8%29%C2%B4%29%E3%82%9E%E3%81%8A%E3%82%82%E3%81%97%E3%82%8D%E3%82%B2%E3%83%BC%E3%83%A0%21%20iPhone%20%26%20Android%0Ashare.gamestudio.example%2Fj")
                 : "".concat("GAMESTUDIO%20%28%ef%bd%80%28%28%e3%82%a8%29%c2%b4%29%e3%82%9eFREE%20GAME%21%20iPhone%20%26%20Android%0d%0ashare%2egamestudio%2eexample%2fe")));
         GameActivity host = (GameActivity) shareManager.host;
-        FragmentActivity hostActivity = host.activity;
         GameActivity.checkNotEmpty(host.config.linkId);
-        String linkLabel = host.config.linkLabel;
         GameActivity.checkNotEmpty("UA-XXXXXXXX-X");
     }
 
@@ -431,9 +407,9 @@ public abstract class GameView {
      * registered batches; a null array means every batch, a negative index every slot.
      */
     public final void updateTextures(int mode, GlTexture[] textures, int index) {
-        ArrayList batches = this.sprites;
+        ArrayList batches = this.textureBatches;
         int size = batches.size();
-        Context context = this.activity.activity.getApplicationContext();
+        Context context = this.game.activity.getApplicationContext();
         for (int i = 0; i < size; ++i) {
             TextureBatch batch = (TextureBatch) batches.get(i);
             // Batches are matched by array identity, not by contents.
@@ -504,8 +480,8 @@ public abstract class GameView {
 
     /** Replaces any batch for the same array and registers it with linear filtering. */
     public final void registerTextures(GlTexture[] textures, int count, String name) {
-        for (int i = 0; i < this.sprites.size(); ++i) {
-            TextureBatch existing = (TextureBatch) this.sprites.get(i);
+        for (int i = 0; i < this.textureBatches.size(); ++i) {
+            TextureBatch existing = (TextureBatch) this.textureBatches.get(i);
             if (existing.textures != textures) continue;
             for (int slot = 0; slot < existing.count; ++slot) {
                 GlTexture[] oldTextures = existing.textures;
@@ -516,7 +492,7 @@ public abstract class GameView {
                 oldTextures[slot] = null;
             }
             // The loop breaks right after removal, so the shifted list is never iterated further.
-            this.sprites.remove(i);
+            this.textureBatches.remove(i);
             break;
         }
         TextureBatch batch = new TextureBatch();
@@ -528,10 +504,9 @@ public abstract class GameView {
         // New slots start in state 0, so the next load reads every slot's file.
         batch.states = new int[count];
         for (int slot = 0; slot < count; ++slot) {
-            // 9729 is the OpenGL value of GL_LINEAR, used for both minification and magnification.
-            batch.magFilters[slot] = 9729;
-            batch.minFilters[slot] = 9729;
+            batch.magFilters[slot] = GLES20.GL_LINEAR;
+            batch.minFilters[slot] = GLES20.GL_LINEAR;
         }
-        this.sprites.add(batch);
+        this.textureBatches.add(batch);
     }
 }

@@ -1,5 +1,7 @@
 package ads;
 
+import android.view.View;
+import android.util.TypedValue;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -42,7 +44,6 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
       String caller = this.url;
       ServerClient al = this.owner;
       Object result = null;
-      Object fileName = al.callbackName;
       InputStream is = null;
       try {
          URL localURL = new URL(AdConfig.url(caller));
@@ -85,15 +86,15 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
       ServerClient loader = this.owner;
       if (result == null) {
          if (loader.checkCallback("initWithGetTitleUpperIcon")) {
-            ((GameActivity)loader.owner).overlay.getClass();
+            ((GameActivity)loader.owner).titleUpperAd.getClass();
          }
       } else if (result instanceof Drawable) {
          Drawable drawable = (Drawable)result;
          if (loader.checkCallback("initWithGetTitleUpperIcon")) {
-            AdSlot slot = ((GameActivity)loader.owner).overlay;
-            ArrayList list = ((GameActivity)loader.owner).layoutList;
+            AdSlot slot = ((GameActivity)loader.owner).titleUpperAd;
+            ArrayList list = ((GameActivity)loader.owner).adInfoList;
             // Layout is the entry whose name equals iconName, or null if there is none.
-            String icon = (String)loader.iconName;
+            String icon = loader.iconName;
             AdInfo layout = null;
             if (icon != null) {
                Iterator entries = list.iterator();
@@ -113,7 +114,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
             // then non-null, ServerRequestTask does not fetch an icon for it again.
             final GameActivity host = (GameActivity)slot.worker;
             ViewInfo recordInfo = null;
-            Iterator iterator = host.recordList.iterator();
+            Iterator iterator = host.titleAdList.iterator();
             
             do {
                if (iterator.hasNext()) {
@@ -146,18 +147,18 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                host.storage.getPrefInt("TitleUpperView", layout.countMax, "countMax");
                host.storage.getClass();
                ShareManager.randomBelow(3);
-               host.gameLoop.imageCache.put((String)layout.name + "Icon", drawable);
+               host.adController.imageCache.put(layout.name + "Icon", drawable);
                slot.adLabel = host.marketUrl + layout.marketId;
                MovieImageView leadImage = new MovieImageView(host.activity, drawable, slot.adLabel);
                leadImage.host = host;
                leadImage.adName = layout.name;
                leadImage.adKey = "upper";
-               // 4 is View.INVISIBLE, so the view stays hidden but still takes up layout space.
-               leadImage.setVisibility(4);
+               // The view stays hidden but still takes up layout space.
+               leadImage.setVisibility(View.INVISIBLE);
                // texts row 0 is used for Japanese and row 1 otherwise. Column 0 is the bracketed
                // title, and columns 1 and 2 are joined on two lines.
                boolean leadType = GameActivity.isJapanese ? false : true;
-               Typeface typeface = host.touchMapper.findTypeface((String)null);
+               Typeface typeface = host.textRenderer.findTypeface((String)null);
                host.config.getClass();
                slot.loaderCache = new TextView(host.activity);
                ((TextView)slot.loaderCache).setText("[" + layout.texts[leadType ? 1 : 0][0] + "]");
@@ -171,9 +172,9 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 16.0f;
                }
 
-               // Unit 0 is pixels, so sizes scale by touchMapper.textScale. Example: 24 at scale 1.5
+               // Sizes are in pixels, so they scale by textRenderer.textScale. Example: 24 at scale 1.5
                // gives 36 px.
-               titleView.setTextSize(0, textSize * host.touchMapper.textScale);
+               titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * host.textRenderer.textScale);
                titleView.setTypeface(typeface);
                slot.adData = new TextView(host.activity);
                TextView data = (TextView)slot.adData;
@@ -189,7 +190,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                   textSize = 12.0f;
                }
 
-               ((TextView)slot.adData).setTextSize(0, textSize * host.touchMapper.textScale);
+               ((TextView)slot.adData).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * host.textRenderer.textScale);
                ((TextView)slot.adData).setTypeface(typeface);
                slot.appId = new TextView(host.activity);
                if (GameActivity.isJapanese) {
@@ -199,7 +200,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                }
 
                ((TextView)slot.appId).setTextColor(Color.rgb(150, 150, 150));
-               ((TextView)slot.appId).setTextSize(0, host.touchMapper.textScale * 20.0F);
+               ((TextView)slot.appId).setTextSize(TypedValue.COMPLEX_UNIT_PX, host.textRenderer.textScale * 20.0F);
                ((TextView)slot.appId).setTypeface(typeface);
                // There are eight radii, x and y for each of four corners. The 2 px inset with the
                // same inner radii draws a 2 px ring.
@@ -216,7 +217,6 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
 
          loader.checkCallback("initWithLoadImage");
       } else if (result instanceof ArrayList) {
-         ArrayList lines = (ArrayList)result;
          loader.getClass();
       }
 

@@ -10,12 +10,12 @@ public final class MyRankRequest extends PhpRequest {
     public final int index;
     public final long timestamp;
 
-    public MyRankRequest(RankingScreen rankingScreen, int n, int n2, long l) {
+    public MyRankRequest(RankingScreen rankingScreen, int slotId, int index, long timestamp) {
         super("rankingOnlyMyRank.php");
         this.owner = rankingScreen;
-        this.slotId = n;
-        this.index = n2;
-        this.timestamp = l;
+        this.slotId = slotId;
+        this.index = index;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -32,7 +32,6 @@ public final class MyRankRequest extends PhpRequest {
         PhpRequest self = this.self;
         int bucket = 0;
         String totalField = self.getResponseField(0);
-        int[] frameSizes = GameView.FRAME_SIZES;
         int total;
         // A missing or empty field counts as 0, and either value being 0 leads to the error
         // dialog.
@@ -117,7 +116,7 @@ public final class MyRankRequest extends PhpRequest {
             }
             // uploadState is set before the task is queued.
             owner.uploadState = index;
-            owner.storage.addTask(new SessionTask(this, title, headline + note, total, myRank));
+            owner.storage.addTask(new MyRankDialog(this, title, headline + note, total, myRank));
             return;
         }
         if (GameActivity.isJapanese) {

@@ -19,8 +19,6 @@ import java.util.HashMap;
 public final class RankingScreen {
 	public static final int[][] CARD_RECTS = new int[][]{{1, 1, 494, 317}, new int[0], new int[0], new int[0], new int[0],
 			new int[0], {1, 388, 70, 68}, {1, 319, 489, 68}};
-	/** RenderHandler's and GameActivity's name for CARD_RECTS. */
-	public static final int[][] frameRects = CARD_RECTS;
 	public static final int[][][] PANEL_RECTS = new int[][][]{{{2, 2, 252, 58}, {2, 63, 252, 58}, {2, 124, 252, 58},
 			{257, 2, 252, 58}, {257, 63, 252, 58}, {257, 124, 252, 46}, {1, 184, 480, 195}, {1, 380, 367, 28}}};
 
@@ -28,16 +26,16 @@ public final class RankingScreen {
 	public int pendingSlot;
 	public int[] buttonStates;
 	public String shareText;
-	public int extraCount;
+	public int rankViewCount;
 	/** Frames since the name input was last opened; it may open again after 30. */
 	public int tickCount;
-	public int countSent;
+	public int discardAlertCount;
 	public GlTexture[] frameImages;
 	public int selectOffset;
 	public int selectMode;
 	public int[] rankValues;
 	public long[] scores;
-	public long[] scoreTimes;
+	public long[] fetchedScores;
 	public int[] totalRanks;
 	public int rankStep;
 	public int currentIndex;
@@ -52,19 +50,19 @@ public final class RankingScreen {
 	public int[] rowOffsets;
 	public int[] rowIndexes;
 	public int[] rowIds;
-	public GameActivity settings;
+	public GameActivity game;
 	public SpriteFrame[][] spriteFrames;
-	public AdConfig rankData;
+	public AdConfig config;
 	public int stage;
 	public ShareManager storage;
 	public int scrollOffset;
-	public TextRenderer painter;
-	public String cachedLabel;
-	public GameView overlay;
+	public TextRenderer textRenderer;
+	public String cachedUserName;
+	public GameView gameView;
 	public boolean[] locked;
-	public SoundManager saver;
+	public SoundManager sound;
 	public boolean[] requested;
-	public AdController viewCache;
+	public AdController adController;
 	public ScreenMetrics metrics;
 	public boolean[] failed;
 	public float[] vertices;
@@ -86,41 +84,41 @@ public final class RankingScreen {
 	public boolean animDone;
 	/** Cleared by ActionDialog when a game starts or goes on; nothing else uses it. */
 	public boolean busy;
-	public Point2 shareButton;
-	public Point2 lineButton;
+	public GamePoint shareButton;
+	public GamePoint lineButton;
 	public boolean scoreChecked;
 
 	public static void refreshRows(RankingScreen screen) {
 		int index = screen.currentIndex;
-		FragmentActivity activity = screen.settings.activity;
+		FragmentActivity activity = screen.game.activity;
 		screen.rowCount = 0;
 		int[] indexes = screen.rowIndexes;
 		indexes[indexes.length - 1] = screen.rowOffsets[index] + indexes.length;
 		// One banner row fits in the gap between the rank box and the ranking panels.
 		screen.rowCount = 1;
 		screen.rowIds = new int[screen.rowCount];
-		int i1 = 0;
+		int row = 0;
 		while (true) {
 			int count = screen.rowCount;
 			int[] ids = screen.rowIds;
-			if (i1 >= count) {
+			if (row >= count) {
 				return;
 			}
 			// Row banner ids are 100 plus the row, apart from the id 0 entry used in
 			// bringControlsToFront.
-			int id = ids[i1] = i1 + 100;
-			screen.viewCache.addBanner(false, id, -1, -1);
-			AdController viewCache = screen.viewCache;
-			int key = ids[i1];
+			int id = ids[row] = row + 100;
+			screen.adController.addBanner(false, id, -1, -1);
+			AdController adController = screen.adController;
+			int key = ids[row];
 			// This centres a 320-wide banner: a viewport 480 wide gives a left of 80.
-			int left = (int) (GameActivity.viewportX / 2.0F - 160.0F);
-			BannerController banner = (BannerController) viewCache.bannerViews.get(key);
+			int left = (int) (GameActivity.gameWidth / 2.0F - 160.0F);
+			BannerController banner = adController.bannerViews.get(key);
 			if (banner != null) {
 				banner.defaultX = left;
 				banner.defaultY = 0;
 				banner.host.activity.runOnUiThread(new AdViewTask(banner, 5));
 			}
-			i1++;
+			row++;
 		}
 	}
 
@@ -149,24 +147,24 @@ public final class RankingScreen {
 				rankIndex = 6;
 			}
 
-			Number num = this.storage.readIntFile(this.rankData.playerId + "rcR" + slot);
+			Number storedRank = this.storage.readIntFile(this.config.playerId + "rcR" + slot);
 
 			// A stored card is only replaced by an equal or better rank. An equal rank then still
 			// has to beat the stored score.
-			if (num != null && num.intValue() > rankIndex) {
-				System.out.println("cardRank cardRank " + num.intValue());
+			if (storedRank != null && storedRank.intValue() > rankIndex) {
+				System.out.println("cardRank cardRank " + storedRank.intValue());
 				return false;
 			}
 
-			String str = this.storage.readStringFile(this.rankData.playerId + "rcS" + slot);
+			String scoreText = this.storage.readStringFile(this.config.playerId + "rcS" + slot);
 
-			if (str != null) {
+			if (scoreText != null) {
 				try {
 					// The stored score must be strictly lower, so an equal score gives no new
 					// card. A stored value that does not parse is treated as if nothing was
 					// stored.
-					if (Long.parseLong(str) >= score) {
-						System.out.println("cardRank cardRank " + Long.parseLong(str));
+					if (Long.parseLong(scoreText) >= score) {
+						System.out.println("cardRank cardRank " + Long.parseLong(scoreText));
 						return false;
 					}
 				} catch (NumberFormatException e) {
@@ -176,9 +174,9 @@ public final class RankingScreen {
 			// Rank and score are saved before any drawing. The score is written as a
 			// length-prefixed char string, with -1 as the length for null, which is the form
 			// readStringFile reads back for the same key.
-			this.storage.writeIntFile(rankIndex, this.rankData.playerId + "rcR" + slot);
+			this.storage.writeIntFile(rankIndex, this.config.playerId + "rcR" + slot);
 			ShareManager storage = this.storage;
-			String key = this.rankData.playerId + "rcS" + slot;
+			String key = this.config.playerId + "rcS" + slot;
 			String value = "" + score;
 			DataWriter out = storage.openOutput(key);
 			try {
@@ -221,15 +219,15 @@ public final class RankingScreen {
 			// which drawRankingScreen fills for index 0 together with animIndex.
 			Bitmap bitmap = createCardBitmap(ranks[index], cardScore, index);
 
-			Context context = settings.activity.getApplicationContext();
+			Context context = game.activity.getApplicationContext();
 
 			if (backImage == null) {
-				backImage = new GlTexture(painter, context, "r000");
+				backImage = new GlTexture(textRenderer, context, "r000");
 			}
 
-			cardImages[this.animIndex] = new GlTexture(painter, bitmap);
+			cardImages[this.animIndex] = new GlTexture(textRenderer, bitmap);
 			if (pendingSlot != -1) {
-				settings.soundManager.playSound(pendingSlot);
+				game.soundManager.playSound(pendingSlot);
 			}
 			return true;
 		}
@@ -238,11 +236,11 @@ public final class RankingScreen {
 
 	public final Bitmap createCardBitmap(int rank, long score, int param) {
 
-		// The statistic is written once, after which countSent stays -1 until something sets it
+		// The statistic is written once, after which discardAlertCount stays -1 until something sets it
 		// back to a value of 0 or more.
-		if (countSent >= 0) {
-			this.countSent = -1;
-			this.storage.putPrefInt("game_count", this.countSent, "rankCardDiscAlertStat");
+		if (discardAlertCount >= 0) {
+			this.discardAlertCount = -1;
+			this.storage.putPrefInt("game_count", this.discardAlertCount, "rankCardDiscAlertStat");
 		}
 
 		// Turning off inScaled decodes at the drawable's own pixel size, so the CARD_RECTS source
@@ -250,7 +248,7 @@ public final class RankingScreen {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 
-		Context context = settings.activity.getApplicationContext();
+		Context context = game.activity.getApplicationContext();
 		int sprID = context.getResources().getIdentifier("r00" + rank, "drawable",
 				context.getPackageName());
 		Bitmap effectA = BitmapFactory.decodeResource(context.getResources(), sprID, options);
@@ -274,23 +272,23 @@ public final class RankingScreen {
 
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
-		paint.setTypeface(painter.findTypeface(null));
+		paint.setTypeface(textRenderer.findTypeface(null));
 		paint.setARGB(255, 0xff, 0, 0);
 
-		String name = "" + (GameActivity.isJapanese ? rankData.titleJp : rankData.titleEn);
+		String name = "" + (GameActivity.isJapanese ? config.titleJp : config.titleEn);
 		String nameLine = new StringBuilder("")
-				.append(this.settings.platformLabel.equals("") ? " " : "Name:" + this.settings.platformLabel).toString();
+				.append(this.game.userName.equals("") ? " " : "Name:" + this.game.userName).toString();
 
-		String digit = rankData.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
+		String digit = config.scoreLabels[!GameActivity.isJapanese ? 1 : 0][param] + ":" + score;
 
-		paint.setTextSize(painter.textScale * 7);
+		paint.setTextSize(textRenderer.textScale * 7);
 		{
 			float wdth = paint.measureText(digit);
 			float hght = paint.descent() - paint.ascent();
 			String[] arrStr = new String[]{name, nameLine, digit};
 			// The score line is right-aligned to x 470 by subtracting its measured width. Each
 			// point is the top of its text, because drawing adds -ascent.
-			Point2[] ptArr = new Point2[]{new Point2(154, 170), new Point2(164, 215), new Point2(470 - wdth, 310 - hght)};
+			GamePoint[] ptArr = new GamePoint[]{new GamePoint(154, 170), new GamePoint(164, 215), new GamePoint(470 - wdth, 310 - hght)};
 
 			// This table is indexed by rank, 0..6, and by text line, 0..2. A rank outside 0..6 or
 			// a param with no score label throws here. A value of 0 means a light shadow under
@@ -349,33 +347,6 @@ public final class RankingScreen {
 		return out;
 	}
 
-	/** ActionDialog's name for shareCard. */
-	public final void select(int slot, boolean twitter) {
-		shareCard(slot, twitter);
-	}
-
-	// RenderHandler's names for shareCard, loadScoreCards, drawCards and drawRankingScreen.
-
-	public final void shareResult(int slot, boolean twitter) {
-		shareCard(slot, twitter);
-	}
-
-	public final void load() {
-		loadScoreCards();
-	}
-
-	public final void loadCardBitmaps() {
-		loadScoreCards();
-	}
-
-	public final void drawFrame() {
-		drawCards();
-	}
-
-	public final void updateAndDraw() {
-		drawRankingScreen();
-	}
-
 	public final void shareCard(int slot, boolean twitter) {
 		int[] ranks = cardRanks;
 		int rankIndex = ranks[slot];
@@ -383,18 +354,18 @@ public final class RankingScreen {
 		// must be 0..6: a slot with no card holds -1 and would throw here.
 		String[] percents = {"50", "30", "15", "10", "5", "1", "0.1"};
 		if (GameActivity.isJapanese) {
-			settings.shareMessage = rankData.titleJp + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + percents[rankIndex]
+			game.shareMessage = config.titleJp + "\n\u30e9\u30f3\u30af\u4e0a\u4f4d" + percents[rankIndex]
 					+ "%\u8a8d\u5b9a\u30ab\u30fc\u30c9!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\u304a\u3082\u3057\u308d\u30b2\u30fc\u30e0!";
 		} else if (GameActivity.isKorean) {
-			settings.shareMessage = rankData.titleEn + "\n\uc21c\uc704 \uc0c1\uc704" + percents[rankIndex]
+			game.shareMessage = config.titleEn + "\n\uc21c\uc704 \uc0c1\uc704" + percents[rankIndex]
 					+ "%\uc778\uc99d CARD!\n\nshare.example/game\n\u2191\u2191\u2191\u2191\ubb34\ub8cc \uac8c\uc784!";
 		} else {
-			settings.shareMessage = rankData.titleEn + "\nRank Top " + percents[rankIndex]
+			game.shareMessage = config.titleEn + "\nRank Top " + percents[rankIndex]
 					+ "%CARD!\n\nshare.example/game\n*** FreeGame! ***";
 		}
 		ShareManager storage = this.storage;
 		String channel = twitter ? "twitter" : "line";
-		String message = settings.shareMessage;
+		String message = game.shareMessage;
 		long score = cardScores[slot];
 		storage.shareContent(channel, message, createCardBitmap(ranks[slot], score, slot), slot);
 	}
@@ -404,10 +375,10 @@ public final class RankingScreen {
 		int requestId = storage.nextId();
 		// Set to -1 before the request is built.
 		this.uploadState = -1;
-		GameActivity settings = this.settings;
+		GameActivity game = this.game;
 		PhpRequest request = new MyRankRequest(this, requestId, slot, score);
 		HashMap params = request.params;
-		request.init(settings);
+		request.init(game);
 		// scoreNo is 1-based, so slot 0 is sent as "score1". The local score is stored before
 		// sending, whatever the request returns.
 		params.put("scoreNo", "score" + (slot + 1));
@@ -420,8 +391,8 @@ public final class RankingScreen {
 			// maxRank becomes one more than the highest modeOrder among modes with a positive
 			// score. For modeOrder {0,2,1} and scores {5,0,3} that is 2. The guard keeps slotCount
 			// from reading past modeOrder.
-			for (int i = 0; i < rankData.slotCount; i++) {
-				int[] modeOrder = rankData.modeOrder;
+			for (int i = 0; i < config.slotCount; i++) {
+				int[] modeOrder = config.modeOrder;
 				if (i < modeOrder.length && scores[i] > 0L) {
 					int newMaxR = modeOrder[i] + 1;
 					if (maxRank < newMaxR) {
@@ -431,55 +402,55 @@ public final class RankingScreen {
 			}
 		}
 
-		GameView overlay = this.overlay;
+		GameView gameView = this.gameView;
 		// This is one-time setup on the first frame. It returns without drawing the ranking. A
 		// known first rank, with rankValues[0] >= 0 and total > 0, queues card slot 0 and enables
 		// drawCards through scoreChecked.
-		if (overlay.needsSetup) {
-			overlay.needsSetup = false;
-			this.saver.playSound(overlay.bgmId);
-			viewCache.hideAllBanners();
-			settings.gameLoop.iconHidden = false;
-			this.painter.clearGlyphs();
+		if (gameView.needsSetup) {
+			gameView.needsSetup = false;
+			this.sound.playSound(gameView.bgmId);
+			adController.hideAllBanners();
+			game.adController.iconHidden = false;
+			this.textRenderer.clearGlyphs();
 			// The digit strip that drawNumber draws the scores from, made once at text size 20;
 			// RenderHandler.onSurfaceCreated makes it again at texelCount.
-			if (this.painter.currentGlyph == null) {
-				this.painter.texelCount = 20;
-				this.painter.currentGlyph = new GlTexture(this.painter, this.painter.texelCount, this.painter.textScale);
+			if (this.textRenderer.currentGlyph == null) {
+				this.textRenderer.texelCount = 20;
+				this.textRenderer.currentGlyph = new GlTexture(this.textRenderer, this.textRenderer.texelCount, this.textRenderer.textScale);
 			}
 			// The ranking's panel sheet (l000) is loaded here; nothing else loads it.
-			this.overlay.updateTextures(1, frameImages, -1);
+			this.gameView.updateTextures(1, frameImages, -1);
 			int rank = rankValues[0];
 			int total;
 			if (rank >= 0 && (total = totalRanks[0]) > 0) {
-				long var19 = scores[0];
+				long score = scores[0];
 				animIndex = 0;
 				cardSlots[0] = rank;
-				cardScores[0] = var19;
+				cardScores[0] = score;
 				cardCounts[0] = total;
 				finished = true;
 				scoreChecked = true;
 			} else {
-				if (viewCache.isAdRemoved) {
-					Thread var18 = new Thread(new CleanupRunnable(this, 1));
-					var18.start();
+				if (adController.isAdRemoved) {
+					Thread resumeThread = new Thread(new CleanupRunnable(this, 1));
+					resumeThread.start();
 				}
-				settings.gameLoop.showAllBanners();
+				game.adController.showAllBanners();
 			}
 
-			settings.activity.runOnUiThread(new CleanupRunnable(this, 2));
+			game.activity.runOnUiThread(new CleanupRunnable(this, 2));
 
-			this.painter.textSize = 20;
+			this.textRenderer.textSize = 20;
 			return;
 		}
 
 		TextRenderer.setBlendFunc(0);
-		this.painter.fillColorArray(0f, 0f, 0f, 255f);
-		this.painter.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
-				GameActivity.touchScaleX + 200.0F, GameActivity.touchScaleY + 200.0F);
+		this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+		this.textRenderer.drawFilledRect(-100.0F - GameActivity.offsetX, -100.0F - GameActivity.offsetY,
+				GameActivity.areaWidth + 200.0F, GameActivity.areaHeight + 200.0F);
 		int index = currentIndex;
 		if (index >= 0) {
-			int[] modeOrder = rankData.modeOrder;
+			int[] modeOrder = config.modeOrder;
 			int order = modeOrder[index];
 			int limit = maxRank;
 			if (order < limit) {
@@ -488,62 +459,62 @@ public final class RankingScreen {
 				// of them the previous stage is handed to the UI thread and stage is reset.
 				if (rankStep < 4) {
 					if (rankStep == 1) {
-						int var7 = stage;
+						int previousStage = stage;
 						stage = 0;
-						settings.activity.runOnUiThread(new DispatchRunnable(var7, 0, this));
+						game.activity.runOnUiThread(new DispatchRunnable(previousStage, 0, this));
 					}
-					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0.0F, 0.0F, GameActivity.viewportX, GameActivity.viewportY);
+					this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+					this.textRenderer.drawFilledRect(0.0F, 0.0F, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
 				if (this.selectMode == 1) {
-					int var8 = order + selectOffset;
-					if (var8 >= 0 && var8 < modeOrder.length) {
-						currentIndex = modeOrder[var8];
+					int target = order + selectOffset;
+					if (target >= 0 && target < modeOrder.length) {
+						currentIndex = modeOrder[target];
 					}
 
-					int var5 = currentIndex;
-					if (var5 >= 0 && modeOrder[var5] < limit) {
-						if (!locked[var5]) {
-							viewCache.hideAdIcon();
-							settings.gameLoop.iconHidden = true;
-							currentIndex = var5;
+					int selected = currentIndex;
+					if (selected >= 0 && modeOrder[selected] < limit) {
+						if (!locked[selected]) {
+							adController.hideAdIcon();
+							game.adController.iconHidden = true;
+							currentIndex = selected;
 
-							boolean var13;
+							boolean sendRequest;
 							// A request is skipped only within 600000 ms (ten minutes) of the last
-							// one. A changed score, where scoreTimes differs from scores, always
+							// one. A changed score, where fetchedScores differs from scores, always
 							// forces a new request.
-							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[var5]) {
-								var13 = false;
+							if (System.currentTimeMillis() - lastRequestTime < 600000L && locked[selected]) {
+								sendRequest = false;
 							} else {
-								var13 = true;
+								sendRequest = true;
 							}
 
-							if (scoreTimes[var5] != scores[var5]) {
-								var13 = true;
+							if (fetchedScores[selected] != scores[selected]) {
+								sendRequest = true;
 							}
 
 							lastRequestTime = System.currentTimeMillis();
-							int requestId = var13 ? this.storage.nextId() : -1;
+							int requestId = sendRequest ? this.storage.nextId() : -1;
 
 							// With no request, stage 1 goes straight to the UI task below, which
 							// then shows the ranking already held for this mode.
-							if (!var13) {
+							if (!sendRequest) {
 								this.stage = 1;
 							} else {
-								boolean[] var12 = requested;
+								boolean[] pending = requested;
 								// requested keeps a second request for the same mode from going
 								// out while one is pending. Clearing failed hides the error banner
 								// during the new attempt.
-								if (!var12[var5]) {
-									var12[var5] = true;
-									this.failed[var5] = false;
-									GameActivity var10 = settings;
-									PhpRequest request = new RankingRequest(this, requestId, var5);
+								if (!pending[selected]) {
+									pending[selected] = true;
+									this.failed[selected] = false;
+									GameActivity host = game;
+									PhpRequest request = new RankingRequest(this, requestId, selected);
 									HashMap params = request.params;
-									request.init(var10);
-									params.put("score", "" + scores[var5]);
-									params.put("scoreNo", "score" + (var5 + 1));
+									request.init(host);
+									params.put("score", "" + scores[selected]);
+									params.put("scoreNo", "score" + (selected + 1));
 									params.put("nameLanguage", GameActivity.isJapanese ? "userNameJP"
 											: (GameActivity.isKorean ? "userNameKR" : "userNameEN"));
 									params.put("rankingNum", "100");
@@ -563,46 +534,46 @@ public final class RankingScreen {
 
 				if (this.stage == 1) {
 					stage = 2;
-					settings.activity.runOnUiThread(new CleanupRunnable(this, 0));
+					game.activity.runOnUiThread(new CleanupRunnable(this, 0));
 				}
 
 				// While stage is 2 the GL side draws only black, leaving the screen to the work
 				// posted to the UI thread.
 				if (this.stage == 2) {
-					this.painter.fillColorArray(0f, 0f, 0f, 255f);
-					this.painter.drawFilledRect(0f, 0f, GameActivity.viewportX, GameActivity.viewportY);
+					this.textRenderer.fillColorArray(0f, 0f, 0f, 255f);
+					this.textRenderer.drawFilledRect(0f, 0f, GameActivity.gameWidth, GameActivity.gameHeight);
 					return;
 				}
-				this.painter.setOffset(0f, -GameActivity.offsetY);
-				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+				this.textRenderer.setOffset(0f, -GameActivity.offsetY);
+				this.textRenderer.fillColorArray(255f, 255f, 255f, 255f);
 
-				int boxTop = settings.isLandscape ? 112 : 150;
+				int boxTop = game.isLandscape ? 112 : 150;
 				float boxY = boxTop;
 				float boxHeight = rowSpacing;
 				while (true) {
 					boxY += boxHeight;
 
-					if (!(boxY < GameActivity.touchScaleY)) {
+					if (!(boxY < GameActivity.areaHeight)) {
 						break;
 					}
 
 					if (boxTop - 60 < boxY) {
-						float dim = GameActivity.viewportX / 2.0F * 1.0F;
+						float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 						float halfFrame = PANEL_RECTS[0][1][2] / 2;
 						// Each half panel is scaled to half the viewport. PANEL_RECTS[0][1] is 252
 						// wide, so halfFrame is 126, and a viewport 480 wide gives a scale of
 						// about 1.905 and a width of 240.
 						float scale = dim / halfFrame;
-						painter.blendMode = 2;
+						textRenderer.blendMode = 2;
 						float width = halfFrame * scale;
 						drawSprite(1, width, boxY, width);
-						painter.blendMode = 0;
+						textRenderer.blendMode = 0;
 						drawSprite(1, 0.0F, boxY, PANEL_RECTS[0][1][2] / 2 * scale);
 					}
 					// row frames are looked up but not drawn
 					if (spriteFrames[currentIndex] != null) {
-						for (int i2 = 0; i2 < rowCount; i2++) {
-							SpriteFrame frame = spriteFrames[currentIndex][rowIndexes[i2]];
+						for (int row = 0; row < rowCount; row++) {
+							SpriteFrame frame = spriteFrames[currentIndex][rowIndexes[row]];
 						}
 					}
 					// After the first step of rowSpacing, rows advance by half the panel height,
@@ -610,174 +581,174 @@ public final class RankingScreen {
 					boxHeight = PANEL_RECTS[0][1][3] / 2;
 				}
 
-				for (int i3 = 0; i3 < rowCount; i3++) {
+				for (int row = 0; row < rowCount; row++) {
 					SpriteFrame[] frames = spriteFrames[currentIndex];
 					if (frames != null) {
-						SpriteFrame frame = frames[rowIndexes[i3]];
+						SpriteFrame frame = frames[rowIndexes[row]];
 					}
 				}
 
-				this.painter.fillColorArray(255f, 255f, 255f, 255f);
+				this.textRenderer.fillColorArray(255f, 255f, 255f, 255f);
 
-				int halfIndex = (settings.isLandscape) ? 4 : 5;
-				for (int i4 = 0; i4 < halfIndex * 2; i4++) {
-					float dim = GameActivity.viewportX / 2.0F * 1.0F;
+				int halfIndex = (game.isLandscape) ? 4 : 5;
+				for (int stripe = 0; stripe < halfIndex * 2; stripe++) {
+					float dim = GameActivity.gameWidth / 2.0F * 1.0F;
 					int[][] rects = PANEL_RECTS[0];
 					float halfFrame = rects[1][2] / 2;
 					float scale = dim / halfFrame;
-					int var16 = i4 % 2;
-					if (var16 == 1) {
-						painter.blendMode = 2;
+					int parity = stripe % 2;
+					if (parity == 1) {
+						textRenderer.blendMode = 2;
 					} else {
-						painter.blendMode = 0;
+						textRenderer.blendMode = 0;
 					}
 					int[] tile = rects[0];
 					// Even tiles go in the left column and odd tiles in the right. Every two tiles
 					// start a new row 29 units lower: 4 rows in landscape, 5 in portrait.
-					drawSprite(0, var16 * tile[2] / 2 * scale, i4 / 2 * tile[3] / 2, halfFrame * scale);
+					drawSprite(0, parity * tile[2] / 2 * scale, stripe / 2 * tile[3] / 2, halfFrame * scale);
 				}
 
-				this.painter.blendMode = 0;
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
-				this.drawSprite(5, 0.0F, 0.0F, GameActivity.viewportX);
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-				this.painter.setViewport(0.0F, GameActivity.touchScaleY - GameActivity.offsetY, 100.0F, 200.0F);
+				this.textRenderer.blendMode = 0;
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 150.0F);
+				this.drawSprite(5, 0.0F, 0.0F, GameActivity.gameWidth);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.setViewport(0.0F, GameActivity.areaHeight - GameActivity.offsetY, 100.0F, 200.0F);
 
-				this.painter.blendMode = 1;
+				this.textRenderer.blendMode = 1;
 				// The bottom copy of sprite 5 sits 46/2 - 5 = 18 units above the touch area's
 				// lower edge.
-				this.drawSprite(5, 0.0F, GameActivity.touchScaleY - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.viewportX);
+				this.drawSprite(5, 0.0F, GameActivity.areaHeight - PANEL_RECTS[0][5][3] / 2 + 5.0F, GameActivity.gameWidth);
 
-				this.painter.blendMode = 0;
-				this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+				this.textRenderer.blendMode = 0;
+				this.textRenderer.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
 
-				this.painter.setOffset(0.0F, -GameActivity.offsetY + (settings.isLandscape ? 2 : 4));
+				this.textRenderer.setOffset(0.0F, -GameActivity.offsetY + (game.isLandscape ? 2 : 4));
 
-				int var9 = settings.isLandscape ? 400 : 270;
-				int boxBottom = settings.isLandscape ? 54 : 75;
+				int boxWidth = game.isLandscape ? 400 : 270;
+				int boxBottom = game.isLandscape ? 54 : 75;
 
-				this.painter.fillColorArray(0f, 0f, 0f, 105f);
-				float halfWidth = var9 / 2;
-				float width = var9;
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, boxBottom);
+				this.textRenderer.fillColorArray(0f, 0f, 0f, 105f);
+				float halfWidth = boxWidth / 2;
+				float width = boxWidth;
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, boxBottom);
 
-				this.painter.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
-				this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 0.0F, 255.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 0.0F, 1.0F, 30.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 0.0F, 1.0F, 30.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, 29.0F, 1.0F, boxBottom - 30 + 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth, boxBottom - 1.0F, width, 1.0F);
+				this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - halfWidth + width - 1.0F, 29.0F, 1.0F,
 						boxBottom - 30 + 1.0F);
 
 				if (rankValues[currentIndex] >= 0) {
-					painter.textSize = 20;
-					painter.fillColorArray(255f, 255f, 0f, 255f);
-					float f = painter.drawText("" + rankValues[currentIndex], (settings.isLandscape ? 40 : 25) + 5, 5f);
-					painter.textSize = 15;
-					painter.fillColorArray(255f, 255f, 0f, 155f);
-					f = painter.drawText("/" + totalRanks[currentIndex], f, 10f);
-					painter.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", f, 10f, 0);
-					painter.fillColorArray(255f, 255f, 0f, 255f);
-					f = painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn,
-							painter.drawNumber(scores[currentIndex], 0f, -200f), -200f);
-					boolean landscape = settings.isLandscape;
-					float f4 = painter.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - f - 6f, landscape ? 5 : 51);
-					painter.drawText(GameActivity.isJapanese ? rankData.unitJp : rankData.unitEn, f4, settings.isLandscape ? 10 : 54);
+					textRenderer.textSize = 20;
+					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
+					float textX = textRenderer.drawText("" + rankValues[currentIndex], (game.isLandscape ? 40 : 25) + 5, 5f);
+					textRenderer.textSize = 15;
+					textRenderer.fillColorArray(255f, 255f, 0f, 155f);
+					textX = textRenderer.drawText("/" + totalRanks[currentIndex], textX, 10f);
+					textRenderer.drawTextAligned(GameActivity.isJapanese ? " ランク" : " RANK", textX, 10f, 0);
+					textRenderer.fillColorArray(255f, 255f, 0f, 255f);
+					textX = textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn,
+							textRenderer.drawNumber(scores[currentIndex], 0f, -200f), -200f);
+					boolean landscape = game.isLandscape;
+					float scoreEnd = textRenderer.drawNumber(scores[currentIndex], (landscape ? 440 : 295) - textX - 6f, landscape ? 5 : 51);
+					textRenderer.drawText(GameActivity.isJapanese ? config.unitJp : config.unitEn, scoreEnd, game.isLandscape ? 10 : 54);
 
-					int nameWidth = (settings.isLandscape ? 400 : 270) - 40;
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
+					int nameWidth = (game.isLandscape ? 400 : 270) - 40;
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 155.0F);
 					float nameHalf = nameWidth / 2;
 					float nameBoxWidth = nameWidth;
-					this.painter.drawFilledRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					this.painter.drawRect(GameActivity.viewportX / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
-							this.painter.mvpMatrix);
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
-					if (settings.platformLabel.length() != 0) {
-						this.painter.drawText(settings.platformLabel, GameActivity.viewportX / 2.0F - nameHalf + 10.0F, 35.0F);
+					this.textRenderer.drawFilledRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					this.textRenderer.drawRect(GameActivity.gameWidth / 2.0F - nameHalf, 31.0F, nameBoxWidth, 22.0F, 2,
+							this.textRenderer.mvpMatrix);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					if (game.userName.length() != 0) {
+						this.textRenderer.drawText(game.userName, GameActivity.gameWidth / 2.0F - nameHalf + 10.0F, 35.0F);
 					} else {
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
-						this.painter.drawTextAligned(GameActivity.isJapanese
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 120.0F);
+						this.textRenderer.drawTextAligned(GameActivity.isJapanese
 								? "\u3053\u3053\u306b\u540d\u524d\u3092\u5165\u529b\u3057\u3066\u304f\u3060\u3055\u3044"
 								: GameActivity.isKorean ? "\ud130\uce58\ud574\uc11c \uc790\uae30 \uc774\ub984\uc744 \uc785\ub825"
-								: "touch here and imput your name", GameActivity.viewportX / 2.0F, 35.0F, 1);
+								: "touch here and imput your name", GameActivity.gameWidth / 2.0F, 35.0F, 1);
 					}
 				}
 
-				this.painter.setOffset(0.0F, -GameActivity.offsetY);
+				this.textRenderer.setOffset(0.0F, -GameActivity.offsetY);
 				// The error banner shows only after a failed request with none still pending.
 				if (this.failed[currentIndex] && !this.requested[currentIndex]) {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
-					this.painter.drawFilledRect(0.0F, 160.0F, GameActivity.viewportX, 50.0F);
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-					if (settings.isLandscape) {
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 200.0F);
+					this.textRenderer.drawFilledRect(0.0F, 160.0F, GameActivity.gameWidth, 50.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					if (game.isLandscape) {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.viewportX / 2.0F, 240.0F, 1);
+							this.textRenderer.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.textRenderer.drawTextAligned("しばらく時間をあけてお試しください", GameActivity.gameWidth / 2.0F, 240.0F, 1);
 						}
 					} else {
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("データ取得に失敗しました", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("データ取得に失敗しました", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else if (GameActivity.isKorean) {
-							this.painter.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("데이터 취득에 실패하였습니다", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						} else {
-							this.painter.drawTextAligned("cannot conect network", GameActivity.viewportX / 2.0F, 170.0F, 1);
+							this.textRenderer.drawTextAligned("cannot conect network", GameActivity.gameWidth / 2.0F, 170.0F, 1);
 						}
 
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 155.0F);
 						if (GameActivity.isJapanese) {
-							this.painter.drawTextAligned("申し訳ございません", GameActivity.viewportX / 2.0F, 220.0F, 1);
-							this.painter.drawTextAligned("しばらく時間をあけて", GameActivity.viewportX / 2.0F, 240.0F, 1);
-							this.painter.drawTextAligned("お試しください", GameActivity.viewportX / 2.0F, 270.0F, 1);
+							this.textRenderer.drawTextAligned("申し訳ございません", GameActivity.gameWidth / 2.0F, 220.0F, 1);
+							this.textRenderer.drawTextAligned("しばらく時間をあけて", GameActivity.gameWidth / 2.0F, 240.0F, 1);
+							this.textRenderer.drawTextAligned("お試しください", GameActivity.gameWidth / 2.0F, 270.0F, 1);
 						}
 					}
 
-					this.painter.setOffset(0.0F, 0.0F);
+					this.textRenderer.setOffset(0.0F, 0.0F);
 					return;
 				}
-				this.painter.setOffset(0.0F, 0.0F);
+				this.textRenderer.setOffset(0.0F, 0.0F);
 				return;
 			}
 		}
 	}
 
-	public final void drawFrameImage(float param, float param2, float param3, float param4) {
+	public final void drawFrameImage(float x, float y, float width, float height) {
 		GlTexture frame = frameImages[0];
 		if (frame != null) {
 			int[] rect = PANEL_RECTS[0][5];
-			painter.drawGlyphRect(frame, param, param2, param3, param4, rect[0], rect[1], rect[2], rect[3]);
+			textRenderer.drawGlyphRect(frame, x, y, width, height, rect[0], rect[1], rect[2], rect[3]);
 		}
 	}
 
 	/**
 	 * The panel entry is drawn at half its source height. The caller chooses the width.
 	 */
-	public final void drawSprite(int param, float param2, float param3, float param4) {
+	public final void drawSprite(int index, float x, float y, float width) {
 		GlTexture frame = frameImages[0];
 		if (frame != null) {
-			int[] rect = PANEL_RECTS[0][param];
+			int[] rect = PANEL_RECTS[0][index];
 			int height = rect[3];
-			painter.drawGlyphRect(frame, param2, param3, param4, height / 2, rect[0], rect[1], rect[2], height);
+			textRenderer.drawGlyphRect(frame, x, y, width, height / 2, rect[0], rect[1], rect[2], height);
 		}
 	}
 
 	public final void stopScreen() {
 		this.motionTimer = 0;
-		AdController gameLoop = settings.gameLoop;
-		if (gameLoop.isAdRemoved) {
-			gameLoop.resumeAds();
+		AdController adController = game.adController;
+		if (adController.isAdRemoved) {
+			adController.resumeAds();
 		}
 		if (animIndex >= 0) {
 			animState = 2;
@@ -792,28 +763,28 @@ public final class RankingScreen {
 			backImage.delete();
 			backImage = null;
 		}
-		settings.soundManager.playSound(overlay.bgmId);
+		game.soundManager.playSound(gameView.bgmId);
 	}
 
 	public final void loadScoreCards() {
-		for (int var1 = 0; var1 < cardImages.length; var1++) {
-			cardImages[var1] = null;
-			cardRanks[var1] = -1;
-			cardScores[var1] = -1L;
+		for (int slot = 0; slot < cardImages.length; slot++) {
+			cardImages[slot] = null;
+			cardRanks[slot] = -1;
+			cardScores[slot] = -1L;
 			// move card data saved under the old keys to the player's keys once
-			if ((rankData.playerId.equals(rankData.oldPlayerId) || rankData.oldPlayerId.length() == 0)
-					&& this.storage.getPrefInt(rankData.playerId, -1, "checkGKoldDataToNew" + var1) != 1) {
+			if ((config.playerId.equals(config.oldPlayerId) || config.oldPlayerId.length() == 0)
+					&& this.storage.getPrefInt(config.playerId, -1, "checkGKoldDataToNew" + slot) != 1) {
 
-				Number var9 = this.storage.readIntFile("rcR" + var1);
+				Number oldRank = this.storage.readIntFile("rcR" + slot);
 
-				if (var9 != null) {
-					this.storage.writeIntFile(var9.intValue(), rankData.playerId + "rcR" + var1);
+				if (oldRank != null) {
+					this.storage.writeIntFile(oldRank.intValue(), config.playerId + "rcR" + slot);
 				}
-				Number var10 = this.storage.readIntFile("rcS" + var1);
+				Number oldScore = this.storage.readIntFile("rcS" + slot);
 
-				if (var10 != null) {
-					String key = rankData.playerId + "rcS" + var1;
-					String value = "" + var10.intValue();
+				if (oldScore != null) {
+					String key = config.playerId + "rcS" + slot;
+					String value = "" + oldScore.intValue();
 					DataWriter out = this.storage.openOutput(key);
 					try {
 						if (value == null) {
@@ -826,48 +797,48 @@ public final class RankingScreen {
 					}
 					ShareManager.close(out);
 				}
-				String var11 = this.storage.readStringFile("rcS" + var1 + "_string");
-				if (var11 != null) {
-					DataWriter out = this.storage.openOutput(rankData.playerId + "rcS" + var1);
+				String oldScoreText = this.storage.readStringFile("rcS" + slot + "_string");
+				if (oldScoreText != null) {
+					DataWriter out = this.storage.openOutput(config.playerId + "rcS" + slot);
 					try {
-						out.writeInt(var11.length());
-						out.writeChars(var11);
+						out.writeInt(oldScoreText.length());
+						out.writeChars(oldScoreText);
 					} catch (Exception e) {
 					}
 					ShareManager.close(out);
 				}
 
-				this.storage.putPrefInt(rankData.playerId, 1, "checkGKoldDataToNew" + var1);
+				this.storage.putPrefInt(config.playerId, 1, "checkGKoldDataToNew" + slot);
 			}
 
-			Number var4 = this.storage.readIntFile(rankData.playerId + "rcR" + var1);
-			String var5 = this.storage.readStringFile(rankData.playerId + "rcS" + var1);
+			Number rank = this.storage.readIntFile(config.playerId + "rcR" + slot);
+			String scoreText = this.storage.readStringFile(config.playerId + "rcS" + slot);
 			// A slot loads only with a rank of at least 0 and a score that parses to at least 0.
 			// Otherwise it keeps -1 and gets no image.
-			if (var4 != null && var4.intValue() >= 0 && var5 != null) {
+			if (rank != null && rank.intValue() >= 0 && scoreText != null) {
 				try {
-					if (Long.parseLong(var5) >= 0L) {
-						cardRanks[var1] = var4.intValue();
-						cardScores[var1] = Long.parseLong(var5);
+					if (Long.parseLong(scoreText) >= 0L) {
+						cardRanks[slot] = rank.intValue();
+						cardScores[slot] = Long.parseLong(scoreText);
 					}
 				} catch (NumberFormatException e) {
 				}
 			}
 		}
 
-		for (int var2 = 0; var2 < cardImages.length; var2++) {
-			int var3 = cardRanks[var2];
-			long var6 = cardScores[var2];
-			if (var3 >= 0 && var6 >= 0L) {
-				cardImages[var2] = new GlTexture(painter, createCardBitmap(var3, var6, var2));
+		for (int slot = 0; slot < cardImages.length; slot++) {
+			int rank = cardRanks[slot];
+			long score = cardScores[slot];
+			if (rank >= 0 && score >= 0L) {
+				cardImages[slot] = new GlTexture(textRenderer, createCardBitmap(rank, score, slot));
 			}
 		}
 
 		// An existing back texture is replaced here. When none exists it is left to saveCardRank
 		// to create.
 		if (backImage != null) {
-			Context var8 = settings.activity.getApplicationContext();
-			backImage = new GlTexture(painter, var8, "r000");
+			Context context = game.activity.getApplicationContext();
+			backImage = new GlTexture(textRenderer, context, "r000");
 		}
 	}
 
@@ -875,16 +846,16 @@ public final class RankingScreen {
 		if (!finished) {
 			return;
 		}
-		this.painter.setOffset(0.0F, 0.0F);
-		this.painter.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
-		this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
-		int shift = settings.isLandscape ? -30 : -50;
+		this.textRenderer.setOffset(0.0F, 0.0F);
+		this.textRenderer.setViewport(0.0F, 0.0F, 100.0F, 100.0F);
+		this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+		int shift = game.isLandscape ? -30 : -50;
 
-		for (int i1 = 0; i1 < cardImages.length; i1++) {
+		for (int card = 0; card < cardImages.length; card++) {
 			// The card being revealed and the one opened full-size are skipped here and drawn on
 			// top below.
-			if ((this.animState <= 0 || i1 != animIndex) && i1 != animTarget) {
-				float[] transform = this.cardTransforms[i1];
+			if ((this.animState <= 0 || card != animIndex) && card != animTarget) {
+				float[] transform = this.cardTransforms[card];
 				float x = transform[0];
 				int[] rect = CARD_RECTS[0];
 				// The integer halves come first: 494/2*0.13 = 32.11 and 317/2*0.13 = 20.61, giving
@@ -905,124 +876,124 @@ public final class RankingScreen {
 				verts[3] = verts[5] = halfH + centerY;
 				float angle = transform[2] * 3.1415927F / 180.0F;
 				ShareManager.rotateVertices(verts, centerX, centerY, angle);
-				GlTexture image = cardImages[i1];
+				GlTexture image = cardImages[card];
 				if (image != null) {
 					int[] r = CARD_RECTS[0];
-					painter.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
+					textRenderer.drawQuad(image, vertices, 0.0F, 0.0F, r[2], r[3]);
 				}
 			}
 		}
 
 		if (animTarget >= 0) {
-			this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-			this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
-			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+			this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
+			this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] rect = CARD_RECTS[0];
 			// The opened card is centred by a quarter of its source size, the same placement the
 			// reveal uses.
-			painter.drawImage(cardImages[animTarget], GameActivity.viewportX / 2.0F - rect[2] / 4,
-					GameActivity.viewportY / 2.0F - rect[3] / 4 + shift);
+			textRenderer.drawImage(cardImages[animTarget], GameActivity.gameWidth / 2.0F - rect[2] / 4,
+					GameActivity.gameHeight / 2.0F - rect[3] / 4 + shift);
 		} else if (animIndex >= 0) {
 			int state = this.animState;
 			if (state > 0) {
 				if (state <= 1) {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
-					this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205.0F);
+					this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					TextRenderer.setBlendFunc(1);
-					for (int i3 = 0; i3 < confettiParticles.length; i3++) {
-						float phase = confettiParticles[i3].phase;
+					for (int ray = 0; ray < confettiParticles.length; ray++) {
+						float phase = confettiParticles[ray].phase;
 						// Each ray is a CARD_RECTS[7] strip from the card's centre, stretched by
 						// its own scale and turned by its own angle.
-						painter.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
-						float centerX = GameActivity.viewportX / 2.0F;
+						textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, (int) (phase + ShareManager.randomBelowFloat(phase / 8.0F + 1.0F)));
+						float centerX = GameActivity.gameWidth / 2.0F;
 						float[] verts = vertices;
 						verts[2] = centerX;
 						verts[0] = centerX;
-						float centerY = GameActivity.viewportY / 2.0F;
+						float centerY = GameActivity.gameHeight / 2.0F;
 						int[] rect = CARD_RECTS[7];
 						float half = rect[3] / 4;
-						Particle particle = this.confettiParticles[i3];
+						Particle particle = this.confettiParticles[ray];
 						float halfH = half * particle.scaleY;
 						float offset = shift;
 						verts[1] = verts[7] = centerY - halfH + offset;
-						float right = GameActivity.viewportX / 2.0F;
+						float right = GameActivity.gameWidth / 2.0F;
 						verts[4] = verts[6] = rect[2] / 2 * particle.scaleX + right;
-						verts[3] = verts[5] = GameActivity.viewportY / 2.0F + halfH + offset;
-						float pivotX = GameActivity.viewportX / 2.0F;
-						float pivotY = GameActivity.viewportY / 2.0F + offset;
+						verts[3] = verts[5] = GameActivity.gameHeight / 2.0F + halfH + offset;
+						float pivotX = GameActivity.gameWidth / 2.0F;
+						float pivotY = GameActivity.gameHeight / 2.0F + offset;
 						float angle = particle.angle * 3.1415927F / 180.0F;
 						ShareManager.rotateVertices(verts, pivotX, pivotY, angle);
 						int[] r = CARD_RECTS[7];
-						painter.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
+						textRenderer.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
 					}
 					TextRenderer.setBlendFunc(0);
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int[] rect = CARD_RECTS[0];
-					float left = GameActivity.viewportX / 2.0F - rect[2] / 4;
-					float top = GameActivity.viewportY / 2.0F - rect[3] / 4;
+					float left = GameActivity.gameWidth / 2.0F - rect[2] / 4;
+					float top = GameActivity.gameHeight / 2.0F - rect[3] / 4;
 					float offset = shift;
-					painter.drawImage(cardImages[animIndex], left, top + offset);
+					textRenderer.drawImage(cardImages[animIndex], left, top + offset);
 					TextRenderer.setBlendFunc(1);
-					this.painter.fillColorArray(100.0F, 255.0F, 255.0F,
+					this.textRenderer.fillColorArray(100.0F, 255.0F, 255.0F,
 							(int) (Math.sin(this.motionTimer % 80 * 3.1415927F / 80.0F) * 5.0));
 					float[] glowScales = {105.0F, 102.0F, 101.0F, 95.0F, 92.0F, 80.0F};
 					// There are six copies of the card region from backImage, from 105% to 80% of
 					// the half-size card, centred on it.
-					for (int i4 = 0; i4 < 6; i4++) {
-						float scale = glowScales[i4] / 100.0F;
-						float centerX = GameActivity.viewportX / 2.0F;
+					for (int glow = 0; glow < 6; glow++) {
+						float scale = glowScales[glow] / 100.0F;
+						float centerX = GameActivity.gameWidth / 2.0F;
 						int[] r = CARD_RECTS[0];
 						int w = r[2];
 						float fw = w;
-						float centerY = GameActivity.viewportY / 2.0F;
+						float centerY = GameActivity.gameHeight / 2.0F;
 						int h = r[3];
 						float fh = h;
-						painter.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
+						textRenderer.drawGlyphRect(backImage, centerX - fw * scale / 4.0F, centerY - fh * scale / 4.0F + offset,
 								w / 2 * scale, h / 2 * scale, r[0], r[1], fw, fh);
 					}
 					TextRenderer.setBlendFunc(0);
-					this.painter.textSize = 16;
+					this.textRenderer.textSize = 16;
 					int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
-					int lift = settings.isLandscape ? -70 : 0;
+					int lift = game.isLandscape ? -70 : 0;
 					// Passes 0..7 draw black at one-pixel offsets, and pass 8 draws white in the
 					// centre, giving outlined text.
-					for (int i5 = 0; i5 < 9; i5++) {
-						if (i5 == 8) {
-							this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					for (int pass = 0; pass < 9; pass++) {
+						if (pass == 8) {
+							this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 						} else {
-							this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+							this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 						}
-						int[] dir = outline[i5];
+						int[] dir = outline[pass];
 						if (GameActivity.isJapanese) {
-							painter.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+							textRenderer.drawTextAligned("\u30e9\u30f3\u30ad\u30f3\u30b0\u4e0a\u4f4d\u5165\u9078",
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+							textRenderer.drawTextAligned("\u304a\u3081\u3067\u3068\u3046\u3054\u3056\u3044\u307e\u3059\uff01",
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else if (GameActivity.isKorean) {
-							painter.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
-									GameActivity.viewportX / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
+							textRenderer.drawTextAligned("\ub7ad\ud0b9 \uc0c1\uc704 \uc9c4\uc785",
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 110 + lift + shift, 1);
+							textRenderer.drawTextAligned("\ucd95\ud558\ub4dc\ub9bd\ub2c8\ub2e4!!",
+									GameActivity.gameWidth / 2.0F + dir[0], dir[1] + 130 + lift + shift, 1);
 						} else {
-							painter.drawTextAligned("Congratulations!", GameActivity.viewportX / 2.0F + dir[0],
+							textRenderer.drawTextAligned("Congratulations!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 110 + lift + shift, 1);
-							painter.drawTextAligned("High score ranking!!", GameActivity.viewportX / 2.0F + dir[0],
+							textRenderer.drawTextAligned("High score ranking!!", GameActivity.gameWidth / 2.0F + dir[0],
 									dir[1] + 130 + lift + shift, 1);
 						}
 					}
 					TextRenderer.setBlendFunc(1);
 					int[][] colors = {{255, 255, 255}, {255, 255, 0}, {255, 0, 255}, {0, 255, 255}, {0, 255, 0},
 							{0, 0, 255}, {255, 0, 0}};
-					for (int i5 = 0; i5 < sparkles.length; i5++) {
-						Bubble bubble = sparkles[i5];
+					for (int sparkle = 0; sparkle < sparkles.length; sparkle++) {
+						Bubble bubble = sparkles[sparkle];
 						int timer = bubble.timer;
 						if (timer >= 0) {
 							int[] color = colors[bubble.colorIndex];
 							// A sparkle fades out over ten timer steps: timer 5 gives alpha 255 -
 							// 127 = 128. Only timers of 0 or more are drawn, which is why
 							// saveCardRank starts them at -1.
-							painter.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
-							Bubble current = this.sparkles[i5];
+							textRenderer.fillColorArray(color[0], color[1], color[2], 255 - timer * 255 / 10);
+							Bubble current = this.sparkles[sparkle];
 							int[] r = CARD_RECTS[6];
 							int w = r[2];
 							float halfW = w / 2;
@@ -1030,7 +1001,7 @@ public final class RankingScreen {
 							float width = halfW * size / 100.0F;
 							int h = r[3];
 							float height = h / 2 * size / 100.0F;
-							painter.drawGlyphRect(backImage, current.x - width / 2.0F, current.y - height / 2.0F + offset,
+							textRenderer.drawGlyphRect(backImage, current.x - width / 2.0F, current.y - height / 2.0F + offset,
 									width, height, r[0], r[1], w, h);
 						}
 					}
@@ -1040,10 +1011,10 @@ public final class RankingScreen {
 					if (timer < 155) {
 						// The dimming fades as 205/(timer+1): 205, 102, 68, and so on. It is
 						// skipped from frame 155.
-						this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
-						this.painter.drawFilledRect(-44.0F, -44.0F, GameActivity.viewportX + 88.0F, GameActivity.viewportY + 88.0F);
+						this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 205 / (timer + 1));
+						this.textRenderer.drawFilledRect(-44.0F, -44.0F, GameActivity.gameWidth + 88.0F, GameActivity.gameHeight + 88.0F);
 					}
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 					int frame = this.motionTimer;
 					// The size shrinks 5 percent per frame from 50: frame 0 is 50, frame 7 is 15,
 					// and from frame 8 it stays at 13.
@@ -1062,11 +1033,11 @@ public final class RankingScreen {
 					// floor, matching the 0.13 thumbnail scale.
 					float angle = (float) (Math.sin(clamped * clamped * 3.1415927F / 128.0F) * this.cardTransforms[animIndex][2]);
 					float progress = (float) (10.0 - Math.sin(clamped * 3.1415927F / 16.0F) * 10.0);
-					float screenX = GameActivity.viewportX / 2.0F;
+					float screenX = GameActivity.gameWidth / 2.0F;
 					float[] transform = this.cardTransforms[animIndex];
 					float startX = transform[0];
 					float x = (screenX - startX) * progress / 10.0F + startX;
-					float screenY = GameActivity.viewportY / 2.0F;
+					float screenY = GameActivity.gameHeight / 2.0F;
 					float startY = transform[1];
 					float y = (screenY - startY + shift) * progress / 10.0F + startY;
 					int[] rect = CARD_RECTS[0];
@@ -1081,7 +1052,7 @@ public final class RankingScreen {
 					verts[3] = verts[5] = halfH + y;
 					ShareManager.rotateVertices(verts, x, y, angle * 3.1415927F / 180.0F);
 					int[] r = CARD_RECTS[0];
-					painter.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
+					textRenderer.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
 				}
 			}
 		}
@@ -1089,62 +1060,62 @@ public final class RankingScreen {
 		if (animTarget >= 0 || animIndex >= 0 && this.animState == 1) {
 			int[][] outline = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
 			float buttonX = 0.5F;
-			for (int i3 = 0; i3 < 9; i3++) {
-				this.painter.textSize = 12;
-				if (i3 == 8) {
-					this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			for (int pass = 0; pass < 9; pass++) {
+				this.textRenderer.textSize = 12;
+				if (pass == 8) {
+					this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 				} else {
-					this.painter.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
+					this.textRenderer.fillColorArray(0.0F, 0.0F, 0.0F, 255.0F);
 				}
 				if (GameActivity.isJapanese) {
-					this.painter.drawTextAligned(settings.hasLineApp
+					this.textRenderer.drawTextAligned(game.hasLineApp
 							? "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3092\u9001\u308c\u307e\u3059)"
 							: "(\u30ab\u30fc\u30c9\u306e\u753b\u50cf\u3067\u3064\u3076\u3084\u304d\u307e\u3059)",
-							GameActivity.viewportX / 2.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 1);
+							GameActivity.gameWidth / 2.0F + outline[pass][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 1);
 				} else if (GameActivity.isKorean) {
-					this.painter.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
-							GameActivity.viewportX * 0.5F - 70.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+					this.textRenderer.drawTextAligned("(\uc774\ubbf8\uc9c0 \ucca8\ubd80\ud574\uc11c Tweet\ud558\uae30)",
+							GameActivity.gameWidth * 0.5F - 70.0F + outline[pass][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 0);
 				} else {
-					this.painter.drawTextAligned("<Tweet with the picture>", GameActivity.viewportX * 0.5F - 67.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F, 0);
+					this.textRenderer.drawTextAligned("<Tweet with the picture>", GameActivity.gameWidth * 0.5F - 67.0F + outline[pass][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F, 0);
 				}
 				if (shareText != null) {
-					if (i3 == 8) {
+					if (pass == 8) {
 						int blink = this.motionTimer % 60;
 						if (blink < 40) {
 							double alpha = 255.0 - Math.sin(blink * 3.1415927F / 80.0F) * 200.0;
 							float white = (float) 255.0;
-							this.painter.fillColorArray(white, white, white, (float) alpha);
+							this.textRenderer.fillColorArray(white, white, white, (float) alpha);
 						} else {
 							double alpha = Math.sin((blink - 40) * 3.1415927F / 40.0F) * 200.0 + 55.0;
 							float white = (float) 255.0;
-							this.painter.fillColorArray(white, white, white, (float) alpha);
+							this.textRenderer.fillColorArray(white, white, white, (float) alpha);
 						}
 					}
-					this.painter.textSize = 16;
-					this.overlay.drawOutlinedText(shareText, GameActivity.viewportX * 1.0F / 2.0F + outline[i3][0],
-							GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.BUTTON_RECTS[0][3] / 2 + 5.0F + 20.0F,
+					this.textRenderer.textSize = 16;
+					this.gameView.drawText(shareText, GameActivity.gameWidth * 1.0F / 2.0F + outline[pass][0],
+							GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift + GameView.CHARA_RECTS[0][3] / 2 + 5.0F + 20.0F,
 							"Arial-BoldMT");
 				}
-				String name = this.settings.platformLabel;
+				String name = this.game.userName;
 				if (name == null || name.length() == 0) {
-					this.painter.textSize = 14;
+					this.textRenderer.textSize = 14;
 					if (this.motionTimer % 60 < 40) {
 						String prompt = GameActivity.isJapanese ? "\u30bf\u30c3\u30d7\u3067\u540d\u524d\u5165\u529b" : "imput your name";
-						float centerX = GameActivity.viewportX * 1.0F / 2.0F;
-						int[] dir = outline[i3];
-						this.overlay.drawOutlinedText(prompt, centerX + dir[0] + 30.0F,
-								GameActivity.viewportY / 2.0F + 28.0F + shift + dir[1], null);
+						float centerX = GameActivity.gameWidth * 1.0F / 2.0F;
+						int[] dir = outline[pass];
+						this.gameView.drawText(prompt, centerX + dir[0] + 30.0F,
+								GameActivity.gameHeight / 2.0F + 28.0F + shift + dir[1], null);
 					}
 				}
 			}
-			GameActivity settings = this.settings;
+			GameActivity game = this.game;
 			// With the LINE button shown, the tweet button moves left to 0.389 or 0.333 of the
 			// width, and LINE takes 5.5/9 or 6/9.
-			if (settings.hasLineApp) {
-				if (settings.isLandscape) {
+			if (game.hasLineApp) {
+				if (game.isLandscape) {
 					buttonX = 0.3888889F;
 				} else {
 					buttonX = 0.33333334F;
@@ -1152,53 +1123,53 @@ public final class RankingScreen {
 			}
 			// A nonzero button state draws the button dimmed to 155.
 			if (buttonStates[0] == 0) {
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			} else {
-				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+				this.textRenderer.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
 			if (GameActivity.isJapanese) {
-				int[] rect = GameView.BUTTON_RECTS[0];
+				int[] rect = GameView.CHARA_RECTS[0];
 				int w = rect[2];
-				float left = GameActivity.viewportX * buttonX - w / 4;
-				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float left = GameActivity.gameWidth * buttonX - w / 4;
+				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			} else {
-				int[] rect = GameView.BUTTON_RECTS[1];
+				int[] rect = GameView.CHARA_RECTS[1];
 				int w = rect[2];
-				float left = GameActivity.viewportX * buttonX - w / 4;
-				float top = GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
+				float left = GameActivity.gameWidth * buttonX - w / 4;
+				float top = GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F + shift;
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
 			if (buttonStates[2] == 0) {
-				this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+				this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			} else {
-				this.painter.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
+				this.textRenderer.fillColorArray(155.0F, 155.0F, 155.0F, 255.0F);
 			}
-			GameActivity current = this.settings;
+			GameActivity current = this.game;
 			if (current.hasLineApp) {
-				float lineX = (current.isLandscape ? GameActivity.viewportX * 5.5F : GameActivity.viewportX * 6.0F) / 9.0F;
-				int[] rect = GameView.BUTTON_RECTS[6];
+				float lineX = (current.isLandscape ? GameActivity.gameWidth * 5.5F : GameActivity.gameWidth * 6.0F) / 9.0F;
+				int[] rect = GameView.CHARA_RECTS[6];
 				int w = rect[2];
 				float left = lineX - w / 4;
-				float top = shift + (GameActivity.viewportY / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
+				float top = shift + (GameActivity.gameHeight / 2.0F + CARD_RECTS[0][3] / 4 + 10.0F);
 				float halfW = w / 2;
 				int h = rect[3];
-				painter.drawGlyphRect(this.overlay.imageX, left, top, halfW, h / 2, rect[0], rect[1], w, h);
+				textRenderer.drawGlyphRect(this.gameView.cardButtonImage, left, top, halfW, h / 2, rect[0], rect[1], w, h);
 			}
-			this.painter.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
+			this.textRenderer.fillColorArray(255.0F, 255.0F, 255.0F, 255.0F);
 			int[] card = CARD_RECTS[0];
 			// The close button sits at the top-right corner of the half-size centred card.
-			float closeX = GameActivity.viewportX / 2.0F + card[2] / 4 - 10.0F;
-			float closeY = GameActivity.viewportY / 2.0F - card[3] / 4;
-			int[] rect = GameView.BUTTON_RECTS[2];
+			float closeX = GameActivity.gameWidth / 2.0F + card[2] / 4 - 10.0F;
+			float closeY = GameActivity.gameHeight / 2.0F - card[3] / 4;
+			int[] rect = GameView.CHARA_RECTS[2];
 			int h = rect[3];
 			float halfH = h / 2;
 			int w = rect[2];
-			painter.drawGlyphRect(this.overlay.imageX, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
+			textRenderer.drawGlyphRect(this.gameView.cardButtonImage, closeX, shift + (closeY - halfH), w / 2, halfH, rect[0], rect[1], w, h);
 		}
 	}
 
@@ -1208,23 +1179,23 @@ public final class RankingScreen {
 		((ImageView) layouts[1].getChildAt(0)).setImageAlpha(170);
 		// The second child of each arrow is shown only at its end of the range: the left one at
 		// the first mode, the right one at the last, modeOrder >= maxRank - 1.
-		if (rankData.modeOrder[index] == 0) {
+		if (config.modeOrder[index] == 0) {
 			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(170);
 		} else {
 			((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
 		}
-		if (rankData.modeOrder[index] >= maxRank - 1) {
+		if (config.modeOrder[index] >= maxRank - 1) {
 			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(170);
 		} else {
 			((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
 		}
 		// Until the ad controller is ready, the arrow at an end is hidden completely.
-		if (!viewCache.hasWallAd()) {
-			if (rankData.modeOrder[index] == 0) {
+		if (!adController.hasWallAd()) {
+			if (config.modeOrder[index] == 0) {
 				((ImageView) layouts[0].getChildAt(0)).setImageAlpha(0);
 				((ImageView) layouts[0].getChildAt(1)).setImageAlpha(0);
 			}
-			if (rankData.modeOrder[index] >= maxRank - 1) {
+			if (config.modeOrder[index] >= maxRank - 1) {
 				((ImageView) layouts[1].getChildAt(0)).setImageAlpha(0);
 				((ImageView) layouts[1].getChildAt(1)).setImageAlpha(0);
 			}
@@ -1237,16 +1208,16 @@ public final class RankingScreen {
 		bottomLayout.bringToFront();
 		arrowLayouts[0].bringToFront();
 		arrowLayouts[1].bringToFront();
-		AdController viewCache = this.viewCache;
+		AdController adController = this.adController;
 		// This gives 113 - 42 = 71 in landscape and 113 - 12 = 101 in portrait.
-		float param = (113 + (settings.isLandscape ? -42 : -12));
-		BannerController iconFrame = (BannerController) viewCache.bannerViews.get(0);
+		float param = (113 + (game.isLandscape ? -42 : -12));
+		BannerController iconFrame = adController.bannerViews.get(0);
 		if (iconFrame != null) {
 			iconFrame.defaultY = param;
 			iconFrame.setAlignment(-1);
 		}
-		if (this.viewCache.getBannerLayout(0) != null) {
-			this.viewCache.getBannerLayout(0).bringToFront();
+		if (this.adController.getBannerLayout(0) != null) {
+			this.adController.getBannerLayout(0).bringToFront();
 		}
 	}
 

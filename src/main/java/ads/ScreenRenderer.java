@@ -7,16 +7,16 @@ import app.line.ShareManager;
 import structure.ListHead;
 
 public final class ScreenRenderer {
-	public HitTester hitTester;
+	public HitTester dialogHost;
 	public GameActivity game;
-	public GameView spriteRenderer;
+	public GameView gameView;
 	public int shakeTimer;
-	public Point2 touchPoint;
-	public Point2 dragPoint;
+	public GamePoint touchPoint;
+	public GamePoint dragPoint;
 	public boolean touching;
 	public boolean running;
-	public ShareManager skin;
-	public TextRenderer canvas;
+	public ShareManager storage;
+	public TextRenderer textRenderer;
 	public float scrollOffset;
 
 	/**
@@ -29,64 +29,64 @@ public final class ScreenRenderer {
 				{ -100, 0 },
 				{ 100, 0 },
 			};
-			game.gameLoop.config.activity.runOnUiThread(new IconUpdateTask(game.gameLoop, positions, shakeTimer, 10));
+			game.adController.game.activity.runOnUiThread(new IconUpdateTask(game.adController, positions, shakeTimer, 10));
 			shakeTimer = 0;
 		}
 	}
 
 	public void drawSprite(float x, float y, float w, float h, int index) {
-		canvas.drawGlyphRect(spriteRenderer.imageV, x, y, w, h, ((int[][]) skin.rects)[index][0], ((int[][]) skin.rects)[index][1], ((int[][]) skin.rects)[index][2], ((int[][]) skin.rects)[index][3]);
+		textRenderer.drawGlyphRect(gameView.alertImage, x, y, w, h, ((int[][]) storage.rects)[index][0], ((int[][]) storage.rects)[index][1], ((int[][]) storage.rects)[index][2], ((int[][]) storage.rects)[index][3]);
 	}
 
 	/**
-	 * Draws the head dialog of the ring in skin.list, handles its touches, and steps its open and
+	 * Draws the head dialog of the ring in storage.requestQueue, handles its touches, and steps its open and
 	 * close counters.
 	 */
 	public void drawScreen() {
-		final AdItem ad_selected = (AdItem) ((ListHead) skin.requestQueue).first;
-		if (ad_selected != null && !spriteRenderer.agePromptShown) {
-			final AdItem item = (AdItem) ad_selected.previous;
-			canvas.setDrawRegion(0, 0, 100, 100);
-			canvas.setDrawOffset(0, 0);
-			canvas.textSize = 16;
+		final AdItem queueHead = (AdItem) ((ListHead) storage.requestQueue).first;
+		if (queueHead != null && !gameView.agePromptShown) {
+			final AdItem item = (AdItem) queueHead.previous;
+			textRenderer.setDrawRegion(0, 0, 100, 100);
+			textRenderer.setDrawOffset(0, 0);
+			textRenderer.textSize = 16;
 			float dt = getFadeAlpha();
-			if (item.ready) canvas.fillColorArray(0, 0, 0, 125); else canvas.fillColorArray(0, 0, 0, 125 * dt);
-			canvas.drawFilledRect(-game.offsetX, -game.offsetY, game.touchScaleX, game.touchScaleY);
-			canvas.fillColorArray(255, 255, 255, 255);
-			final ArrayList<Object> escalated = new ArrayList<Object>();
+			if (item.ready) textRenderer.fillColorArray(0, 0, 0, 125); else textRenderer.fillColorArray(0, 0, 0, 125 * dt);
+			textRenderer.drawFilledRect(-game.offsetX, -game.offsetY, game.areaWidth, game.areaHeight);
+			textRenderer.fillColorArray(255, 255, 255, 255);
+			final ArrayList<Object> texts = new ArrayList<Object>();
 			int lines = 0;
 			int baseY = 0;
-			int y_image_add = 0;
-			final String key_selected = item.key;
-			final String en = item.placement;
-			if (key_selected != null) {
+			int yShift = 0;
+			final String title = item.title;
+			final String message = item.message;
+			if (title != null) {
 				// Limit -1 keeps trailing empty lines; they still take a 20-unit row but draw no
 				// text.
-				final String[] key_selected2 = key_selected.split("\n", -1);
-				for (int ii = 0; ii < key_selected2.length; ++ii) escalated.add(key_selected2[ii]);
-				lines = key_selected2.length;
+				final String[] titleLines = title.split("\n", -1);
+				for (int ii = 0; ii < titleLines.length; ++ii) texts.add(titleLines[ii]);
+				lines = titleLines.length;
 				// gap between the title lines and the message lines
-				if (en != null) baseY = 7;
+				if (message != null) baseY = 7;
 			}
-			if (en != null) {
-				final String[] en2 = en.split("\n", -1);
-				for (int ii = 0; ii < en2.length; ++ii) escalated.add(en2[ii]);
+			if (message != null) {
+				final String[] messageLines = message.split("\n", -1);
+				for (int ii = 0; ii < messageLines.length; ++ii) texts.add(messageLines[ii]);
 			}
-			final ListHead sizeInfo_each = item.sizeInfo;
+			final ListHead rows = item.rows;
 			// The rows are drawn after the title and message lines.
-			final int firstRow = escalated.size();
-			BaseAdItem u = (BaseAdItem) sizeInfo_each.first;
-			while (u != null) {
-				escalated.add(u.name);
+			final int firstRow = texts.size();
+			BaseAdItem row = (BaseAdItem) rows.first;
+			while (row != null) {
+				texts.add(row.name);
 				// The lists are circular, so walking stops when next wraps back to first.
-				if (u.next == sizeInfo_each.first) u = null; else u = (BaseAdItem) u.next;
+				if (row.next == rows.first) row = null; else row = (BaseAdItem) row.next;
 			}
 
 			// frame slices as { column width, row height }: corner, middle, edge
 			final float[][] cells = {
-				{ ((int[][]) skin.rects)[11][2] / 2, ((int[][]) skin.rects)[11][3] / 2 },
-				{ 0, escalated.size() * 20 + baseY },
-				{ ((int[][]) skin.rects)[13][2] / 2, ((int[][]) skin.rects)[17][3] / 2 }
+				{ ((int[][]) storage.rects)[11][2] / 2, ((int[][]) storage.rects)[11][3] / 2 },
+				{ 0, texts.size() * 20 + baseY },
+				{ ((int[][]) storage.rects)[13][2] / 2, ((int[][]) storage.rects)[17][3] / 2 }
 			};
 			// Doubled because the right half of the frame is the mirrored left half.
 			final float width = (cells[0][0] + cells[1][0] + cells[2][0]) * 2f;
@@ -95,11 +95,11 @@ public final class ScreenRenderer {
 			final float height = cells[2][1] + (cells[0][1] + cells[1][1]);
 
 			// Centres the frame plus the button row (button height and limit) vertically.
-			final float y0 = (GameActivity.viewportY - (((int[][]) skin.rects)[item.priorities[0]][3] / 2 + item.limit + height)) / 2f + y_image_add;
+			final float y0 = (GameActivity.gameHeight - (((int[][]) storage.rects)[item.buttonRects[0]][3] / 2 + item.limit + height)) / 2f + yShift;
 
-			final float[] touchPadding = item.endPositions;
-			final float[] touchBase = item.startPositions;
-			final String[] labels = item.urls;
+			final float[] buttonY = item.buttonY;
+			final float[] buttonX = item.buttonX;
+			final String[] labels = item.buttonLabels;
 
 			// currentIndex stays negative while open; from 0 upward it counts closing frames.
 			if (item.currentIndex < 0) {
@@ -107,85 +107,85 @@ public final class ScreenRenderer {
 				if (item.phase == 0) {
 					if (shakeTimer == 0) {
 						if (game.isLandscape) {
-							final float[][] positionsLandscape = {
+							final float[][] iconAreas = {
 								{
 									-game.offsetX,
-									GameActivity.viewportY / 2f - 30 - 35,
+									GameActivity.gameHeight / 2f - 30 - 35,
 									35 * 2,
 									35 * 2
 								},
 								{
-									GameActivity.viewportX + game.offsetX - 35 * 2,
-									GameActivity.viewportY / 2f - 30 - 35,
+									GameActivity.gameWidth + game.offsetX - 35 * 2,
+									GameActivity.gameHeight / 2f - 30 - 35,
 									35 * 2,
 									35 * 2
 								}
 							};
-							final float[][] positionsLandscape0 = new float[][]{
+							final float[][] iconMoves = new float[][]{
 								{-90, 0},
 								{90, 0}
 							};
-							shakeTimer = game.gameLoop.showAdLayout(positionsLandscape, positionsLandscape0);
+							shakeTimer = game.adController.showAdLayout(iconAreas, iconMoves);
 						} else {
 							// -1 keeps startShake from firing, since it needs a positive timer.
 							shakeTimer = -1;
 						}
 					}
 
-					game.gameLoop.hideAllBanners();
-					game.gameLoop.hideAdIcon();
+					game.adController.hideAllBanners();
+					game.adController.hideAdIcon();
 					item.lastIndex = -1;
-					touchPoint = new Point2(0, 0);
-					float transform1 = 0f;
-					int isStyle = 0;
+					touchPoint = new GamePoint(0, 0);
+					float buttonsWidth = 0f;
+					int buttonCount = 0;
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
-							++isStyle;
-							transform1 += (float) (((int[][]) skin.rects)[item.priorities[ii]][2] / 2);
+							++buttonCount;
+							buttonsWidth += (float) (((int[][]) storage.rects)[item.buttonRects[ii]][2] / 2);
 						}
 					}
 					// Spare frame width is split to push the outer buttons apart, e.g. width 300
 					// with buttons totalling 240 gives 60; two buttons move 10 each, three move
 					// 30.
-					int xJumpDelta = transform1 < width ? (int) (width - transform1) : 0;
-					if (isStyle == 2) xJumpDelta /= 6;
-					if (isStyle == 3) xJumpDelta /= 2;
-					float x_ad2 = GameActivity.viewportX / 2f - transform1 / 2f;
-					for (int i8 = 0; i8 < 3; ++i8) {
-						if (labels[i8] != null) {
-							touchBase[i8] = x_ad2;
+					int xJumpDelta = buttonsWidth < width ? (int) (width - buttonsWidth) : 0;
+					if (buttonCount == 2) xJumpDelta /= 6;
+					if (buttonCount == 3) xJumpDelta /= 2;
+					float nextX = GameActivity.gameWidth / 2f - buttonsWidth / 2f;
+					for (int button = 0; button < 3; ++button) {
+						if (labels[button] != null) {
+							buttonX[button] = nextX;
 							// Buttons sit below the frame, limit units under its bottom edge.
-							touchPadding[i8] = y0 + height + item.limit;
-							x_ad2 += (float) (((int[][]) skin.rects)[item.priorities[i8]][2] / 2);
-							if (isStyle != 1) {
-								if (i8 == 0) touchBase[i8] -= xJumpDelta;
+							buttonY[button] = y0 + height + item.limit;
+							nextX += (float) (((int[][]) storage.rects)[item.buttonRects[button]][2] / 2);
+							if (buttonCount != 1) {
+								if (button == 0) buttonX[button] -= xJumpDelta;
 							}
-							if (isStyle == 2) {
-								if (i8 == 1) touchBase[i8] += xJumpDelta;
+							if (buttonCount == 2) {
+								if (button == 1) buttonX[button] += xJumpDelta;
 							}
-							if (isStyle == 3) {
-								if (i8 == 2) touchBase[i8] += xJumpDelta;
+							if (buttonCount == 3) {
+								if (button == 2) buttonX[button] += xJumpDelta;
 							}
 						}
 					}
 				}
 				if (item.retryIndex >= 0) ++item.retryIndex;
 				if (item.lastIndex < 0 && running) {
-					BaseAdItem o = (BaseAdItem) sizeInfo_each.first;
+					BaseAdItem hitRow = (BaseAdItem) rows.first;
 					int i = firstRow;
-					while (o != null) {
+					while (hitRow != null) {
 						// Must match the text row formula in the draw loop so each 40-unit hit box
 						// covers its drawn line.
-						final float timestamp = height / 2f + y0 + y_image_add + i * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
-						if (hitTester.contains(touchPoint.x, touchPoint.y, GameActivity.viewportX / 2f - width / 2f, timestamp - 10, width, 40)) {
-							o.activate();
-							if (!o.enabled) {
-								game.soundManager.playSound(spriteRenderer.soundId);
+						final float hitY = height / 2f + y0 + yShift + i * 20 - ((texts.size() - 1) * 20 + baseY) / 2 - 10f + (i >= lines ? baseY : 0);
+						if (dialogHost.contains(touchPoint.x, touchPoint.y, GameActivity.gameWidth / 2f - width / 2f, hitY - 10, width, 40)) {
+							hitRow.activate();
+							if (!hitRow.enabled) {
+								game.soundManager.playSound(gameView.soundId);
 
 								// Moves the touch off screen so one tap activates one row only.
 								touchPoint.y = -1000;
 								touchPoint.x = -1000;
-								final Object head = ((ListHead) skin.requestQueue).first;
+								final Object head = ((ListHead) storage.requestQueue).first;
 								// Activation changed the head dialog; this item is stale, so stop
 								// for this frame.
 								if (head != null && item != ((AdItem) head).previous) {
@@ -195,7 +195,7 @@ public final class ScreenRenderer {
 							}
 						}
 						++i;
-						if (o.next == sizeInfo_each.first) o = null; else o = (BaseAdItem) o.next;
+						if (hitRow.next == rows.first) hitRow = null; else hitRow = (BaseAdItem) hitRow.next;
 					}
 				}
 				// Released while a press is still tracked away from the release marker: the press
@@ -208,7 +208,7 @@ public final class ScreenRenderer {
 					for (int ii = 0; ii < 3; ++ii) {
 						if (labels[ii] != null) {
 							// The hit box reaches 20 units above the button.
-							if (hitTester.contains(touchPoint.x, touchPoint.y, touchBase[ii], touchPadding[ii] - 20, ((int[][]) skin.rects)[item.priorities[ii]][2] / 2, ((int[][]) skin.rects)[item.priorities[ii]][3] / 2 + 20)) {
+							if (dialogHost.contains(touchPoint.x, touchPoint.y, buttonX[ii], buttonY[ii] - 20, ((int[][]) storage.rects)[item.buttonRects[ii]][2] / 2, ((int[][]) storage.rects)[item.buttonRects[ii]][3] / 2 + 20)) {
 								item.lastIndex = ii;
 								item.retryIndex = 0;
 								dragPoint.x = touchPoint.x;
@@ -218,41 +218,41 @@ public final class ScreenRenderer {
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x > 0 && dragPoint.y > 0) {
 					// Moving more than 50 units outside the pressed button cancels the press.
-					if (!hitTester.contains(dragPoint.x, dragPoint.y, touchBase[item.lastIndex] - 50, touchPadding[item.lastIndex] - 50, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][2] / 2 + 100, ((int[][]) skin.rects)[item.priorities[item.lastIndex]][3] / 2 + 100)) {
+					if (!dialogHost.contains(dragPoint.x, dragPoint.y, buttonX[item.lastIndex] - 50, buttonY[item.lastIndex] - 50, ((int[][]) storage.rects)[item.buttonRects[item.lastIndex]][2] / 2 + 100, ((int[][]) storage.rects)[item.buttonRects[item.lastIndex]][3] / 2 + 100)) {
 						item.lastIndex = -1;
 						item.retryIndex = -1;
 					}
 				} else if (item.lastIndex >= 0 && dragPoint.x <= 0 && dragPoint.y <= 0) {
-					game.soundManager.playSound(spriteRenderer.soundId);
-					if (item.lastIndex == 0) item.selectFirst();
-					if (item.lastIndex == 1) item.selectSecond();
+					game.soundManager.playSound(gameView.soundId);
+					if (item.lastIndex == 0) item.start();
+					if (item.lastIndex == 1) item.stop();
 					if (item.lastIndex == 2) item.reset();
-					final Object front = ((ListHead) skin.requestQueue).first;
+					final Object front = ((ListHead) storage.requestQueue).first;
 					if (front != null && item != ((AdItem) front).previous) {
-						if (sizeInfo_each.first != null) {
+						if (rows.first != null) {
 							// Breaks every link in this item's ring so no node keeps the item
 							// after it is unlinked.
-							final AdBase pj = (AdBase) sizeInfo_each.first;
-							AdBase p = pj;
+							final AdBase first = rows.first;
+							AdBase p = first;
 							for (;;) {
-								final AdBase p2 = (AdBase) p.next;
+								final AdBase next = p.next;
 								p.next = null;
 								p.previous = null;
-								if (p2 == pj) break;
-								p = p2;
+								if (next == first) break;
+								p = next;
 							}
-							sizeInfo_each.first = null;
+							rows.first = null;
 						}
 
-						GameActivity.unlinkNode(item, (ListHead) skin.requestQueue);
-						canvas.setDrawRegion(0, 0, 100, 100);
-						canvas.setDrawOffset(0, 0);
-						canvas.textSize = 20;
+						GameActivity.unlinkNode(item, (ListHead) storage.requestQueue);
+						textRenderer.setDrawRegion(0, 0, 100, 100);
+						textRenderer.setDrawOffset(0, 0);
+						textRenderer.textSize = 20;
 						running = false;
 						return;
 					}
 
-					canvas.textSize = 16;
+					textRenderer.textSize = 16;
 					// Starts the closing count; getFadeAlpha and getPanelScale switch curves from
 					// here.
 					item.currentIndex = 0;
@@ -272,23 +272,23 @@ public final class ScreenRenderer {
 				{  0,  0 }
 			};
 
-			canvas.setDrawRegion(GameActivity.viewportX / 2f, GameActivity.viewportY / 2f, getPanelScale(), getPanelScale());
-			if (game.sceneState.uploadState >= 0) {
+			textRenderer.setDrawRegion(GameActivity.gameWidth / 2f, GameActivity.gameHeight / 2f, getPanelScale(), getPanelScale());
+			if (game.rankingScreen.uploadState >= 0) {
 				// Seven slots 53 apart from 161 left of centre; slots beyond the row's rank use
 				// rect 8 instead of their own.
 				for (int fc = 0; fc < 7; ++fc) {
-					final int x = (int) (GameActivity.viewportX / 2f - 161f + fc * 53);
-					canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-					canvas.setBlendColorVector(1);
+					final int x = (int) (GameActivity.gameWidth / 2f - 161f + fc * 53);
+					textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+					textRenderer.setBlendColorVector(1);
 					final float numberX = x;
 					final float numberY = (int) (y0 - 16f - 4f);
-					spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
+					gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[7], numberX, numberY, 4f);
 
-					canvas.setBlendColorVector(5);
-					if (game.sceneState.cardRanks[game.sceneState.uploadState] < fc) {
-						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
+					textRenderer.setBlendColorVector(5);
+					if (game.rankingScreen.cardRanks[game.rankingScreen.uploadState] < fc) {
+						gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[8], numberX, numberY, 1.0309278F);
 					} else {
-						spriteRenderer.drawImageScaled(spriteRenderer.imageY, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
+						gameView.drawImageScaled(gameView.miniCardImage, GameView.NUMBER_RECTS[fc], numberX, numberY, 1.0309278F);
 					}
 				}
 			}
@@ -296,136 +296,136 @@ public final class ScreenRenderer {
 			// Buttons drawn from last to first.
 			for (int ii = 2; ii >= 0; --ii) {
 				if (labels[ii] != null) {
-					final int ii4 = item.priorities[ii];
-					final float x_ad2_insert = touchBase[ii];
-					final float x_ad2_insert2 = touchPadding[ii];
-					canvas.setBlendColorVector(5);
+					final int rect = item.buttonRects[ii];
+					final float buttonLeft = buttonX[ii];
+					final float buttonTop = buttonY[ii];
+					textRenderer.setBlendColorVector(5);
 					// The pressed button is drawn dimmed, then overlaid with the sprite three
 					// entries later.
 					if (item.lastIndex == ii) {
-						canvas.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
-						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4 + 3);
+						textRenderer.fillColorArray(dt * 100, dt * 100, dt * 100, dt * 100);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect);
+						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect + 3);
 					} else {
-						canvas.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
-						drawSprite(x_ad2_insert, x_ad2_insert2, ((int[][]) skin.rects)[ii4][2] / 2, ((int[][]) skin.rects)[ii4][3] / 2, ii4);
+						textRenderer.fillColorArray(dt * 255, dt * 255, dt * 255, dt * 255);
+						drawSprite(buttonLeft, buttonTop, ((int[][]) storage.rects)[rect][2] / 2, ((int[][]) storage.rects)[rect][3] / 2, rect);
 					}
-					canvas.setBlendColorVector(0);
+					textRenderer.setBlendColorVector(0);
 					if (!labels[ii].equals("")) {
-						final float width_ad2_insert = canvas.measureText(labels[ii], null);
-						final float w = ((int[][]) skin.rects)[ii4][2] / 2 - ((int[][]) skin.rects)[3][ii4 - 3];
+						final float labelWidth = textRenderer.measureText(labels[ii], null);
+						final float w = ((int[][]) storage.rects)[rect][2] / 2 - ((int[][]) storage.rects)[3][rect - 3];
 						// Text is only ever shrunk to fit, e.g. 120 wide into 90 gives 0.75.
-						final float scale_ad2_insert2 = width_ad2_insert > w ? w / width_ad2_insert : 1F;
+						final float labelScale = labelWidth > w ? w / labelWidth : 1F;
 
 						final String label = labels[ii];
-						final float _y = label == null ? (float) canvas.textSize : canvas.measureTextLayout(label, canvas.textSize, canvas.textScale, canvas.findTypeface(null)).height;
+						final float labelHeight = label == null ? (float) textRenderer.textSize : textRenderer.measureTextLayout(label, textRenderer.textSize, textRenderer.textScale, textRenderer.findTypeface(null)).height;
 
-						final GlTexture[] v = canvas.glyphs;
-						final String _x = labels[ii];
-						int idx = canvas.cacheGlyph(_x, null);
+						final GlTexture[] glyphs = textRenderer.glyphs;
+						final String labelText = labels[ii];
+						int idx = textRenderer.cacheGlyph(labelText, null);
 						// The glyph cache holds up to 50 entries; when it fills, it is cleared and
 						// the text cached again.
 						if (idx >= 50) {
-							canvas.clearGlyphs();
-							idx = canvas.cacheGlyph(_x, null);
+							textRenderer.clearGlyphs();
+							idx = textRenderer.cacheGlyph(labelText, null);
 						}
-						final GlTexture glyph = v[idx];
+						final GlTexture glyph = glyphs[idx];
 						for (int fc = 0; fc < 9; ++fc) {
 							if (fc == 8) {
 								if (item.lastIndex == ii) {
-									canvas.fillColorArray(255, 255, 255, dt * 100);
+									textRenderer.fillColorArray(255, 255, 255, dt * 100);
 								} else {
-									canvas.fillColorArray(255, 255, 255, dt * 255);
+									textRenderer.fillColorArray(255, 255, 255, dt * 255);
 								}
 							} else {
 								// Outline alpha falls with dt to the fifth power, so it fades out
 								// ahead of the text.
-								canvas.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
+								textRenderer.fillColorArray(0, 0, 0, dt * 255 * dt * dt * dt * dt);
 							}
-							final int r = ((int[][]) skin.rects)[ii4][2] / 2;
-							canvas.drawGlyphRect(glyph, x_ad2_insert + r / 2 - width_ad2_insert * scale_ad2_insert2 / 2 + fadeOut[fc][0], x_ad2_insert2 - 1 + item.threshold + ((int[][]) skin.rects)[ii4][3] / 2 / 2 - _y / 2 + fadeOut[fc][1], glyph.getWidth2() * scale_ad2_insert2, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
+							final int r = ((int[][]) storage.rects)[rect][2] / 2;
+							textRenderer.drawGlyphRect(glyph, buttonLeft + r / 2 - labelWidth * labelScale / 2 + fadeOut[fc][0], buttonTop - 1 + item.threshold + ((int[][]) storage.rects)[rect][3] / 2 / 2 - labelHeight / 2 + fadeOut[fc][1], glyph.getWidth2() * labelScale, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
 						}
 					}
 				}
 			}
 
 			// nine-slice frame, left half and mirrored right half
-			canvas.setBlendColorVector(5);
+			textRenderer.setBlendColorVector(5);
 			final float frameAlpha = dt * 255;
-			canvas.fillColorArray(frameAlpha, frameAlpha, frameAlpha, frameAlpha);
+			textRenderer.fillColorArray(frameAlpha, frameAlpha, frameAlpha, frameAlpha);
 			float rowY = y0;
 			for (int line = 0; line < 3; ++line) {
 				float halfSpan = width / 2;
 				for (int p = 0; p < 3; ++p) {
-					final float x2 = GameActivity.viewportX / 2 - halfSpan;
-					final float cell_width = cells[p][0];
-					final float cell_height = cells[line][1];
+					final float cellX = GameActivity.gameWidth / 2 - halfSpan;
+					final float cellWidth = cells[p][0];
+					final float cellHeight = cells[line][1];
 					// Rows and columns pick sprites 11 to 19, corners first.
 					final int textureSrcX = line * 3 + (p + 11);
-					drawSprite(x2, rowY, cell_width, cell_height, textureSrcX);
+					drawSprite(cellX, rowY, cellWidth, cellHeight, textureSrcX);
 
 					// Negative width mirrors the slice into the right half.
-					drawSprite(GameActivity.viewportX / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
+					drawSprite(GameActivity.gameWidth / 2 + halfSpan, rowY, -cells[p][0], cells[line][1], textureSrcX);
 					halfSpan -= cells[p][0];
 				}
 				rowY += cells[line][1];
 			}
-			canvas.setBlendColorVector(0);
-			for (int p = 0; p < escalated.size(); ++p) {
-				if (!((String) escalated.get(p)).equals("")) {
-					if (key_selected != null && p < lines) {
-						canvas.textSize = 20;
+			textRenderer.setBlendColorVector(0);
+			for (int p = 0; p < texts.size(); ++p) {
+				if (!((String) texts.get(p)).equals("")) {
+					if (title != null && p < lines) {
+						textRenderer.textSize = 20;
 					} else {
-						canvas.textSize = 16;
+						textRenderer.textSize = 16;
 					}
-					final float object = canvas.measureText((String) escalated.get(p), null);
+					final float textWidth = textRenderer.measureText((String) texts.get(p), null);
 
 					// Each text line is shrunk to fit the frame width minus the rects[3][0]
 					// margin.
-					final float y_ad2_insert22 = width - ((int[][]) skin.rects)[3][0];
-					final float width_ad2_insert = object > y_ad2_insert22 ? y_ad2_insert22 / object : 1F;
+					final float room = width - ((int[][]) storage.rects)[3][0];
+					final float lineScale = textWidth > room ? room / textWidth : 1F;
 
-					final GlTexture[] glyphs0 = canvas.glyphs;
-					final String text = (String) escalated.get(p);
-					int glyphIndex = canvas.cacheGlyph(text, null);
+					final GlTexture[] glyphs = textRenderer.glyphs;
+					final String text = (String) texts.get(p);
+					int glyphIndex = textRenderer.cacheGlyph(text, null);
 					if (glyphIndex >= 50) {
-						canvas.clearGlyphs();
-						glyphIndex = canvas.cacheGlyph(text, null);
+						textRenderer.clearGlyphs();
+						glyphIndex = textRenderer.cacheGlyph(text, null);
 					}
-					final GlTexture glyph0 = glyphs0[glyphIndex];
-					final float textHeight = glyph0.getSize().height;
-					for (int fc0 = 0; fc0 < 9; ++fc0) {
-						if (fc0 == 8) {
-							canvas.fillColorArray(255, 255, 255, frameAlpha);
+					final GlTexture glyph = glyphs[glyphIndex];
+					final float textHeight = glyph.getSize().height;
+					for (int pass = 0; pass < 9; ++pass) {
+						if (pass == 8) {
+							textRenderer.fillColorArray(255, 255, 255, frameAlpha);
 						} else {
-							canvas.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
+							textRenderer.fillColorArray(0, 0, 0, frameAlpha * dt * dt * dt * dt);
 						}
-						final float textY = height / 2f + y0 + y_image_add + p * 20 - ((escalated.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[fc0][1] + (p >= lines ? baseY : 0);
-						final float textX = GameActivity.viewportX / 2 - object * width_ad2_insert / 2 + fadeOut[fc0][0];
-						canvas.drawGlyphRect(glyph0, textX, textY, glyph0.getWidth2() * width_ad2_insert, glyph0.getHeight2(), 0, 0, glyph0.getWidth2(), glyph0.getHeight2());
+						final float textY = height / 2f + y0 + yShift + p * 20 - ((texts.size() - 1) * 20 + baseY) / 2 - textHeight / 2f + fadeOut[pass][1] + (p >= lines ? baseY : 0);
+						final float textX = GameActivity.gameWidth / 2 - textWidth * lineScale / 2 + fadeOut[pass][0];
+						textRenderer.drawGlyphRect(glyph, textX, textY, glyph.getWidth2() * lineScale, glyph.getHeight2(), 0, 0, glyph.getWidth2(), glyph.getHeight2());
 					}
 				}
 			}
 
-			spriteRenderer.onLoad();
+			gameView.onLoad();
 			// phase counts shown frames and drives the opening curves.
 			++item.phase;
-			canvas.setDrawRegion(0, 0, 100, 100);
-			canvas.setDrawOffset(0, 0);
-			canvas.textSize = 20;
+			textRenderer.setDrawRegion(0, 0, 100, 100);
+			textRenderer.setDrawOffset(0, 0);
+			textRenderer.textSize = 20;
 
-			AdItem adItem = (AdItem) ((ListHead) skin.requestQueue).first;
+			AdItem adItem = (AdItem) ((ListHead) storage.requestQueue).first;
 			while (adItem != null) {
 				// Closing counters advance for every dialog, not only the head.
 				if (adItem.currentIndex >= 0) ++adItem.currentIndex;
 				if (adItem.currentIndex == 1) {
-					final ListHead head = (ListHead) skin.requestQueue;
+					final ListHead head = (ListHead) storage.requestQueue;
 					int xm = 0;
-					AdBase temp = (AdBase) head.first;
+					AdBase temp = head.first;
 					while (temp != null) {
 						++xm;
-						if (temp.next == head.first) temp = null; else temp = (AdBase) temp.next;
+						if (temp.next == head.first) temp = null; else temp = temp.next;
 					}
 					// The icon animation starts only when the last remaining dialog begins
 					// closing.
@@ -434,25 +434,25 @@ public final class ScreenRenderer {
 					}
 				}
 
-				if (adItem.next == ((ListHead) skin.requestQueue).first) adItem = null; else adItem = (AdItem) adItem.next;
+				if (adItem.next == ((ListHead) storage.requestQueue).first) adItem = null; else adItem = (AdItem) adItem.next;
 			}
 
 			// remove the first node whose closing animation has finished
-			AdItem lastCard = (AdItem) ((ListHead) skin.requestQueue).first;
+			AdItem lastCard = (AdItem) ((ListHead) storage.requestQueue).first;
 			while (lastCard != null) {
 				// The close animation lasts 6 frames; only one finished dialog is removed per
 				// frame.
 				if (lastCard.currentIndex < 6) {
-					if (lastCard.next == ((ListHead) skin.requestQueue).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
+					if (lastCard.next == ((ListHead) storage.requestQueue).first) lastCard = null; else lastCard = (AdItem) lastCard.next;
 					continue;
 				}
 
-				final ListHead list = lastCard.sizeInfo;
+				final ListHead list = lastCard.rows;
 				if (list.first != null) {
-					AdBase temp = (AdBase) list.first;
+					AdBase temp = list.first;
 					final AdBase first = temp;
 					for (;;) {
-						final AdBase nextNode = (AdBase) temp.next;
+						final AdBase nextNode = temp.next;
 						temp.next = null;
 						temp.previous = null;
 						if (nextNode == first) break;
@@ -460,20 +460,20 @@ public final class ScreenRenderer {
 					}
 					list.first = null;
 				}
-				GameActivity.unlinkNode(lastCard, (ListHead) skin.requestQueue);
+				GameActivity.unlinkNode(lastCard, (ListHead) storage.requestQueue);
 				break;
 			}
 
 			// With no dialogs left, the ad icon comes back, and banners too if loaded and ads are
 			// not removed.
-			if (((ListHead) skin.requestQueue).first == null) {
+			if (((ListHead) storage.requestQueue).first == null) {
 				touching = false;
 				AdNetworkUtils.adTraceLog("アラート閉じる 広告再開");
-				game.gameLoop.showAdIcon2();
-				if (game.gameLoop.isBannerLoaded() && !game.gameLoop.isAdRemoved) {
-					game.gameLoop.showAllBanners();
+				game.adController.showAdIcon();
+				if (game.adController.isBannerLoaded() && !game.adController.isAdRemoved) {
+					game.adController.showAllBanners();
 				} else {
-					game.gameLoop.setAdPause2(false);
+					game.adController.setAdPause(false);
 				}
 			}
 		}
@@ -482,7 +482,7 @@ public final class ScreenRenderer {
 	}
 
 	public float getFadeAlpha() {
-		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
+		final AdBase node = (AdItem) ((ListHead) storage.requestQueue).first;
 		if (node == null) return 0;
 		final AdItem item = (AdItem) node.previous;
 		final float y;
@@ -503,7 +503,7 @@ public final class ScreenRenderer {
 	}
 
 	public float getPanelScale() {
-		final AdBase node = (AdItem) ((ListHead) skin.requestQueue).first;
+		final AdBase node = (AdItem) ((ListHead) storage.requestQueue).first;
 		if (node == null) return 0;
 		final AdItem item = (AdItem) node.previous;
 		final float scale;

@@ -14,35 +14,35 @@ import java.util.Iterator;
 
 /**
  * Handling is chosen by mode: 0 for an AdController, 1 for an ServerClient and its URL, and any other
- * value for GameData. Each constructor pairs the mode with the matching type of T, because
- * execute2 and onFinish cast T by mode.
+ * value for GameData. Each constructor pairs the mode with the matching type of target, because
+ * execute2 and onFinish cast target by mode.
  */
 public final class ServerRequestTask extends PhpRequest {
 
-   public final Object T;
+   public final Object target;
 
    public ServerRequestTask(GameData gameData) {
       super("starVanisherDataGet.php");
       this.mode = 2;
-      this.T = gameData;
+      this.target = gameData;
    }
 
    public ServerRequestTask(AdController controller) {
       super("adServerDataLoad.php");
       this.mode = 0;
-      this.T = controller;
+      this.target = controller;
    }
 
    public ServerRequestTask(ServerClient loader, String url) {
       super(url);
       this.mode = 1;
-      this.T = loader;
+      this.target = loader;
    }
 
    @Override
    public final void execute2() {
       PhpRequest request = this.self;
-      Object target = this.T;
+      Object target = this.target;
       switch (this.mode) {
          case 0:
             AdDataTask task = new AdDataTask(this, 0);
@@ -50,7 +50,6 @@ public final class ServerRequestTask extends PhpRequest {
             return;
          case 1:
             ServerClient loader = (ServerClient)target;
-            String responseBody = request.responseBody;
             boolean hasTitleAdData = loader.checkCallback("initWithGetTitleAdData");
             GameActivity host = (GameActivity)loader.owner;
             if(hasTitleAdData) {
@@ -122,18 +121,18 @@ public final class ServerRequestTask extends PhpRequest {
 
                   // An entry with the same name is replaced, and its view carries over. This keeps
                   // one entry per name and avoids fetching an icon that is already built.
-                  Iterator iterator = host.recordList.iterator();
+                  Iterator iterator = host.titleAdList.iterator();
 
                   while(iterator.hasNext()) {
                      ViewInfo existing = (ViewInfo)iterator.next();
                      if(existing.name.equals(info.name)) {
                         info.view = existing.view;
-                        host.recordList.remove(existing);
+                        host.titleAdList.remove(existing);
                         break;
                      }
                   }
 
-                  host.recordList.add(info);
+                  host.titleAdList.add(info);
                   // The icon is fetched only when pow is nonzero, an image name exists and no view
                   // was carried over.
                   if(info.index != 0 && !info.path.equals("-1") && info.view == null) {
@@ -146,7 +145,7 @@ public final class ServerRequestTask extends PhpRequest {
                         IconLoadTask iconTask = new IconLoadTask(iconLoader, iconUrl);
                         iconTask.execute(new Object[]{iconLoader});
                      } else if(iconLoader.checkCallback("initWithGetTitleUpperIcon")) {
-                        ((GameActivity)iconLoader.owner).overlay.getClass();
+                        ((GameActivity)iconLoader.owner).titleUpperAd.getClass();
                      }
                   }
                }
@@ -168,7 +167,7 @@ public final class ServerRequestTask extends PhpRequest {
                         try {
                            // The update dialog appears only when the installed versionCode is
                            // below the server's versionNumber.
-                           if(host.activity.getPackageManager().getPackageInfo(host.packageName, 128).versionCode
+                           if(host.activity.getPackageManager().getPackageInfo(host.packageName, PackageManager.GET_META_DATA).versionCode
                                  < Integer.parseInt(values.get("versionNumber"))) {
                               String title;
                               String updateLabel;
@@ -188,7 +187,6 @@ public final class ServerRequestTask extends PhpRequest {
                                  description = "";
                               }
 
-                              int[] frameSizes = GameView.FRAME_SIZES;
                               // "@n" in server text stands for a line break.
                               AlertAction dialog = new AlertAction(loader, title, description.replace("@n", "\n"), closeLabel, updateLabel, 3);
                               host.storage.addTask(dialog);
@@ -204,7 +202,6 @@ public final class ServerRequestTask extends PhpRequest {
                            information = "";
                         }
 
-                        int[] frameSizes = GameView.FRAME_SIZES;
                         String message = information.replace("@n", "\n");
                         ShareManager storage = host.storage;
                         String closeText;
@@ -252,7 +249,6 @@ public final class ServerRequestTask extends PhpRequest {
                // Only a result of "1" writes the file. Any other result, or no result, leaves it
                // untouched.
                if(result != null && result.equals("1")) {
-                  String lastVersion = host.lastVersion;
                   host.storage.writeIntFile(1, "testdaze");
                   return;
                }
@@ -270,7 +266,6 @@ public final class ServerRequestTask extends PhpRequest {
                for(int row = 0; row < gameData.playerData.length; ++row) {
                   for(int column = 0; column < gameData.playerData[row].length; ++column) {
                      String value = request.getResponseField(responseIndex);
-                     int[] frameSizes = GameView.FRAME_SIZES;
                      gameData.playerData[row][column] = value != null && value.length() != 0 ? Integer.parseInt(value) : 0;
                      ++responseIndex;
                   }
@@ -285,7 +280,7 @@ public final class ServerRequestTask extends PhpRequest {
    @Override
    public final void onFinish() {
       PhpRequest request = this.self;
-      Object target = this.T;
+      Object target = this.target;
       switch (this.mode) {
          case 0:
             AdNetworkUtils.adTraceLog("\u30a2\u30c9\u30c7\u30fc\u30bf\u53d6\u5f97 \u6557 " + request.responseBody);
@@ -298,7 +293,6 @@ public final class ServerRequestTask extends PhpRequest {
             return;
          case 1:
             ServerClient loader = (ServerClient)target;
-            String responseBody = request.responseBody;
             loader.checkCallback("getNetworkData_adAllApp");
             return;
          default:

@@ -90,14 +90,14 @@ public final class TextRenderer {
 			" precision mediump float;\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D texture;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D alphaMask;\t\t\t\t\t\t\t\t\t\t\t void main(){\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\tgl_FragColor.rgb = texture2D(texture, texcoordVarying).rgb;\t\t\t\tgl_FragColor.a = texture2D(alphaMask, texcoordVarying).r;\t\t\t\tgl_FragColor *= v_fragmentColor;\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t",
 			" precision mediump float;\t\t\t\t\t\t\t\t\t\t\t\t varying vec2 texcoordVarying;\t\t\t\t\t\t\t\t\t\t\t varying vec4 v_fragmentColor;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D texture;\t\t\t\t\t\t\t\t\t\t\t uniform sampler2D alphaMask;\t\t\t\t\t\t\t\t\t\t\t void main(){\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\tgl_FragColor.rgb = texture2D(texture, texcoordVarying).rgb;\t\t\t\tgl_FragColor.a = texture2D(alphaMask, texcoordVarying).a;\t\t\t\tgl_FragColor *= v_fragmentColor;\t\t\t\t\t\t\t\t }\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t"};
 	/**
-	 * The arrays below are indexed by shader 0 to 2. positionLocs entries are passed to
-	 * glUseProgram, and colorLocs entries are bound as the texture-coordinate attribute.
+	 * The arrays below are indexed by shader 0 to 2. programs entries are passed to
+	 * glUseProgram, and colorAttrLocs entries are bound as the texture-coordinate attribute.
 	 */
 	public int programPlain;
-	public final int[] positionLocs = new int[3];
+	public final int[] programs = new int[3];
 	public final int[] positionAttrLocs = new int[3];
-	public final int[] colorLocs = new int[3];
 	public final int[] colorAttrLocs = new int[3];
+	public final int[] texCoordAttrLocs = new int[3];
 	public final int[] textureLocs = new int[3];
 	public final int[] maskLocs = new int[3];
 	public final int[] mvpLocs = new int[3];
@@ -107,8 +107,8 @@ public final class TextRenderer {
 	public FloatBuffer texCoordBuffer;
 	public int attrPosition;
 	public int attrColor;
-	public int programTextured;
-	public int programMasked;
+	public int viewportLeft;
+	public int viewportTop;
 
 	/**
 	 * Registers the "font" resource under "default", the alias findTypeface falls back to.
@@ -125,22 +125,22 @@ public final class TextRenderer {
 	 */
 	public static void setBlendMode(int mode) {
 		if (mode == 0) {
-			GLES20.glBlendFunc(770, 771);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		} else if (mode == 1) {
-			GLES20.glBlendFunc(770, 1);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 		} else if (mode == 2) {
-			GLES20.glBlendFunc(0, 768);
+			GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_SRC_COLOR);
 		} else if (mode == 4) {
-			GLES20.glBlendFunc(770, 1);
-			GLES20.glBlendEquation(32778);
+			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+			GLES20.glBlendEquation(GLES20.GL_FUNC_SUBTRACT);
 		} else if (mode == 5) {
-			GLES20.glBlendFunc(1, 771);
+			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		} else if (mode == 3) {
-			GLES20.glBlendFunc(775, 1);
+			GLES20.glBlendFunc(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ONE);
 		} else if (mode == 6) {
-			GLES20.glBlendFunc(0, 0);
+			GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_ZERO);
 		} else if (mode == 7) {
-			GLES20.glBlendFunc(775, 0);
+			GLES20.glBlendFunc(GLES20.GL_ONE_MINUS_DST_COLOR, GLES20.GL_ZERO);
 		}
 	}
 
@@ -153,13 +153,13 @@ public final class TextRenderer {
 		GLES20.glShaderSource(shader, source);
 		GLES20.glCompileShader(shader);
 		int[] logLength = new int[1];
-		GLES20.glGetShaderiv(shader, 35716, logLength, 0);
+		GLES20.glGetShaderiv(shader, GLES20.GL_INFO_LOG_LENGTH, logLength, 0);
 		if (logLength[0] > 0) {
 			String log = GLES20.glGetShaderInfoLog(shader);
 			Log.e("GLRenderer", "Shader compile log:" + log);
 		}
 		int[] compileStatus = new int[1];
-		GLES20.glGetShaderiv(shader, 35713, compileStatus, 0);
+		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
 		if (compileStatus[0] == 0) {
 			Log.e("GLRender", "Couldn't compile shader");
 			GLES20.glDeleteShader(shader);
@@ -176,8 +176,8 @@ public final class TextRenderer {
 	 */
 	public void updateMatrix() {
 		float l = -GameActivity.offsetX;
-		float r = GameActivity.viewportX + GameActivity.offsetX;
-		float t = GameActivity.viewportY + GameActivity.offsetY;
+		float r = GameActivity.gameWidth + GameActivity.offsetX;
+		float t = GameActivity.gameHeight + GameActivity.offsetY;
 		float b = -GameActivity.offsetY;
 		Matrix.orthoM(this.mvpMatrix, 0, l, r, t, b, -1.0F, 1.0F);
 		float sx = this.viewWidth * 0.01F;
@@ -197,7 +197,6 @@ public final class TextRenderer {
 		// With both angles 0, origin equals (offsetX, offsetY), so the next translate is zero. The
 		// rotation is the identity, and only the final translate moves by the offset.
 		float absAngle = (float) (Math.atan2(dy, dx) + offsetAngle);
-		int[] frameSizes = GameView.FRAME_SIZES;
 		float distance = (float) Math.sqrt(dx * dx + dy * dy);
 		float cos = (float) Math.cos(absAngle);
 		float originX = 0.0F + distance * cos;
@@ -341,42 +340,42 @@ public final class TextRenderer {
 			// channel, and shader 2 from its alpha channel when the second entry of
 			// data.kinds is empty.
 			if (glyph.getTextureId(1) != -1) {
-				shader = (glyph.data == null ? true : !((String[]) glyph.data.kinds)[1].equals("")) ? 1 : 2;
-				GLES20.glUseProgram(this.positionLocs[shader]);
+				shader = (glyph.data == null ? true : !glyph.data.kinds[1].equals("")) ? 1 : 2;
+				GLES20.glUseProgram(this.programs[shader]);
 				// The rebind is skipped when the id matches the cached one. Only texture 0 is
 				// compared, so the mask is assumed to change with it. Masked glyphs use units 0
 				// and 1, plain ones unit 2, so the two caches never share a unit.
 				if (BLANK_TEXTURES[1] != glyph.getTextureId(0)) {
-					GLES20.glActiveTexture(33984);
-					GLES20.glBindTexture(3553, glyph.getTextureId(0));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(0));
 					GLES20.glUniform1i(this.textureLocs[shader], 0);
-					GLES20.glActiveTexture(33985);
-					GLES20.glBindTexture(3553, glyph.getTextureId(1));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(1));
 					GLES20.glUniform1i(this.maskLocs[shader], 1);
 					BLANK_TEXTURES[1] = glyph.getTextureId(0);
 				}
 			} else {
 				shader = 0;
-				GLES20.glUseProgram(this.positionLocs[shader]);
+				GLES20.glUseProgram(this.programs[shader]);
 				if (BLANK_TEXTURES[0] != glyph.getTextureId(0)) {
-					GLES20.glActiveTexture(33986);
-					GLES20.glBindTexture(3553, glyph.getTextureId(0));
+					GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+					GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, glyph.getTextureId(0));
 					GLES20.glUniform1i(this.textureLocs[shader], 2);
 					BLANK_TEXTURES[0] = glyph.getTextureId(0);
 				}
 			}
 
 			int posAttr = this.positionAttrLocs[shader];
-			int texAttr = this.colorLocs[shader];
-			int colorAttr = this.colorAttrLocs[shader];
+			int texAttr = this.colorAttrLocs[shader];
+			int colorAttr = this.texCoordAttrLocs[shader];
 			((Buffer) this.positionBuffer.put(vertices)).position(0);
-			GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+			GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 			((Buffer) this.texCoordBuffer.put(uv)).position(0);
-			GLES20.glVertexAttribPointer(texAttr, 2, 5126, false, 0, this.texCoordBuffer);
+			GLES20.glVertexAttribPointer(texAttr, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
 			((Buffer) this.colorBuffer.put(colors)).position(0);
-			GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+			GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 			GLES20.glUniformMatrix4fv(this.mvpLocs[shader], 1, false, this.mvpMatrix, 0);
-			GLES20.glDrawArrays(6, 0, 4);
+			GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
 		}
 
 	}
@@ -436,9 +435,9 @@ public final class TextRenderer {
 		int posAttr = this.attrPosition;
 		int colorAttr = this.attrColor;
 		((Buffer) this.positionBuffer.put(vertices)).position(0);
-		GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+		GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 		((Buffer) this.colorBuffer.put(this.colorArray)).position(0);
-		GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+		GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, matrix, 0);
 		GLES20.glDrawArrays(glMode, 0, 4);
@@ -520,11 +519,11 @@ public final class TextRenderer {
 		}
 
 		GLES20.glUseProgram(this.programPlain);
-		GLES20.glVertexAttribPointer(this.attrPosition, 2, 5126, false, 0, this.toFloatBuffer(vertices));
-		GLES20.glVertexAttribPointer(this.attrColor, 4, 5126, false, 0, this.toFloatBuffer(colors));
+		GLES20.glVertexAttribPointer(this.attrPosition, 2, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(vertices));
+		GLES20.glVertexAttribPointer(this.attrColor, 4, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(colors));
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, this.mvpMatrix, 0);
-		GLES20.glDrawArrays(6, 0, segments);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, segments);
 	}
 
 	public void drawPoints(float[] vertices, int count) {
@@ -545,17 +544,17 @@ public final class TextRenderer {
 			int posAttr = this.attrPosition;
 			int colorAttr = this.attrColor;
 			((Buffer) this.positionBuffer.put(vertices)).position(0);
-			GLES20.glVertexAttribPointer(posAttr, 2, 5126, false, 0, this.positionBuffer);
+			GLES20.glVertexAttribPointer(posAttr, 2, GLES20.GL_FLOAT, false, 0, this.positionBuffer);
 			((Buffer) this.colorBuffer.put(colors)).position(0);
-			GLES20.glVertexAttribPointer(colorAttr, 4, 5126, false, 0, this.colorBuffer);
+			GLES20.glVertexAttribPointer(colorAttr, 4, GLES20.GL_FLOAT, false, 0, this.colorBuffer);
 		} else {
-			GLES20.glVertexAttribPointer(this.attrPosition, 2, 5126, false, 0, this.toFloatBuffer(vertices));
-			GLES20.glVertexAttribPointer(this.attrColor, 4, 5126, false, 0, this.toFloatBuffer(colors));
+			GLES20.glVertexAttribPointer(this.attrPosition, 2, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(vertices));
+			GLES20.glVertexAttribPointer(this.attrColor, 4, GLES20.GL_FLOAT, false, 0, this.toFloatBuffer(colors));
 		}
 
 		int uMvpLoc = GLES20.glGetUniformLocation(this.programPlain, "u_MVPMatrix");
 		GLES20.glUniformMatrix4fv(uMvpLoc, 1, false, this.mvpMatrix, 0);
-		GLES20.glDrawArrays(6, 0, count);
+		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, count);
 	}
 
 	public void drawFilledRect(float x, float y, float width, float height) {
@@ -636,10 +635,10 @@ public final class TextRenderer {
 		}
 
 		Locale locale = Locale.getDefault();
-		GameActivity activity = this.host;
+		GameActivity game = this.host;
 		if (locale != null && (locale.getLanguage().equals("ja") || locale.getLanguage().equals("en"))) {
-			ShareManager manager = activity.storage;
-			String baseDir = activity.activity.getFilesDir().toString() + "/";
+			ShareManager manager = game.storage;
+			String baseDir = game.activity.getFilesDir().toString() + "/";
 			GameActivity host = (GameActivity) manager.host;
 			File dir = new File(baseDir);
 			if (!dir.exists()) {
@@ -778,8 +777,8 @@ public final class TextRenderer {
 					float width = paint.measureText(text);
 					float totalWidth = (float) text.length() * spacing * scale * size / 20.0F + width;
 					float border = 2.0F * outline;
-					((Bitmap[]) data.bitmaps)[0] = Bitmap.createBitmap(GlTexture.textureSizeOf(new int[]{(int) (totalWidth + border)}), GlTexture.textureSize((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
-					Bitmap bitmap = ((Bitmap[]) data.bitmaps)[0];
+					data.bitmaps[0] = Bitmap.createBitmap(GlTexture.nextPowerOfTwo(new int[]{(int) (totalWidth + border)}), GlTexture.nextPowerOfTwo((int) (scaledSize + border) + 10), Bitmap.Config.ARGB_8888);
+					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					// Offsets of the outline copies; only the first eight are drawn
 					int[][] offsets = {{-1, -1}, {-1, 1}, {1, -1}, {1, 1}, {1, 0}, {0, 1}, {-1, 0}, {0, -1}, {0, 0}};
@@ -822,9 +821,9 @@ public final class TextRenderer {
 						width = 16.0F;
 					}
 					float border = 2.0F * outline;
-					int bitmapWidth = GlTexture.textureSizeOf(new int[]{(int) (width + border)});
-					((Bitmap[]) data.bitmaps)[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.textureSizeOf(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
-					Bitmap bitmap = ((Bitmap[]) data.bitmaps)[0];
+					int bitmapWidth = GlTexture.nextPowerOfTwo(new int[]{(int) (width + border)});
+					data.bitmaps[0] = Bitmap.createBitmap(bitmapWidth, GlTexture.nextPowerOfTwo(new int[]{(int) (scaledSize + border) + 10}), Bitmap.Config.ARGB_8888);
+					Bitmap bitmap = data.bitmaps[0];
 					Canvas canvas = new Canvas(bitmap);
 					if (glyph.renderer.shadowWidth != 0.0F) {
 						int[] outerColor = glyph.renderer.shadowColors[0];

@@ -57,15 +57,15 @@ public final class ActionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                // The entered name replaces platformLabel (drawn in the name box and on the rank
+                // The entered name replaces userName (drawn in the name box and on the rank
                 // cards) and is kept in the "pref_userName" preferences. The ranking screen sees
-                // the change against its cachedLabel and rebuilds the card bitmaps.
-                final GameActivity settings = ((RankingScreen) this.first).settings;
+                // the change against its cachedUserName and rebuilds the card bitmaps.
+                final GameActivity settings = ((RankingScreen) this.first).game;
                 final Activity activity = settings.activity;
                 final EditText input = new EditText(activity);
                 input.setSingleLine(true);
                 input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(12)});
-                input.setText(settings.platformLabel);
+                input.setText(settings.userName);
                 new AlertDialog.Builder(activity)
                         .setTitle(GameActivity.isJapanese ? "\u540d\u524d\u5165\u529b" : "Your name")
                         .setView(input)
@@ -73,7 +73,7 @@ public final class ActionTask implements Runnable {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String name = input.getText().toString().trim();
-                                settings.platformLabel = name;
+                                settings.userName = name;
                                 activity.getApplicationContext().getSharedPreferences("pref_userName", Context.MODE_PRIVATE).edit().putString("name", name).apply();
                             }
                         })
@@ -85,7 +85,7 @@ public final class ActionTask implements Runnable {
                 // The consent-info update is requested again on the UI thread, and the retry thread
                 // ends.
                 final AdController controller = (AdController) ((CallbackHandler) this.first).delegate;
-                controller.config.activity.runOnUiThread(new Runnable() {
+                controller.game.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         controller.initGdpr();
@@ -97,7 +97,7 @@ public final class ActionTask implements Runnable {
             case 14: {
                 // The consent form is shown again on the UI thread, and the retry thread ends.
                 final ConsentDismissListener listener = (ConsentDismissListener) this.first;
-                final Activity activity = listener.controller.config.activity;
+                final Activity activity = listener.controller.game.activity;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

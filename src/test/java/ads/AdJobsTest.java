@@ -109,38 +109,38 @@ public class AdJobsTest extends AdTestBase {
 		until(() -> banner().bannerView instanceof MovieImageView, 10000);
 		// The self-ad shows for 10 s.
 		until(() -> banner().bannerView instanceof AdView, 25000);
-		assertEquals(null, banner().adSession);
+		assertEquals(null, banner().selfAdView);
 	}
 
 	@Test
 	public void cutInAndWallInterstitialsShowTheLoadedAdMobAd() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "PRadmob", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		// The first cut-in shows the ad loaded when AdMob started with the game, and loads the next.
 		assertTrue(c.showCutinAd());
-		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
-		InterstitialAd first = c.nativeAd;
+		until(() -> c.interstitialAd != null && c.appLovinAd != null, 5000);
+		InterstitialAd first = c.interstitialAd;
 		assertTrue(c.showCutinAd());
 		idle();
-		assertNotNull(c.nativeAd);
-		assertNotSame("shown and replaced", first, c.nativeAd);
-		InterstitialAd second = c.nativeAd;
+		assertNotNull(c.interstitialAd);
+		assertNotSame("shown and replaced", first, c.interstitialAd);
+		InterstitialAd second = c.interstitialAd;
 		c.showWallAd();
 		idle();
-		assertNotSame(second, c.nativeAd);
+		assertNotSame(second, c.interstitialAd);
 	}
 
 	@Test
 	public void theRankingsOuterArrowShowsAWallAd() throws Exception {
 		weights("used", 1, "adMob", 50, "PRadmob", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
-		c.loadNativeAd();
-		until(() -> c.nativeAd != null, 5000);
-		InterstitialAd loaded = c.nativeAd;
+		AdController c = d.game.adController;
+		c.loadInterstitialAd();
+		until(() -> c.interstitialAd != null, 5000);
+		InterstitialAd loaded = c.interstitialAd;
 		// A score in mode 1, then RANKING on the title: mode 1's left arrow leads past the first mode.
-		RankingScreen s = d.game.sceneState;
+		RankingScreen s = d.game.rankingScreen;
 		s.uploadScore(0, 300);
 		until(() -> s.scores[0] == 300L, 5000);
 		d.game.gameData.needsSetup = true;
@@ -149,8 +149,8 @@ public class AdJobsTest extends AdTestBase {
 		assertEquals(0, s.currentIndex);
 		s.arrowLayouts[0].getChildAt(0).performClick();
 		idle();
-		assertNotNull(c.nativeAd);
-		assertNotSame("the wall ad was shown", loaded, c.nativeAd);
+		assertNotNull(c.interstitialAd);
+		assertNotSame("the wall ad was shown", loaded, c.interstitialAd);
 		assertEquals(0, s.currentIndex);
 	}
 
@@ -158,14 +158,14 @@ public class AdJobsTest extends AdTestBase {
 	public void aDialogBringsUpTheMoreGamesIcons() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.game.storage.enqueueMessage("", "hello");
 		until(() -> c.bannerContainers.containsKey(410) && c.bannerContainers.containsKey(411), 5000);
 		for (int key : new int[] {410, 411}) {
 			FrameLayout icon = c.bannerContainers.get(key);
 			assertSame(d.game.rootLayout, icon.getParent());
 			assertTrue(icon.getChildAt(0) instanceof AdfuriView);
-			assertEquals("iconADFURI_" + (key % 100), ((VideoAd) icon.getChildAt(1)).action);
+			assertEquals("iconADFURI_" + (key % 100), ((TouchLogView) icon.getChildAt(1)).action);
 			assertEquals("MORE GAMEs!", ((TextView) icon.getChildAt(2)).getText().toString());
 		}
 		// Closing the dialog slides the icons out and detaches them.
@@ -177,10 +177,10 @@ public class AdJobsTest extends AdTestBase {
 	public void theAgeSetsTheRatingAndObtainedConsentStartsAdMob() throws Exception {
 		weights("used", 1, "adMob", 50);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_T, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		// The start asked for consent (an AdMob app id ships), and the answer started AdMob.
-		until(() -> c.nativeAd != null && c.appLovinAd != null, 5000);
+		until(() -> c.interstitialAd != null && c.appLovinAd != null, 5000);
 		assertTrue(c.adInitStarted.get());
 		assertTrue(c.consentInfo.canRequestAds());
 	}
@@ -198,8 +198,8 @@ public class AdJobsTest extends AdTestBase {
 		start(1, null);
 		ViewInfo[] info = new ViewInfo[1];
 		until(() -> {
-			synchronized (d.game.recordList) {
-				for (Object o : d.game.recordList) {
+			synchronized (d.game.titleAdList) {
+				for (Object o : d.game.titleAdList) {
 					if (((ViewInfo) o).name.equals("SELVEVIK") && ((ViewInfo) o).view != null) {
 						info[0] = (ViewInfo) o;
 					}
@@ -211,7 +211,7 @@ public class AdJobsTest extends AdTestBase {
 		MovieImageView button = (MovieImageView) info[0].view;
 		assertEquals("promo", button.adName);
 		assertEquals("icon", button.adKey);
-		AdSlot slot = d.game.overlay;
+		AdSlot slot = d.game.titleUpperAd;
 		assertEquals("[T]", ((TextView) slot.loaderCache).getText().toString());
 		assertEquals("A\nB", ((TextView) slot.adData).getText().toString());
 		assertEquals("CLOSE", ((TextView) slot.appId).getText().toString());

@@ -38,7 +38,7 @@ public class AdRulesTest extends AdTestBase {
 			cfg.adfuriInterKey = "";
 			cfg.adfuriWallKey = "";
 		});
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertTrue(c.adsEnabled);
 		assertEquals(3, c.loadLimit);
 		assertFalse(c.bannerVisible);
@@ -54,7 +54,7 @@ public class AdRulesTest extends AdTestBase {
 	public void usedZeroTurnsBannersCutInsAndIconsOff() throws Exception {
 		weights("used", 0, "adMob", 50, "cutADMOB", 1, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.frames(60);
 		assertFalse(c.adsEnabled);
 		assertFalse(c.showCutinAd());
@@ -67,7 +67,7 @@ public class AdRulesTest extends AdTestBase {
 	public void aFailedWeightFetchIsRetriedAfter100Seconds() throws Exception {
 		// No weights held: the ad server answers 404.
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		// A failed fetch is made once more; the second must have ended too.
 		until(() -> !c.isFetching, 5000);
 		assertEquals(1, c.getAdWeight("used"));
@@ -81,7 +81,7 @@ public class AdRulesTest extends AdTestBase {
 	public void theStoredAgeSetsRatingAndAgeZeroKeepsToAdMob() throws Exception {
 		weights("used", 1, "adMob", 0, "adfuri", 50, "iconADFURI", 1);
 		start(0, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		assertEquals(RequestConfiguration.MAX_AD_CONTENT_RATING_PG, MobileAds.getRequestConfiguration().getMaxAdContentRating());
 		until(() -> banner().bannerView instanceof AdView, 10000);
 		assertEquals("adMob", banner().currentNetwork);
@@ -102,7 +102,7 @@ public class AdRulesTest extends AdTestBase {
 		ads.catalogue.add(promo);
 		weights("used", 1, "jishaAd", 2, "adMob", 50);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		// The first pick of banner 0 is the self-ad (every 2nd pick), downloaded into the file cache.
 		until(() -> banner().bannerView instanceof MovieImageView, 10000);
 		assertTrue(new java.io.File(d.activity.getFilesDir() + "promo50_0_png_3").length() > 0);
@@ -157,20 +157,20 @@ public class AdRulesTest extends AdTestBase {
 		MobileAds.failLoads = true;
 		weights("used", 1, "adMob", 50, "cutADMOB", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
-		c.loadNativeAd();
+		AdController c = d.game.adController;
+		c.loadInterstitialAd();
 		until(() -> c.appLovinAd != null, 5000);
 		com.applovin.sdk.AppLovinAd held = c.appLovinAd;
 		assertTrue(c.showCutinAd());
 		until(() -> c.appLovinAd != null && c.appLovinAd != held, 5000);
-		assertNull(c.nativeAd);
+		assertNull(c.interstitialAd);
 	}
 
 	@Test
 	public void theActivitysPauseStopsTheIconRotationAndItsResumeRestartsIt() throws Exception {
 		weights("used", 1, "adMob", 50, "iconADFURI", 1);
 		start(1, null);
-		AdController c = d.game.gameLoop;
+		AdController c = d.game.adController;
 		d.game.storage.enqueueMessage("", "hello");
 		until(() -> c.bannerContainers.containsKey(410), 5000);
 		cytazo.ads.AdfuriView icon = (cytazo.ads.AdfuriView) c.bannerContainers.get(410).getChildAt(0);
@@ -210,10 +210,10 @@ public class AdRulesTest extends AdTestBase {
 		weights("used", 1, "jishaAd", 1, "adMob", 50);
 		setAge(1);
 		d = new GameDriver(ads);
-		until(() -> !d.game.layoutList.isEmpty(), 5000);
+		until(() -> !d.game.adInfoList.isEmpty(), 5000);
 		// The game has the catalogue; the server no longer holds the image.
 		ads.catalogue.clear();
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		d.closeDialogs();
 		until(() -> request("/php/otherPHP/bannerBreakDataSet.php") != null, 10000);
 		Map<String, String> report = request("/php/otherPHP/bannerBreakDataSet.php");
@@ -227,16 +227,16 @@ public class AdRulesTest extends AdTestBase {
 	public void rankingCutInsComeEveryNthTimeAndNotWhilePaused() throws Exception {
 		weights("used", 1, "adMob", 50, "cutADMOB", 1, "CUTinRANK", 2);
 		start(1, null);
-		AdController c = d.game.gameLoop;
-		c.loadNativeAd();
-		until(() -> c.nativeAd != null, 5000);
-		InterstitialAd loaded = c.nativeAd;
+		AdController c = d.game.adController;
+		c.loadInterstitialAd();
+		until(() -> c.interstitialAd != null, 5000);
+		InterstitialAd loaded = c.interstitialAd;
 		c.showCutinAdInRank();
 		idle();
-		assertSame(loaded, c.nativeAd);
+		assertSame(loaded, c.interstitialAd);
 		c.showCutinAdInRank();
 		idle();
-		assertNotSame("the second shows", loaded, c.nativeAd);
+		assertNotSame("the second shows", loaded, c.interstitialAd);
 		assertEquals(0, c.cutinRankCount);
 
 		c.setAdPause(true);

@@ -18,7 +18,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		// Does nothing once the view is gone; otherwise the follow-up task is posted to the UI
 		// thread.
 		if( game.videoView != null ){
-			game.activity.activity.runOnUiThread(new ContainerTask(game, 25));
+			game.game.activity.runOnUiThread(new ContainerTask(game, 25));
 		}
     }
 

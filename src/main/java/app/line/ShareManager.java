@@ -341,19 +341,19 @@ public final class ShareManager {
     }
 
     /**
-     * The result is kept in activity.sessionToken, which shareToTwitter shares. Korean and other
+     * The result is kept in activity.tweetText, which shareToTwitter shares. Korean and other
      * locales get the same footer.
      */
     public void buildShareText(String post) {
         GameActivity activity = (GameActivity) this.host;
-        activity.sessionToken = post + "\n\n";
+        activity.tweetText = post + "\n\n";
         ((AdConfig) this.config).getClass();
         if (GameActivity.isJapanese) {
-            activity.sessionToken = activity.sessionToken + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
+            activity.tweetText = activity.tweetText + "サンプルスタジオ\nhttps://studio.example/twitterPRj.html";
         } else if (GameActivity.isKorean) {
-            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
+            activity.tweetText = activity.tweetText + "WebSite\nhttps://studio.example/twitterPRe.html";
         } else {
-            activity.sessionToken = activity.sessionToken + "WebSite\nhttps://studio.example/twitterPRe.html";
+            activity.tweetText = activity.tweetText + "WebSite\nhttps://studio.example/twitterPRe.html";
         }
     }
 
@@ -868,11 +868,11 @@ public final class ShareManager {
 
     // Appends the item to the circular list held by the last queued task.
     public void appendNode(BaseAdItem item) {
-        // The item joins, at the end, the ring held in the last task's sizeInfo. With no task
+        // The item joins, at the end, the ring held in the last task's rows. With no task
         // queued, nothing happens.
         Object first = ((ListHead) this.requestQueue).first;
         if (first != null) {
-            ListHead head = ((AdItem) ((AdItem) first).previous).sizeInfo;
+            ListHead head = ((AdItem) ((AdItem) first).previous).rows;
             Object tail = head.first;
             if (tail == null) {
                 item.previous = item;
@@ -890,7 +890,7 @@ public final class ShareManager {
 
     public void shareToTwitter() {
         GameActivity activity = (GameActivity) this.host;
-        shareContent("twitter", activity.sessionToken, null, 0);
+        shareContent("twitter", activity.tweetText, null, 0);
     }
 
     /**

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import ads.AdItem;
 import ads.AlertAction;
 import ads.RankingScreen;
-import ads.SettingToggleTask;
+import ads.AgeQuestionTask;
 import loader.ServerClient;
 import selvevik.app.starVanisherS.GameDriver;
 
@@ -35,7 +35,7 @@ public class AlertActionTest {
 	}
 
 	private AdItem first(GameDriver d) {
-		d.framesUntil(() -> !d.game.gameData.checked && d.dialog() != null, 400);
+		d.framesUntil(() -> !d.game.gameData.inSplash && d.dialog() != null, 400);
 		return d.dialog();
 	}
 
@@ -48,7 +48,7 @@ public class AlertActionTest {
 		Play.press(d, notice, 0);
 		assertEquals(1, d.game.storage.getPrefInt("checkEU", -1, "isCheck"));
 		assertFalse(d.game.gameData.euRegion);
-		assertTrue(d.dialog() instanceof SettingToggleTask);
+		assertTrue(d.dialog() instanceof AgeQuestionTask);
 		assertFalse(d.activity.isFinishing());
 		d.stop();
 
@@ -62,8 +62,8 @@ public class AlertActionTest {
 	@Test
 	public void theFifthCardlessRankingOffersTheTipWhoseSecondButtonSilencesIt() throws Exception {
 		d = Play.started();
-		RankingScreen s = d.game.sceneState;
-		s.countSent = 5;
+		RankingScreen s = d.game.rankingScreen;
+		s.discardAlertCount = 5;
 		// Mode 1's last ranking: rank 3 of 4, the lower half, so no card.
 		s.rankValues[0] = 3;
 		s.totalRanks[0] = 4;
@@ -76,7 +76,7 @@ public class AlertActionTest {
 		assertTrue(tip instanceof AlertAction);
 		assertEquals(-1, s.cardRanks[0]);
 		Play.press(d, tip, 1);
-		assertEquals(-1, s.countSent);
+		assertEquals(-1, s.discardAlertCount);
 		assertEquals(-1, d.game.storage.getPrefInt("game_count", 0, "rankCardDiscAlertStat"));
 	}
 
@@ -94,10 +94,10 @@ public class AlertActionTest {
 		assertEquals(3, d.game.gameData.useBtnPr);
 		assertTrue(d.game.gameData.useBatroyIntroduction);
 		AdItem notice = d.dialog();
-		assertEquals("Maintenance\ntonight", notice.placement);
+		assertEquals("Maintenance\ntonight", notice.message);
 		Play.press(d, notice, 0);
 		AdItem update = d.dialog();
-		assertEquals("New stages\nand more", update.placement);
+		assertEquals("New stages\nand more", update.message);
 		Play.press(d, update, 1);
 		Intent store = shadowOf(d.activity).getNextStartedActivity();
 		assertNotNull(store);
@@ -115,7 +115,7 @@ public class AlertActionTest {
 		d.framesUntil(() -> d.dialog() != null, 300);
 		assertEquals(3, d.game.gameData.useBtnPr);
 		AdItem notice = d.dialog();
-		assertEquals("Maintenance", notice.placement);
+		assertEquals("Maintenance", notice.message);
 		Play.press(d, notice, 0);
 		assertNull("no update notice", d.dialog());
 	}

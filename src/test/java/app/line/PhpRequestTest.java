@@ -35,7 +35,7 @@ public class PhpRequestTest {
 	@Before
 	public void start() throws Exception {
 		d = new GameDriver();
-		s = d.game.sceneState;
+		s = d.game.rankingScreen;
 		// The ranking screen is open: replies are taken, not dropped.
 		d.game.gameData.agePromptShown = true;
 	}
@@ -97,7 +97,7 @@ public class PhpRequestTest {
 	@Test
 	public void aRankingThatArrivesAfterTheScreenClosedIsDropped() throws Exception {
 		d.game.gameData.agePromptShown = false;
-		Play.post(d, "rankingOnlyMyRank.php", "UUID=" + d.game.lastVersion + "&scoreNo=score1&score=800");
+		Play.post(d, "rankingOnlyMyRank.php", "UUID=" + d.game.uuid + "&scoreNo=score1&score=800");
 		fetchRanking();
 		assertFalse(s.locked[0]);
 		assertFalse(s.failed[0]);
@@ -123,8 +123,8 @@ public class PhpRequestTest {
 		reply("");
 		fetchMyRank();
 		AdItem dialog = d.dialog();
-		assertEquals("error", dialog.key);
-		assertEquals("Could not connect to the Network", dialog.placement);
+		assertEquals("error", dialog.title);
+		assertEquals("Could not connect to the Network", dialog.message);
 	}
 
 	/** The "YOUR RANK" text: the band's whole percent, or hundredths and thousandths near the top. */
@@ -136,7 +136,7 @@ public class PhpRequestTest {
 			reply(c[0]);
 			fetchMyRank();
 			AdItem dialog = d.dialog();
-			assertTrue(c[0] + ": " + dialog.placement, dialog.placement.startsWith("****** " + c[1] + " ******"));
+			assertTrue(c[0] + ": " + dialog.message, dialog.message.startsWith("****** " + c[1] + " ******"));
 			assertEquals(0, s.uploadState);
 			((structure.ListHead) s.storage.requestQueue).first = null;
 		}

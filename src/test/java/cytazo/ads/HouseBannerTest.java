@@ -32,12 +32,12 @@ public class HouseBannerTest {
 	@Before
 	public void start() throws Exception {
 		d = new GameDriver();
-		d.framesUntil(() -> d.game.gameLoop.bannerViews.containsKey(0), 400);
-		banner = (BannerController) d.game.gameLoop.bannerViews.get(0);
+		d.framesUntil(() -> d.game.adController.bannerViews.containsKey(0), 400);
+		banner = (BannerController) d.game.adController.bannerViews.get(0);
 		AdInfo ad = new AdInfo();
 		ad.name = "house1";
 		ad.marketId = "com.example.house";
-		d.game.layoutList.add(ad);
+		d.game.adInfoList.add(ad);
 	}
 
 	@After
@@ -54,17 +54,17 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
-		assertSame(view, banner.adSession);
+		assertSame(view, banner.selfAdView);
 		assertSame(image, view.getDrawable());
 		assertEquals("house1", view.adName);
 		assertEquals("banner" + banner.adSize, view.adKey);
 		assertSame(d.game, view.host);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
 		assertSame(banner.container, view.getParent());
-		int width = (int) (banner.getAdWidth() * d.game.touchMapper.textScale);
+		int width = (int) (banner.getAdWidth() * d.game.textRenderer.textScale);
 		assertEquals(width, view.getMinimumWidth());
 		assertEquals(width, view.getLayoutParams().width);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.getLayoutParams().height);
+		assertEquals((int) (banner.adSize * d.game.textRenderer.textScale), view.getLayoutParams().height);
 		// The game's banners carry their own overlay, so the view keeps its click listener.
 		assertTrue(banner.hasOverlay);
 		assertTrue(view.isClickable());
@@ -79,13 +79,13 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		MovieImageView view = (MovieImageView) banner.bannerView;
-		assertSame(view, banner.adSession);
+		assertSame(view, banner.selfAdView);
 		assertSame(movie, view.movie);
 		assertNull(view.getDrawable());
 		assertEquals("banner" + banner.adSize, view.adKey);
 		assertEquals("market://details?id=com.example.house", view.clickListener.url);
-		assertEquals((int) (banner.getAdWidth() * d.game.touchMapper.textScale), view.targetWidth);
-		assertEquals((int) (banner.adSize * d.game.touchMapper.textScale), view.targetHeight);
+		assertEquals((int) (banner.getAdWidth() * d.game.textRenderer.textScale), view.targetWidth);
+		assertEquals((int) (banner.adSize * d.game.textRenderer.textScale), view.targetHeight);
 		assertEquals(View.LAYER_TYPE_SOFTWARE, view.getLayerType());
 		assertSame(banner.container, view.getParent());
 	}
@@ -97,7 +97,7 @@ public class HouseBannerTest {
 		MainLooper.idle();
 
 		assertNull(banner.bannerView);
-		assertNull(banner.adSession);
+		assertNull(banner.selfAdView);
 		assertTrue(banner.loading);
 	}
 }

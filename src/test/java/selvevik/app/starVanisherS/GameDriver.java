@@ -84,9 +84,9 @@ public final class GameDriver {
 	public void tapDialogButton(int i) {
 		ads.AdItem item = dialog();
 		framesUntil(() -> item.phase > 12, 100);
-		int[] rect = ((int[][]) game.storage.rects)[item.priorities[i]];
-		float x = item.startPositions[i] + rect[2] / 4.0f;
-		float y = item.endPositions[i] + rect[3] / 4.0f;
+		int[] rect = ((int[][]) game.storage.rects)[item.buttonRects[i]];
+		float x = item.buttonX[i] + rect[2] / 4.0f;
+		float y = item.buttonY[i] + rect[3] / 4.0f;
 		tap(toPixelX(x), toPixelY(y));
 	}
 
@@ -104,11 +104,11 @@ public final class GameDriver {
 
 	/** Game space to screen pixels, the inverse of GameActivity.recordTouch. */
 	public float toPixelX(float x) {
-		return (x + GameActivity.offsetX) * game.touchMapper.textScale + game.touchMapper.programTextured;
+		return (x + GameActivity.offsetX) * game.textRenderer.textScale + game.textRenderer.viewportLeft;
 	}
 
 	public float toPixelY(float y) {
-		return (y + GameActivity.offsetY) * game.touchMapper.textScale + game.touchMapper.programMasked;
+		return (y + GameActivity.offsetY) * game.textRenderer.textScale + game.textRenderer.viewportTop;
 	}
 
 	/** The fields of the first request the stand-in game server got on path, or null. */

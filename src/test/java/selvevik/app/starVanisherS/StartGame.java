@@ -25,7 +25,7 @@ public class StartGame {
 		StringBuilder s = new StringBuilder();
 		AdBase first = (AdBase) ((ListHead) d.game.storage.requestQueue).first;
 		for (AdBase node = first; node != null; node = node.next == first ? null : node.next) {
-			s.append(node instanceof AdItem ? "'" + ((AdItem) node).key + "' " : node.getClass().getSimpleName() + " ");
+			s.append(node instanceof AdItem ? "'" + ((AdItem) node).title + "' " : node.getClass().getSimpleName() + " ");
 		}
 		return s.toString();
 	}
@@ -43,27 +43,27 @@ public class StartGame {
 		GameDriver d = new GameDriver(ads);
 		show("started", d.activity.getClass().getName() + ", servers at " + d.server.getBaseUrl());
 		d.frames(1);
-		show("splash texture loaded", d.game.gameData.image != null);
-		d.framesUntil(() -> !d.game.gameData.checked, 400);
+		show("splash texture loaded", d.game.gameData.splashImage != null);
+		d.framesUntil(() -> !d.game.gameData.inSplash, 400);
 		show("splash over, game ready", d.game.gameData.ready);
 		d.frames(10);
 		show("sounds loaded", d.game.soundManager.soundIds.keySet());
-		show("banners", d.game.gameLoop.bannerViews.keySet());
+		show("banners", d.game.adController.bannerViews.keySet());
 		show("Adfurikun cut-in and wall placements", AdfurikunIntersAd.f.items.size() + ", " + AdfurikunWallAd.c.items.size());
 		show("dialogs queued", dialogs(d));
 		// The age asked on a first start: over 18, YES; then the daily bonus.
 		d.tapDialogButton(2);
 		d.frames(5);
 		d.closeDialogs();
-		d.framesUntil(() -> d.game.gameLoop.getAdWeight("adfuri") == 50 && d.game.gameLoop.bannerViews.get(0).adfuriView != null, 300);
-		show("banner 0 network", d.game.gameLoop.bannerViews.get(0).currentNetwork);
-		show("a cut-in (the game shows one after a game) shown", d.game.gameLoop.showCutinAd());
-		d.game.gameLoop.showWallAd();
+		d.framesUntil(() -> d.game.adController.getAdWeight("adfuri") == 50 && d.game.adController.bannerViews.get(0).adfuriView != null, 300);
+		show("banner 0 network", d.game.adController.bannerViews.get(0).currentNetwork);
+		show("a cut-in (the game shows one after a game) shown", d.game.adController.showCutinAd());
+		d.game.adController.showWallAd();
 		// START sits at the middle of the 480x320 game, 40 units down.
 		d.tap(d.toPixelX(240), d.toPixelY(200));
 		d.frames(5);
 		show("after tapping START, dialogs queued", dialogs(d));
-		show("MORE GAMEs! icons beside the dialog (banner keys)", d.game.gameLoop.bannerContainers.keySet());
+		show("MORE GAMEs! icons beside the dialog (banner keys)", d.game.adController.bannerContainers.keySet());
 		d.tapDialogButton(0);
 		d.frames(30);
 		show("after OK, game phase (0 title, 1 play)", d.game.gameData.phase + ", stage " + d.game.gameData.stage);
