@@ -60,70 +60,70 @@ public final class ActionDialog extends AdItem {
             case 0:
                 this.game.nextState = 1;
                 this.game.adController.hideAdIcon();
-                this.game.gameView.busy = false;
+                this.game.rankingScreen.busy = false;
                 return;
 
             case 1:
                 this.game.nextState = 1;
                 this.game.adController.hideAdIcon();
-                this.game.gameView.busy = false;
+                this.game.rankingScreen.busy = false;
                 return;
 
             case 2:
                 this.game.nextState = 1;
                 this.game.adController.hideAdIcon();
-                this.game.gameView.busy = false;
+                this.game.rankingScreen.busy = false;
                 return;
 
             case 3: {
                 // Offline, only the network error is shown and twitterDelay keeps its value.
-                if (this.game.shareManager.isNetworkAvailable()) {
+                if (this.game.storage.isNetworkAvailable()) {
                     if (GameActivity.isJapanese) {
-                        this.game.shareManager.openUrlOnUi("https://twitter.com/ExampleStudio_J");
+                        this.game.storage.openUrlOnUi("https://twitter.com/ExampleStudio_J");
                     } else if (GameActivity.isKorean) {
-                        this.game.shareManager.openUrlOnUi("https://twitter.com/ExampleStudio_K");
+                        this.game.storage.openUrlOnUi("https://twitter.com/ExampleStudio_K");
                     } else {
-                        this.game.shareManager.openUrlOnUi("https://twitter.com/ExampleStudio_E");
+                        this.game.storage.openUrlOnUi("https://twitter.com/ExampleStudio_E");
                     }
                     this.game.twitterDelay = -1;
                     this.game.update(false);
                     return;
                 }
-                this.game.shareManager.showNetworkError();
+                this.game.storage.showNetworkError();
                 return;
             }
 
             case 4: {
-                if (this.game.shareManager.isNetworkAvailable()) {
+                if (this.game.storage.isNetworkAvailable()) {
                     // selectedIndex is used only when its cardImages entry is non-null. Otherwise
                     // slotCount stands for "nothing selected", since no valid slot index equals
                     // it. cardImages must hold at least slotCount entries.
-                    int selected = (this.game.gameView.cardImages[this.game.selectedIndex] != null)
+                    int selected = (this.game.rankingScreen.cardImages[this.game.selectedIndex] != null)
                             ? this.game.selectedIndex
                             : this.game.config.slotCount;
 
                     if (selected == this.game.config.slotCount) {
                         // fall back to the first filled slot
                         int i = 0;
-                        while (i < this.game.config.slotCount && this.game.gameView.cardImages[i] == null) {
+                        while (i < this.game.config.slotCount && this.game.rankingScreen.cardImages[i] == null) {
                             i++;
                         }
                         // Every slot below slotCount is null, so buildTweetText() runs before
                         // shareToTwitter(). Otherwise the first non-null slot is selected.
                         if (i == this.game.config.slotCount) {
                             this.game.buildTweetText();
-                            this.game.shareManager.shareToTwitter();
+                            this.game.storage.shareToTwitter();
                         } else {
-                            this.game.gameView.shareCard(i, true);
+                            this.game.rankingScreen.shareCard(i, true);
                         }
                     } else {
-                        this.game.gameView.shareCard(selected, true);
+                        this.game.rankingScreen.shareCard(selected, true);
                     }
                     this.game.tapDelay = -1;
                     this.game.update(false);
                     return;
                 }
-                this.game.shareManager.showNetworkError();
+                this.game.storage.showNetworkError();
                 // Same formula as stop case 5 and reset case 4. For example, positions
                 // 30 and 20 give a tapDelay of 60.
                 this.game.tapDelay = this.game.positions[0] + this.game.positions[1] + 10;
@@ -160,13 +160,13 @@ public final class ActionDialog extends AdItem {
                 this.followUp = true;
 
                 if (GameActivity.isJapanese) {
-                    this.game.shareManager.enqueueMessage("CP（チャージポイント）が\n足りません",
+                    this.game.storage.enqueueMessage("CP（チャージポイント）が\n足りません",
                             GameView.concat("[必要:", cost, "CP　現在:", this.game.chargePoints, "CP]"));
                 } else if (GameActivity.isKorean) {
-                    this.game.shareManager.enqueueMessage("CP(충전 포인트)가 부족합니다",
+                    this.game.storage.enqueueMessage("CP(충전 포인트)가 부족합니다",
                             GameView.concat("플레이에는", cost, "CP가 필요합니다\n【현재：", this.game.chargePoints, "CP】"));
                 } else {
-                    this.game.shareManager.enqueueMessage("CP(charge point) is insufficient.",
+                    this.game.storage.enqueueMessage("CP(charge point) is insufficient.",
                             GameView.concat(cost, "CP is needed to play.\n[Current : ", this.game.chargePoints, "CP]"));
                 }
 
@@ -206,14 +206,14 @@ public final class ActionDialog extends AdItem {
                     this.game.dialogMessage = GameView.concat("[필요:", cost, "CP　현재:", this.game.chargePoints, "CP]\n\n☆CP를 손에 넣으려면?☆\n・[TREASURE EGG]\n・데일리 보너스\n・Twitter에서 트윗");
                 }
 
-                this.game.shareManager.enqueueMessage(this.game.dialogTitle, this.game.dialogMessage);
+                this.game.storage.enqueueMessage(this.game.dialogTitle, this.game.dialogMessage);
                 return;
             }
 
             case 11:
                 // marketUrl is joined to the id with no separator, so any separator must already
                 // be part of marketUrl.
-                this.game.shareManager.openUrlOnUi(this.game.gameActivity.marketUrl + "examplestudio.app.starVanisherBR");
+                this.game.storage.openUrlOnUi(this.game.game.marketUrl + "examplestudio.app.starVanisherBR");
                 return;
 
             // Cases 12, 13 and 14 build the same five-line status page in Japanese, Korean and
@@ -274,7 +274,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueMessage("ステータス 2/2", message);
+                this.game.storage.enqueueMessage("ステータス 2/2", message);
                 return;
             }
 
@@ -329,7 +329,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueMessage("STATUS 2/2", message);
+                this.game.storage.enqueueMessage("STATUS 2/2", message);
                 return;
             }
 
@@ -384,7 +384,7 @@ public final class ActionDialog extends AdItem {
                 }
                 message = sb.toString();
 
-                this.game.shareManager.enqueueMessage("STATUS 2/2", message);
+                this.game.storage.enqueueMessage("STATUS 2/2", message);
                 return;
             }
 
@@ -417,7 +417,7 @@ public final class ActionDialog extends AdItem {
                 this.game.savedD = this.game.savedC;
                 this.game.update(false);
                 // update(false) runs before the busy flag is cleared and input is re-enabled.
-                this.game.gameView.busy = false;
+                this.game.rankingScreen.busy = false;
                 this.game.adController.hideAdIcon();
                 this.game.adController.setAdPause(true);
                 return;
@@ -440,7 +440,7 @@ public final class ActionDialog extends AdItem {
             default:
                 this.game.nextState = 1;
                 this.game.adController.hideAdIcon();
-                this.game.gameView.busy = false;
+                this.game.rankingScreen.busy = false;
                 return;
         }
     }
@@ -451,15 +451,15 @@ public final class ActionDialog extends AdItem {
         // unlisted ids do nothing.
         switch (actionId) {
             case 0:
-                this.game.gameActivity.started = true;
+                this.game.game.started = true;
                 return;
 
             case 1:
-                this.game.gameActivity.started = true;
+                this.game.game.started = true;
                 return;
 
             case 2:
-                this.game.gameActivity.started = true;
+                this.game.game.started = true;
                 return;
 
             case 3:
@@ -485,7 +485,7 @@ public final class ActionDialog extends AdItem {
                 return;
 
             case 20:
-                this.game.gameActivity.started = true;
+                this.game.game.started = true;
                 return;
 
             default:

@@ -190,11 +190,6 @@ public final class GameData extends GameView {
     public boolean forceAds;
     public boolean adsBlocked;
     public android.widget.VideoView videoView;
-    /** The names ActionDialog, PrivacyPolicyTask and VideoPlacer use for storage and activity. */
-    public ShareManager shareManager;
-    public GameActivity gameActivity;
-    /** ActionDialog's name for scene. */
-    public RankingScreen gameView;
 
     public GameData() {
         this.textureBatches = new ArrayList();
@@ -463,9 +458,6 @@ public final class GameData extends GameView {
      */
     @Override
     public final void onUpdate() {
-        this.shareManager = this.storage;
-        this.gameActivity = this.game;
-        this.gameView = this.rankingScreen;
         this.onLoad();
         this.chargePoints = this.storage.getPrefInt("game", 0, "chargePoints");
         this.twitterDelay = this.storage.getPrefInt("game", 5, "twitterDelay");

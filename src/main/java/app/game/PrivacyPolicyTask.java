@@ -33,7 +33,7 @@ public final class PrivacyPolicyTask extends BaseAdItem {
             case 0:
                 // requestQueue must be a ListHead. When its first item is null, only the refresh
                 // runs.
-                ListHead head = (ListHead) this.game.shareManager.requestQueue;
+                ListHead head = (ListHead) this.game.storage.requestQueue;
                 AdItem firstItem = (AdItem) head.first;
                 if (firstItem != null) {
                     AdItem adItem = (AdItem) firstItem.previous;
@@ -42,11 +42,11 @@ public final class PrivacyPolicyTask extends BaseAdItem {
                         adItem.currentIndex = 6;
                     }
                 }
-                this.game.gameActivity.gameData.refresh(false);
+                this.game.game.gameData.refresh(false);
                 return;
 
             default:
-                ShareManager shareManager = this.game.shareManager;
+                ShareManager shareManager = this.game.storage;
                 String title = GameActivity.isJapanese
                         ? "【プライバシーポリシー】"
                         : "[ Privacy Policy ]";

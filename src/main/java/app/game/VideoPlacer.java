@@ -33,28 +33,28 @@ public final class VideoPlacer implements Runnable {
             return;
         }
 
-        this.game.videoView = new VideoView(this.game.gameActivity.activity);
+        this.game.videoView = new VideoView(this.game.game.activity);
 
         if (GameActivity.isJapanese) {
             this.game.videoView.setVideoPath(
-                    "android.resource://" + this.game.gameActivity.activity.getPackageName() + "/" + R.raw.sb_openingmovie_jp);
+                    "android.resource://" + this.game.game.activity.getPackageName() + "/" + R.raw.sb_openingmovie_jp);
         } else {
             this.game.videoView.setVideoPath(
-                    "android.resource://" + this.game.gameActivity.activity.getPackageName() + "/" + R.raw.sb_openingmovie_en);
+                    "android.resource://" + this.game.game.activity.getPackageName() + "/" + R.raw.sb_openingmovie_en);
         }
 
         // map design coordinates to screen pixels
         this.game.videoView.setX((this.centerX - this.designWidth / 2.0f)
-                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.viewportLeft);
+                * this.game.game.textRenderer.textScale + this.game.game.textRenderer.viewportLeft);
         // Position is design coordinates times textScale, plus an offset. With centerY 200,
         // textScale 2 and offset 0, Y is (200 - 121.5) * 2 = 157.
         this.game.videoView.setY((this.centerY - this.designHeight / 2.0f)
-                * this.game.gameActivity.textRenderer.textScale + this.game.gameActivity.textRenderer.viewportTop);
+                * this.game.game.textRenderer.textScale + this.game.game.textRenderer.viewportTop);
 
         // The casts truncate: at textScale 1.5 the size is 648 by 364, from 364.5.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                (int) (this.designWidth * this.game.gameActivity.textRenderer.textScale),
-                (int) (this.designHeight * this.game.gameActivity.textRenderer.textScale));
+                (int) (this.designWidth * this.game.game.textRenderer.textScale),
+                (int) (this.designHeight * this.game.game.textRenderer.textScale));
         this.game.videoView.setLayoutParams(params);
 
         this.game.videoView.setOnErrorListener(new VideoErrorListener());
@@ -62,6 +62,6 @@ public final class VideoPlacer implements Runnable {
         this.game.videoView.setOnCompletionListener(new VideoCompletionListener(this));
 
         // The view is attached only after the path, layout and listeners are set.
-        this.game.gameActivity.rootLayout.addView(this.game.videoView);
+        this.game.game.rootLayout.addView(this.game.videoView);
     }
 }
