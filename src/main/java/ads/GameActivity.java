@@ -304,13 +304,13 @@ public final class GameActivity {
             // sequence must match the writer exactly. A missing value (null) becomes 0 and the
             // read moves on to the next field.
             for (int i = 0; i < 3; i++) {
-                Number playCountValue = gameData.storage.readInt(saveReader);
+                Number playCountValue = gameData.storage.readCheckedInt(saveReader);
                 gameData.playCounts[i] = playCountValue == null ? 0 : playCountValue.intValue();
             }
-            Number totalPlayCountValue = gameData.storage.readInt(saveReader);
+            Number totalPlayCountValue = gameData.storage.readCheckedInt(saveReader);
             gameData.totalPlayCount = totalPlayCountValue == null ? 0 : totalPlayCountValue.intValue();
             for (int i = 0; i < 3; i++) {
-                Number bestRankValue = gameData.storage.readInt(saveReader);
+                Number bestRankValue = gameData.storage.readCheckedInt(saveReader);
                 gameData.bestRanks[i] = bestRankValue == null ? 0 : bestRankValue.intValue();
             }
             for (int i = 0; i < 3; i++) {
@@ -323,23 +323,23 @@ public final class GameActivity {
                     saveReader.flag = true;
                 }
             }
-            Number coinsValue = gameData.storage.readInt(saveReader);
+            Number coinsValue = gameData.storage.readCheckedInt(saveReader);
             gameData.coins = coinsValue == null ? 0 : coinsValue.intValue();
-            Number gemsValue = gameData.storage.readInt(saveReader);
+            Number gemsValue = gameData.storage.readCheckedInt(saveReader);
             gameData.gems = gemsValue == null ? 0 : gemsValue.intValue();
-            Number lastPlayCountValue = gameData.storage.readInt(saveReader);
+            Number lastPlayCountValue = gameData.storage.readCheckedInt(saveReader);
             gameData.playCounts[3] = lastPlayCountValue == null ? 0 : lastPlayCountValue.intValue();
-            Number lastBestTimeValue = gameData.storage.readInt(saveReader);
+            Number lastBestTimeValue = gameData.storage.readCheckedInt(saveReader);
             gameData.bestTimes[3] = lastBestTimeValue == null ? 0L : lastBestTimeValue.intValue();
-            Number unlockedValue = gameData.storage.readInt(saveReader);
+            Number unlockedValue = gameData.storage.readCheckedInt(saveReader);
             unlockedStages[2] = unlockedValue == null ? 0 : unlockedValue.intValue();
-            Number clearedValue = gameData.storage.readInt(saveReader);
+            Number clearedValue = gameData.storage.readCheckedInt(saveReader);
             clearedStages[2] = clearedValue == null ? 0 : clearedValue.intValue();
-            Number highScoreValue = gameData.storage.readInt(saveReader);
+            Number highScoreValue = gameData.storage.readCheckedInt(saveReader);
             modeHighScores[3] = highScoreValue == null ? 0 : highScoreValue.intValue();
-            Number modePlayCountValue = gameData.storage.readInt(saveReader);
+            Number modePlayCountValue = gameData.storage.readCheckedInt(saveReader);
             modePlayCounts[3] = modePlayCountValue == null ? 0 : modePlayCountValue.intValue();
-            Number modeClearCountValue = gameData.storage.readInt(saveReader);
+            Number modeClearCountValue = gameData.storage.readCheckedInt(saveReader);
             modeClearCounts[3] = modeClearCountValue == null ? 0 : modeClearCountValue.intValue();
             // The corrupted flag is checked only after every field has been read. A damaged file
             // is then reset as a whole, and the reader is still closed.
@@ -429,23 +429,23 @@ public final class GameActivity {
         SaveData prevReader = gameData.storage.openInputFile("saveData_prev");
         if (prevReader != null) {
             // The order here must also match the writer. Null values fall back to 0 or 0.0f.
-            Number prevPlayCountValue = gameData.storage.readInt(prevReader);
+            Number prevPlayCountValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevPlayCount = prevPlayCountValue == null ? 0 : prevPlayCountValue.intValue();
-            Number prevWinCountValue = gameData.storage.readInt(prevReader);
+            Number prevWinCountValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevWinCount = prevWinCountValue == null ? 0 : prevWinCountValue.intValue();
-            Number prevLoseCountValue = gameData.storage.readInt(prevReader);
+            Number prevLoseCountValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevLoseCount = prevLoseCountValue == null ? 0 : prevLoseCountValue.intValue();
-            Number prevDrawCountValue = gameData.storage.readInt(prevReader);
+            Number prevDrawCountValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevDrawCount = prevDrawCountValue == null ? 0 : prevDrawCountValue.intValue();
-            Number prevStreakValue = gameData.storage.readInt(prevReader);
+            Number prevStreakValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevStreak = prevStreakValue == null ? 0 : prevStreakValue.intValue();
-            Number prevBestStreakValue = gameData.storage.readInt(prevReader);
+            Number prevBestStreakValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevBestStreak = prevBestStreakValue == null ? 0 : prevBestStreakValue.intValue();
             Number prevRateValue = gameData.storage.readFloatOrNull(prevReader);
             gameData.prevRate = prevRateValue == null ? 0.0f : prevRateValue.floatValue();
             Number prevAverageValue = gameData.storage.readFloatOrNull(prevReader);
             gameData.prevAverage = prevAverageValue == null ? 0.0f : prevAverageValue.floatValue();
-            Number prevRankValue = gameData.storage.readInt(prevReader);
+            Number prevRankValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevRank = prevRankValue == null ? 0 : prevRankValue.intValue();
             // Loop bounds come from statTableA through statTableD, but the values go into the prev
             // tables, so each prev table must be at least as large as its source.
@@ -475,23 +475,23 @@ public final class GameActivity {
             }
             Number prevScoreRateValue = gameData.storage.readFloatOrNull(prevReader);
             gameData.prevScoreRate = prevScoreRateValue == null ? 0.0f : prevScoreRateValue.floatValue();
-            Number prevCoinsValue = gameData.storage.readInt(prevReader);
+            Number prevCoinsValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevCoins = prevCoinsValue == null ? 0 : prevCoinsValue.intValue();
-            Number prevGemsValue = gameData.storage.readInt(prevReader);
+            Number prevGemsValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevGems = prevGemsValue == null ? 0 : prevGemsValue.intValue();
-            Number prevTicketsValue = gameData.storage.readInt(prevReader);
+            Number prevTicketsValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevTickets = prevTicketsValue == null ? 0 : prevTicketsValue.intValue();
-            Number prevMaxComboValue = gameData.storage.readInt(prevReader);
+            Number prevMaxComboValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevMaxCombo = prevMaxComboValue == null ? 0 : prevMaxComboValue.intValue();
-            Number prevTitleIndexValue = gameData.storage.readInt(prevReader);
+            Number prevTitleIndexValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevTitleIndex = prevTitleIndexValue == null ? 0 : prevTitleIndexValue.intValue();
-            Number prevLoginDaysValue = gameData.storage.readInt(prevReader);
+            Number prevLoginDaysValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevLoginDays = prevLoginDaysValue == null ? 0 : prevLoginDaysValue.intValue();
-            Number prevRankPointValue = gameData.storage.readInt(prevReader);
+            Number prevRankPointValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevRankPoint = prevRankPointValue == null ? 0 : prevRankPointValue.intValue();
-            Number prevSeasonIdValue = gameData.storage.readInt(prevReader);
+            Number prevSeasonIdValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevSeasonId = prevSeasonIdValue == null ? 0 : prevSeasonIdValue.intValue();
-            Number prevSeasonRankValue = gameData.storage.readInt(prevReader);
+            Number prevSeasonRankValue = gameData.storage.readCheckedInt(prevReader);
             gameData.prevSeasonRank = prevSeasonRankValue == null ? 0 : prevSeasonRankValue.intValue();
             gameData.storage.closeReader(prevReader);
         }
@@ -592,7 +592,7 @@ public final class GameActivity {
         touchEvents.clear();
         DataBroadcastReceiver.register(this);
         this.started = true;
-        this.storage.putKeywordsString();
+        this.storage.assembleText();
         // Both hasLineApp and gameData.lineAppInstalled are set only when the LINE package is
         // found. Otherwise they keep their previous values.
         if (this.storage.findInstalledPackages("jp.naver.line.android", false).size() > 0) {
@@ -623,7 +623,7 @@ public final class GameActivity {
             }
         }
         ShareManager storage = this.storage;
-        storage.putKey("checkL", storage.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
+        storage.putPrefInt("checkL", storage.getPrefInt("checkL", 0, "playCount") + 1, "playCount");
     }
 
     public final void sendPlayerData() {

@@ -178,7 +178,7 @@ public final class RankingScreen {
 			ShareManager storage = this.storage;
 			String key = this.config.playerId + "rcS" + slot;
 			String value = "" + score;
-			DataWriter out = storage.openOutput(key);
+			DataWriter out = storage.openFileWriter(key);
 			try {
 				if (value == null) {
 					out.writeInt(-1);
@@ -188,7 +188,7 @@ public final class RankingScreen {
 				}
 			} catch (Exception e) {
 			}
-			ShareManager.close(out);
+			ShareManager.closeWriter(out);
 
 			this.motionTimer = 0;
 			int[] ranks = cardRanks;
@@ -785,7 +785,7 @@ public final class RankingScreen {
 				if (oldScore != null) {
 					String key = config.playerId + "rcS" + slot;
 					String value = "" + oldScore.intValue();
-					DataWriter out = this.storage.openOutput(key);
+					DataWriter out = this.storage.openFileWriter(key);
 					try {
 						if (value == null) {
 							out.writeInt(-1);
@@ -795,17 +795,17 @@ public final class RankingScreen {
 						}
 					} catch (Exception e) {
 					}
-					ShareManager.close(out);
+					ShareManager.closeWriter(out);
 				}
 				String oldScoreText = this.storage.readStringFile("rcS" + slot + "_string");
 				if (oldScoreText != null) {
-					DataWriter out = this.storage.openOutput(config.playerId + "rcS" + slot);
+					DataWriter out = this.storage.openFileWriter(config.playerId + "rcS" + slot);
 					try {
 						out.writeInt(oldScoreText.length());
 						out.writeChars(oldScoreText);
 					} catch (Exception e) {
 					}
-					ShareManager.close(out);
+					ShareManager.closeWriter(out);
 				}
 
 				this.storage.putPrefInt(config.playerId, 1, "checkGKoldDataToNew" + slot);
@@ -875,7 +875,7 @@ public final class RankingScreen {
 				float centerY = transform[1];
 				verts[3] = verts[5] = halfH + centerY;
 				float angle = transform[2] * 3.1415927F / 180.0F;
-				ShareManager.rotateVertices(verts, centerX, centerY, angle);
+				ShareManager.rotatePoints(verts, centerX, centerY, angle);
 				GlTexture image = cardImages[card];
 				if (image != null) {
 					int[] r = CARD_RECTS[0];
@@ -922,7 +922,7 @@ public final class RankingScreen {
 						float pivotX = GameActivity.gameWidth / 2.0F;
 						float pivotY = GameActivity.gameHeight / 2.0F + offset;
 						float angle = particle.angle * 3.1415927F / 180.0F;
-						ShareManager.rotateVertices(verts, pivotX, pivotY, angle);
+						ShareManager.rotatePoints(verts, pivotX, pivotY, angle);
 						int[] r = CARD_RECTS[7];
 						textRenderer.drawQuad(backImage, vertices, r[0], r[1], r[2], r[3]);
 					}
@@ -1050,7 +1050,7 @@ public final class RankingScreen {
 					verts[1] = verts[7] = y - halfH;
 					verts[4] = verts[6] = halfW + x;
 					verts[3] = verts[5] = halfH + y;
-					ShareManager.rotateVertices(verts, x, y, angle * 3.1415927F / 180.0F);
+					ShareManager.rotatePoints(verts, x, y, angle * 3.1415927F / 180.0F);
 					int[] r = CARD_RECTS[0];
 					textRenderer.drawQuad(cardImages[animIndex], vertices, 0.0F, 0.0F, r[2], r[3]);
 				}

@@ -195,20 +195,6 @@ public final class ShareManager {
         }
     }
 
-    // RankingScreen's names for closeWriter, openFileWriter and rotatePoints.
-
-    public static void close(DataWriter dataWriter) {
-        closeWriter(dataWriter);
-    }
-
-    public DataWriter openOutput(String fileName) {
-        return openFileWriter(fileName);
-    }
-
-    public static void rotateVertices(float[] points, float centerX, float centerY, float angle) {
-        rotatePoints(points, centerX, centerY, angle);
-    }
-
     public DataWriter openFileWriter(String fileName) {
         GameActivity activity = (GameActivity) this.host;
         try {
@@ -1254,19 +1240,5 @@ public final class ShareManager {
         // The cast is unchecked, so any Throwable is thrown as is, including checked exceptions.
         // The return type only lets callers write throw.
         throw (T) thrown;
-    }
-
-    // GameActivity's names for readCheckedInt, putPrefInt and assembleText.
-
-    public Integer readInt(SaveData dataInput) {
-        return readCheckedInt(dataInput);
-    }
-
-    public void putKey(String prefName, int value, String key) {
-        putPrefInt(prefName, value, key);
-    }
-
-    public void putKeywordsString() {
-        assembleText();
     }
 }
