@@ -450,11 +450,11 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
             Log.d("cytazo", msg);
         }
         AdfurikunAdMobInterstitial cytazoAdMobInterstitial = (AdfurikunAdMobInterstitial) this.delegate;
-        String storedAppId = cytazoAdMobInterstitial.a_5;
+        String storedAppId = cytazoAdMobInterstitial.appId;
         // Forwards only when the stored appId is non-blank and equals the reported one. Reports
         // for other ids are ignored.
-        if (storedAppId != null && !StringsKt.isBlank(storedAppId) && Intrinsics.areEqual(cytazoAdMobInterstitial.a_5, appId)) {
-            EventListener eventListener = cytazoAdMobInterstitial.c;
+        if (storedAppId != null && !StringsKt.isBlank(storedAppId) && Intrinsics.areEqual(cytazoAdMobInterstitial.appId, appId)) {
+            EventListener eventListener = cytazoAdMobInterstitial.listener;
             if (eventListener != null) {
                 CustomEventForwarder forwarder = (CustomEventForwarder) eventListener;
                 AdLogger.debug("Custom event adapter called onReceivedAd.");
@@ -474,9 +474,9 @@ public final class CallbackHandler implements Provider, UserMessagingPlatform.On
             Log.d("cytazo", msg);
         }
         AdfurikunAdMobInterstitial cytazoAdMobInterstitial = (AdfurikunAdMobInterstitial) this.delegate;
-        String storedAppId = cytazoAdMobInterstitial.a_5;
+        String storedAppId = cytazoAdMobInterstitial.appId;
         if (storedAppId != null && !StringsKt.isBlank(storedAppId) && Intrinsics.areEqual(storedAppId, appId)) {
-            EventListener eventListener = cytazoAdMobInterstitial.c;
+            EventListener eventListener = cytazoAdMobInterstitial.listener;
             if (eventListener != null) {
                 new CallbackHandler(((CustomEventForwarder) eventListener).adapter).notifyAdFailedToLoad(error.code);
             }

@@ -3,10 +3,10 @@ package jp.tjkapp.adfurikunsdk.moviereward;
 import mediation.EventListener;
 
 /**
- * Stand-in for the Adfurikun AdMob custom-event interstitial adapter: a_5 is its app id, c the
- * AdMob custom-event listener.
+ * Stand-in for the Adfurikun AdMob custom-event interstitial adapter: its app id and the AdMob
+ * custom-event listener.
  */
 public class AdfurikunAdMobInterstitial {
-    public String a_5;
-    public EventListener c;
+    public String appId;
+    public EventListener listener;
 }
