@@ -42,7 +42,7 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
    @Override
    public final Object doInBackground(Object... params) {
       String caller = this.url;
-      ServerClient al = this.owner;
+      ServerClient client = this.owner;
       Object result = null;
       InputStream is = null;
       try {
@@ -57,11 +57,11 @@ public final class IconLoadTask extends AsyncTask<Object, Object, Object> {
                list.add(caller);
             }
             objReader.close();
-            ServerClient.onTextLoaded(al, list);
+            ServerClient.onTextLoaded(client, list);
             result = list;
          } else {
             Drawable image = Drawable.createFromStream(is, "");
-            result = ServerClient.onImageLoaded(al, image);
+            result = ServerClient.onImageLoaded(client, image);
          }
          is.close();
       } catch (MalformedURLException e) {

@@ -343,12 +343,12 @@ public final class TaskRunner implements Runnable {
                 loadIfAbsent();
                 return;
             case 7:
-                QueueProcessor serverRequest = (QueueProcessor) this.first;
+                QueueProcessor queueProcessor = (QueueProcessor) this.first;
                 sm source = (sm) this.second;
                 // The third queue is always processed before the fourth, with the tags "to" and
                 // "of".
-                serverRequest.processQueue(source, (ArrayDeque) this.third, "to");
-                serverRequest.processQueue(source, (ArrayDeque) this.fourth, "of");
+                queueProcessor.processQueue(source, (ArrayDeque) this.third, "to");
+                queueProcessor.processQueue(source, (ArrayDeque) this.fourth, "of");
                 return;
             case 8:
                 Context rewardedContext = (Context) this.first;

@@ -13,9 +13,9 @@ public final class RefreshTask implements Runnable {
     public final int mode;
     public final AdfuriLayout owner;
 
-    public RefreshTask(AdfuriLayout dialog, int mode) {
+    public RefreshTask(AdfuriLayout owner, int mode) {
         this.mode = mode;
-        this.owner = dialog;
+        this.owner = owner;
     }
 
     @Override
